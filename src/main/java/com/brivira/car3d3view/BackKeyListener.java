@@ -1,0 +1,27 @@
+package com.brivira.car3d3view;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Key listener for the loading dialog. The other keys are left to the dialog.
+ */
+final class BackKeyListener implements DialogInterface.OnKeyListener {
+
+	final DialogManager owner;
+
+	BackKeyListener(DialogManager manager)
+	{
+		super();
+		owner = manager;
+	}
+
+	
+	@Override
+	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		// swallow only the search key
+		boolean consumed = keyCode == 84;
+		return consumed;
+	}
+
+}

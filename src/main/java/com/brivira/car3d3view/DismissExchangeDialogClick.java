@@ -1,0 +1,11 @@
+package com.brivira.car3d3view;
+
+import android.view.View;
+
+final class DismissExchangeDialogClick implements View.OnClickListener {
+
+    @Override
+    public final void onClick(View view) {
+        index.exchangeHelper.dismiss();
+    }
+}

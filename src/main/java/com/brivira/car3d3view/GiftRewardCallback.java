@@ -1,0 +1,126 @@
+package com.brivira.car3d3view;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.pxiaoao.pojo.task.TaskGift;
+import com.brivira.egame.car3d3.GameMenuScreen;
+import com.jallatro.sdk.ListCallback;
+import com.jallatro.sdk.activity.PromotionManager;
+
+import java.util.List;
+
+/**
+ * Applies the gifts of a claimed task to the stored counters in the "Moto3DActivity" preferences
+ * and shows a result toast.
+ */
+final class GiftRewardCallback implements ListCallback {
+	final Context context;
+	final int type;
+	final TaskInfo taskView;
+
+	GiftRewardCallback(Context context, int type, TaskInfo taskView) {
+		this.context = context;
+		this.type = type;
+		this.taskView = taskView;
+	}
+
+	public final void onListLoaded(boolean success, List items) {
+		SharedPreferences prefs = this.context.getSharedPreferences(
+				"Moto3DActivity", 0);
+		GameConfig.refreshTaskItems(items, this.type);
+		Context menuContext = this.context;
+		GameMenuScreen.loadTaskData();
+
+		// while the promotion is active every gift counts twice
+		for (int index = 0; index < this.taskView.gifts.size(); ++index) {
+			TaskGift gift = (TaskGift) this.taskView.gifts.get(index);
+			switch (gift.getId()) {
+			case 0:
+				if (PromotionManager.isRenwuActive()) {
+					SharedPreferences.Editor editor = prefs.edit();
+					// A missing key reads as 0, so the first reward starts the count from zero.
+					// For example, with money 100 and a gift of 50 during the promotion, 200 is
+					// stored.
+					int current = prefs.getInt("money", 0);
+					editor.putInt("money",
+							current + gift.getNum() * 2).commit();
+				} else {
+					SharedPreferences.Editor editor = prefs.edit();
+					int current = prefs.getInt("money", 0);
+					editor.putInt("money",
+							current + gift.getNum()).commit();
+				}
+				break;
+			case 1:
+				if (PromotionManager.isRenwuActive()) {
+					SharedPreferences.Editor editor = prefs.edit();
+					int current = prefs.getInt("miss_num", 0);
+					editor.putInt("miss_num",
+							current + gift.getNum() * 2).commit();
+				} else {
+					SharedPreferences.Editor editor = prefs.edit();
+					int current = prefs.getInt("miss_num", 0);
+					editor.putInt("miss_num",
+							current + gift.getNum()).commit();
+				}
+				break;
+			case 2:
+				if (PromotionManager.isRenwuActive()) {
+					SharedPreferences.Editor editor = prefs.edit();
+					int current = prefs.getInt("boost_num", 0);
+					editor.putInt("boost_num",
+							current + gift.getNum() * 2).commit();
+				} else {
+					SharedPreferences.Editor editor = prefs.edit();
+					int current = prefs.getInt("boost_num", 0);
+					editor.putInt("boost_num",
+							current + gift.getNum()).commit();
+				}
+				break;
+			case 3:
+				if (PromotionManager.isRenwuActive()) {
+					SharedPreferences.Editor editor = prefs.edit();
+					int current = prefs.getInt("fanghu_num", 0);
+					editor.putInt("fanghu_num",
+							current + gift.getNum() * 2).commit();
+				} else {
+					SharedPreferences.Editor editor = prefs.edit();
+					int current = prefs.getInt("fanghu_num", 0);
+					editor.putInt("fanghu_num",
+							current + gift.getNum()).commit();
+				}
+				break;
+			case 4:
+				if (PromotionManager.isRenwuActive()) {
+					SharedPreferences.Editor editor = prefs.edit();
+					int current = prefs.getInt("baoxiang_num", 0);
+					editor.putInt("baoxiang_num",
+							current + gift.getNum() * 2).commit();
+				} else {
+					SharedPreferences.Editor editor = prefs.edit();
+					int current = prefs.getInt("baoxiang_num", 0);
+					editor.putInt("baoxiang_num",
+							current + gift.getNum()).commit();
+				}
+			}
+		}
+
+		// This callback runs on a thread without a looper. Toast needs one, and loop() blocks here
+		// until that looper quits.
+		Looper.prepare();
+		if (PromotionManager.isRenwuActive()) {
+			Toast.makeText(this.context, "领取奖励成功，活动期间奖励翻倍。", 0)
+					.show();
+		} else {
+			Toast.makeText(this.context, "领取奖励成功。", 0).show();
+		}
+
+		// The refresh runs before loop(), because nothing after loop() executes while the loop is
+		// running.
+		GameMenuScreen.infoPanel.refresh();
+		Looper.loop();
+	}
+}

@@ -1,0 +1,36 @@
+package com.brivira.car3d3view;
+
+import android.graphics.BitmapFactory;
+
+/**
+ * Runs on a worker thread. It downloads the owner's image, decodes it and saves it under a fixed
+ * file name.
+ */
+final class ImageLoadTask implements Runnable {
+	
+	 final AdImageLoader owner;
+
+     ImageLoadTask(AdImageLoader loader)
+     {
+       this.owner = loader;
+     }
+
+     @Override
+     public final void run()
+     {
+       try
+       { 
+         // The same name is used every time, so each download overwrites the file saved before.
+         AdImageLoader.lastUrl = "imageurl.jpg";
+         byte[] tempData = AdImageLoader.downloadBytes(this.owner.imageUrl);
+         // If the download returns nothing, the owner's bitmap stays as it was.
+         if(tempData != null) {
+        	 this.owner.downloadedBitmap = BitmapFactory.decodeByteArray(tempData, 0, tempData.length);
+             AdImageLoader.saveBitmap(this.owner.downloadedBitmap, AdImageLoader.lastUrl);
+         } 
+       } catch (Exception e)
+       {
+         e.printStackTrace();
+       } 
+     }
+}

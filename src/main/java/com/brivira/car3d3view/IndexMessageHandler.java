@@ -1,0 +1,42 @@
+package com.brivira.car3d3view;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.brivira.egame.car3d3.LogActivity;
+import com.brivira.egame.car3d3.store.PrefsStore;
+
+final class IndexMessageHandler extends Handler {
+    final index owner;
+    IndexMessageHandler(final index index)
+    {
+        super();
+        owner=index;
+    }
+	public void handleMessage(final Message msg) {
+		switch (msg.what) {
+		case 0:
+			// Message 0 shows the payment confirmation using the two values the owner stored
+			// beforehand.
+			owner.showPayConfirm(owner.sendValue1, owner.sendValue2);
+			break;
+
+		// Message 1002 shows the upgrade dialog only when "update" is "y" and the stored version
+		// number is above the installed versionCode.
+		case 1002:
+			String isCanUp = PrefsStore.getString("update", "no");
+			if (isCanUp.equals("y")) {// 可以升级
+			// 检测新版本
+			int serviceNewVersion = PrefsStore.getInt("upversion", 0);// 升级号
+			if (serviceNewVersion > LogActivity.versionCode) {// 需要升级
+				owner.showUpgradeDialog();
+			}
+			}
+		
+			break;
+
+		default:
+			break;
+		}
+	}
+};

@@ -1,0 +1,16 @@
+package com.brivira.egame.car3d3;
+
+import android.view.View;
+
+import com.brivira.car3d3view.GameConfig;
+
+/**
+ * Records the city cash event and closes the input dialog; eventIndex is kept.
+ */
+final class ActionDismissListener implements View.OnClickListener {
+   @Override
+   public final void onClick(View view) {
+      Events.instance.recordEvent(GameConfig.cashCityKey);
+      RaceScene.inputText.dismiss();
+   }
+}

@@ -1,0 +1,17 @@
+package com.brivira.egame.car3d3;
+
+import android.view.View;
+
+import com.brivira.egame.car3d3.util.PrefsStore;
+
+/**
+ * Closes the confirm dialog and starts action 100000 with the stored money; -1 means none is
+ * saved.
+ */
+final class BuyCoinClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+        GameMenuScreen.confirmDialog.dismiss();
+        Events.instance.onAction(GameMenuScreen.hostActivity, 100000, PrefsStore.getInt("money", -1));
+    }
+}

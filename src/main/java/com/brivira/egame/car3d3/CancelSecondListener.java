@@ -1,0 +1,15 @@
+package com.brivira.egame.car3d3;
+
+import android.view.View;
+
+/**
+ * Same behaviour as CancelListener.
+ */
+final class CancelSecondListener implements View.OnClickListener {
+	@Override
+	public final void onClick(View v) {
+		GameMenuScreen.profileShown = false;
+		GameMenuScreen.repairPending = false;
+		GameMenuScreen.confirmDialog.dismiss();
+	}
+}

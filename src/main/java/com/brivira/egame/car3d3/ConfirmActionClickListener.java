@@ -1,0 +1,18 @@
+package com.brivira.egame.car3d3;
+
+import android.view.View;
+
+import com.brivira.car3d3view.GameConfig;
+
+final class ConfirmActionClickListener implements View.OnClickListener {
+	ConfirmActionClickListener() {
+	}
+
+	/**
+	 * Records the cash-double event before closing the confirm dialog.
+	 */
+	public final void onClick(View v) {
+		Events.instance.recordEvent(GameConfig.cashDoubleKey);
+		RaceScene.confirmDialog.dismiss();
+	}
+}

@@ -1,0 +1,24 @@
+package com.brivira.egame.car3d3;
+
+import android.view.View;
+
+import com.brivira.car3d3view.GameConfig;
+import com.brivira.car3d3view.GameParams;
+import com.brivira.car3d3view.ShopConfig;
+import com.brivira.egame.car3d3.core.PrefsStore;
+
+/**
+ * Confirm action: closes the dialog first, then reports buyCode with the selected car's price and
+ * the current balance.
+ */
+final class ConfirmBuyListener implements View.OnClickListener {
+   @Override
+   public final void onClick(View view) {
+      GameMenuScreen.confirmDialog.dismiss();
+      Events events = Events.instance;
+      int code = GameMenuScreen.buyCode;
+      int coins = ((GameParams)GameConfig.carList.get(ShopConfig.selectedIndex)).getCoins();
+      long balance = PrefsStore.getBalance();
+      events.onAction(code, coins, balance);
+   }
+}

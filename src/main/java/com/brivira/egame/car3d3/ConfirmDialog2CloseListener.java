@@ -1,0 +1,14 @@
+package com.brivira.egame.car3d3;
+
+import android.view.View;
+
+/**
+ * Closes confirmDialog2 only.
+ */
+final class ConfirmDialog2CloseListener implements View.OnClickListener {
+
+	@Override
+	public final void onClick(View paramView) {
+		GameMenuScreen.confirmDialog2.dismiss();
+	}
+}

@@ -1,0 +1,15 @@
+package com.brivira.egame.car3d3;
+
+import android.view.View;
+
+/**
+ * Same effect as DialogCancelClickListener.
+ */
+final class DialogDismissClickListener2 implements View.OnClickListener {
+
+	@Override
+	public final void onClick(View paramView) {
+		GameMenuScreen.buyType = -1;
+		GameMenuScreen.exchangeDialog.dismiss();
+	}
+}

@@ -1,0 +1,20 @@
+package com.brivira.egame.car3d3;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Handler bound to a LogActivity; every message it receives is ignored.
+ */
+final class LogHandler extends Handler {
+
+	final LogActivity owner;
+
+	LogHandler(LogActivity theActivity) {
+		this.owner = theActivity;
+	}
+
+	@Override
+	public final void handleMessage(Message paramMessage) {
+	}
+}

@@ -1,0 +1,21 @@
+package com.brivira.egame.car3d3;
+
+import android.media.MediaPlayer;
+
+/**
+ * On playback end the owner activity is finished and then its finishPlayback is called.
+ */
+final class MediaCompletionListener implements MediaPlayer.OnCompletionListener {
+
+	final MediaPlay owner;
+
+	MediaCompletionListener(MediaPlay theActivity) {
+		this.owner = theActivity;
+	}
+
+	@Override
+	public final void onCompletion(MediaPlayer paramMediaPlayer) {
+		this.owner.finish();
+		this.owner.finishPlayback();
+	}
+}

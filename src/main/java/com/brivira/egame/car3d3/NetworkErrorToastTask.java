@@ -1,0 +1,25 @@
+package com.brivira.egame.car3d3;
+
+import android.widget.Toast;
+
+/**
+ * Runnable that shows a fixed short toast telling the user a working network is needed before
+ * paying.
+ */
+final class NetworkErrorToastTask implements Runnable {
+
+	final Events owner;
+
+	NetworkErrorToastTask(Events theActivity) {
+		this.owner = theActivity;
+	}
+
+	@Override
+	public final void run() {
+		// The literal 0 passed as the duration equals Toast.LENGTH_SHORT.
+		Toast.makeText(
+				this.owner.activity,
+				"抱歉，需要联网正常才能支付，请先检查网络状态是否正常。",
+				0).show();
+	}
+}

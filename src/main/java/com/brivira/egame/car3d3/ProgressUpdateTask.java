@@ -1,0 +1,50 @@
+package com.brivira.egame.car3d3;
+
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brivira.car3d3view.GameConfig;
+import com.brivira.egame.car3d3.data.PrefsStore;
+
+/**
+ * Polls GameConfig.lastResult every 100 ms to draw the loading bar and, at 100 or more, finishes
+ * loading.
+ */
+final class ProgressUpdateTask implements Runnable {
+
+	final Moto3DActivity owner;
+
+	ProgressUpdateTask(Moto3DActivity theActivity) {
+		this.owner = theActivity;
+	}
+
+	@Override
+	public final void run() {
+		ImageView localImageView = (ImageView) this.owner.loadingView.rootView
+				.findViewById(R.id.step);
+		TextView localTextView = (TextView) this.owner.loadingView.rootView
+				.findViewById(R.id.step1);
+		ViewGroup.LayoutParams localLayoutParams = localImageView
+				.getLayoutParams();
+		// Bar width is 2.6 px per percent, e.g. 50 gives 130 px and 100 gives 260 px.
+		localLayoutParams.width = (int) (2.6D * GameConfig.lastResult);
+		localImageView.setLayoutParams(localLayoutParams);
+		localTextView.setText(GameConfig.lastResult + "%");
+
+		// Below 100 the task reposts itself; the else branch therefore runs once, unless
+		// lastResult drops below 100 again.
+		if (GameConfig.lastResult < 100) {
+			this.owner.updateHandler.postDelayed(this.owner.updateTask, 100L);
+		} else {
+			this.owner.payHelper.onLoadingFinished();
+			this.owner.recycleViews();
+			// The host server is only started when the "startts" flag is unset or false.
+			if (!PrefsStore.getBoolean("startts", false)) {
+				this.owner.startHostServer();
+			}
+			// Goes through the static instance, not owner; both must be set by this point.
+			Moto3DActivity.instance.payHelper.onGameReady();
+		}
+	}
+}

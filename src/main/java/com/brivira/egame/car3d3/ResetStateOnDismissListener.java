@@ -1,0 +1,15 @@
+package com.brivira.egame.car3d3;
+
+import android.view.View;
+
+/**
+ * Same effect as ResetStateListener2: idle state, dialog closed, input unlocked.
+ */
+final class ResetStateOnDismissListener implements View.OnClickListener {
+   @Override
+   public final void onClick(View view) {
+      RaceScene.currentState = RaceScene.idleState;
+      RaceScene.inputText.dismiss();
+      RaceScene.lockInput = false;
+   }
+}

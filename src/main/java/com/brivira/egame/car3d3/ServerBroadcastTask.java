@@ -1,0 +1,56 @@
+package com.brivira.egame.car3d3;
+
+import com.brivira.car3d3view.GameConfig;
+import com.jallatro.net.lan.ChatMessage;
+
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.util.Iterator;
+
+/**
+ * Server tick: sends one state message to each client stream, then reschedules itself via
+ * serverWaitTask after 100 ms.
+ */
+final class ServerBroadcastTask implements Runnable {
+
+	ServerBroadcastTask() {
+	}
+
+	@Override
+	public final void run() {
+		try {
+			Iterator localIterator = Moto3DActivity.clientMap.keySet()
+					.iterator();
+			// One message object is built per tick and shared by all clients; the timestamp string
+			// is its content.
+			Moto3DActivity.netHelper = new ChatMessage("server",
+					System.currentTimeMillis() + "");
+			Moto3DActivity.netHelper.setType(GameConfig.appVersion);
+			Moto3DActivity.netHelper.setCode(Moto3DActivity.roomState);
+			Moto3DActivity.netHelper.setFinished(true);
+
+			// The submitted flag is sent once and then cleared, so only this tick carries it.
+			if (GameConfig.isSubmitted) {
+				Moto3DActivity.netHelper
+						.setReady(GameConfig.isSubmitted);
+				GameConfig.isSubmitted = false;
+			}
+			while (true) {
+				if (!(localIterator.hasNext())) {
+					// roomState advances and the next tick is scheduled only after every stream
+					// was written; an IOException stops the loop and no reschedule occurs.
+					Moto3DActivity.roomState += 1;
+					Moto3DActivity.serverHandler.postDelayed(
+							Moto3DActivity.serverWaitTask, 100L);
+					break;
+				}
+				Moto3DActivity.outputStream = (ObjectOutputStream) Moto3DActivity.clientMap
+						.get(localIterator.next());
+				Moto3DActivity.outputStream
+						.writeObject(Moto3DActivity.netHelper);
+			}
+		} catch (IOException localIOException) {
+			localIOException.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,991 @@
+package com.brivira.egame.car3d3.listeners;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.opengl.GLSurfaceView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.View;
+
+import com.brivira.car3d3view.CarrierHelper;
+import com.brivira.car3d3view.DialogManager;
+import com.brivira.car3d3view.GameConfig;
+import com.brivira.car3d3view.WifiDialog;
+import com.brivira.car3d3view.index;
+import com.brivira.car3d3view.jump;
+import com.brivira.egame.car3d3.GameMenuScreen;
+import com.brivira.egame.car3d3.Moto3DActivity;
+import com.brivira.egame.car3d3.PayAgent;
+import com.brivira.egame.car3d3.R;
+import com.brivira.egame.car3d3.RaceScene;
+import com.brivira.egame.car3d3.common.BaseScreen;
+import com.brivira.egame.car3d3.common.PrefsStore;
+import com.brivira.egame.car3d3.d.sound.MusicPlayer;
+import com.brivira.egame.car3d3.config.CarTables;
+import com.brivira.egame.car3d3.scene.TrackManager;
+import com.jallatro.dialog.ImageButtonAlertDialog;
+import com.jallatro.dialog.PrivilegeDialog;
+import com.jallatro.sdk.GameManager;
+import com.jallatro.sdk.StatUtil;
+
+/**
+ * GL surface that takes the race's tilt, key and touch input and routes it by gameMode; it also
+ * holds the static result text and dialogs shared across screens.
+ */
+public final class GameView extends GLSurfaceView implements
+		SensorEventListener, SurfaceHolder.Callback {
+
+	/** 应用程序上下文 */
+	public static Context appContext;
+	/**
+	 * Last two tilt readings, guarded by the lock in onSensorChanged so the smoothing step sees a
+	 * matching pair.
+	 */
+	private float tiltAngle;
+	private float prevTiltAngle;
+
+	static ImageButtonAlertDialog dialog;
+	static PrivilegeDialog rechargeDialog;
+
+	public static String resultTitle;
+	public static String resultDetail;
+	public static String bestRecordKey;
+
+	/**
+	 * Derived from the result in saveRaceResult; see the worked example there.
+	 */
+	public static int scoreCode;
+	public static int lapMinutes;
+	public static int lapSeconds;
+
+	/** 暂停点击退出lisenter */
+	static View.OnClickListener exitListener = new ContinueGameClickListener();
+
+	/** 暂停点击继续listener */
+	static View.OnClickListener continueListener = new ConfirmGridClickListener();
+
+	static DialogManager sharedHelper = new DialogManager();
+
+	public static RaceScene gameLogic = null;
+	public static GameMenuScreen scene = null;
+	/**
+	 * gameMode 3 routes input to the menu scene and 2 to the race logic; other values get no touch
+	 * routing.
+	 */
+	public static int gameMode = 1;
+	public static int inputEnabled = 1;
+
+	public static String unlockMessage = "";
+	ProgressDialog progressDialog = null;
+
+	static long lastPromptTime;
+
+	/**
+	 * Stores the real screen size so touches can be scaled to the 800x480 layout used by every hit
+	 * box below.
+	 */
+	public GameView(Context context, int w, int h) {
+		super(context);
+		appContext = context;
+		BaseScreen.screenWidth = w;
+		BaseScreen.screenHeight = h;
+		// 保持手机屏幕常亮
+		setKeepScreenOn(true);
+	}
+
+	/**
+	 * Returns to the menu. The race state is reset before the mode switch so the menu opens on a
+	 * cleared selection.
+	 */
+	public static void startGameScene() {
+		resetRaceState();
+		gameMode = 3;
+		GameMenuScreen.resetGameState();
+		GameConfig.playerScore = 88;
+	};
+
+	public static Long timestamp = 0L;
+
+	static View.OnClickListener buyListener = new PayRmbClickListener();
+
+	static View.OnClickListener buyPrivilegeListener = new CashSelectClickListener();
+
+	static View.OnClickListener cancelListener = new CloseSDialogClickListener();
+	static View.OnClickListener rechargeCancelListener = new CloseZDialogClickListener();
+
+	/**
+	 * Scales a raw touch to the 800x480 layout, e.g. x=540 on a 1080-wide screen becomes 400.
+	 */
+	private static void dispatchTouch(float rawX, float rawY) {
+		float x = rawX * 800.0F / BaseScreen.screenWidth;
+		float y = rawY * 480.0F / BaseScreen.screenHeight;
+		if (gameMode == 3)
+			scene.onTouch(x, y);
+		else if (gameMode == 2)
+			gameLogic.onTouchSteer(x, y);
+	}
+
+	/**
+	 * The product id comes from the appID string resource and must parse as an int, or parseInt
+	 * throws NumberFormatException.
+	 */
+	public static void buyItem(int payType) {
+		GameManager sdkInstance = GameManager.init(appContext, GameConfig.appId);
+		String productIdStr = appContext.getResources().getString(R.string.appID);
+		int productId = Integer.parseInt(productIdStr);
+		sdkInstance.submitPoints(productId, payType, new SdkCallbackAdapter());
+	}
+
+	/** 保存成绩 */
+	public static void saveRaceResult() {
+
+		lapMinutes = RaceScene.lapMinutes;
+		lapSeconds = RaceScene.lapSeconds;
+
+		int score = 0;
+		int segmentInfoId = CarTables.scoreB;
+		int currentScreenId = CarTables.zeroA;
+		int trackType = CarTables.coinsA;
+		int stageTotalScore = CarTables.coinsB;
+
+		String sdUnlockKey = "";
+
+		// The record key depends on zeroA; any value outside 0..3 leaves it empty.
+		if (CarTables.zeroA == 0) {
+			sdUnlockKey = "mBest_" + segmentInfoId + "_" + trackType;
+		}
+		if (CarTables.zeroA == 1) {
+			sdUnlockKey = "tiaozhan";
+		}
+		if (CarTables.zeroA == 2) {
+			sdUnlockKey = "shengcun";
+		}
+		if (CarTables.zeroA == 3) {
+			sdUnlockKey = "zhengba";
+		}
+		if (CarTables.zeroA == 0) {
+			stageTotalScore = CarTables.rankTable[CarTables.scoreB];
+			score = CarTables.slotCounts[CarTables.scoreB];
+			// The finish counts as a pass when the rank is good enough (coinsA 0), the race
+			// reached state 3 (coinsA 1), or the distance beat the table value (coinsA 2).
+			if (CarTables.coinsA == 0
+					&& RaceScene.playerRank <= CarTables.slotCounts[CarTables.scoreB]
+					|| CarTables.coinsA == 1
+					&& RaceScene.currentState == 3
+					|| CarTables.coinsA == 2
+					&& RaceScene.distance > CarTables.slotCounts[CarTables.scoreB]) {
+				unlockMessage = "新解锁!";
+				if (CarTables.zeroA == 0) {
+					int jiesuoID = PrefsStore.getInt("sdunlock", -1);
+					PrefsStore.putInt(sdUnlockKey, RaceScene.lapMinutes
+							* 60
+							+ RaceScene.lapSeconds);
+					int unlockedTracks=PrefsStore.getInt("unlockedtracks",-1);
+					// Unlock progress stops here once more than 22 tracks are unlocked or when the
+					// view is not in a race. These returns skip the result text and scoreCode
+					// below.
+					if(unlockedTracks>22){
+						return;
+					}else if((gameMode != 2)){
+						return;
+					}
+					else if(CarTables.scoreB >= jiesuoID
+							&& CarTables.scoreB < 22
+							&& RaceScene.playerRank <= CarTables.multipliers[CarTables.scoreB]&&GameConfig.currentMode!=GameConfig.modeHard) 
+					{
+					    // The handler message is sent at most once every 10 seconds, however often
+					    // results are saved.
+					    if ( System.currentTimeMillis() - RaceScene.lastTick>=10 * 1000)
+					    {
+					    	RaceScene.lastTick = System.currentTimeMillis();
+					    	 RaceScene.handler.sendEmptyMessage(0);
+					    }
+						jiesuoID++;
+						PrefsStore.putInt("sdunlock", jiesuoID);
+						PrefsStore.putInt("unlockedtracks",
+								CarTables.sequenceTable[CarTables.scoreB]);
+						CarTables.maxStage = CarTables.sequenceTable[CarTables.scoreB];
+					}
+				}
+
+				if (CarTables.zeroA == 1) {
+					int jiesuo = PrefsStore.getInt(
+							"sdunlock" + CarTables.coinsA, -1);
+					if (CarTables.coinsB >= jiesuo
+							&& GameConfig.selectedCarIndex == 0) {
+						jiesuo++;
+						PrefsStore.putInt("sdunlock" + CarTables.coinsA,
+								jiesuo);
+					}
+				}
+			}
+		}
+
+		bestRecordKey = "best" + stageTotalScore + "m" + CarTables.coinsA;
+
+		resultTitle = "恭喜过关!";
+
+		String bestTimes = "";
+
+		stageTotalScore = CarTables.coinsB;
+		// These flags only change from false to true, so repeated wins do not rewrite them.
+		boolean isFirstWin = PrefsStore.getBoolean("firstWin", false);
+		PrefsStore.getBoolean("jf5W", false);
+		int gMoney = PrefsStore.getInt("gmoney", -1);
+
+		// The time is written under bestRecordKey before the record check. A slower run therefore
+		// also lands there, and the record branches below overwrite it only when the run is a
+		// record.
+		int bestTimeSeconds = RaceScene.lapMinutes * 60 + RaceScene.lapSeconds;
+		PrefsStore.putInt(bestRecordKey, bestTimeSeconds);
+
+		if (!isFirstWin) {
+			PrefsStore.putBoolean("firstWin",
+					true);
+		}
+		if (gMoney >= 50000) {
+			PrefsStore.putBoolean("jf5W",
+					true);
+		}
+
+		// rewardTime is the stored record for this mode or track.
+		int rewardTime = PrefsStore.getInt(sdUnlockKey, -1);
+
+		int scoreMultiplier;
+
+		// In coinsA 2, a higher finalScore counts as a record. In the other modes a shorter time
+		// does, and -1 means no record has been stored yet.
+		if (CarTables.coinsA == 2) {
+			if (rewardTime == -1
+					|| rewardTime < RaceScene.finalScore
+					&& GameConfig.selectedCarIndex == 0) {
+				resultTitle = "新纪录!";
+
+				// save the new times to storage
+				PrefsStore.putInt(bestRecordKey, RaceScene.finalScore);
+
+				PrefsStore.putInt(sdUnlockKey, RaceScene.finalScore);
+
+			}
+		} else {
+			if ((CarTables.coinsA == 0 && RaceScene.playerRank <= score)
+					|| (CarTables.coinsA == 1 && RaceScene.currentState == 3)) {
+
+				if ((rewardTime == -1
+						|| rewardTime > RaceScene.lapMinutes * 60 + RaceScene.lapSeconds)
+						&& GameConfig.selectedCarIndex == 0) {
+					resultTitle = "新纪录!";
+
+					// save the new times to storage
+					PrefsStore.putInt(bestRecordKey,
+							RaceScene.lapMinutes * 60 + RaceScene.lapSeconds);
+					if (CarTables.zeroA == 1) {
+						PrefsStore.putInt(
+								sdUnlockKey,
+								(int) (RaceScene.lapMinutes * 60000
+										+ RaceScene.lapSeconds * 1000 + RaceScene.lapMillis));
+					} else {
+						PrefsStore.putInt(sdUnlockKey, RaceScene.lapMinutes
+								* 60 + RaceScene.lapSeconds);
+					}
+				}
+			}
+		}
+
+		if (CarTables.coinsA == 3 && RaceScene.finalScore > rewardTime) {
+			PrefsStore.putInt(sdUnlockKey, RaceScene.bestLap
+					+ RaceScene.pickupCount);
+		}
+
+		// save the details for displaying the result.
+		if (CarTables.coinsA == 0 && RaceScene.playerRank == 1) {
+			// The time is zero-padded to mm:ss, e.g. 1 min 5 s shows as "01:05".
+			bestTimes = "用时: ";
+			if (RaceScene.lapMinutes < 10) {
+				bestTimes += "0";
+			}
+			bestTimes += RaceScene.lapMinutes;
+			bestTimes += ":";
+
+			if (RaceScene.lapSeconds < 10) {
+				bestTimes += "0";
+			}
+			bestTimes += RaceScene.lapSeconds;
+
+			resultDetail = bestTimes;
+
+			scoreMultiplier = RaceScene.lapMinutes * 60
+					+ RaceScene.lapSeconds;
+		} else if (CarTables.coinsA == 0
+				&& RaceScene.playerRank <= score) {
+			bestTimes = "排名: ".concat(String
+					.valueOf(RaceScene.playerRank));
+			resultDetail = bestTimes;
+
+			scoreMultiplier = 0; // no score for just getting there in this mode
+		} else if (CarTables.coinsA == 1 && RaceScene.currentState == 3) {
+			bestTimes = "用时: ";
+			if (RaceScene.lapMinutes < 10) {
+				bestTimes += "0";
+			}
+			bestTimes += RaceScene.lapMinutes;
+			bestTimes += ":";
+
+			if (RaceScene.lapSeconds < 10) {
+				bestTimes += "0";
+			}
+			bestTimes += RaceScene.lapSeconds;
+
+			resultDetail = bestTimes;
+
+			scoreMultiplier = RaceScene.lapMinutes * 60
+					+ RaceScene.lapSeconds;
+		} else if (CarTables.coinsA == 2
+				&& RaceScene.distance > score) {
+			bestTimes = "得分: ".concat(String.valueOf(RaceScene.distance));
+			resultDetail = bestTimes;
+
+			scoreMultiplier = RaceScene.distance;
+		} else {
+			// the level was not completed.
+			resultTitle = "你失败了... 再来一次!";
+
+			bestTimes = "得分: ".concat(String.valueOf(RaceScene.distance));
+			resultDetail = bestTimes;
+
+			scoreMultiplier = 0; // no score for just getting there
+		}
+
+		// scoreCode example: scoreMultiplier 60 gives (60+1759)*29 = 52751; 52751/17 = 3103, whose
+		// last digit 3 adds 30000000, giving 30052751. A multiplier of 0 gives 51011 plus 0.
+		int hashedScore = (scoreMultiplier + 1759) * 29;
+		hashedScore = hashedScore + (10000000 * ((hashedScore % 10000000 / 17) % 10));
+		scoreCode = hashedScore;
+		// 首次生成随机用户ID并保存
+		PrefsStore.putInt("userid",
+				PrefsStore.getInt("userid", (int) (10000000 * Math.random())));
+	}
+
+	/** 显示购买特权对话框 */
+	static void showPrivilegeOffer(int cashValue) {
+		int buyTimes = 1;
+		int price = 2;
+		int level = cashValue - GameConfig.cashBase;
+		String coins = "";
+		String rank = "";
+		if (CarrierHelper.getCarrier(appContext) != 3) {
+			if (level <= 2) {
+				PayAgent.instance.pay("cash2");
+			} else if (level > 2 && level <= 8) {
+				PayAgent.instance.pay("cash8");
+			} else if (level > 8 && level <= 15) {
+				PayAgent.instance.pay("cash15");
+			} else if (level > 15 && level <= 30) {
+				PayAgent.instance.pay("cash30");
+			} else if (level > 30 && level <= 60) {
+				PayAgent.instance.pay("cash30");
+			}
+		} else {
+			if (level <= 2) {
+				rank = "一";
+				coins = "50万金币";
+			} else if (level > 2 && level <= 10) {
+				rank = "二";
+				price = 10;
+				coins = "275万金币";
+			} else if (level > 10 && level <= 15) {
+				rank = "三";
+				coins = "410万金币";
+				price = 15;
+			} else if (level > 15 && level <= 20) {
+				rank = "四";
+				coins = "575万金币";
+				price = 20;
+			} else if (level > 20 && level <= 60) {
+				rank = "五";
+				buyTimes = 3;
+				coins = "575万金币";
+				price = 20;
+			} else {
+				buyTimes = 0;
+				price = 0;
+			}
+			String message = "是否" + price + "元购买" + coins
+					+ "，成功购买即可享受" + rank
+					+ "级特权？\n此道具会使您更好的体验游戏的乐趣！只需购买"
+					+ buyTimes + "次";
+			dialog = new ImageButtonAlertDialog(appContext, "购买特权", message,
+					"立即购买", buyPrivilegeListener, "取消", cancelListener);
+			// The dialog carries the level so the buy listener can charge the matching tier.
+			dialog.offerLevel = level;
+			dialog.setCancelable(false);
+			dialog.show();
+		}
+	}
+
+	/** 重启游戏 */
+	public static void resetRaceState() {
+		openJumpScreen();
+		if (CarTables.zeroA == CarTables.stateFailed) {
+			Moto3DActivity.closeNetwork();
+			WifiDialog.closeConnection();
+		}
+		if (CarTables.zeroA == CarTables.zeroB) {
+			boolean sg = GameConfig.isPurchasing;
+		}
+		if (CarTables.zeroA == 0
+				&& CarTables.scoreB == CarTables.maxLevel - 1) {
+			GameMenuScreen.sdScrollOffset = CarTables.maxLevel
+					- 4;
+			GameMenuScreen.selectedIndex = 3;
+		} else if (CarTables.zeroA != 0
+				|| GameConfig.currentMode != GameConfig.modeNormal) {
+			CarTables.scoreB = 0;
+			GameMenuScreen.selectedIndex = 0;
+			GameMenuScreen.sdScrollOffset = 0;
+			CarTables.zeroA = 0;
+			CarTables.coinsA = 0;
+		}
+		GameConfig.currentMode = GameConfig.modeNormal;
+	}
+
+	/**
+	 * Throttled to one dialog per 2000 ms, so repeated taps do not stack dialogs. It is shown only
+	 * while payTier is below 4.
+	 */
+	private static void showRechargePrompt() {
+		if (System.currentTimeMillis() - lastPromptTime >= 2000) {
+			lastPromptTime = System.currentTimeMillis();
+			if (GameConfig.payTier < 4) {
+				rechargeDialog = new PrivilegeDialog(appContext, "充值特权",
+						"", "取消", rechargeCancelListener, "购买", buyListener);
+				rechargeDialog.pendingRefresh = true;
+				rechargeDialog.setCancelable(false);
+				rechargeDialog.show();
+			}
+		}
+	}
+
+	/**
+	 * Advances to the next track in career mode, or rerolls a random track (index 5 to 10) for
+	 * zeroA 1, 2 and 3. If the next track is not unlocked yet, it returns to the menu and shows
+	 * the buy dialog instead.
+	 */
+	private static void startNextTrack() {
+		GameConfig.pendingAction = 1;
+		if ((CarTables.zeroA == 0 ||
+				CarTables.zeroA == CarTables.statePaused)
+				&& CarTables.scoreB + 1 < 21) {
+
+			int jiesuoID = CarTables.maxStage;
+			int tempID = CarTables.scoreB + 1;
+			PrefsStore.getInt("sdunlock",
+					-1);
+
+			if (tempID >= jiesuoID) {
+				gameMode = 3;
+				GameMenuScreen.resetGameState();
+				GameMenuScreen.showBuyDialog(appContext, 1000, 100000,
+						PrefsStore.getBalance());
+				return;
+			} else {
+				openJumpScreen();
+				// The first track after the opening one is gated by a gold timer. When the timer
+				// has expired, the track starts and the timer is restamped; otherwise handler
+				// message 23 is sent unless the menu is busy.
+				if (tempID == 1) {
+					if (GameMenuScreen.checkGoldExpired()) {
+						CarTables.coinsA = CarTables.statePaused;
+						CarTables.zeroA = CarTables.statePaused;
+						CarTables.coinsB = 6;
+						RaceScene.playerRank = 7;
+						RaceScene.circuitId = 6;
+						RaceScene.currentState = 1;
+						CarTables.scoreB = tempID;
+						PrefsStore.putLong("sd_gold_time",
+								System.currentTimeMillis());
+						GameMenuScreen.startLevel(CarTables.coinsA);
+					} else {
+						if (!GameMenuScreen.busy) {
+							GameMenuScreen.handler
+									.sendEmptyMessage(23);
+						}
+					}
+				} else {
+					TrackManager.segmentLimit = 550;
+					CarTables.scoreB = tempID;
+					CarTables.zeroA = CarTables.zeroB;
+					CarTables.coinsA = CarTables.zeroB;
+					CarTables.scoreA = RaceScene.carIndex;
+
+					RaceScene.playerRank = 7;
+					RaceScene.currentState = 1;
+					RaceScene.distance = 0;
+					CarTables.coinsB = CarTables.rankTable[tempID];
+					CarTables.scoreA = CarTables.levelIndexMap[tempID];
+					CarTables.speedScale = CarTables.speedFactorsA[tempID];
+					RaceScene.circuitId = CarTables.carModelIds[CarTables.coinsB];
+					GameMenuScreen.startLevel(CarTables.coinsA);
+				}
+				StatUtil.recordEvent("game_type", "game_saidao",
+						CarTables.scoreB + "");
+			}
+
+		}
+		if (CarTables.zeroA == 1) {
+			CarTables.scoreA = RaceScene.carIndex;
+			RaceScene.playerRank = 7;
+			RaceScene.currentState = 1;
+			RaceScene.distance = 0;
+
+			CarTables.speedScale = 1.15;
+			CarTables.coinsA = 1;
+
+			CarTables.zeroA = 1;
+			CarTables.scoreB = GameConfig.randomInRange(5, 10);
+			RaceScene.circuitId = CarTables.carModelIds[CarTables.rankTable[CarTables.scoreB]];
+			openJumpScreen();
+			GameMenuScreen.startLevel(CarTables.coinsA);
+		}
+
+		if (CarTables.zeroA == 2) {
+			CarTables.scoreA = RaceScene.carIndex;
+
+			CarTables.coinsA = 2;
+
+			CarTables.zeroA = 2;
+			CarTables.scoreB = GameConfig.randomInRange(5, 10);
+			RaceScene.circuitId = CarTables.carModelIds[CarTables.rankTable[CarTables.scoreB]];
+			openJumpScreen();
+			GameMenuScreen.startLevel(CarTables.coinsA);
+		}
+		if (CarTables.zeroA == 3) {
+			CarTables.scoreA = RaceScene.carIndex;
+
+			CarTables.coinsA = 3;
+
+			CarTables.zeroA = 3;
+
+			CarTables.scoreB = GameConfig.randomInRange(5, 10);
+			RaceScene.circuitId = CarTables.carModelIds[CarTables.rankTable[CarTables.scoreB]];
+			openJumpScreen();
+			GameMenuScreen.startLevel(CarTables.coinsA);
+		}
+	}
+
+	private static void showExitDialog() {
+		String message = "游戏暂停中,是否退出比赛?";
+		if (GameConfig.selectedCarIndex == 1) {
+			message = "中途退出比赛，将按失败处理";
+		}
+		if (gameMode == 2 && gameLogic.getDifficulty() == 1) {
+			RaceScene.currentState = 5;
+		}
+		dialog = new ImageButtonAlertDialog(appContext, "提示", message, "退出比赛",
+				exitListener, "继续游戏", continueListener);
+		dialog.setCancelable(false);
+		if (!dialog.isShowing()) {
+			dialog.show();
+		}
+	}
+
+	/**
+	 * Once coinCount passes 55, it saves the menu state, track and car to GameConfig so the jump
+	 * activity can come back to them, then starts that activity.
+	 */
+	private static void openJumpScreen() {
+		if (RaceScene.coinCount > 55) {
+			dialog = null;
+			GameConfig.screenState = GameMenuScreen.currentState;// 保存游戏状态
+			GameConfig.coinCount = CarTables.scoreB;
+			GameConfig.rankIndex = RaceScene.carIndex;
+			GameConfig.levelIndex = CarTables.coinsA;
+			Intent intent = new Intent();
+			intent.setClass(appContext, jump.class);
+			appContext.startActivity(intent);
+		}
+	}
+
+	@Override
+	public final void onAccuracyChanged(Sensor sensor, int accuracy) {
+	}
+
+	/**
+	 * Key codes follow the Android KeyEvent constants: 26 power, 21/22 D-pad left/right, 4 back, 3
+	 * home, 82 menu, 62 space, 66 enter.
+	 */
+	@Override
+	public final boolean onKeyDown(int keyCode, KeyEvent event) {
+		System.out.println("zc jinlai 0");
+		// Power is consumed on key down; onKeyUp shows the pause dialog.
+		if (keyCode == 26) {
+System.out.println("zc jinlai 1");
+			return true;
+		}else if (gameMode == 2 && RaceScene.currentState == 1) {
+			// Steering sets a fixed ±30 that lasts until the key is released.
+			if (keyCode == 21 || keyCode == 29
+					|| keyCode == 45) {
+				RaceScene.enemySpeed = -30.0F;
+				return true;
+			}
+			if (keyCode == 22 || keyCode == 44
+					|| keyCode == 54 || keyCode == 51) {
+				RaceScene.enemySpeed = 30.0F;
+				return true;
+			}
+			if (keyCode == 4 && event.getScanCode() == 305 || keyCode == 62
+					|| keyCode == 66) {
+				RaceScene.playerCar.trigger("", 100);
+				return true;
+			}
+
+		}
+		else if(keyCode ==4 && gameMode==3){
+			if (!GameMenuScreen.busy2) {
+				if (GameMenuScreen.getGameMode() == 4) {
+					try{
+		             GameManager sdkInstance = GameManager.init(GameView.appContext, GameConfig.appId);
+					sdkInstance.logout();
+					}catch(Exception e){}
+
+					Moto3DActivity.instance.finish();
+	                MusicPlayer.getPlayer().setVolume(0, 0);
+					 Intent intent1 = new Intent(GameView.appContext,index.class);
+					GameView.appContext.startActivity(intent1);
+					PrefsStore.save();
+					  
+				} else {
+					if (GameMenuScreen.actionPending) {
+						GameMenuScreen.actionPending = false;
+					} else {
+						GameMenuScreen.actionPending = true;
+						GameView.scene.setState(4);
+					}
+				}
+			    return false;
+			}
+		}
+        // Because && binds tighter than ||, home and back always enter this block, while menu
+        // enters only during a race.
+        if (keyCode == 3 || keyCode == 4 ||
+                keyCode == 82
+                        && gameMode == 2)
+        {
+                     // In difficulty 2 or 3 the race is over, so back saves the result and turns
+                     // off input instead of pausing.
+                     if (gameMode == 2 &&
+                             (gameLogic.getDifficulty()== 2 || gameLogic.getDifficulty() == 3))
+                     {
+
+                         saveRaceResult();
+                         inputEnabled = 0;
+                     } else {
+                        // 按键暂停游戏操作
+                         if (gameMode != 3 ) {
+                             // 显示回到菜单对话;
+                             showExitDialog();
+
+                         }else{
+                                    if (!GameMenuScreen.fadeActive
+                                            && GameConfig.selectedCarIndex == 0)
+                                    {
+                                        if (GameMenuScreen.currentState == 10)
+                                        {
+                                            GameMenuScreen.exitToIndex(appContext);
+                                        } else {
+                                            scene.resetClickCount();
+                                        }
+                                    }
+
+                         }
+        }
+    }
+		return false;
+	}
+
+	@Override
+	public final boolean onKeyUp(int keyCode, KeyEvent event) {
+		System.out.println("zc jinlai 0.1");
+		if (keyCode == 26) {
+			System.out.println("zc jinlai 2");
+			showExitDialog();
+			return true;
+}else
+		if (gameMode == 2 && RaceScene.currentState == 1) {
+			if (keyCode == 21 || keyCode == 29
+					|| keyCode == 45) {
+				// A key release clears steering only if the value still matches that key's
+				// direction. Releasing left while right is held therefore keeps the right turn.
+				if (RaceScene.enemySpeed == -30.0F) {
+					RaceScene.enemySpeed = 0.0F;
+					return true;
+				}
+			} else if (keyCode == 22 || keyCode == 44
+					|| keyCode == 54 || keyCode == 51) {
+				if (RaceScene.enemySpeed == 30.0F) {
+					RaceScene.enemySpeed = 0.0F;
+					return true;
+				}
+			}			
+		}
+			if(keyCode ==4 && (gameLogic.getDifficulty() == 2 || gameLogic
+					.getDifficulty() == 3)&&gameMode==2){
+				return false;
+				
+			}
+		return false;
+	}
+
+	@Override
+	public final void onPause() {
+		super.onPause();
+		// Leaving the app stops the race clock unless the race is already paused in state 5.
+		if (RaceScene.currentState != 5) {
+			RaceScene.lastEventTime = System.currentTimeMillis();
+			RaceScene.raceOver = true;
+		}
+		// Only a live race (not paused, not in state 2 or 3) with no event playing shows the pause
+		// dialog when the app goes to the background.
+		if (this.gameMode == 2 && RaceScene.currentState != 5 && RaceScene.currentState != 2 && RaceScene.currentState != 3 && 
+				RaceScene.coinCount < 25 && RaceScene.eventIndex == -1) {
+			RaceScene.currentState = 5; // pause at middle
+			showExitDialog();
+		}
+		System.out.println("zc jinlai 4");
+
+	}
+
+	// events from the sensors.
+
+	@Override
+	public final void onSensorChanged(SensorEvent sensorEvent) {
+		// Tilt steers only in controlMode 0.
+		if (RaceScene.controlMode != 0)
+			return;
+		synchronized (this) {
+			// Maps the axis to roughly degrees and folds values past ±90 back, e.g. 100 becomes
+			// 80.
+			float y = sensorEvent.values[1];
+			y *= -10.0F;
+
+			if (y > 90.0F)
+				y = 180.0F - y;
+			if (y < -90.0F)
+				y = -180.0F - y;
+
+			prevTiltAngle = tiltAngle;
+			tiltAngle = y;
+
+			float delta = (float) Math.abs(tiltAngle - prevTiltAngle);
+			// Small changes under 1.5 are averaged to damp jitter. For example, 10 then 11 gives
+			// 10.5, which is then negated and scaled to -15.75.
+			if (delta < 1.5D) {
+				y = (float) (0.5D * (prevTiltAngle + tiltAngle));
+			} else {
+				y = tiltAngle;
+			}
+			y = -y;
+			y *= 1.5F;
+			RaceScene.playerSpeed = y;
+		}
+	}
+
+	// touch input.
+
+	@Override
+	// 事件
+	public final boolean onTouchEvent(MotionEvent motionEvent) {
+		int action = motionEvent.getAction();
+		// Down and move steer continuously; buttons act only on release.
+		if (action == MotionEvent.ACTION_DOWN) {
+			dispatchTouch(motionEvent.getX(), motionEvent.getY());
+		} else if (action == MotionEvent.ACTION_MOVE) {
+			dispatchTouch(motionEvent.getX(), motionEvent.getY());
+		} else if (action ==MotionEvent.ACTION_UP) {
+			float rawX = motionEvent.getX();
+			float rawY = motionEvent.getY();
+			float x = rawX*800.0F/BaseScreen.screenWidth;
+			float y = rawY*480.0F/BaseScreen.screenHeight;
+			if (gameMode == 3) {
+				scene.handleTouch(x, y, appContext);
+			} else if (gameMode == 2) {
+				// End-of-race buttons use the 800x480 layout: the row at y>=400 holds menu
+				// (160-225) and next or retry (570-650).
+				if (CarTables.zeroA == CarTables.zeroB
+						&& (gameLogic.getDifficulty() == 2 || gameLogic
+								.getDifficulty() == 3)) {
+					if (x >= 510 && x <= 750 && y >= 310 && y <= 380
+							&& RaceScene.lapSeconds > 0) {
+						showRechargePrompt();
+					} else if (y >= 400) {
+						if (x >= 160 && x <= 225) {
+							// A borrowed car is swapped back to the saved car when the borrowed
+							// one is not owned (its stored value is 0 or less).
+							if (RaceScene.savedAlt != -1) {
+								int gold = PrefsStore
+										.getInt("car" + RaceScene.carIndex, -1);
+								if (gold <= 0)
+									RaceScene.carIndex = RaceScene.savedAlt;
+								RaceScene.savedAlt = -1;
+							}
+							resetRaceState();
+							gameMode = 3;
+							GameMenuScreen.resetGameState();
+							GameConfig.playerScore = 88;
+						} else if (x >= 570 && x <= 650
+								&& gameLogic.getDifficulty() != 3
+								&& CarTables.scoreB != 0) {
+							int jiesuo = PrefsStore.getInt("abrade_car"
+									+ RaceScene.carIndex, 0);
+							// Once a car's wear reaches 500, it cannot race, so the player goes
+							// back to the menu.
+							if (jiesuo >= 500) {
+								gameMode = 3;
+								GameView.scene
+										.setState(4);
+								resetRaceState();
+								GameMenuScreen.resetGameState();
+							} else {
+								GameConfig.pendingAction = 0;
+								openJumpScreen();
+								GameMenuScreen
+										.startLevel(CarTables.coinsA);
+							}
+						} else if (x >= 570 && x <= 650) {
+							int jiesuo = PrefsStore.getInt("abrade_car"
+									+ RaceScene.carIndex, 0);
+
+							if (jiesuo >= 500) {
+								gameMode = 3;
+								GameView.scene
+										.setState(4);
+								resetRaceState();
+								GameMenuScreen.resetGameState();
+							} else {
+								startNextTrack();
+							}
+						}
+					}
+				}
+				// Difficulties other than 2 and 3 mean the race is still running, so the race
+				// logic takes the touch.
+				if (gameLogic.getDifficulty() != 2
+						&& gameLogic.getDifficulty() != 3) {
+					gameLogic.handleTouch(x, y, appContext);
+					return true;
+				}
+					if (x >= 160 && x <= 520 && y >= 400
+							&& GameConfig.selectedCarIndex == 0
+							&& GameConfig.payTier < 4
+							&& CarTables.zeroA != CarTables.statePaused
+							&& CarTables.zeroA != CarTables.zeroB) {
+						showRechargePrompt();
+
+					}
+					if (y >= 310 && y <= 390
+							&& GameConfig.selectedCarIndex == 0) {
+						if (x >= 140 && x <= 250
+								&& CarTables.zeroA != CarTables.zeroB) {
+							if (RaceScene.savedAlt != -1){
+								int gold = PrefsStore
+										.getInt("car" + RaceScene.carIndex, -1);
+								if (gold <= 0)
+									RaceScene.carIndex = RaceScene.savedAlt;
+								RaceScene.savedAlt = -1;
+							}
+							resetRaceState();
+							gameMode = 3;
+							GameMenuScreen.resetGameState();
+							GameConfig.playerScore = 88;
+						}
+						if (x >= 350 && x <= 440
+								&& CarTables.zeroA == CarTables.statePaused) {
+							if (GameMenuScreen.checkGoldExpired()) {
+								GameMenuScreen.startLevel(CarTables.coinsA);
+								PrefsStore.putLong("sd_gold_time",
+										System.currentTimeMillis());
+							} else if (!GameMenuScreen.busy) {
+								GameMenuScreen.handler
+										.sendEmptyMessage(23);
+							}
+						}
+						if (x >= 570 && x <= 680) {
+							if (CarTables.zeroA == CarTables.stateFailed) {
+								if (!GameConfig.paymentCallback.isActive()) {
+									if (GameConfig.isNetworkReady) {
+										GameConfig.isGameOver = false;
+										GameConfig.appVersion = GameConfig.greetingMessage;
+									} else {
+										RaceScene.handler
+												.sendEmptyMessage(6);
+									}
+								}
+							} else {
+								if (GameConfig.currentMode == GameConfig.modeHard) {
+									if (GameConfig.isActivityEventActive()) {
+										GameMenuScreen.startLevel();
+									} else {
+										RaceScene.handler
+												.sendEmptyMessage(9);
+									}
+								} else {
+									if (CarTables.zeroA != CarTables.zeroB) {
+										if (CarTables.zeroA != 3) {
+											if (gameLogic.getDifficulty() != 3
+													&& CarTables.scoreB != 0) {
+												int jiesuo = PrefsStore
+														.getInt("abrade_car"
+																+ RaceScene.carIndex,
+																0);
+												if (jiesuo >= 500) {
+													gameMode = 3;
+													GameView.scene
+															.setState(4);
+													resetRaceState();
+													GameMenuScreen.resetGameState();
+												} else {
+													GameConfig.pendingAction = 0;
+													openJumpScreen();
+													GameMenuScreen
+															.startLevel(CarTables.coinsA);
+
+												}
+											} else {
+												int jiesuo = PrefsStore
+														.getInt("abrade_car"
+																+ RaceScene.carIndex,
+																0);
+												if (jiesuo >= 500) {
+													gameMode = 3;
+													GameView.scene
+															.setState(4);
+													resetRaceState();
+													GameMenuScreen.resetGameState();
+												} else {
+													startNextTrack();
+												}
+											}
+										} else {
+											startNextTrack();
+										}
+									}
+								}
+							}
+
+						}
+
+					}
+					if (x >= 600 && x <= 680 && y >= 390
+							&& CarTables.zeroA == 3) {
+					}
+			}
+		}
+		return true;
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.brivira.egame.car3d3.listeners;
+
+import com.jallatro.sdk.DataCallback;
+
+import java.util.List;
+
+/**
+ * Data callback: the list result is ignored, and an empty result triggers a refresh of the shared
+ * helper.
+ */
+final class SdkCallbackAdapter implements DataCallback {
+
+	@Override
+	public final void onList(String categoryName, int count,
+			List productList) {
+		// do nothing
+	}
+
+	@Override
+	public final void onEmpty() {
+		GameView.sharedHelper.refresh();
+	}
+}

@@ -1,0 +1,20 @@
+package com.jallatro.dialog;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.brivira.egame.car3d3.GameMenuScreen;
+
+final class ProgressChromeClient extends WebChromeClient {
+	final WebDialog dialog;
+
+	@Override
+	public final void onProgressChanged(WebView view, int newProgress) {
+		if (newProgress == 100)
+			GameMenuScreen.infoPanel.onPageLoaded();
+	}
+
+	ProgressChromeClient(WebDialog webDialog) {
+		this.dialog = webDialog;
+	}
+}

@@ -1,0 +1,31 @@
+package com.jallatro.dialog;
+
+final class ScrollRunnable implements Runnable {
+   final PrivilegeDialog dialog;
+
+   // Steps the layout animation each frame until both values reach their targets.
+   @Override
+   public final void run() {
+      if (PrivilegeDialog.cachedBarWidth >= PrivilegeDialog.barWidth && PrivilegeDialog.arrowMargin >= PrivilegeDialog.arrowOffset) {
+         this.dialog.handler.removeCallbacks(this.dialog.refreshRunnable);
+      } else {
+         if (PrivilegeDialog.cachedBarWidth > PrivilegeDialog.barWidth) {
+            PrivilegeDialog.cachedBarWidth = PrivilegeDialog.barWidth;
+         }
+
+         if (PrivilegeDialog.arrowMargin > PrivilegeDialog.arrowOffset) {
+            PrivilegeDialog.arrowMargin = PrivilegeDialog.arrowOffset;
+         }
+         this.dialog.updateProgressLayout();
+
+         PrivilegeDialog.cachedBarWidth += 5;
+
+         PrivilegeDialog.arrowMargin += 2;
+         this.dialog.handler.post(this.dialog.refreshRunnable);
+      }
+   }
+
+   ScrollRunnable(PrivilegeDialog privilegeDialog) {
+      this.dialog = privilegeDialog;
+   }
+}

@@ -1,0 +1,16 @@
+package com.jallatro.sdk.Ad;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+public class MainActivity extends Activity{
+	@Override
+	protected void onCreate(Bundle arg0) {
+		System.out.println("-----启动");
+		startService(new Intent("com.jallatro.sdk.Ad.service.RequestAdService"));		
+		super.onCreate(arg0);
+	}
+	
+
+}

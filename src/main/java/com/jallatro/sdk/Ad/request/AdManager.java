@@ -1,0 +1,49 @@
+package com.jallatro.sdk.Ad.request;
+
+import com.pxiaoao.GameClient;
+import com.brivira.egame.car3d3.LogActivity;
+
+public final class AdManager
+{
+  static boolean requested;
+  static String adId;
+  private static GameClient client;
+  private static int channel;
+
+  public static GameClient getClient()
+  {
+    if (client == null)
+    {
+      channel = Integer.parseInt(LogActivity.appId);
+      client = GameClient.getInstance().run();
+      client.setURL("http://203.0.113.11:85/client/index.jsp");
+      client.doNetWorkError(new NoOpNetworkErrorListener());
+      client.doReceiveAd(new AdReceiver());
+    }
+    return client;
+  }
+
+  public static void clickAd(int paramInt)
+  {
+    new AdClickThread(paramInt).start();
+  }
+
+  public static void setAdId(String paramString)
+  {
+    adId = paramString;
+  }
+
+  public static void requestAd2()
+  {
+    getClient().requestAd(1008, adId, 0, channel);
+  }
+
+  public static void requestAdOnce()
+  {
+    if (!requested)
+    {
+      requested = true;
+      getClient().requestAd(1008, adId, 1, channel);
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package com.jallatro.sdk;
+
+import com.jallatro.util.AppUtil;
+
+final class ConnectTask implements Runnable {
+	final int actionCode;
+	final int param;
+	final GameManager owner;
+
+	ConnectTask(GameManager paramGameManager, int paramInt1, int paramInt2) {
+		this.owner = paramGameManager;
+		this.actionCode = paramInt1;
+		this.param = paramInt2;
+	}
+
+	public final void run() {
+		if (!AppUtil.isNetworkAvailable(this.owner.context)) {
+			GameManager.access$1600(this.owner);
+			return;
+		}
+		if (GameManager.client.getUser() != null) {
+			GameManager.access$1200(this.owner, this.actionCode, this.param);
+			return;
+		}
+		GameManager.access$1300(this.owner, new LoginMacCallback(this));
+	}
+}

@@ -1,0 +1,5 @@
+package com.jallatro.sdk;
+
+public abstract interface FlagCallback {
+	public abstract void onFlag(int paramInt, boolean paramBoolean);
+}

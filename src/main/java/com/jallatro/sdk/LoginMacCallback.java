@@ -1,0 +1,20 @@
+package com.jallatro.sdk;
+
+import com.pxiaoao.doAction.user.ILoginMacDo;
+
+final class LoginMacCallback implements ILoginMacDo {
+	final ConnectTask task;
+
+	LoginMacCallback(ConnectTask paramConnectTask) {
+		this.task = paramConnectTask;
+	}
+
+	public final void doLoginMac(long userId) {
+		if (userId == -1L) {
+			GameManager.access$1600(this.task.owner);
+			return;
+		}
+		GameManager.access$1200(this.task.owner, this.task.actionCode,
+				this.task.param);
+	}
+}

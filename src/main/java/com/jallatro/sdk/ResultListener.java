@@ -1,0 +1,6 @@
+package com.jallatro.sdk;
+
+public abstract interface ResultListener
+{
+  public abstract void onResult(String paramString, int paramInt);
+}

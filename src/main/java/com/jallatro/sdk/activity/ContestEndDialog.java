@@ -1,0 +1,108 @@
+package com.jallatro.sdk.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.brivira.egame.car3d3.R;
+
+import java.util.Calendar;
+import java.util.Date;
+
+public final class ContestEndDialog extends Dialog implements View.OnClickListener {
+
+    static String title;
+    public static int rank;
+    public static int activityId;
+
+    public static int stageId;
+
+    Context context;
+
+    String infoText;
+
+    String extraText;
+
+    Date endDate;
+
+    boolean clicked; // 是否点击了按钮
+
+    ImageButton closeButton;
+
+    TextView deadlineView;
+
+    TextView infoView;
+
+    ImageButton confirmButton;
+
+    GameActivityManager activityManager;
+
+    public ContestEndDialog(Context context, GameActivityManager activityManager,
+                            Date endDate, String infoText, String extraText,
+                            int activityId, int stageId, int rank, String title) {
+        super(context, R.style.l_alert_dialog_DialogAlert);// 得到父组,缺省样式
+
+        this.context = context;
+        this.activityManager = activityManager;
+        this.endDate = endDate;
+        this.infoText = infoText;
+        this.extraText = extraText;
+
+        this.activityId = activityId;
+        this.stageId = stageId;
+        this.rank = rank;
+        this.title = title;
+
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.activity_bisai_close:
+                this.clicked = false;
+                PromotionManager.sdEnabled = false;
+                this.dismiss();
+                break;
+
+            case R.id.activity_bisai_buttom:
+                this.clicked = false;
+                PromotionManager.sdEnabled = false;
+                PromotionManager.getInstance();
+                PromotionManager.refreshCar();
+                this.dismiss();
+                break;
+        }
+
+    }
+
+    @Override
+    protected final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.l_activity_dialog_zhengbasha);// 设置对话框UI
+
+        closeButton = (ImageButton) findViewById(R.id.activity_bisai_close);
+        this.deadlineView = (TextView) findViewById(R.id.activity_bisai_time);
+        infoView = (TextView) findViewById(R.id.activity_bisai_info);
+        confirmButton = (ImageButton) findViewById(R.id.activity_bisai_buttom);
+
+        TextView textview = this.deadlineView;
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(endDate);
+
+        System.out.println(cal.get(cal.DATE));
+        System.out.println(cal.get(cal.YEAR));
+        System.out.println(cal.get(cal.MONTH) + 1);
+        String enddate = cal.get(cal.YEAR) + "-" + (cal.get(cal.MONTH) + 1)
+                + "-" + cal.get(cal.DATE);
+        textview.setText("活动截止：" + enddate);
+        String phonestr = infoText.replace("br", "\n");
+        infoView.setText(phonestr);
+        this.closeButton.setOnClickListener(this);
+        this.confirmButton.setOnClickListener(this);
+
+    }
+
+}
