@@ -1,32 +1,64 @@
 package com.brivira.egame.car3d3;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
+import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.brivira.car3d3view.CarInfo;
+import com.brivira.car3d3view.CarProfile;
 import com.brivira.car3d3view.GameConfig;
+import com.brivira.car3d3view.GameParams;
+import com.brivira.car3d3view.ShopConfig;
 import com.brivira.car3d3view.TaskInfo;
 import com.brivira.egame.car3d3.config.CarTables;
-import com.brivira.egame.car3d3.engine.BaseScreen;
-import com.brivira.egame.car3d3.engine.PrefsStore;
+import com.brivira.egame.car3d3.d.sound.MusicPlayer;
 import com.brivira.egame.car3d3.d.sound.Sound;
 import com.brivira.egame.car3d3.d.sound.SoundHandle;
+import com.brivira.egame.car3d3.d.sound.SoundManager;
+import com.brivira.egame.car3d3.d.texture.TextCache;
+import com.brivira.egame.car3d3.d.texture.TextRenderer;
+import com.brivira.egame.car3d3.data.PrefsStore;
+import com.brivira.egame.car3d3.engine.BaseScreen;
+import com.brivira.egame.car3d3.listeners.GameView;
+import com.brivira.egame.car3d3.scene.Actor;
 import com.brivira.egame.car3d3.scene.Car;
+import com.brivira.egame.car3d3.scene.CarModels;
+import com.brivira.egame.car3d3.scene.GlContext;
+import com.brivira.egame.car3d3.scene.Road;
 import com.brivira.egame.car3d3.scene.TrackManager;
 import com.jallatro.dialog.BuyItemAlertDialog;
 import com.jallatro.dialog.ImageButtonAlertDialog;
 import com.jallatro.dialog.LoadingDialog;
 import com.jallatro.sdk.DaoJuItem;
+import com.jallatro.sdk.GameStatus;
+import com.jallatro.sdk.activity.PromotionManager;
+import java.lang.reflect.Array;
 import java.util.ArrayList;
+import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
 import javax.microedition.khronos.opengles.GL10;
 
+/**
+ * Per-frame race logic is shared through static fields, so there is only ever one live race, and
+ * all of its state survives from one RaceScene instance to the next.
+ *
+ * Race screen: draws the 3D scene every frame together with its heads-up display,
+ * the lap and timer readouts, and the tutorial and shop overlays.
+ *
+ * Race screen that loads its textures, sounds and text glyphs up front. Most fields are static, so
+ * they stay shared across instances and survive a second load of this screen.
+ */
 public final class RaceScene extends BaseScreen {
     public static Sound baozhaSound;
     static Sound fangSound;
@@ -50,7 +82,7 @@ public final class RaceScene extends BaseScreen {
     public static Car[] trafficCars;
     public static Car[] chestItems;
     public static Sound coinSound;
-    static Sound chestSound;
+    public static Sound chestSound;
     static Sound fadongSound;
     static Sound menuSound;
     static Sound booSound;
@@ -63,7 +95,13 @@ public final class RaceScene extends BaseScreen {
     static Timer scheduler;
     static LoadingDialog loadingDialog;
     public static boolean initialized;
+	/**
+	 * 当前控制模式字符串描述
+	 */
     public static String currentControlMode;
+	/**
+	 * 要切换到 的操作模式字符串描述
+	 */
     public static String otherControlMode;
     static Dialog dialog;
     static BuyItemAlertDialog buyDialog;
@@ -85,9 +123,9 @@ public final class RaceScene extends BaseScreen {
     private static Sprite itemIconD;
     public static ArrayList pendingList;
     public static int initState = -1;
-    public static Handler handler = new MessageHandler();
+	public static Handler handler = new GameMessageHandler2();
     static View.OnClickListener homeClickListener = new GoHomeListener();
-    static View.OnClickListener retryClickListener = new RetryExitListener();
+    static View.OnClickListener retryClickListener = new DialogCloseClickListener();
     static View.OnClickListener payDismissListener = new DialogDismissPayListener();
     static View.OnClickListener resetDialogListener = new ResetDialogListener();
     static View.OnClickListener backClickListener = new ClickPayListener();
@@ -113,6 +151,9 @@ public final class RaceScene extends BaseScreen {
     static float lapScale;
     public static int sceneTimer;
     public static boolean rotatedView;
+	/**
+	 * 屏幕模式,0:重力感应，1:触屏输入
+	 */
     public static int controlMode;
     private static float pendingX;
     private static float pendingY;
@@ -149,18 +190,22 @@ public final class RaceScene extends BaseScreen {
     static boolean collisionsOn;
     public static int gameMode;
     static int carCount;
-    static int totalLaps;
+    public static int totalLaps;
     static boolean lapCounted;
+	/** 当前主车对象 */
     public static Car playerCar;
     public static Car ghostCar;
     public static Car cameraCar;
+	/** 玩家当前的排名 */
     public static int playerRank;
     public static int distance;
+	/** 游戏当前状态 */
     public static int currentState;
     private static boolean paused;
     public static boolean raceOver;
+	/** 当前车辆索引 */
     public static int carIndex;
-    private static int comboCount;
+    public static int comboCount = 0;
     private static int comboTimer;
     private static int driftScore;
     private static int driftTimer;
@@ -210,9 +255,12 @@ public final class RaceScene extends BaseScreen {
     public static boolean rewardEnabled;
     public static boolean inputBlocked;
     public static boolean boostReady;
-    static boolean musicOn;
+	/**
+	 * 音乐开关状态
+	 */
+    public static boolean musicOn;
     static boolean clockRunning;
-    static int checkpointIndex;
+	public static int checkpointIndex;
     public static int coinCount;
     public static int chestCount;
     public static int idleState;
@@ -222,6 +270,9 @@ public final class RaceScene extends BaseScreen {
     public static int stateFinish;
     public static int queuedSound;
     static int maxObstacles;
+	/**
+	 * 动态金币
+	 */
     private static Sprite[] coinTextures;
     static int[] coinPosX;
     static float[] coinPosY;
@@ -239,7 +290,7 @@ public final class RaceScene extends BaseScreen {
     static boolean chestOpened;
     static int chestDelay;
     static int bestSeconds;
-    static int currentLap;
+    public static int currentLap;
     public static int selectedCar;
     public static int carSpeedLevel;
     public static int carUpgrade;
@@ -274,9 +325,9 @@ public final class RaceScene extends BaseScreen {
     private Sprite overGuoTextureB;
     private Sprite overGuoTextureC;
     private Sprite settingBgTexture;
-    Runnable hideTask = new HideRunnable(this);
-    Runnable hideTipTask = new HideTipRunnable(this);
-    Runnable magnetRunnable = new MagnetRunnable(this);
+	Runnable hideTask = new StateAdvanceRunnable(this);
+	Runnable hideTipTask = new FlagUpdateRunnable(this);
+	Runnable magnetRunnable = new TechLevelUpRunnable(this);
     Runnable restartRunnable = new RestartRunnable(this);
     public String resultText = "";
     public int resultMode = 0;
@@ -372,6 +423,148 @@ public final class RaceScene extends BaseScreen {
     int elapsedMinutes = 0;
     int elapsedSecs = 0;
     int elapsedTenths = 0;
+
+    public static boolean checkpointReached;
+    static long chestOpenTime;
+    public static long savedTime;
+    static boolean[] hitFlags = { false, false };
+    private static boolean finished;
+    static int lastTenths2;
+    private static int currentMinutes;
+    private static int lastSeconds2;
+    private static int lastTenths;
+    static int chestProgress;
+    public static boolean adFailed;
+    public static float checkpointSpeed;
+    public int checkpointIndex2 = -1;
+    int crashCount2 = 0;
+
+	public static long lastTick;
+	public static int damagePerHit = 1;
+	public static int totalAbrade = 0;
+	public static boolean abraded = false;
+	private static int minesNum;
+	private static int miss2Num;
+	private static int missCount;
+	private static int boostCount;
+	private static int fanghuNum;
+	int[] slotLevels = new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1,
+			-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
+
+    public static Car[] shadowCars;
+    public static Sound hudRight;
+    public static Sound countdownSound;
+    public static Sound finishSound;
+    public static long lastToastTime;
+    static View.OnClickListener firstButtonListener = new FirstButtonListener();
+    static View.OnClickListener secondButtonListener = new SecondButtonListener();
+    static View.OnClickListener thirdButtonListener = new ThirdButtonListener();
+    static View.OnClickListener fourthButtonListener = new FourthButtonListener();
+    static View.OnClickListener fifthButtonListener = new FifthButtonListener();
+    static View.OnClickListener sixthButtonListener = new SixthButtonListener();
+    static View.OnClickListener seventhButtonListener = new SeventhButtonListener();
+    static View.OnClickListener eighthButtonListener = new EighthButtonListener();
+    static View.OnClickListener ninthButtonListener = new NinthButtonListener();
+    static View.OnClickListener tenthButtonListener = new TenthButtonListener();
+    public static int passCount = 0;
+    public static int hitCount = 0;
+    public static boolean overlayShown = false;
+    public static boolean dialogShown;
+    private static int elapsedSeconds;
+    static int lapLimit;
+    static int rowCount;
+    public static int bonusItem;
+    public static int coinAmount;
+    public static int carType;
+    static int perkLevel;
+    static int bonusStep;
+    private static long lastBonusTime;
+    private static long lastHintTime;
+    static boolean collided;
+    public static boolean checkpointShown;
+    public static boolean shopShown;
+    public static boolean isGameCompleted;
+    public static int lapCounter;
+    public static int lapsSetting;
+    public static int savedAlt;
+    public static int maxRows;
+    public static int doubleFlagC;
+    public static int eventIndex;
+    public static boolean adShown;
+    public static int lastCarType;
+    public static int firstLapTime;
+    int obstacleProgress;
+    Runnable updateTask = new RaceRunnable(this);
+    public String emptyString = "";
+    public int currentMode = 0;
+    int perkIndex = 0;
+    int perkCount = 0;
+    boolean hitRegistered = false;
+    int fuelRate = PrefsStore.getInt("tech_game", 0);
+    int spinCount = 0;
+    public boolean trialCarConfirmed = false;
+
+	static int coinX2[];
+	static float coinY2[];
+	String text = "";
+
+    public static Sound loseDialog;
+    long delayMillis;
+    public static int doubleFlagA;
+    public static int doubleFlagB;
+    public static int chDisplay;
+    public static int doubledCoins;
+    public String statusText = "";
+    public int statusCode = 0;
+    float slideOffset = 0.0F;
+    boolean inputEnabled = true;
+
+	public static boolean lockInput;
+	public static int resumeFlag;
+	Canvas canvas = new Canvas();
+
+	public static Sound audioMixer;
+	static LoadingDialog circlePainter;
+	static long chestStartSeconds;
+	private static Sprite[] countdownIcons;
+	private static Sprite daodanIcon;
+	public static boolean mapCalibrated;
+	public static boolean countdown;
+	private static int elapsedMinutes2;
+	public static boolean booster;
+	public static int lastBlockTime;
+	public static int currentStreak;
+	public static int bestStreak;
+	float transition_3s = 0;
+	float transition_2s = 0;
+	float transition_1s = 0;
+	int speedUpgrades;
+	int framesThisSecond = 0;
+	int framesPerSecond = 0;
+
+	public static Sound boSound;
+	static Sound shanziSound;
+	public static Sound huanjiangSound;
+	public static Sound lostSound;
+	public static Sound driftSound;
+	static Sound _1countdownSound;
+	static Sound _2countdownSound;
+	static Sound _3countdownSound;
+	public static Sound speedUpSound;
+	private static Sprite boostIcon;
+	private static Sprite[] startSprites;
+	static Context context;
+	private static Sprite mineIcon;
+	private static Sprite fire_i;
+	private static Sprite daodan_udder_i;
+	private static Sprite xuetiao;// 血条
+	private static Sprite rankTexture;
+	private static Sprite hpBarBg;
+	static boolean RESOURCES_LOADED;
+	private static Sprite[] coinSprites;
+	private Sprite yujinke;
+	private Sprite zongjinbitexture;
+	private Sprite kaoshang;
 
     static {
         mapLoaded = false;
@@ -733,4 +926,4558 @@ public final class RaceScene extends BaseScreen {
     public static int getDifficulty() {
         return currentState;
     }
+
+    /**
+     * n is the throttle and n2 the steering value. Both are forced to fixed values below depending
+     * on race state before any car is driven, so callers cannot rely on their input reaching
+     * drive().
+     */
+    private void updateFrame(float n, float n2) {
+        int visited = 0;
+        // Hazard cars are placed from hazardSchedule only in hard mode or the statePaused game
+        // mode. In the other modes traffic keeps the positions it already has.
+        if ((GameConfig.currentMode == GameConfig.modeHard || RaceScene.gameMode == CarTables.statePaused)
+                && GameConfig.hazardSchedule != null) {
+            for (int i = 0; i < GameConfig.hazardSchedule.length; ++i) {
+                final int n3 = GameConfig.hazardSchedule[i][2];
+                // Schedule entries are dealt out round-robin over the traffic pool. With 4 traffic
+                // cars, the entry visited sixth goes to slot 1, so a schedule longer than the pool
+                // reuses cars.
+                final int n4 = visited % RaceScene.trafficCars.length;
+                // An entry is used only when its segment is between 2 behind and 28 ahead of the
+                // player and at least 20. The lower bound keeps hazards off the start straight.
+                if (n3 > RaceScene.playerCar.trackIndex - 2 && n3 < RaceScene.playerCar.trackIndex + 29 && n3 >= 20) {
+                    if (RaceScene.gameMode == CarTables.statePaused
+                            || GameConfig.currentMode == GameConfig.modeHard && n3 <= TrackManager.segmentLimit - 20) {
+                        // The schedule row is remembered so that a later hit can mark that row as
+                        // consumed with -100.
+                        RaceScene.trafficCars[n4].lapCount2 = i;
+                        // Once close to the player during the live race, the hazard homes in on
+                        // the player's lane by 0.5 per frame. It is clamped so it never overshoots
+                        // posX.
+                        if (RaceScene.collisionsOn && BaseScreen.phase >= 0
+                                && RaceScene.trafficCars[n4].trackIndex <= RaceScene.playerCar.trackIndex + 10
+                                && RaceScene.trafficCars[n4].trackIndex >= 0) {
+                            if (RaceScene.playerCar.posX > RaceScene.trafficCars[n4].posX) {
+                                RaceScene.trafficCars[n4].posX += 0.5f;
+                                if (RaceScene.trafficCars[n4].posX >= RaceScene.playerCar.posX) {
+                                    RaceScene.trafficCars[n4].posX = RaceScene.playerCar.posX;
+                                }
+                            }
+                            else if (RaceScene.playerCar.posX < RaceScene.trafficCars[n4].posX) {
+                                RaceScene.trafficCars[n4].posX -= 0.5f;
+                                if (RaceScene.trafficCars[n4].posX <= RaceScene.playerCar.posX) {
+                                    RaceScene.trafficCars[n4].posX = RaceScene.playerCar.posX;
+                                }
+                            }
+                            final Car trafficCar = RaceScene.trafficCars[n4];
+                            // Subtracting 0.01 and then truncating to int leaves a non-negative
+                            // trackIndex unchanged. The car only drops off the track once the
+                            // player has passed it.
+                            trafficCar.trackIndex = (int)(trafficCar.trackIndex - 0.01f);
+                            if (RaceScene.trafficCars[n4].trackIndex < RaceScene.playerCar.trackIndex) {
+                                RaceScene.trafficCars[n4].setTrack(-1);
+                            }
+                            else {
+                                RaceScene.trafficCars[n4].setTrack(RaceScene.trafficCars[n4].trackIndex);
+                            }
+                        }
+                        else {
+                            // Outside the homing window the hazard is snapped back to the lane and
+                            // segment given in its schedule row.
+                            RaceScene.trafficCars[n4].posX = GameConfig.hazardSchedule[i][1];
+                            RaceScene.trafficCars[n4].trackIndex = GameConfig.hazardSchedule[i][2];
+                            RaceScene.trafficCars[n4].setTrack(GameConfig.hazardSchedule[i][2]);
+                        }
+                    }
+                }
+                else if (i > RaceScene.playerCar.trackIndex + 29) {
+                    break;
+                }
+                ++visited;
+            }
+        }
+        RaceScene.cameraAngle = n2;
+        // Simulation runs only when not paused, not in the ready state, and not counting down.
+        if (!RaceScene.paused && !RaceScene.ready && RaceScene.currentState != RaceScene.stateCountdown) {
+            if (RaceScene.currentState != RaceScene.stateCrashed) {
+                // Throttle is pinned at 90 for every state except crashed, so driving is
+                // automatic.
+                n = 90.0f;
+            }
+            if (RaceScene.currentState != RaceScene.stateCrashed && RaceScene.currentState != RaceScene.stateFinish
+                    && BaseScreen.phase >= 0 && !RaceScene.cinematicMode && !RaceScene.finishing) {
+                // raceStartTime of 0 means the clock has not started. The first running frame
+                // starts it and clears the lap and best stamps to -1.
+                if (RaceScene.raceStartTime == 0L) {
+                    RaceScene.lastLapStamp = -1L;
+                    RaceScene.bestStamp = -1L;
+                    RaceScene.raceStartTime = System.currentTimeMillis();
+                }
+                final long n9 = System.currentTimeMillis() + this.timeOffset;
+                // Elapsed time is split three ways. At 125,300 ms this gives minutes 2, seconds 5,
+                // and tenths 1253. The tenths value is the total count, not the fraction.
+                RaceScene.currentMinutes = (int)((n9 - RaceScene.raceStartTime) / 1000L / 60.0);
+                RaceScene.lastSeconds2 = (int)((n9 - RaceScene.raceStartTime) / 1000.0) % 60;
+                RaceScene.lastTenths2 = (int)((n9 - RaceScene.raceStartTime) / 100.0);
+                // finished is set at a lap wrap. While under 3 s into the clock, the finish
+                // timestamp is latched once and the finish time fields are derived from it.
+                if (RaceScene.finished && (RaceScene.gameMode == CarTables.stateRace || RaceScene.gameMode == CarTables.stateFinished)
+                        && RaceScene.currentMinutes * 60 + RaceScene.lastSeconds2 < 3) {
+                    if (RaceScene.finishStartTime == 0L) {
+                        RaceScene.finishStartTime = System.currentTimeMillis() + this.timeOffset;
+                    }
+                    RaceScene.finishMinutes = (int)((RaceScene.finishStartTime - RaceScene.raceStartTime) / 1000L / 60.0);
+                    RaceScene.finishSeconds = (int)((RaceScene.finishStartTime - RaceScene.raceStartTime) / 1000.0) % 60;
+                    RaceScene.finishTenths = (int)((RaceScene.finishStartTime - RaceScene.raceStartTime) / 100.0);
+                }
+                // In stateRunning, tuning[3] grows with frame time. For example, 20 ms adds 0.01.
+                // Running out of fuel ends the race, with the outcome chosen by
+                // CarTables.currentType.
+                if (RaceScene.gameMode == CarTables.stateRunning) {
+                    final float[] tuning = RaceScene.playerCar.tuning;
+                    tuning[3] = (float)(tuning[3] + 5.0E-4 * BaseScreen.frameTime);
+                    if (RaceScene.playerCar.fuel < 0.0f) {
+                        RaceScene.finishing = true;
+                        if (CarTables.currentType == CarTables.stateReady) {
+                            RaceScene.currentState = RaceScene.stateFinish;
+                        }
+                        else {
+                            RaceScene.currentState = RaceScene.stateCrashed;
+                        }
+                    }
+                }
+                // Up to segmentLimit the player is still within the current lap. Past it, the else
+                // branch wraps every car back by one lap length.
+                if (RaceScene.playerCar.trackIndex <= TrackManager.segmentLimit) {
+                    // The inner branch fires only in the scored modes, on the final lap, within
+                    // the last 16 segments. It switches to the cinematic finish and decides win or
+                    // loss by rank.
+                    if (RaceScene.gameMode != CarTables.stateRace && RaceScene.gameMode != CarTables.stateFailed
+                            && RaceScene.gameMode != CarTables.stateFinished || RaceScene.currentLap != RaceScene.totalLaps - 1
+                            || RaceScene.playerCar.trackIndex <= TrackManager.segmentLimit - 16) {
+                        // In stateReady the race is a chase against carList[0]. Leading by more
+                        // than 30 segments wins, and trailing by more than 30 loses.
+                        if (RaceScene.gameMode == CarTables.stateReady && RaceScene.playerCar.trackIndex > RaceScene.carList[0].trackIndex + 30) {
+                            RaceScene.currentState = RaceScene.stateFinish;
+                            RaceScene.carList[0].offsetZ = 0.0f;
+                        }
+                        else if (RaceScene.gameMode == CarTables.stateReady && RaceScene.playerCar.trackIndex < RaceScene.carList[0].trackIndex - 30) {
+                            RaceScene.carList[0].offsetZ = 0.1f;
+                            RaceScene.currentState = RaceScene.stateCrashed;
+                            RaceScene.finishing = true;
+                        }
+                    }
+                    else {
+                        RaceScene.cinematicMode = true;
+                        // Placing at or within the slot count for the level counts as a win. In
+                        // stateFailed, a win also flags a pending payment.
+                        if (RaceScene.playerRank <= CarTables.slotCounts[CarTables.levelIndex]) {
+                            if (RaceScene.gameMode == CarTables.stateFailed) {
+                                GameConfig.isPayPending = true;
+                            }
+                            RaceScene.currentState = RaceScene.stateFinish;
+                        }
+                        else {
+                            RaceScene.currentState = RaceScene.stateCrashed;
+                        }
+                    }
+                    // In stateFailed, once the remote opponent reports it has finished, the player
+                    // loses regardless of position.
+                    if (RaceScene.gameMode == CarTables.stateFailed && GameConfig.paymentCallback != null
+                            && GameConfig.paymentCallback.isFinished()) {
+                        RaceScene.playerCar.offsetZ = 0.0f;
+                        RaceScene.currentState = RaceScene.stateCrashed;
+                        RaceScene.finishing = true;
+                    }
+                }
+                else {
+                    // The current lap time is saved as the last-lap time before currentLap
+                    // advances.
+                    RaceScene.lastSeconds = RaceScene.lastSeconds2;
+                    RaceScene.lastMinutes = RaceScene.currentMinutes;
+                    RaceScene.lastTenths = RaceScene.lastTenths2;
+                    ++RaceScene.currentLap;
+                    RaceScene.distanceTotal += RaceScene.playerCar.trackIndex;
+                    if (RaceScene.currentLap + 1 == RaceScene.totalLaps && (RaceScene.gameMode == CarTables.stateRace
+                            || RaceScene.gameMode == CarTables.stateFinished || RaceScene.gameMode == CarTables.stateFailed)) {
+                        RaceScene.finishSound.playWithVolume(1.0f);
+                    }
+                    // Camera and pending offsets lose the old segment's shift before setTrack and
+                    // get the new segment's shift added back afterwards. This keeps the view
+                    // continuous across the wrap. The order matters, because track changes inside
+                    // setTrack.
+                    RaceScene.cameraDistance -= RaceScene.playerCar.track.shiftY;
+                    RaceScene.pendingX -= RaceScene.playerCar.track.shiftX;
+                    RaceScene.pendingY += RaceScene.playerCar.track.shiftY;
+                    RaceScene.playerCar.setTrack(RaceScene.playerCar.trackIndex - TrackManager.segmentLimit);
+                    // The companion cars (previous only while boostTimer >= 0, plus spare and hit)
+                    // are wrapped by the same amount. Otherwise they would stay a lap ahead of the
+                    // player.
+                    if (RaceScene.boostTimer >= 0) {
+                        RaceScene.playerCar.previousCar.setTrack(RaceScene.playerCar.trackIndex - TrackManager.segmentLimit);
+                    }
+                    RaceScene.playerCar.spareCar.setTrack(RaceScene.playerCar.trackIndex - TrackManager.segmentLimit);
+                    RaceScene.playerCar.hitCar.setTrack(RaceScene.playerCar.trackIndex - TrackManager.segmentLimit);
+                    RaceScene.cameraDistance += RaceScene.playerCar.track.shiftY;
+                    RaceScene.pendingX += RaceScene.playerCar.track.shiftX;
+                    RaceScene.pendingY -= RaceScene.playerCar.track.shiftY;
+                    // finished stays true only if no rival is still ahead after wrapping, meaning
+                    // the player completed the lap first.
+                    RaceScene.finished = true;
+                    for (int i = 0; i < RaceScene.carCount; ++i) {
+                        RaceScene.carList[i].setTrack(RaceScene.carList[i].trackIndex - TrackManager.segmentLimit);
+                        final boolean collisionsOn = RaceScene.carList[i].collisionsOn;
+                        RaceScene.carList[i].targetCar.setTrack(RaceScene.carList[i].targetCar.trackIndex - TrackManager.segmentLimit);
+                        if (RaceScene.carList[i].trackIndex > RaceScene.playerCar.trackIndex) {
+                            RaceScene.finished = false;
+                        }
+                    }
+                    // If a rival was ahead, the finish time is measured from when the first rival
+                    // crossed the line, recorded in elapsedTime. That timestamp is then cleared
+                    // for the next lap.
+                    if (!RaceScene.finished) {
+                        final long currentTimeMillis = System.currentTimeMillis();
+                        RaceScene.finishMinutes = (int)((currentTimeMillis - RaceScene.elapsedTime) / 1000L / 60.0);
+                        RaceScene.finishSeconds = (int)((currentTimeMillis - RaceScene.elapsedTime) / 1000.0) % 60;
+                        RaceScene.finishTenths = (int)((currentTimeMillis - RaceScene.elapsedTime) / 100.0);
+                    }
+                    RaceScene.elapsedTime = 0L;
+                    if (RaceScene.playerCar.collisionsOn) {
+                        RaceScene.playerCar.targetCar.setTrack(RaceScene.playerCar.targetCar.trackIndex - TrackManager.segmentLimit);
+                    }
+                    // The hazard schedule is rebuilt every lap in the modes that use it, so the
+                    // layout changes per lap.
+                    if (GameConfig.currentMode == GameConfig.modeHard) {
+                        GameConfig.hazardSchedule = GameConfig.buildObstacleSchedule();
+                    }
+                    else if (RaceScene.gameMode == CarTables.statePaused) {
+                        GameConfig.hazardSchedule = GameConfig.buildDefaultSchedule();
+                    }
+                }
+            }
+            else {
+                // Crashed, finished, cinematic or pre-start frames drive with zero throttle and
+                // steering. A recent fuel-out finish in stateRunning tints the player car red.
+                n = 0.0f;
+                n2 = 0.0f;
+                if (RaceScene.gameMode == CarTables.stateRunning && RaceScene.finishing && BaseScreen.phaseTime < 500L) {
+                    RaceScene.playerCar.controller.setTexture(CarModels.redTexture);
+                }
+            }
+            // The music toggle is reapplied at most once every 2 s during the first countdown
+            // phase.
+            if (BaseScreen.phase == -3 && BaseScreen.subPhase == 0) {
+                // Each effect is rate-limited through its own slot of the shared stamp table.
+                final long currentTimeMillis2 = System.currentTimeMillis();
+                boolean b2;
+                if (currentTimeMillis2 > 2000L + BaseScreen.stamps[1]) {
+                    BaseScreen.stamps[1] = currentTimeMillis2;
+                    b2 = true;
+                }
+                else {
+                    b2 = false;
+                }
+                if (b2) {
+                    if (!RaceScene.musicOn) {
+                        MusicPlayer.suspend();
+                    }
+                    else {
+                        MusicPlayer.getPlayer().start();
+                        MusicPlayer.resume();
+                    }
+                }
+            }
+            if (CarTables.currentType == CarTables.stateRace) {
+                RaceScene.chestItems[0].drive(n, n2, BaseScreen.frameTime);
+            }
+            // During the first 500 ms of each countdown phase, a beep plays at most every 600 ms.
+            // At -3, traffic is also advanced once so it is placed before the start.
+            sounds: {
+                if (BaseScreen.phase < 0 && BaseScreen.phaseTime < 500L) {
+                    final long currentTimeMillis3 = System.currentTimeMillis();
+                    boolean b3;
+                    if (currentTimeMillis3 > 600L + BaseScreen.stamps[2]) {
+                        BaseScreen.stamps[2] = currentTimeMillis3;
+                        b3 = true;
+                    }
+                    else {
+                        b3 = false;
+                    }
+                    if (b3) {
+                        if (BaseScreen.phase == -3) {
+                            RaceScene.countdownSound3.playWithVolume(1.0f);
+                            if (GameConfig.currentMode != GameConfig.modeHard && RaceScene.gameMode != CarTables.statePaused) {
+                                // In the normal modes, only the first trackLength traffic cars
+                                // take part. The hazard modes drive the whole pool.
+                                for (int i = 0; i < GameConfig.trackLength; ++i) {
+                                    RaceScene.trafficCars[i].drive(n, n2, BaseScreen.frameTime);
+                                }
+                                break sounds;
+                            }
+                            for (int i = 0; i < RaceScene.trafficCars.length; ++i) {
+                                RaceScene.trafficCars[i].drive(n, n2, BaseScreen.frameTime);
+                            }
+                            break sounds;
+                        }
+                        if (BaseScreen.phase == -2) {
+                            RaceScene.countdownSound2.playWithVolume(1.0f);
+                            break sounds;
+                        }
+                        if (BaseScreen.phase == -1) {
+                            RaceScene.countdownSound1.playWithVolume(1.0f);
+                        }
+                        break sounds;
+                    }
+                }
+                // "Go" plays once phase 0 is 100 ms old. The 3 s rate limit stops it repeating
+                // within the same start.
+                if (BaseScreen.phase == 0 && BaseScreen.subPhase == 0 && BaseScreen.phaseTime > 100L) {
+                    final long currentTimeMillis4 = System.currentTimeMillis();
+                    boolean b4;
+                    if (currentTimeMillis4 > 3000L + BaseScreen.stamps[3]) {
+                        BaseScreen.stamps[3] = currentTimeMillis4;
+                        b4 = true;
+                    }
+                    else {
+                        b4 = false;
+                    }
+                    if (b4) {
+                        RaceScene.goSound.playWithVolume(1.0f);
+                        if (GameConfig.selectedCarIndex == 1) {
+                            GameConfig.lastTickTime = System.currentTimeMillis();
+                        }
+                    }
+                }
+            }
+            final float n17 = BaseScreen.frameTime;
+            final boolean isPaused = GameConfig.isPaused;
+            if (BaseScreen.phase >= 0 && !RaceScene.cinematicMode) {
+                // Cars of the two listed stage kinds get a one-time launch boost within phases 0
+                // to 3. ghostStarted keeps it from firing again in the same scene.
+                if (BaseScreen.phase >= 0 && BaseScreen.phase <= 3 && !this.ghostStarted
+                        && (((CarInfo) GameConfig.carList.get(ShopConfig.selectedIndex)).getStage() == ShopConfig.KIND_SPEED_MASTER
+                        || ((CarInfo) GameConfig.carList.get(ShopConfig.selectedIndex)).getStage() == ShopConfig.KIND_TRACK_STAR)) {
+                    RaceScene.boostTimer = 0;
+                    RaceScene.boostFrame = 0;
+                    RaceScene.playerCar.offsetZ = 0.9f + RaceScene.playerCar.tuning[3];
+                    RaceScene.checkpointSpeed = RaceScene.maxCars + 3000;
+                    this.ghostStarted = true;
+                }
+                // While boostTimer >= 0, previousCar mirrors the player's full state before
+                // driving. setTrack is called only when the segment changes, which avoids
+                // re-registering it each frame.
+                if (RaceScene.boostTimer >= 0) {
+                    RaceScene.playerCar.previousCar.posX = RaceScene.playerCar.posX;
+                    RaceScene.playerCar.previousCar.offsetZ = RaceScene.playerCar.offsetZ;
+                    RaceScene.playerCar.previousCar.progress = RaceScene.playerCar.progress;
+                    RaceScene.playerCar.previousCar.spinSpeed = RaceScene.playerCar.spinSpeed;
+                    RaceScene.playerCar.previousCar.yaw = RaceScene.playerCar.yaw;
+                    RaceScene.playerCar.previousCar.tilt = RaceScene.playerCar.tilt;
+                    RaceScene.playerCar.previousCar.driftAngle = RaceScene.playerCar.driftAngle;
+                    RaceScene.playerCar.previousCar.slot = RaceScene.playerCar.slot;
+                    RaceScene.playerCar.previousCar.speed = RaceScene.playerCar.speed;
+                    RaceScene.playerCar.previousCar.state = RaceScene.playerCar.state;
+                    RaceScene.playerCar.previousCar.offsetX = RaceScene.playerCar.offsetX;
+                    RaceScene.playerCar.previousCar.position.x = RaceScene.playerCar.position.x;
+                    RaceScene.playerCar.previousCar.position.y = RaceScene.playerCar.position.y;
+                    RaceScene.playerCar.previousCar.position.z = RaceScene.playerCar.position.z;
+                    RaceScene.playerCar.previousCar.velocity.x = RaceScene.playerCar.velocity.x;
+                    RaceScene.playerCar.previousCar.velocity.y = RaceScene.playerCar.velocity.y;
+                    RaceScene.playerCar.previousCar.velocity.z = RaceScene.playerCar.velocity.z;
+                    if (RaceScene.playerCar.previousCar.trackIndex != RaceScene.playerCar.trackIndex) {
+                        RaceScene.playerCar.previousCar.trackIndex = RaceScene.playerCar.trackIndex;
+                        RaceScene.playerCar.previousCar.progress2 = RaceScene.playerCar.progress2;
+                        RaceScene.playerCar.previousCar.setTrack(RaceScene.playerCar.trackIndex);
+                    }
+                }
+                else {
+                    RaceScene.playerCar.previousCar.setTrack(-1);
+                }
+                // While boosting, spareCar follows the player with a small -0.1 offset. It shares
+                // the same tuning array, not a copy of it.
+                if (RaceScene.boosting) {
+                    RaceScene.playerCar.spareCar.posX = RaceScene.playerCar.posX;
+                    RaceScene.playerCar.spareCar.tuning = RaceScene.playerCar.tuning;
+                    RaceScene.playerCar.spareCar.offsetZ = RaceScene.playerCar.offsetZ;
+                    RaceScene.playerCar.spareCar.yawOffset = -0.1f;
+                    RaceScene.playerCar.spareCar.offsetY = -0.1f;
+                    RaceScene.playerCar.spareCar.progress = RaceScene.playerCar.progress;
+                    RaceScene.playerCar.spareCar.spinSpeed = RaceScene.playerCar.spinSpeed;
+                    RaceScene.playerCar.spareCar.yaw = RaceScene.playerCar.yaw;
+                    RaceScene.playerCar.spareCar.tilt = RaceScene.playerCar.tilt;
+                    RaceScene.playerCar.spareCar.slot = RaceScene.playerCar.slot;
+                    RaceScene.playerCar.spareCar.speed = RaceScene.playerCar.speed;
+                    RaceScene.playerCar.spareCar.state = RaceScene.playerCar.state;
+                    RaceScene.playerCar.spareCar.offsetX = RaceScene.playerCar.offsetX;
+                    RaceScene.playerCar.spareCar.position.x = RaceScene.playerCar.position.x;
+                    RaceScene.playerCar.spareCar.position.y = RaceScene.playerCar.position.y;
+                    RaceScene.playerCar.spareCar.position.z = RaceScene.playerCar.position.z;
+                    RaceScene.playerCar.spareCar.velocity.x = RaceScene.playerCar.velocity.x;
+                    RaceScene.playerCar.spareCar.velocity.y = RaceScene.playerCar.velocity.y;
+                    RaceScene.playerCar.spareCar.velocity.z = RaceScene.playerCar.velocity.z;
+                    if (RaceScene.playerCar.spareCar.trackIndex != RaceScene.playerCar.trackIndex) {
+                        RaceScene.playerCar.spareCar.trackIndex = RaceScene.playerCar.trackIndex;
+                        RaceScene.playerCar.spareCar.progress2 = RaceScene.playerCar.progress2;
+                        RaceScene.playerCar.spareCar.setTrack(RaceScene.playerCar.trackIndex);
+                    }
+                }
+                // The player drives first. The previous and hit copies are then driven and
+                // re-synced, so they end the frame matching the player.
+                RaceScene.playerCar.drive(n, n2, n17);
+                if (RaceScene.boostTimer >= 0) {
+                    RaceScene.playerCar.previousCar.drive(n, n2, n17);
+                    RaceScene.playerCar.hitCar.drive(n, n2, n17);
+                    RaceScene.playerCar.hitCar.posX = RaceScene.playerCar.posX;
+                    RaceScene.playerCar.hitCar.tuning = RaceScene.playerCar.tuning;
+                    RaceScene.playerCar.hitCar.offsetZ = RaceScene.playerCar.offsetZ;
+                    RaceScene.playerCar.hitCar.yawOffset = -5.5f;
+                    RaceScene.playerCar.hitCar.offsetY = -5.5f;
+                    RaceScene.playerCar.hitCar.progress = RaceScene.playerCar.progress;
+                    RaceScene.playerCar.hitCar.spinSpeed = RaceScene.playerCar.spinSpeed;
+                    RaceScene.playerCar.hitCar.yaw = RaceScene.playerCar.yaw;
+                    RaceScene.playerCar.hitCar.tilt = RaceScene.playerCar.tilt;
+                    RaceScene.playerCar.hitCar.slot = RaceScene.playerCar.slot;
+                    RaceScene.playerCar.hitCar.speed = RaceScene.playerCar.speed;
+                    RaceScene.playerCar.hitCar.state = RaceScene.playerCar.state;
+                    RaceScene.playerCar.hitCar.offsetX = RaceScene.playerCar.offsetX;
+                    RaceScene.playerCar.hitCar.position.x = RaceScene.playerCar.position.x;
+                    RaceScene.playerCar.hitCar.position.y = RaceScene.playerCar.position.y;
+                    RaceScene.playerCar.hitCar.position.z = RaceScene.playerCar.position.z;
+                    RaceScene.playerCar.hitCar.velocity.x = RaceScene.playerCar.velocity.x;
+                    RaceScene.playerCar.hitCar.velocity.y = RaceScene.playerCar.velocity.y;
+                    RaceScene.playerCar.hitCar.velocity.z = RaceScene.playerCar.velocity.z;
+                    if (RaceScene.playerCar.hitCar.trackIndex != RaceScene.playerCar.trackIndex) {
+                        RaceScene.playerCar.hitCar.trackIndex = RaceScene.playerCar.trackIndex;
+                        RaceScene.playerCar.hitCar.progress2 = RaceScene.playerCar.progress2;
+                        RaceScene.playerCar.hitCar.setTrack(RaceScene.playerCar.trackIndex);
+                    }
+                }
+                else {
+                    RaceScene.playerCar.hitCar.setTrack(-1);
+                }
+                // Drifting at least 28 degrees at near-top speed drops one skid-mark sprite per
+                // frame. carSpin caps this at the size of the sprite pool, after which no more
+                // marks appear.
+                if (RaceScene.playerCar.offsetZ >= RaceScene.playerCar.tuning[3] - 0.019 && Math.abs(RaceScene.playerCar.driftAngle) >= 28.0f
+                        && this.carSpin < TrackManager.traceSprites.length) {
+                    RaceScene.checkpointReached = true;
+                    final Actor actor = TrackManager.traceSprites[this.carSpin];
+                    final double x = RaceScene.playerCar.position.x;
+                    actor.position.set(x, -0.04, 0.0);
+                    final Actor actor2 = TrackManager.traceSprites[this.carSpin];
+                    actor2.trackIndex = RaceScene.playerCar.trackIndex;
+                    actor2.track = TrackManager.segmentAt(actor2.trackIndex);
+                    actor2.track.actors.add(actor2);
+                    if (RaceScene.boostTimer == -1) {
+                        RaceScene.boostSound.play(0.2f);
+                    }
+                    ++this.carSpin;
+                    if (!RaceScene.autoStart) {
+                        scheduleTask(2);
+                    }
+                }
+                else {
+                    RaceScene.checkpointReached = false;
+                }
+                if (GameConfig.currentMode != GameConfig.modeHard && RaceScene.gameMode != CarTables.statePaused) {
+                    for (int k = 0; k < GameConfig.trackLength; ++k) {
+                        RaceScene.trafficCars[k].drive(n, n2, n17);
+                    }
+                }
+                else {
+                    for (int j = 0; j < RaceScene.trafficCars.length; ++j) {
+                        RaceScene.trafficCars[j].drive(n, n2, n17);
+                    }
+                }
+                if (RaceScene.boosting) {
+                    RaceScene.playerCar.spareCar.drive(n, n2, n17);
+                }
+                else {
+                    RaceScene.playerCar.spareCar.setTrack(-1);
+                }
+            }
+            if (RaceScene.engineSound != null) {
+                // Engine pitch follows speed, clamped to between 0.5 and 2. A speed of 1.5 gives
+                // rate 1.
+                RaceScene.engineSound.setRate(Math.min(2.0f, Math.max(0.5f, RaceScene.playerCar.offsetZ / 1.5f)));
+            }
+            // Touching any obstacle sprite sets speed to 0.7 plus the tuning bonus. Sprite 2
+            // additionally starts a boost whose duration comes from the selected car's bonus rate.
+            if (!RaceScene.playerCar.collidesWith(TrackManager.obstacleSprites[0]) && !RaceScene.playerCar.collidesWith(TrackManager.obstacleSprites[1])
+                    && !RaceScene.playerCar.collidesWith(TrackManager.obstacleSprites[2])) {
+                if (RaceScene.playerCar.collidesWith(TrackManager.itemSprite) && RaceScene.playerCar.track.actors.contains(TrackManager.itemSprite)) {
+                    TaskInfo.onEvent(TaskInfo.EVENT_ITEM);
+                }
+            }
+            else {
+                if (RaceScene.playerCar.collidesWith(TrackManager.obstacleSprites[2])) {
+                    TaskInfo.onEvent(TaskInfo.EVENT_BOOST);
+                    RaceScene.boostTimer = 0;
+                    RaceScene.boostFrame = 0;
+                    final float n18 = (float)RaceScene.maxCars;
+                    final float n19 = RaceScene.timerOffset;
+                    RaceScene.checkpointSpeed = ((CarInfo) GameConfig.carList.get(ShopConfig.selectedIndex)).getBonusRate() * 1000.0f + n19 + n18;
+                    // Speed-crazy cars earn 500 bonus points per boost pad, up to a total of 2500.
+                    if (((CarInfo) GameConfig.carList.get(ShopConfig.selectedIndex)).getStage() == ShopConfig.KIND_SPEED_CRAZY && this.bonusPoints < 2500) {
+                        this.bonusPoints += 500;
+                    }
+                }
+                RaceScene.playerCar.offsetZ = 0.7f + RaceScene.playerCar.tuning[3];
+                if (RaceScene.boostTimer >= 0) {
+                    RaceScene.playerCar.previousCar.offsetZ = RaceScene.playerCar.offsetZ;
+                }
+                RaceScene.playerCar.spareCar.offsetZ = RaceScene.playerCar.offsetZ;
+                RaceScene.playerCar.hitCar.offsetZ = RaceScene.playerCar.offsetZ;
+                final long currentTimeMillis5 = System.currentTimeMillis();
+                boolean b5;
+                // The collision sound is limited to once every 500 ms, so sustained contact does
+                // not retrigger it every frame.
+                if (currentTimeMillis5 > 500L + BaseScreen.stamps[4]) {
+                    BaseScreen.stamps[4] = currentTimeMillis5;
+                    b5 = true;
+                }
+                else {
+                    b5 = false;
+                }
+                if (b5) {
+                    RaceScene.accSound.play(1.0f);
+                }
+            }
+            // Reaching the word sprite removes it, shows the message and submits the made item
+            // once. Resetting the index to -1 prevents a second submission.
+            if (this.checkpointIndex2 != -1 && RaceScene.playerCar.collidesWith(TrackManager.wordSprites[this.checkpointIndex2])) {
+                TrackManager.wordSprites[this.checkpointIndex2].setTrack(-1);
+                final Actor wordSprite = TrackManager.wordSprites[this.checkpointIndex2];
+                wordSprite.track.actors.remove(wordSprite);
+                this.showMessage = true;
+                if (this.madeDaoju != null) {
+                    // A failed item submission is ignored so the race frame continues.
+                    try {
+                        System.out.println("Upload=======");
+                        GameStatus.submitItem(this.madeDaoju);
+                    }
+                    catch (Exception ex) {}
+                }
+                this.checkpointIndex2 = -1;
+            }
+            boolean anyMoving = false;
+            // anyMoving tracks whether any rival has left the start. If none has, the finish stamp
+            // is cleared.
+            for (int l = 0; l < RaceScene.carCount; ++l) {
+                float n21 = RaceScene.carList[l].posX * -5.0f;
+                final float n22 = BaseScreen.frameTime;
+                RaceScene.carList[l].yawOffset = -0.1f;
+                RaceScene.carList[l].offsetY = -0.1f;
+                // A rival that is boosting or braking is held at a negative speed set by the
+                // player's car grip level.
+                if (RaceScene.carList[l].boostActive || RaceScene.carList[l].brakeActive) {
+                    RaceScene.carList[l].offsetZ = 0.0f
+                            - ((CarInfo) GameConfig.carList.get(ShopConfig.selectedIndex)).getGripLevel() / 2.0f;
+                }
+                // In stateRunning, stateFinished and statePaused, rivals are parked at -100 and
+                // never driven.
+                if (RaceScene.gameMode != CarTables.stateRunning && RaceScene.gameMode != CarTables.stateFinished
+                        && RaceScene.gameMode != CarTables.statePaused) {
+                    // In stateFailed, the rival is steered from remote data. Gaps of 15 or more
+                    // segments snap its position, and smaller gaps nudge its speed by 0.01 plus
+                    // tuning[3]/29.
+                    if (RaceScene.gameMode == CarTables.stateFailed && BaseScreen.phase >= 0) {
+                        if (GameConfig.paymentCallback != null && GameConfig.paymentCallback.isActive()) {
+                            RaceScene.carList[0].spareCar.posX = RaceScene.carList[0].posX;
+                            RaceScene.carList[0].spareCar.tuning = RaceScene.carList[0].tuning;
+                            RaceScene.carList[0].spareCar.offsetZ = RaceScene.carList[0].offsetZ;
+                            RaceScene.carList[0].spareCar.yawOffset = -0.1f;
+                            RaceScene.carList[0].spareCar.offsetY = -0.1f;
+                            RaceScene.carList[0].spareCar.progress = RaceScene.carList[0].progress;
+                            RaceScene.carList[0].spareCar.spinSpeed = RaceScene.carList[0].spinSpeed;
+                            RaceScene.carList[0].spareCar.yaw = RaceScene.carList[0].yaw;
+                            RaceScene.carList[0].spareCar.tilt = RaceScene.carList[0].tilt;
+                            RaceScene.carList[0].spareCar.slot = RaceScene.carList[0].slot;
+                            RaceScene.carList[0].spareCar.speed = RaceScene.carList[0].speed;
+                            RaceScene.carList[0].spareCar.state = RaceScene.carList[0].state;
+                            RaceScene.carList[0].spareCar.offsetX = RaceScene.carList[0].offsetX;
+                            RaceScene.carList[0].spareCar.position.x = RaceScene.carList[0].position.x;
+                            RaceScene.carList[0].spareCar.position.y = RaceScene.carList[0].position.y;
+                            RaceScene.carList[0].spareCar.position.z = RaceScene.carList[0].position.z;
+                            RaceScene.carList[0].spareCar.velocity.x = RaceScene.carList[0].velocity.x;
+                            RaceScene.carList[0].spareCar.velocity.y = RaceScene.carList[0].velocity.y;
+                            RaceScene.carList[0].spareCar.velocity.z = RaceScene.carList[0].velocity.z;
+                            if (RaceScene.carList[0].spareCar.trackIndex != RaceScene.carList[0].trackIndex) {
+                                RaceScene.carList[0].spareCar.trackIndex = RaceScene.carList[0].trackIndex;
+                                RaceScene.carList[0].spareCar.progress2 = RaceScene.carList[0].progress2;
+                                RaceScene.carList[0].spareCar.setTrack(RaceScene.carList[0].trackIndex);
+                            }
+                        }
+                        else {
+                            RaceScene.carList[l].spareCar.setTrack(-1);
+                        }
+                        // The gap compares laps times segmentLimit plus segment against the remote
+                        // distance. With a limit of 200, lap 1 and segment 30 against a remote 225
+                        // gives +5.
+                        final int n23 = RaceScene.currentLap * TrackManager.segmentLimit + RaceScene.carList[l].trackIndex
+                                - GameConfig.paymentCallback.getDistance();
+                        if (this.lastTrackIndex != GameConfig.paymentCallback.getFrame()) {
+                            if (Math.abs(n23) >= 15) {
+                                RaceScene.carList[l].setTrack(RaceScene.carList[l].trackIndex - n23);
+                            }
+                            else if (n23 > 0) {
+                                RaceScene.carList[l].offsetZ -= 0.01f + RaceScene.carList[l].tuning[3] / 29.0f;
+                            }
+                            else if (n23 <= 1) {
+                                RaceScene.carList[l].offsetZ += 0.01f + RaceScene.carList[l].tuning[3] / 29.0f;
+                            }
+                            else {
+                                RaceScene.carList[l].offsetZ = GameConfig.paymentCallback.getSpeed();
+                            }
+                            if (BaseScreen.phase >= 2) {
+                                RaceScene.carList[l].posX = GameConfig.paymentCallback.getPosX();
+                            }
+                            RaceScene.carList[l].driftAngle = GameConfig.paymentCallback.getDriftAngle();
+                            n21 = -5.0f * RaceScene.carList[l].posX;
+                        }
+                        RaceScene.carList[l].drive(n, n21, n22);
+                    }
+                    else {
+                        RaceScene.carList[l].drive(n, n21, n22);
+                    }
+                }
+                else {
+                    RaceScene.carList[l].trackIndex = -100;
+                }
+                // Rivals that hit an obstacle also have their speed reset to 0.9 plus tuning.
+                if (RaceScene.carList[l].collidesWith(TrackManager.obstacleSprites[0]) || RaceScene.carList[l].collidesWith(TrackManager.obstacleSprites[1])
+                        || RaceScene.carList[l].collidesWith(TrackManager.obstacleSprites[2])) {
+                    RaceScene.carList[l].offsetZ = 0.9f + RaceScene.carList[l].tuning[3];
+                }
+                // A rival much faster than the player within a few segments triggers a quieter
+                // pass sound, limited to once every 500 ms.
+                if (RaceScene.carList[l].offsetZ > 1.2f * RaceScene.playerCar.offsetZ && RaceScene.carList[l].trackIndex >= RaceScene.playerCar.trackIndex - 2
+                        && RaceScene.carList[l].trackIndex <= RaceScene.playerCar.trackIndex + 3) {
+                    final long currentTimeMillis6 = System.currentTimeMillis();
+                    boolean b6;
+                    if (currentTimeMillis6 > 500L + BaseScreen.stamps[9]) {
+                        BaseScreen.stamps[9] = currentTimeMillis6;
+                        b6 = true;
+                    }
+                    else {
+                        b6 = false;
+                    }
+                    if (b6) {
+                        RaceScene.accSound.play(0.75f);
+                    }
+                }
+                if (RaceScene.carList[l].trackIndex > 0) {
+                    anyMoving = true;
+                }
+                if (RaceScene.carList[l].trackIndex > TrackManager.segmentLimit && RaceScene.elapsedTime == 0L) {
+                    RaceScene.elapsedTime = System.currentTimeMillis();
+                }
+            }
+            if (!anyMoving) {
+                RaceScene.finishStartTime = 0L;
+            }
+            // Traffic that collides is removed from the track. Hazard rows are marked -100 so the
+            // next schedule pass skips them, because their segment then fails the >= 20 test.
+            for (int length = RaceScene.trafficCars.length, n30 = 0; n30 < length; ++n30) {
+                if (RaceScene.gameMode == CarTables.stateFailed && GameConfig.obstacleSchedule[n30][3] == 0 && RaceScene.trafficCars[n30].trackIndex > 0) {
+                    RaceScene.trafficCars[n30].setTrack(-1);
+                }
+                for (int n31 = 0; n31 < RaceScene.carCount; ++n31) {
+                    if (RaceScene.carList[n31].collide(RaceScene.trafficCars[n30])) {
+                        if (RaceScene.trafficCars[n30].teamFlag == Car.STATE_PENDING) {
+                            RaceScene.carList[n31].offsetZ /= 2.0f;
+                        }
+                        if (RaceScene.gameMode == CarTables.stateFailed) {
+                            GameConfig.obstacleSchedule[n30][3] = 0;
+                        }
+                        if (GameConfig.currentMode == GameConfig.modeHard || RaceScene.gameMode == CarTables.statePaused) {
+                            GameConfig.hazardSchedule[RaceScene.trafficCars[n30].lapCount2][2] = -100;
+                        }
+                        RaceScene.trafficCars[n30].setTrack(-1);
+                    }
+                }
+                if (RaceScene.trafficCars[n30].collide(RaceScene.playerCar)) {
+                    if (RaceScene.trafficCars[n30].teamFlag == Car.STATE_PENDING) {
+                        // STATE_PENDING traffic halves the player's speed and adds wear unless the
+                        // player is boosting. Either way, the boost ends.
+                        if (!RaceScene.boosting) {
+                            RaceScene.playerCar.offsetZ /= 2.0f;
+                            ++this.crashCount2;
+                            addAbrade(2);
+                        }
+                        RaceScene.boosting = false;
+                        PrefsStore.onImpact();
+                    }
+                    // STATE_GONE traffic is a pickup. It gives a coin and spins by 10 degrees per
+                    // frame while on the track.
+                    if (RaceScene.trafficCars[n30].teamFlag == Car.STATE_GONE) {
+                        RaceScene.carSpawned = true;
+                        RaceScene.coinSound.playDefault();
+                        if (GameConfig.currentMode == GameConfig.modeHard || RaceScene.gameMode == CarTables.statePaused) {
+                            GameConfig.hazardSchedule[RaceScene.trafficCars[n30].lapCount2][2] = -100;
+                        }
+                    }
+                    if (RaceScene.gameMode == CarTables.stateFailed) {
+                        GameConfig.obstacleSchedule[n30][3] = 0;
+                    }
+                    RaceScene.trafficCars[n30].setTrack(-1);
+                    TaskInfo.onEvent(TaskInfo.EVENT_PICKUP);
+                }
+                if (RaceScene.trafficCars[n30].teamFlag == Car.STATE_GONE) {
+                    RaceScene.trafficCars[n30].driftAngle += 10.0f;
+                }
+                if (RaceScene.trafficCars[n30].locked) {
+                    RaceScene.trafficCars[n30].offsetZ = 0.0f;
+                    final Car trafficCar = RaceScene.trafficCars[n30];
+                    trafficCar.yawOffset = (float)(trafficCar.yawOffset + 0.5);
+                    final Car trafficCar2 = RaceScene.trafficCars[n30];
+                    trafficCar2.offsetY = (float)(trafficCar2.offsetY + 0.5);
+                }
+            }
+            // A chest opens only when its teamFlag is non-zero and the type is not stateFailed.
+            // Moving it to -100 prevents it being collected twice.
+            if (RaceScene.chestItems[0].collide(RaceScene.playerCar) && RaceScene.chestItems[0].teamFlag != 0
+                    && CarTables.currentType != CarTables.stateFailed) {
+                PrefsStore.onImpact();
+                PrefsStore.putInt("baoxiang_num", PrefsStore.getInt("baoxiang_num", 0) + 1);
+                RaceScene.chestOpened = true;
+                RaceScene.chestProgress = 0;
+                RaceScene.chestOpenTime = System.currentTimeMillis() / 1000L;
+                RaceScene.chestSound.playDefault();
+                RaceScene.chestItems[0].setTrack(-100);
+            }
+            if (RaceScene.boostTimer >= 0) {
+                RaceScene.playerCar.collide(RaceScene.playerCar.previousCar);
+            }
+            for (int n37 = 0; n37 < RaceScene.carCount; ++n37) {
+                // Rival contact is ignored in the first 900 ms of a phase. Without a boost, it
+                // slows both cars by a factor of 1.2 and adds wear only on the first hit.
+                if (RaceScene.carList[n37].collide(RaceScene.playerCar) && BaseScreen.phaseTime > 900L) {
+                    PrefsStore.onImpact();
+                    RaceScene.adFailed = true;
+                    TaskInfo.onEvent(TaskInfo.EVENT_CRASH);
+                    if (!RaceScene.boosting) {
+                        final Car playerCar = RaceScene.playerCar;
+                        playerCar.offsetZ = (float)(playerCar.offsetZ / 1.2);
+                        if (!RaceScene.hitFlags[0]) {
+                            RaceScene.hitFlags[0] = true;
+                            this.scheduleTimed(0);
+                            addAbrade(1);
+                        }
+                    }
+                    else {
+                        if (RaceScene.boosting && !RaceScene.boosterUsed) {
+                            scheduleTask(0);
+                        }
+                        RaceScene.hitFlags[0] = true;
+                        this.scheduleTimed(0);
+                    }
+                    final Car rival = RaceScene.carList[n37];
+                    rival.offsetZ = (float)(rival.offsetZ / 1.2);
+                    RaceScene.boosting = false;
+                }
+            }
+            // Rank starts at 1 and increases for each rival ahead, including rivals on the same
+            // segment with more progress. Rivals just behind the player collide with each other
+            // instead of being counted.
+            if (!RaceScene.cinematicMode) {
+                RaceScene.playerRank = 1;
+                for (int n42 = 0; n42 < RaceScene.carCount; ++n42) {
+                    if (RaceScene.carList[n42].trackIndex > RaceScene.playerCar.trackIndex - 2
+                            && RaceScene.carList[n42].trackIndex < RaceScene.playerCar.trackIndex + 0) {
+                        for (int n44 = n42 + 1; n44 < RaceScene.carCount; ++n44) {
+                            RaceScene.carList[n42].collide(RaceScene.carList[n44]);
+                            RaceScene.carList[n44].collide(RaceScene.carList[n42]);
+                        }
+                    }
+                    else if (RaceScene.carList[n42].trackIndex > RaceScene.playerCar.trackIndex
+                            || RaceScene.carList[n42].trackIndex == RaceScene.playerCar.trackIndex
+                            && RaceScene.carList[n42].progress2 > RaceScene.playerCar.progress2) {
+                        ++RaceScene.playerRank;
+                    }
+                }
+            }
+            // The copies are pinned to the player's final position after collisions, so any push
+            // from a collision is shared.
+            if (RaceScene.boostTimer >= 0) {
+                RaceScene.playerCar.previousCar.position.x = RaceScene.playerCar.position.x;
+                RaceScene.playerCar.previousCar.position.y = RaceScene.playerCar.position.y;
+                RaceScene.playerCar.previousCar.position.z = RaceScene.playerCar.position.z;
+                RaceScene.playerCar.spareCar.position.x = RaceScene.playerCar.position.x;
+                RaceScene.playerCar.spareCar.position.y = RaceScene.playerCar.position.y;
+                RaceScene.playerCar.spareCar.position.z = RaceScene.playerCar.position.z;
+            }
+            final long currentTimeMillis7 = System.currentTimeMillis();
+            boolean b7;
+            // Crash animation frames advance at most every 50 ms, independent of frame rate.
+            if (currentTimeMillis7 > 50L + BaseScreen.stamps[10]) {
+                BaseScreen.stamps[10] = currentTimeMillis7;
+                b7 = true;
+            }
+            else {
+                b7 = false;
+            }
+            if (b7) {
+                CarModels.updateCrashFrame();
+            }
+            // At 500 or more wear, the car's stored value is set to -1.
+            if (PrefsStore.getInt("abrade_car" + RaceScene.carIndex, 0) >= 500) {
+                PrefsStore.putInt("car" + RaceScene.carIndex, -1);
+            }
+        }
+    }
+	
+	// Maps a track position to a row of levelGrid; clamped to the race length when trackMode is 0.
+	private int toGridIndex(int position) {
+		// Only trackMode 0 clamps to [0, totalLaps * segmentLimit]; in other modes a negative
+		// position gives a negative remainder and so a negative index.
+		if(CarTables.trackMode == 0) {
+			int limit = totalLaps * TrackManager.segmentLimit;
+			if(position >= limit) {
+				position = limit;
+			} else {
+				if(position < 0) {
+					position = 0;
+				}
+			}
+		}
+		
+		// Step spreads segmentLimit over levelGrid.length - 1 rows, e.g. segmentLimit 1000 with 11
+		// rows gives 100 per row, so position 2350 maps to 350 / 100 = row 3. A levelGrid of
+		// length 1 divides by zero here.
+		float step = (float)TrackManager.segmentLimit / (levelGrid.length - 1);
+		int index = (int)(position % TrackManager.segmentLimit / step);
+		// A position exactly at a lap boundary after the clamp wraps to 0, but rounding of step
+		// can still push the index to levelGrid.length, so it is capped at the last row.
+		return index > levelGrid.length - 1 ? levelGrid.length - 1 : index;
+	}
+	
+	private void scheduleStart(int index) {
+		timer = new Timer();
+		pendingTask = new ResetFlagTask(this, index);
+		// Each call makes a new Timer and replaces timer and pendingTask, so only the latest task
+		// stays referenced.
+		timer.schedule(pendingTask, 1000L);
+	}
+	
+	private void scheduleTimed(int index) {
+		timer = new Timer();
+		pendingTask = new ResetSlotTimerTask(this, index);
+		// Only indices 0 and 1 are scheduled; any other index leaves the task created but never
+		// run.
+		switch(index) {
+			case 0:
+				timer.schedule(pendingTask, 1300L);
+				break;
+				
+			case 1:
+				timer.schedule(pendingTask, 5000L);
+		}
+		
+	}
+	
+	private void drawStatus(GL10 gl) {
+		if(musicOn || PrefsStore.getBoolean("soundOn", false)) {
+			spriteLayer.draw("sound_on", -380, 50);
+		} else {
+			spriteLayer.draw("sound_off", -380, 50);
+		}
+		
+		if(controlMode == 0) {
+			spriteLayer.draw("zhongli", -409, 150);
+		} else {
+			if(controlMode == 1) {
+				spriteLayer.draw("chuping", -409, 150);
+				spriteLayer.draw("turn_left", -290, 0);
+				spriteLayer.draw("turn_right", 150, 0);
+			}
+		}
+		
+		// Reads the counts from PrefsStore on every draw so the shown values follow purchases and
+		// use.
+		int[] counts = loadItemCounts();
+		boostCount = counts[0];
+		missCount = counts[1];
+		miss2Num = counts[2];
+		minesNum = counts[3];
+		fanghuNum = counts[4];
+		
+		spriteLayer.draw("ac_boost", 300, -100);
+		TextCache.drawTextLayer(gl, "X" + boostCount, 315, -35, 20, fontSize);
+		if(CarTables.selectedMode == CarTables.statePaused) {
+			spriteLayer.draw("it_xitieshi", 300, 0);
+			// remaining never goes below zero, and the counter is drawn only while it is positive.
+			if(currentDist > bestSeconds) {
+				remaining = 0;
+			} else {
+				remaining = bestSeconds - currentDist;
+			}
+			
+			String text = remaining + "";
+			// Left-pads the remaining value to three digits, e.g. 7 becomes "007"; longer strings
+			// are left as they are.
+			if(3 > text.length()) {
+				for(int i = 0; i < 3; i++) {
+					if(3 - text.length() > 0) {
+						text = "0" + text;
+					}
+				}
+			}
+			
+			if(remaining > 0) {
+				drawNumber(remaining, 3, 310, 65, 20, fontSize, 0);
+			}
+			
+			spriteLayer.draw("it_jiashi", 300, 100);
+		} else {
+			spriteLayer.draw("ac_miss", 300, 0);
+			TextCache.drawTextLayer(gl, "X" + missCount, 315, 65, 20, fontSize);
+			spriteLayer.draw("it_baohu", 300, 100);
+			TextCache.drawTextLayer(gl, "X" + fanghuNum, 315, 165, 20, fontSize);
+		}
+		
+		if(currentState == 5 && inputBlocked) {
+			spriteLayer.draw("shop_hei", -400, -240);
+			if(techLevel == 0 && !running) {
+				spriteLayer.draw("ac_boost", 300, -100);
+				spriteLayer.draw("ac_boost_txt", -100, -50);
+				// Alternates tech_0 and tech_1 every half second of wall-clock time to make the
+				// hint blink.
+				if(System.currentTimeMillis() % 1000L > 500L) {
+					spriteLayer.draw("tech_0", 271, -160);
+				} else {
+					spriteLayer.draw("tech_1", 271, -160);
+				}
+			}
+			
+			if(techLevel == 1 && !running) {
+				spriteLayer.draw("ac_miss", 300, 0);
+				spriteLayer.draw("ac_miss_txt", -100, -50);
+				if(System.currentTimeMillis() % 1000L > 500L) {
+					spriteLayer.draw("tech_0", 271, -60);
+				} else {
+					spriteLayer.draw("tech_1", 271, -60);
+				}
+			}
+			
+			if(techLevel == 2 && !running) {
+				spriteLayer.draw("it_baohu", 300, 100);
+				spriteLayer.draw("it_baohu_txt", -100, -50);
+				if(System.currentTimeMillis() % 1000L > 500L) {
+					spriteLayer.draw("tech_0", 271, 40);
+				} else {
+					spriteLayer.draw("tech_1", 271, 40);
+				}
+			}
+			
+			
+		}
+		
+		if(boostReady && gameMode == CarTables.statePaused && currentState == 5) {
+			spriteLayer.draw("shop_hei", -400, -240);
+			if(hjTechLevel == 1) {
+				spriteLayer.draw("ac_boost", 300, -100);
+				spriteLayer.draw("ac_boost_txt", -100, -50);
+				if(System.currentTimeMillis() % 1000L > 500L) {
+					spriteLayer.draw("tech_0", 271, -160);
+				} else {
+					spriteLayer.draw("tech_1", 271, -160);
+				}
+			}
+			
+			if(hjTechLevel == 0) {
+				spriteLayer.draw("it_xitieshi", 300, 0);
+				spriteLayer.draw("it_cetie_txt", -100, -50);
+				if(System.currentTimeMillis() % 1000L > 500L) {
+					spriteLayer.draw("tech_0", 271, -60);
+				} else {
+					spriteLayer.draw("tech_1", 271, -60);
+				}
+			}
+		}
+	}
+	
+	private void resetState() {
+		// Drops any pending hideTask so it cannot fire after the state has been reset.
+		uiHandler.removeCallbacks(hideTask);
+		// Leaving the countdown state either queues the tip to hide after five seconds or, from
+		// level 2 on, moves the tutorial a level further; the new level is saved below either way.
+		if(currentState == stateCountdown) {
+			if(techLevel < 2) {
+				uiHandler.postDelayed(hideTipTask, 5000L);
+			} else {
+				techLevel += 1;
+			}
+		}
+		
+		currentState = idleState;
+		inputBlocked = false;
+		PrefsStore.putInt("tech_game", techLevel);
+		techEnabled = false;
+		inputBlocked = false;
+	}
+	
+	public static void addAbrade(int abrade) {
+		int ab = PrefsStore.getInt("abrade_car" + carIndex, 0) + abrade;
+		// Wear is capped at 500 per car; the hit that would reach the cap stores 500 but leaves
+		// damagePerHit, abraded and totalAbrade untouched.
+		if(ab >= 500) {
+			PrefsStore.putInt("abrade_car" + carIndex, 500);
+		} else {
+			damagePerHit = abrade;
+			abraded = true;
+			totalAbrade += abrade;
+			PrefsStore.putInt("abrade_car" + carIndex, ab);
+		}
+	}
+	
+	static void saveTechLevel(int level) {
+		PrefsStore.putInt("tech_game", level);
+		techEnabled = false;
+		inputBlocked = false;
+	}
+	
+	public static int[] loadItemCounts() {
+		// Fills the shared static array in place, so every caller gets the same array; itemCounts
+		// must be allocated with at least five slots before the first call.
+		itemCounts[4] = PrefsStore.getInt("fanghu_num", 0);
+		itemCounts[3] = PrefsStore.getInt("mines_num", 0);
+		itemCounts[2] = PrefsStore.getInt("miss2_num", 0);
+		itemCounts[1] = PrefsStore.getInt("miss_num", 0);
+		itemCounts[0] = PrefsStore.getInt("boost_num", 0);
+		return itemCounts;
+	}
+	
+	static void showToast() {
+		toast.show();
+	}
+	
+	static void scheduleDelayedTask() {
+		new Timer().schedule(new ShortDelayTask(), 60L);
+	}
+
+    /**
+     * Rebuilds the whole race from scratch for the given mode. It resets the scene's static and
+     * instance state, loads the track for circuitId, picks the music, applies the trial-car
+     * rotation, places traffic, bonus and enemy actors, and finally posts message 21 to the
+     * handler. It must run on the thread that owns gl, because it creates models and sets fog
+     * through it.
+     */
+    private void restart(int mode) {
+        raceOver = false;
+        lastEventTime = 0L;
+        TaskInfo.saveAll();
+        adLoaded = false;
+        currentDist = 0;
+        doubleFlagC = maxRows;
+        bestSeconds = 0;
+        collisionsOn = false;
+        ghostStarted = false;
+        checkpointSpeed = -1.0F;
+        maxCars = 0;
+        initState = -1;
+        bonusPoints = 0;
+        multiplier = 1;
+        bonusAmount = 0;
+        perkBonus = 0;
+        totalPoints = 0;
+        adShown = false;
+        adFailed = false;
+        firstLapTime = -1;
+        lastCarType = 0;
+        TrackManager.segmentLimit = 550;
+        GameConfig.cashCounter = 40;
+        // This check runs before gameMode is set from the mode argument below, so it sees the mode
+        // of the previous race.
+        if (gameMode == CarTables.statePaused) {
+            TrackManager.segmentLimit = GameConfig.cashBaseYear;
+        }
+        eventIndex = -1;
+        lastLapStamp = -1L;
+        bestStamp = -1L;
+        GameConfig.resultCode = 0;
+        justRestarted = true;
+        fontSize = 4;
+        distanceTextColor = 6;
+        System.out.println("c'est parti, on restart");
+        gameMode = mode;
+        elapsedTime = 0L;
+        elapsedSeconds = 0;
+        elapsedMinutes = 0;
+        carsPerRow = 0;
+        raceStartTime = 0L;
+        finished = false;
+        GameConfig.resultCode += 5;
+        finishTenths = 0;
+        finishMinutes = 0;
+        finishSeconds = 0;
+        finishStartTime = 0L;
+        pendingX = 0.0f;
+        pendingY = 0.0f;
+        sideOffset = 0.0f;
+        currentLap = 0;
+        finishing = false;
+        carSpin = 0;
+        lapCounter = 0;
+        firstSpawn = true;
+        cinematicMode = false;
+        GameConfig.isPayPending = false;
+        fuelRate = PrefsStore.getInt("tech_game", 0);
+        obstacleProgress = 0;
+        spinCount = 0;
+        System.out.println("\t, la piste--i=" + mode);
+        Log.e("circuitId=", String.valueOf(circuitId));
+        // The track is loaded before any actor is placed, because every later segmentAt call and
+        // every actors.add call depends on the segments it builds.
+        TrackManager.loadTrack(circuitId, gl);
+        GameConfig.resultCode += 5;
+        baseReward = 0;
+        baseCoins = 0;
+        int coinIdx = 0;
+        // Marks every coin slot as unused with -1 so ages from the previous race are not carried
+        // over.
+        while (true) {
+            if (coinIdx >= coinAge.length) {
+                break;
+            }
+            coinAge[coinIdx] = -1;
+            coinIdx++;
+        }
+        for (int damageIdx = 0; damageIdx < damageAge.length; damageIdx++) {
+            damageAge[damageIdx] = -1;
+        }
+        boostTimer = -2;
+        // musicRoll is an integer from 0 to 9. Values 0 to 4 pick the first track and 5 to 9 the
+        // second, so each track has an even chance.
+        int musicRoll = (int) (10.0 * Math.random());
+        System.out.println("la musique--" + MusicPlayer.enabled + "--" + musicRoll);
+        if (musicRoll < 5) {
+            MusicPlayer.load("car3d_saidao1.ogg", true);
+        } else {
+            if (5 <= musicRoll && musicRoll <= 9) {
+                MusicPlayer.load("car3d_saidao2.ogg", true);
+            }
+        }
+        // 试用车
+        int aodiUses = PrefsStore.getInt("aodicar_shiyong", 0);
+        // The trial-car rotation applies only while the stored use count is below 15. On every
+        // third start, when (uses + 1) is divisible by 3, the player is moved into trial car (uses
+        // + 1) / 3 + 1. For example, with uses = 2 the player's car is saved in savedAlt and
+        // carIndex becomes 2. In that branch the raised count is not stored, so on the next start
+        // the same check matches again.
+        if (aodiUses < 15) {
+            if ((aodiUses + 1) % 3 != 0) {
+                // On a start that is not a trial start, a car saved in savedAlt is restored. The
+                // restore is skipped when the preference for the trial car reads 1. savedAlt is
+                // cleared either way, so each saved car is restored at most once.
+                if (savedAlt != -1) {
+                    if (PrefsStore.getInt(new StringBuilder("car").append((aodiUses / 3) + 1).toString(), -1) != 1) {
+                        carIndex = savedAlt;
+                    }
+                    savedAlt = -1;
+                }
+            } else if (carIndex == ((aodiUses + 1) / 3) + 1) {
+                aodiUses++;
+                PrefsStore.putInt("aodicar_shiyong", aodiUses);
+            } else {
+                trialCarConfirmed = false;
+                savedAlt = carIndex;
+                aodiUses++;
+                carIndex = (aodiUses / 3) + 1;
+            }
+        }
+        GameConfig.resultCode += 5;
+        this.madeDaoju = null;
+        if (GameConfig.currentMode == GameConfig.modeNormal && gameMode == CarTables.zeroB) {
+            this.madeDaoju = GameStatus.pollItem(CarTables.scoreB);
+        }
+        GameConfig.resultCode += 5;
+        this.checkpointIndex2 = -1;
+        // An item is polled only in normal mode with gameMode equal to zeroB. Its name chooses
+        // which word sprite is placed at segment 50. An unknown name leaves checkpointIndex2 at
+        // -1, and then no sprite is placed.
+        if (this.madeDaoju != null) {
+            System.out.println(this.madeDaoju.getName() + "newMaDaoju");
+            // the item name picks which word sprite is placed on the track
+            if (this.madeDaoju.getName().equals("马")) {
+                this.checkpointIndex2 = GameConfig.stateIdle;
+            } else if (this.madeDaoju.getName().equals("上")) {
+                this.checkpointIndex2 = GameConfig.stateRunning;
+            } else if (this.madeDaoju.getName().equals("有")) {
+                this.checkpointIndex2 = GameConfig.statePaused;
+            } else if (this.madeDaoju.getName().equals("车模")) {
+                this.checkpointIndex2 = GameConfig.stateLost;
+            } else if (this.madeDaoju.getName().equals("金币")) {
+                this.checkpointIndex2 = GameConfig.stateMenu;
+            } else if (this.madeDaoju.getName().equals("话费")) {
+                this.checkpointIndex2 = GameConfig.stateWon;
+            } else if (this.madeDaoju.getName().equals("手机")) {
+                this.checkpointIndex2 = GameConfig.stateOver;
+            } else if (this.madeDaoju.getName().equals("加速")) {
+                this.checkpointIndex2 = GameConfig.stateLoading;
+            } else if (this.madeDaoju.getName().equals("导弹")) {
+                this.checkpointIndex2 = GameConfig.stateSettings;
+            } else if (this.madeDaoju.getName().equals("防护罩")) {
+                this.checkpointIndex2 = GameConfig.stateShop;
+            }
+            if (this.checkpointIndex2 != -1) {
+                Actor actor = TrackManager.wordSprites[this.checkpointIndex2];
+                actor.trackIndex = 50;
+                actor.track = TrackManager.segmentAt(actor.trackIndex);
+                actor.track.actors.add(actor);
+            }
+        }
+        GameConfig.resultCode += 5;
+        GameConfig.resultCode += 5;
+        GameConfig.resultCode += 5;
+        GameConfig.resultCode += 5;
+        // carCount must be set here for the arrays below. A mode that matches none of these
+        // branches keeps carCount from the previous call. carSlots reserves one extra slot for the
+        // player.
+        if (mode == CarTables.zeroB) {
+            carCount = 7;
+        } else if (mode == CarTables.stateReady) {
+            carCount = 1;
+        } else if (mode == CarTables.stateRunning) {
+            carCount = 1;
+        } else if (mode == CarTables.stateFailed) {
+            carCount = 1;
+        } else if (mode == CarTables.statePaused) {
+            carCount = 1;
+        }
+        carSlots = carCount + 1;
+        carList = new Car[carCount];
+        GameConfig.trackLength = 100;
+        GameConfig.checkpointCount = 20;
+        musicOn = PrefsStore.getBoolean("musicOn", true);
+        GameConfig.resultCode += 2;
+        queuedSound = -1;
+        // Per-level track length and checkpoint count. A scoreB value other than 0 to 3 keeps the
+        // defaults of 100 and 20.
+        if (CarTables.zeroA == CarTables.zeroB) {
+            switch (CarTables.scoreB) {
+                case 0:
+                    GameConfig.trackLength = 20;
+                    GameConfig.checkpointCount = 1;
+                    break;
+                case 1:
+                    GameConfig.trackLength = 40;
+                    GameConfig.checkpointCount = 2;
+                    break;
+                case 2:
+                    GameConfig.trackLength = 80;
+                    GameConfig.checkpointCount = 5;
+                    break;
+                case 3:
+                    GameConfig.trackLength = 100;
+                    GameConfig.checkpointCount = 10;
+                    break;
+                default:
+                    break;
+            }
+        }
+        GameConfig.resultCode += 2;
+        if (gameMode == CarTables.stateFailed) {
+            GameConfig.trackLength = GameConfig.obstacleSchedule.length;
+        } else if (GameConfig.currentMode == GameConfig.modeHard) {
+            GameConfig.trackLength = GameConfig.savedLevel;
+            GameConfig.checkpointCount = GameConfig.savedScore;
+            GameConfig.hazardSchedule = GameConfig.buildObstacleSchedule();
+        } else if (gameMode == CarTables.statePaused) {
+            GameConfig.trackLength = 10000;
+            GameConfig.checkpointCount = 1;
+            GameConfig.hazardSchedule = GameConfig.buildDefaultSchedule();
+        }
+        // checkpointCount is forced to 1 whatever was chosen above. The traffic placement below
+        // reads this value, so pending cars always go to segment -1.
+        GameConfig.checkpointCount = 1;
+        ghostOn = false;
+        trafficCars = null;
+        chestItems = null;
+        // In hard mode there are always 20 traffic slots, and in the paused-state mode 50.
+        // Otherwise there is one slot per unit of trackLength.
+        if (GameConfig.currentMode == GameConfig.modeHard) {
+            trafficCars = new Car[20];
+        } else if (gameMode == CarTables.statePaused) {
+            trafficCars = new Car[50];
+        } else {
+            trafficCars = new Car[GameConfig.trackLength];
+        }
+        chestItems = new Car[1];
+        carsOnTrack = new Car[carSlots];
+        shadowCars = new Car[carSlots];
+        GameConfig.resultCode += 2;
+        passCount = 0;
+        hitCount = 0;
+        comboCount = 0;
+        if (GameConfig.currentMode == GameConfig.modeHard) {
+            lapLimit = GameConfig.savedTime;
+        } else {
+            lapLimit = 2;
+        }
+        GameConfig.resultCode += 2;
+        GameConfig.resultCode += 2;
+        playerCar = new Car();
+        ghostCar = new Car();
+        cameraCar = new Car();
+        initialized = false;
+        circuitCopy = circuitId;
+        raceMode = mode;
+        distance = 0;
+        playerSpeed = 0.0f;
+        sceneTimer = 0;
+        GameConfig.resultCode += 2;
+        // Easy mode starts from offset -40 and all other modes from -4.
+        if (GameConfig.currentMode == GameConfig.modeEasy) {
+            startOffset = -40;
+        } else {
+            startOffset = -4;
+        }
+        startIndex = 0;
+        collisionTicks = 0;
+        lapProgress = 0.0f;
+        displayScore = 10;
+        crashed = false;
+        shopOpen = false;
+        crashCount = 0;
+        nitroCount = 0;
+        finalScore = 0;
+        frameCounter = 0;
+        label = "";
+        bannerOn = false;
+        helpOn = false;
+        System.out.println("bon, on va creer le player");
+        int carVariant = carIndex;
+        // isTutorialShown stays true only while the player model is being created and is reset
+        // right after.
+        GameConfig.isTutorialShown = true;
+        // Player indices above 4 skip seven model ids, so index 5 uses model 12. The same mapping
+        // is used for the opponent's car below.
+        int carModel = carVariant > 4 ? carVariant + 7 : carVariant;
+        playerCar = CarModels.createCar(gl, carModel);
+        GameConfig.resultCode += 5;
+        GameConfig.isTutorialShown = false;
+        carUpgradeLevel = PrefsStore.getInt("gaizhuang_" + carIndex, 0);
+        // Each upgrade level multiplies tuning[3] by 1.05. At level 3 this gives 1.05^3, which is
+        // about 1.158 times the base value.
+        if (carUpgradeLevel > 0) {
+            for (int upgradeIdx = 0; upgradeIdx < carUpgradeLevel; upgradeIdx++) {
+                playerCar.tuning[3] *= 1.05f;
+            }
+        }
+        playerCar.previousCar = CarModels.createCar(gl, 8);
+        playerCar.spareCar = CarModels.createCar(gl, 11);
+        GameConfig.resultCode += 5;
+        playerCar.hitCar = CarModels.createCar(gl, 22);
+        playerCar.hitCar.flipped = true;
+        GameConfig.resultCode += 5;
+        chestItems[0] = CarModels.createCar(gl, 18);
+        chestItems[0].teamFlag = Car.STATE_HIDDEN;
+        GameConfig.resultCode += 5;
+        // In these modes the chest is parked at segment -2. Otherwise it is placed at the lane and
+        // segment taken from GameConfig.
+        if (CarTables.zeroA == CarTables.stateFailed || GameConfig.currentMode == GameConfig.modeHard || CarTables.zeroA == CarTables.statePaused) {
+            Actor actor = chestItems[0];
+            actor.trackIndex = -2;
+            actor.track = TrackManager.segmentAt(actor.trackIndex);
+            actor.track.actors.add(actor);
+        } else {
+            chestItems[0].posX = GameConfig.gameMode;
+            Actor actor3 = chestItems[0];
+            actor3.trackIndex = GameConfig.activeCar;
+            actor3.track = TrackManager.segmentAt(actor3.trackIndex);
+            actor3.track.actors.add(actor3);
+        }
+        playerCar.banked = true;
+        playerCar.previousCar.flipped = true;
+        playerCar.spareCar.flipped = true;
+        dialogShown = false;
+        hitRegistered = false;
+        collided = false;
+        overlayShown = false;
+        bonusItem = -1;
+        if (gameMode == CarTables.stateFinished) {
+            rivalCar = CarModels.createCar(gl, 19);
+            rivalCar.setTrack(10);
+        }
+        GameConfig.resultCode += 5;
+        chestOpened = false;
+        chestProgress = -1;
+        slotLimit = -1;
+        // In the stateFailed mode, traffic follows obstacleSchedule. Each row holds a type, a lane
+        // and a segment. Rows with the type STATE_PENDING get model 10 and all other rows get
+        // model 9.
+        if (gameMode == CarTables.stateFailed) {
+            for (int obstacleIdx = 0; obstacleIdx < GameConfig.obstacleSchedule.length; obstacleIdx++) {
+                if (GameConfig.obstacleSchedule[obstacleIdx][0] == Car.STATE_PENDING) {
+                    trafficCars[obstacleIdx] = CarModels.createCar(gl, 10);
+                    trafficCars[obstacleIdx].teamFlag = Car.STATE_PENDING;
+                } else {
+                    trafficCars[obstacleIdx] = CarModels.createCar(gl, 9);
+                    trafficCars[obstacleIdx].teamFlag = Car.STATE_GONE;
+                }
+                trafficCars[obstacleIdx].onRoad = true;
+                // In game mode 2, every traffic car is parked at segment -1 instead of being
+                // placed on the road.
+                if (gameMode == 2) {
+                    Actor actor4 = trafficCars[obstacleIdx];
+                    actor4.trackIndex = -1;
+                    actor4.track = TrackManager.segmentAt(actor4.trackIndex);
+                    actor4.track.actors.add(actor4);
+                } else {
+                    trafficCars[obstacleIdx].posX = GameConfig.obstacleSchedule[obstacleIdx][1];
+                    Actor actor5 = trafficCars[obstacleIdx];
+                    actor5.trackIndex = GameConfig.obstacleSchedule[obstacleIdx][2];
+                    actor5.track = TrackManager.segmentAt(actor5.trackIndex);
+                    actor5.track.actors.add(actor5);
+                }
+            }
+        } else {
+            // lanes are drawn from 0..4 and folded onto -2..2
+            int lanePos = GameConfig.randomInRange(0, 4);
+            if (lanePos > 2) {
+                lanePos = 2 - lanePos;
+            }
+            // trackPos starts at segment 20 and only moves forward, so traffic is placed ahead of
+            // the player, who starts at segment 1.
+            int trackPos = 20;
+            this.slotCounter = 0;
+            // In normal modes only trackLength slots are filled. In hard mode and the paused-state
+            // mode all trafficCars slots are filled.
+            int laneCarCount = GameConfig.currentMode != GameConfig.modeHard && gameMode != CarTables.statePaused
+                    ? GameConfig.trackLength : trafficCars.length;
+            for (int laneIdx = 0; laneIdx < laneCarCount; laneIdx++) {
+                // A pending car can only occupy every sixth index (5, 11, 17, ...). The index must
+                // also be at least trackLength / checkpointCount, and there can be no more than
+                // checkpointCount pending cars. With checkpointCount at 1 and trackLength 100, the
+                // index would have to be 100 or more, which the loop never reaches in normal
+                // modes.
+                if (laneIdx % 6 == 5 && laneIdx >= GameConfig.trackLength / GameConfig.checkpointCount
+                        && this.slotCounter < GameConfig.checkpointCount) {
+                    trafficCars[laneIdx] = CarModels.createCar(gl, 10);
+                    trafficCars[laneIdx].teamFlag = Car.STATE_PENDING;
+                    this.slotCounter++;
+                } else {
+                    trafficCars[laneIdx] = CarModels.createCar(gl, 9);
+                    trafficCars[laneIdx].teamFlag = Car.STATE_GONE;
+                }
+                trafficCars[laneIdx].onRoad = true;
+                if (gameMode == 2) {
+                    Actor actor6 = trafficCars[laneIdx];
+                    actor6.trackIndex = -1;
+                    actor6.track = TrackManager.segmentAt(actor6.trackIndex);
+                    actor6.track.actors.add(actor6);
+                } else if (trafficCars[laneIdx].teamFlag == Car.STATE_GONE) {
+                    trackPos++;
+                    // In hard mode the lane is redrawn every 10 cars and cars stay one segment
+                    // apart. In other modes, every 5th car gets a new lane and an extra gap of 5
+                    // to 10 segments.
+                    if (GameConfig.currentMode == GameConfig.modeHard
+                            && gameMode != CarTables.statePaused) {
+                        if (laneIdx % 10 == 0) {
+                            lanePos = GameConfig.randomInRange(0, 4);
+                            if (lanePos > 2) {
+                                lanePos = 2 - lanePos;
+                            }
+                        }
+                    } else if (laneIdx % 5 == 0) {
+                        lanePos = GameConfig.randomInRange(0, 4);
+                        if (lanePos > 2) {
+                            lanePos = 2 - lanePos;
+                        }
+                        trackPos += GameConfig.randomInRange(5, 10);
+                    }
+                    trafficCars[laneIdx].posX = lanePos;
+                    // Cars that would land past segment 540 are parked at segment -1. This keeps
+                    // them inside segmentLimit, which is set to 550 above.
+                    if (trackPos > 540) {
+                        Actor actor8 = trafficCars[laneIdx];
+                        actor8.trackIndex = -1;
+                        actor8.track = TrackManager.segmentAt(actor8.trackIndex);
+                        actor8.track.actors.add(actor8);
+                    } else {
+                        Actor actor9 = trafficCars[laneIdx];
+                        actor9.trackIndex = trackPos;
+                        actor9.track = TrackManager.segmentAt(actor9.trackIndex);
+                        actor9.track.actors.add(actor9);
+                    }
+                } else {
+                    int lanePos3 = GameConfig.randomInRange(0, 4);
+                    if (lanePos3 > 2) {
+                        lanePos3 = 2 - lanePos3;
+                    }
+                    trackPos += GameConfig.randomInRange(5, 10);
+                    trafficCars[laneIdx].posX = lanePos3;
+                    // A pending car is placed on the road only when more than one checkpoint is in
+                    // use and it lands by segment 520. Otherwise it is parked at -1. After that a
+                    // fresh lane is drawn for the next car.
+                    if (GameConfig.checkpointCount != 1 && trackPos <= 520) {
+                        Actor actor11 = trafficCars[laneIdx];
+                        actor11.trackIndex = trackPos;
+                        actor11.track = TrackManager.segmentAt(actor11.trackIndex);
+                        actor11.track.actors.add(actor11);
+                    } else {
+                        Actor actor10 = trafficCars[laneIdx];
+                        actor10.trackIndex = -1;
+                        actor10.track = TrackManager.segmentAt(actor10.trackIndex);
+                        actor10.track.actors.add(actor10);
+                    }
+                    lanePos = GameConfig.randomInRange(0, 4);
+                    if (lanePos > 2) {
+                        lanePos = 2 - lanePos;
+                    }
+                }
+            }
+        }
+        GameConfig.resultCode += 2;
+        GameConfig.speedFactor = 0.0f;
+        GameConfig.elapsedTime = 0L;
+        // The player always starts at segment 1, behind the traffic that starts from segment 20.
+        Actor playerActor = playerCar;
+        playerActor.trackIndex = 1;
+        playerActor.track = TrackManager.segmentAt(playerActor.trackIndex);
+        playerActor.track.actors.add(playerActor);
+        enemyIndex = 0;
+        enemyAlive = true;
+        perkIndex = 0;
+        perkCount = 0;
+        betAmount = 10;
+        lastItemSlot = -1;
+        labelText = "";
+        perkLevel = 0;
+        hintState = -1;
+        lastBonusTime = 0L;
+        bonusStep = 0;
+        lastHintTime = 0L;
+        lastUpdateTime = 0L;
+        checkpointShown = false;
+        isGameCompleted = false;
+        shopShown = false;
+        playerCar.fuel = 10.0f;
+        System.out.println("puis les ennemis aussi");
+        GameConfig.resultCode += 2;
+        int enemyTotal = carCount;
+        int spawnSlot = 0;
+        for (int enemy = 0; enemy < carCount; enemy++) {
+            if (gameMode == CarTables.stateFailed) {
+                int rivalModel = GameConfig.opponent.getCarModel() > 4 ? GameConfig.opponent.getCarModel() + 7
+                        : GameConfig.opponent.getCarModel();
+                carList[enemy] = CarModels.createCar(gl, rivalModel);
+                carList[enemy].onTrack2 = false;
+                carList[enemy].onTrack = true;
+            } else if (CarTables.scoreB > 10) {
+                carList[enemy] = CarModels.createCar(gl, enemy % 5 + 12);
+            } else {
+                carList[enemy] = CarModels.createCar(gl, enemy % 5);
+            }
+            GameConfig.resultCode += 5;
+            // Case 0 puts enemies one per segment from segment 3, alternating between lanes -2 and
+            // 2. Case 4 puts the single rival and the player on opposite lanes at segment 1. The
+            // default case parks enemies at segment -10 and moves the player to segment 2.
+            switch (gameMode) {
+                case 0:
+                    {
+                        carList[enemy].posX = spawnSlot % 2 * 4 - 2;
+                        Actor actor12 = carList[enemy];
+                        actor12.trackIndex = spawnSlot * 1 + 3;
+                        actor12.track = TrackManager.segmentAt(actor12.trackIndex);
+                        actor12.track.actors.add(actor12);
+                        break;
+                    }
+                case 1:
+                    {
+                        carList[enemy].posX = -2.0F;
+                        Actor actor13 = carList[enemy];
+                        actor13.trackIndex = 6;
+                        actor13.track = TrackManager.segmentAt(actor13.trackIndex);
+                        actor13.track.actors.add(actor13);
+                        break;
+                    }
+                case 4:
+                    if (GameConfig.opponent.isPlayerRight()) {
+                        carList[enemy].posX = lowLane;
+                        playerCar.posX = highLane;
+                    } else {
+                        carList[enemy].posX = highLane;
+                        playerCar.posX = lowLane;
+                    }
+                    carList[enemy].setTrack(1);
+                    playerCar.setTrack(1);
+                    break;
+                default:
+                    playerCar.setTrack(2);
+                    carList[enemy].trackIndex = -10;
+                    carList[enemy].setTrack(-10);
+                    break;
+            }
+            // These lines assign the same array, not a copy. The player and its helper models
+            // share one tuning array, so a later change to the player's tuning also changes
+            // theirs.
+            playerCar.previousCar.tuning = playerCar.tuning;
+            playerCar.spareCar.tuning = playerCar.tuning;
+            playerCar.previousCar.onTrack = true;
+            playerCar.spareCar.onTrack = true;
+            playerCar.hitCar.tuning = playerCar.tuning;
+            playerCar.hitCar.onTrack = true;
+            carList[enemy].tuning[2] = 1.2f;
+            carList[enemy].tuning[1] = 0.2f;
+            // When zeroA is 0, an enemy's top speed comes from the level tables, with 0.02 added
+            // for each enemy index. Otherwise it follows the player's top speed: enemy 0 gets
+            // 0.984 times the player's value and enemy 3 gets 1.014 times. Hard mode then replaces
+            // this with the player's value plus randomCarBonus() / 100.
+            if (CarTables.zeroA == 0) {
+                carList[enemy].tuning[3] = (float) (0.95
+                        * CarModels.offsets[CarTables.levelIndexMap[CarTables.scoreB]][3]
+                        * CarTables.speedFactorsA[CarTables.scoreB] + 0.02F * enemy);
+            } else {
+                carList[enemy].tuning[3] = playerCar.tuning[3] * (0.984F + 0.01F * enemy);
+            }
+            if (GameConfig.currentMode == GameConfig.modeHard) {
+                carList[enemy].tuning[3] = playerCar.tuning[3] + GameConfig.randomCarBonus() / 100;
+            }
+            // tuning[4] rises 20% per enemy index, so enemy 2 gets 1.4 times the player's value.
+            carList[enemy].tuning[4] = playerCar.tuning[4] * (1.0f + 0.2f * enemy);
+            carsOnTrack[enemy] = carList[enemy];
+            spawnSlot++;
+        }
+        GameConfig.resultCode += 2;
+        if (gameMode == CarTables.stateFailed) {
+            carList[0].spareCar = CarModels.createCar(gl, 11);
+            carList[0].spareCar.flipped = true;
+        }
+        // The last slot is filled with the player, so the loop below meets no null entry. It also
+        // gives every racer, including the player, front and rear markers.
+        carsOnTrack[carSlots - 1] = playerCar;
+        for (Car car : carsOnTrack) {
+            car.frontMarker = CarModels.createCar(gl, 5);
+            car.currentMarker = car.frontMarker;
+            car.rearMarker = CarModels.createCar(gl, 6);
+            car.frontMarker.tuning[3] = 1.4f + playerCar.tuning[3];
+            car.rearMarker.tuning[3] = 0.0f;
+        }
+        cameraX = 0.0f;
+        cameraDistance = 0.0f;
+        // 2918 is GL_FOG_COLOR. The fog takes its color from segment 20, where the traffic starts.
+        gl.glFogfv(2918, TrackManager.segmentAt(20).fogColor(), 0);
+        GameConfig.resultCode += 2;
+        if (gameMode == CarTables.stateFailed) {
+            // Only schedule rows with a positive segment are placed. Type 1 uses the single item
+            // sprite, and every other type cycles through the three obstacle sprites by row index.
+            for (int i3 = 0; i3 < GameConfig.bonusSchedule.length; i3++) {
+                if (GameConfig.bonusSchedule[i3][2] > 0) {
+                    if (GameConfig.bonusSchedule[i3][0] == 1) {
+                        Actor actor16 = TrackManager.itemSprite;
+                        double d = GameConfig.bonusSchedule[i3][1];
+                        actor16.position.set(d, -0.04d, 0.0d);
+                        Actor actor17 = TrackManager.itemSprite;
+                        actor17.trackIndex = GameConfig.bonusSchedule[i3][2];
+                        actor17.track = TrackManager.segmentAt(actor17.trackIndex);
+                        actor17.track.actors.add(actor17);
+                    } else {
+                        Actor actor18 = TrackManager.obstacleSprites[i3 % 3];
+                        double d2 = GameConfig.bonusSchedule[i3][1];
+                        actor18.position.set(d2, -0.04d, 0.0d);
+                        Actor actor19 = TrackManager.obstacleSprites[i3 % 3];
+                        actor19.trackIndex = GameConfig.bonusSchedule[i3][2];
+                        actor19.track = TrackManager.segmentAt(actor19.trackIndex);
+                        actor19.track.actors.add(actor19);
+                    }
+                }
+            }
+        }
+        GameConfig.resultCode += 2;
+        justRestarted = false;
+        if (GameConfig.currentMode == GameConfig.modeEasy) {
+            GameConfig.carIndex = GameConfig.goMessage;
+        }
+        totalLaps = lapsSetting;
+        mapLoaded = false;
+        // Music is always resumed first and then suspended again if it is disabled globally or in
+        // preferences. The resume and the message to the handler happen only after the scene has
+        // been fully built.
+        MusicPlayer.resume();
+        handler.sendEmptyMessage(21);
+        if (!MusicPlayer.enabled || !musicOn) {
+            MusicPlayer.suspend();
+        }
+    }
+	
+	// Draws the 20 falling sprites and moves each one down; once it leaves the bottom it restarts above at a random x
+	private static void updateFalling(GL10 paramGL10) {
+		// Skips drawing until all three arrays exist; each must hold at least 20 entries.
+		if (coinTextures == null || coinX2 == null || coinY2 == null)
+			return;
+		for (int i = 0; i < 20; i++) {
+			coinTextures[i].draw(paramGL10, coinX2[i], coinY2[i]);
+			// Speed grows with the index: sprite 0 moves 2.5*frameDelta, sprite 19 moves
+			// 31*frameDelta.
+			coinY2[i] += 0.25 * ((10.0 + 6.0 * i) * frameDelta);
+			if (coinY2[i] > 480.0F) {
+				// Restart x is a random integer from -500 to 499.
+				coinX2[i] = (int) (1000 * Math.random()) - 500;
+				coinY2[i] = -250;
+			}
+		}
+	}
+
+    /**
+     * 显示 结算界面
+     */
+    private void showResult() {
+        String bonusStr;
+        String baseStr;
+        cinematicMode = true;
+        playerCar.offsetZ = 0.0F;
+        shopOpen = false;
+        if (GameConfig.lastSaveTime == 0L) {
+            GameConfig.lastSaveTime = System.currentTimeMillis();
+        }
+
+        GameView.saveRaceResult();
+
+        int modeVal = CarTables.zeroA == CarTables.zeroB ? CarTables.scoreB : CarTables.coinsB;
+        int raceNum = CarTables.coinsA;
+
+        // crashed works as a once-only latch. This method runs every frame while the result screen
+        // is up, but the whole settlement block runs only until line 259 sets crashed to true.
+        // Money, best scores and messages are therefore written once per result. Clearing crashed
+        // before this point would pay out again on every frame.
+        if (!crashed) {
+            MusicPlayer.stop();
+            boostTimer = -2;
+            chDisplay = 0;
+            lastRaceLevel = GameConfig.payTier;
+            // This message fires once the stored wear for this car reaches 400 or more.
+            if (PrefsStore.getInt("abrade_car" + carIndex, 0) >= 400) {
+                handler.sendEmptyMessage(5);
+            }
+            if (GameConfig.payTier >= 0 && crashCount2 > 5) {
+                handler.sendEmptyMessage(7);
+            }
+            if (CarTables.zeroA == CarTables.zeroB) {
+                int drivenDays;
+                // The shared counter is only acted on while it is 15 or less. On 2, 5, 8, 11 and
+                // 14 it also resets this car's wear to 0. On any other value it only advances when
+                // the player was not first.
+                if ((drivenDays = PrefsStore.getInt("aodicar_shiyong", 0)) <= 15) {
+                    if (drivenDays == 2 || drivenDays == 5 || drivenDays == 8 || drivenDays == 11 || drivenDays == 14) {
+                        PrefsStore.putInt("aodicar_shiyong", drivenDays + 1);
+                        PrefsStore.putInt("abrade_car" + carIndex, 0);
+                        handler.sendEmptyMessage(10);
+                    } else if (playerRank > 1) {
+                        handler.sendEmptyMessage(2020);
+                        PrefsStore.putInt("aodicar_shiyong", drivenDays + 1);
+                    }
+                }
+                // initState starts at -1, so message 101 is sent only once for the life of the
+                // class.
+                if (RaceScene.initState == -1) {
+                    ++RaceScene.initState;
+                    handler.sendEmptyMessage(101);
+                }
+            }
+            inputEnabled = false;
+            crashCount = GameView.lapMinutes;
+            nitroCount = GameView.lapSeconds;
+            bestScore = PrefsStore.getInt("score" + modeVal + "_" + CarTables.zeroA, 0);
+
+            if (gameMode == CarTables.modeChampion) {
+                bestScore = PrefsStore.getInt("zhengba", 0);
+            } else if (gameMode == CarTables.modeSurvival) {
+                bestScore = PrefsStore.getInt("shengcun", 0);
+            }
+
+            // This is the race time in whole seconds, despite the name. For example, 1 minute 45
+            // seconds gives 105.
+            frameCounter = crashCount * 60 + nitroCount;
+            RaceScene.star1Name = "over_star_2";
+            RaceScene.star2Name = "over_star_2";
+            RaceScene.star3Name = "over_star_2";
+            bonusCount = 0;
+            RaceScene.starCount = 0;
+            RaceScene.baseScore = 0;
+            RaceScene.canContinue = true;
+            // The delay is picked at random between 65000 and 65555 ms.
+            this.delayMillis = Math.round(Math.random() * 555.0 + 65000.0);
+            baseCoins = bonusB;
+
+            if (CarTables.zeroA == CarTables.zeroB) {
+                RaceScene.baseScore = 0;
+                CarData carData = new CarData();
+                if (gameMode == CarTables.zeroB && GameConfig.currentMode != GameConfig.modeHard) {
+                    if (playerRank == 1) {
+                        // The base reward comes from the table row modeVal + 1 and the column for
+                        // the finishing rank (1 to 3), times 10. Ranks outside 1 to 3 leave it at
+                        // 0.
+                        RaceScene.baseScore = carData.table[modeVal + 1][1] * 10;
+                    } else if (playerRank == 2) {
+                        RaceScene.baseScore = carData.table[modeVal + 1][2] * 10;
+                    } else if (playerRank == 3) {
+                        RaceScene.baseScore = carData.table[modeVal + 1][3] * 10;
+                    }
+
+                    baseReward = RaceScene.baseScore;
+                    if (GameConfig.payTier >= 0) {
+                        // The tier multiplier is 2 × (tier + 1), so tier 0 gives x2 and tier 4
+                        // gives x10. For example, a base of 300 at tier 2 becomes 1800. baseReward
+                        // keeps the unscaled value so it can be rescaled later. Tiers outside 0 to
+                        // 4 leave the score unscaled.
+                        if (lastRaceLevel == 0) {
+                            RaceScene.baseScore = RaceScene.baseScore * 2;
+                            multiplier = 2;
+                        } else if (lastRaceLevel == 1) {
+                            RaceScene.baseScore = RaceScene.baseScore * 4;
+                            multiplier = 4;
+                        } else if (lastRaceLevel == 2) {
+                            RaceScene.baseScore = RaceScene.baseScore * 6;
+                            multiplier = 6;
+                        } else if (lastRaceLevel == 3) {
+                            RaceScene.baseScore = RaceScene.baseScore * 8;
+                            multiplier = 8;
+                        } else if (lastRaceLevel == 4) {
+                            RaceScene.baseScore = RaceScene.baseScore * 10;
+                            multiplier = 10;
+                        }
+                    }
+                }
+            } else {
+                RaceScene.baseScore = 0;
+            }
+
+            // When the task promotion is active, the reward doubles again on top of any tier
+            // multiplier.
+            if (PromotionManager.isRenwuActive()) {
+                RaceScene.baseScore *= 2;
+            }
+
+            // Only a finished race in a non-zeroB mode pays baseScore straight into "money". The
+            // zeroB mode settles through settleReward whether the race was won or lost.
+            if (RaceScene.currentState == RaceScene.stateFinish) {
+                if (gameMode == CarTables.zeroB) {
+                    this.settleReward();
+                } else {
+                    PrefsStore.putInt("money", PrefsStore.getMoneyTotal() + RaceScene.baseScore);
+                }
+
+                hudRight.playDefault();
+            } else {
+                if (gameMode == CarTables.zeroB) {
+                    this.settleReward();
+                }
+
+                loseDialog.playDefault();
+            }
+
+            int timeBonus;
+            // The time bonus is 150 minus the race seconds, and never goes below 0. A 105-second
+            // race gives 45. Any race of 150 seconds or more gives 0.
+            timeBonus = 150 - frameCounter;
+            timeBonus = timeBonus <= 0 ? 0 : timeBonus;
+            if (gameMode == 0 || gameMode == CarTables.modeChallenge) {
+                // This score mixes the level, the car index, wear and coins, each scaled by a
+                // random factor, plus 500 per bonus second and the distance. Because of the random
+                // factors, the same race can score differently. Negative totals are clamped to 0
+                // on the next line.
+                int score = CarTables.scoreB * PrefsStore.randomInRange(2000, 2100) + carIndex * PrefsStore.randomInRange(2200, 2300) - bonusA * PrefsStore.randomInRange(50, 100) + bonusB * PrefsStore.randomInRange(50, 100) + timeBonus * 500 + distance;
+                score = score <= 0 ? 0 : score;
+                System.out.println("关卡" + CarTables.scoreB);
+                System.out.println("车ID" + carIndex);
+                System.out.println("磨损" + bonusA);
+                System.out.println("金币" + bonusB);
+                System.out.println("时间" + timeBonus);
+                RaceScene.finalScore = score;
+            }
+
+            if (gameMode == 1) {
+                RaceScene.finalScore = timeBonus * 120 - distance;
+            }
+
+            if (gameMode == 2) {
+                RaceScene.finalScore = distance / 5;
+            }
+
+            if (gameMode == CarTables.modeChampion && RaceScene.finalScore <= 0) {
+                Random random = new Random();
+                // In champion mode a non-positive score is replaced. It starts at 120000 minus
+                // 1000 per race second, then adds a random 0..999. For example, 90 seconds gives
+                // 30000 plus the random part. Races of 120 seconds or more clamp to 0 before
+                // drawing.
+                RaceScene.bestLap = 120000 - frameCounter * 1000;
+                RaceScene.pickupCount = random.nextInt(1000);
+                int total = RaceScene.bestLap + RaceScene.pickupCount;
+                RaceScene.finalScore = total >= 0 ? total : 0;
+                GameView.buyItem(RaceScene.bestLap + RaceScene.pickupCount);
+            }
+
+            if (gameMode == CarTables.modeGold) {
+                handler.sendEmptyMessage(17);
+                if (baseCoins > PrefsStore.getInt("goldsd_getmoney", 0)) {
+                    PrefsStore.putInt("goldsd_getmoney", baseCoins);
+                }
+            }
+
+            TaskInfo.onEvent(TaskInfo.TYPE_NONE);
+            crashed = true;
+        }
+
+        // The pay tier changed while the result is shown: pay out the difference.
+        if (lastRaceLevel != GameConfig.payTier) {
+            int prevReward = scaleByLevel(baseReward, lastRaceLevel);
+            int prevCoins = scaleByLevel(baseCoins, lastRaceLevel);
+            int curReward = scaleByLevel(baseReward, GameConfig.payTier);
+            int curCoins = scaleByLevel(baseCoins, GameConfig.payTier);
+            int delta = curReward + curCoins - (prevReward + prevCoins);
+
+            if (gameMode == CarTables.zeroB) {
+                int prevStageBonus = 0;
+                int curStageBonus = 0;
+
+                if (((CarProfile) GameConfig.carList.get(ShopConfig.selectedIndex)).getStage() == ShopConfig.maxStage) {
+                    // A car at the shop's maximum stage earns an extra 5% of the reward. For
+                    // example, 1000 gives 50, because the cast truncates. The car's health factor
+                    // multiplies the coins in the same way, to give the car bonus.
+                    prevStageBonus = (int) (prevReward * 0.05);
+                    curStageBonus = (int) (curReward * 0.05);
+                }
+
+                float prevCoinsF = prevCoins;
+                int prevCarBonus = (int) (((CarProfile) GameConfig.carList.get(ShopConfig.selectedIndex)).getHealth() * prevCoinsF);
+                int curCarBonus = (int) (((CarProfile) GameConfig.carList.get(ShopConfig.selectedIndex)).getHealth() * curCoins);
+                // bonusPoints appears in both totals, so it cancels out of the amount added to
+                // money. It only affects the shown totalPoints.
+                int prevTotal = prevStageBonus + prevReward + prevCoins + prevCarBonus + bonusPoints;
+                totalPoints = curCarBonus + (curStageBonus + curReward + curCoins) + bonusPoints;
+                PrefsStore.putInt("money", PrefsStore.getInt("money", 0) + (totalPoints - prevTotal));
+            } else {
+                PrefsStore.putInt("money", delta + PrefsStore.getInt("money", 0));
+            }
+
+            // Moving lastRaceLevel to the current tier makes the catch-up above run once per tier
+            // change, not once per frame.
+            lastRaceLevel = GameConfig.payTier;
+        }
+
+        // doubleFlagC equal to doubleFlagB means the gold doubling is pending. Setting it to
+        // doubleFlagA at line 300 stops it from paying again. Only the extra baseCoins is added
+        // here, because the first copy was counted during the race. doubledCoins is the full
+        // doubled amount, used for the best-gold record.
+        if (gameMode == CarTables.modeGold && doubleFlagC == doubleFlagB) {
+            PrefsStore.putInt("money", PrefsStore.getInt("money", 0) + baseCoins);
+            doubledCoins = baseCoins * 2;
+
+            if (doubledCoins > PrefsStore.getInt("goldsd_getmoney", 0)) {
+                PrefsStore.putInt("goldsd_getmoney", doubledCoins);
+            }
+
+            doubleFlagC = doubleFlagA;
+        }
+
+        int fc = frameCounter;
+        if (CarTables.zeroA == CarTables.zeroB && CarTables.scoreB + 1 <= 21) {
+            int maxStage = CarTables.maxStage;
+            int level = CarTables.scoreB;
+            PrefsStore.getInt("sdunlock", -1);
+        }
+
+        if (CarTables.zeroA == CarTables.stateReady && CarTables.coinsB + 1 <= 7) {
+            int maxGear = CarTables.maxGear;
+            int gear = CarTables.coinsB;
+        }
+
+        // Level numbers above 20 mean there is no next level to continue to.
+        if (CarTables.scoreB + 1 > 21) {
+            canContinue = false;
+        }
+
+        this.overGuoTextureB.draw(gl, -400, -240);
+        if (GameConfig.currentMode == GameConfig.modeHard || gameMode == CarTables.modeGold) {
+            RaceScene.updateFalling(gl);
+        }
+
+        int starTarget;
+        // The star count depends on the score band for the mode. A first place in the zeroB and
+        // challenge modes always earns 3 stars. The later mode checks override the first result,
+        // and gold mode always shows 3 stars.
+        if (RaceScene.currentState == RaceScene.stateFinish) {
+            if (gameMode != CarTables.zeroB && gameMode != CarTables.modeChallenge) {
+                starTarget = 0;
+            } else if (RaceScene.finalScore >= 65000 || playerRank == 1) {
+                label = "over_win3";
+                starTarget = 3;
+            } else if (RaceScene.finalScore >= 60000 && RaceScene.finalScore < 65000) {
+                label = "over_win2";
+                starTarget = 2;
+            } else {
+                label = "over_win1";
+                starTarget = 1;
+            }
+
+            if (gameMode == CarTables.stateReady) {
+                if (RaceScene.finalScore >= 60000) {
+                    label = "over_win3";
+                    starTarget = 3;
+                } else if (RaceScene.finalScore >= 55000 && RaceScene.finalScore < 60000) {
+                    label = "over_win2";
+                    starTarget = 2;
+                } else {
+                    label = "over_win1";
+                    starTarget = 1;
+                }
+            }
+
+            if (gameMode == CarTables.modeSurvival) {
+                if (RaceScene.finalScore >= 100000) {
+                    label = "over_win3";
+                    starTarget = 3;
+                } else if (RaceScene.finalScore >= 80000 && RaceScene.finalScore < 100000) {
+                    label = "over_win2";
+                    starTarget = 2;
+                } else {
+                    label = "over_win1";
+                    starTarget = 1;
+                }
+            }
+
+            if (gameMode == CarTables.modeChampion) {
+                if (RaceScene.finalScore >= 80000) {
+                    label = "over_win3";
+                    starTarget = 3;
+                } else if (RaceScene.finalScore >= 60000 && RaceScene.finalScore < 80000) {
+                    label = "over_win2";
+                    starTarget = 2;
+                } else {
+                    label = "over_win1";
+                    starTarget = 1;
+                }
+            }
+
+            if (gameMode == CarTables.modeGold) {
+                starTarget = 3;
+            }
+
+            // bannerOn limits this stored-money update to the first frame of a win.
+            if (!bannerOn) {
+                if (RaceScene.currentState == RaceScene.stateFinish && GameConfig.selectedCarIndex == 0) {
+                    PrefsStore.putInt("Gmoney", PrefsStore.getInt("gmoney", -1) + RaceScene.baseScore);
+                }
+                bannerOn = true;
+            }
+        } else {
+            // A loss clears the score, except in survival mode, where the distance score still
+            // counts.
+            if (!bannerOn && RaceScene.currentState != RaceScene.stateFinish) {
+                label = "over_lost";
+                if (gameMode != CarTables.modeSurvival) {
+                    RaceScene.finalScore = 0;
+                }
+            }
+            starTarget = 0;
+        }
+
+        int offsetY = 0;
+        if (gameMode == CarTables.modeGold) {
+            offsetY = 80;
+        }
+        // These labels show the same x2 to x10 multipliers that were applied to baseScore. They
+        // are built from the unscaled baseReward so the screen shows the base and the factor
+        // separately.
+        if (GameConfig.payTier >= 0 && gameMode != CarTables.modeGold) {
+            if (GameConfig.payTier == 0) {
+                bonusStr = bonusB + "x2";
+                baseStr = baseReward + "x2";
+            } else if (GameConfig.payTier == 1) {
+                bonusStr = bonusB + "x4";
+                baseStr = baseReward + "x4";
+            } else if (GameConfig.payTier == 2) {
+                bonusStr = bonusB + "x6";
+                baseStr = baseReward + "x6";
+            } else if (GameConfig.payTier == 3) {
+                bonusStr = bonusB + "x8";
+                baseStr = baseReward + "x8";
+            } else if (GameConfig.payTier == 4) {
+                bonusStr = bonusB + "x10";
+                baseStr = baseReward + "x10";
+            } else {
+                bonusStr = baseStr = "";
+            }
+        } else {
+            bonusStr = bonusB + "";
+            baseStr = RaceScene.baseScore + "";
+        }
+
+        if (GameConfig.currentMode == GameConfig.modeHard || gameMode == CarTables.modeGold) {
+            label = "over_win1";
+        }
+
+        if (gameMode == CarTables.zeroB) {
+            if (playerRank == 1) {
+                textures.drawSprite("cs_over_win3", -240, -250);
+            } else if (playerRank == 2) {
+                textures.drawSprite("cs_over_win2", -240, -250);
+            } else if (playerRank == 3) {
+                textures.drawSprite("cs_over_win1", -240, -250);
+            } else {
+                this.lostFlag = true;
+                textures.drawSprite("cs_over_lost", -240, -250);
+            }
+
+            textures.drawSprite("jjsh_back_1", -500, -170);
+            textures.drawSprite("cs_" + RaceScene.star1Name, -85, -100);
+            textures.drawSprite("cs_" + RaceScene.star2Name, -25, -100);
+            textures.drawSprite("cs_" + RaceScene.star3Name, 35, -100);
+            textures.drawSprite("jjsh_shijian", -200, -120);
+            TextCache.drawTextLayer(gl, "0'" + crashCount + "'" + nitroCount, -85, -110, 18, 4);
+            textures.drawSprite("jjsh_defen", -10, -120);
+            TextCache.drawTextLayer(gl, "" + RaceScene.finalScore, 100, -110, 18, 4);
+            textures.drawSprite("juese_" + (ShopConfig.selectedIndex + 1), -380, -100);
+            textures.drawSprite("jjsh_jichu", -180, -40);
+            textures.drawSprite("jjsh_paiming", -180, -10);
+            GameMenuScreen.drawTextRow(baseStr, -70, -11, "over_");
+            textures.drawSprite("jjsh_jinbi", -180, 20);
+            GameMenuScreen.drawTextRow(bonusStr, -70, 18, "over_");
+            textures.drawSprite("jjsh_teshu", -180, 50);
+            GameMenuScreen.drawNumber(bonusPoints, -70, 47, "over_");
+            textures.drawSprite("jjsh_cheshoujiacheng", 40, -40);
+
+            if (((CarProfile) GameConfig.carList.get(ShopConfig.selectedIndex)).getStage() == ShopConfig.maxStage) {
+                TextCache.drawTextLayer(gl, "+5%", 60, 0, 18, 37);
+            } else {
+                TextCache.drawTextLayer(gl, "+0%", 60, 0, 18, 37);
+            }
+
+            TextCache.drawTextLayer(gl,
+                    "+" + (int) (((CarProfile) GameConfig.carList.get(ShopConfig.selectedIndex)).getHealth() * 100.0F) + "%",
+                    60, 30, 18, 37);
+            textures.drawSprite("zongjinbi", -230, 80);
+            drawTextHorizontal("" + totalPoints, "cs_ch_");
+            textures.drawSprite("line_down", -505, 125);
+
+            // Tier 4 shows no "jiangli_" sprite. Any negative tier falls to the default sprite.
+            if (GameConfig.payTier <= 4) {
+                switch (GameConfig.payTier) {
+                    case 0:
+                        textures.drawSprite("summ_zhangx2", 170, -100);
+                        textures.drawSprite("summ_zhang", 170, -100);
+                        textures.drawSprite("jiangli_" + 4, 100, 65 - 20);
+                        break;
+                    case 1:
+                        textures.drawSprite("summ_zhangx4", 170, -100);
+                        textures.drawSprite("summ_zhang", 170, -100);
+                        textures.drawSprite("jiangli_" + 6, 100, 65 - 20);
+                        break;
+                    case 2:
+                        textures.drawSprite("summ_zhangx6", 170, -100);
+                        textures.drawSprite("summ_zhang", 170, -100);
+                        textures.drawSprite("jiangli_" + 8, 100, 65 - 20);
+                        break;
+                    case 3:
+                        textures.drawSprite("summ_zhangx8", 170, -100);
+                        textures.drawSprite("summ_zhang", 170, -100);
+                        textures.drawSprite("jiangli_" + 10, 100, 65 - 20);
+                        break;
+                    case 4:
+                        textures.drawSprite("summ_zhangx10", 170, -100);
+                        textures.drawSprite("summ_zhang", 170, -100);
+                        break;
+                    default:
+                        textures.drawSprite("jiangli_" + 2, 100, 65 - 20);
+                        break;
+                }
+            }
+            textures.drawSprite("over_ui_" + 0, -270, 130);
+
+            if (RaceScene.currentState == 3 && CarTables.scoreB + 1 < 21 || CarTables.scoreB == 0) {
+                // Comparing the clock modulo 1000 with 500 switches between the normal and "_c"
+                // sprite every half second, which makes the button blink.
+                if (System.currentTimeMillis() % 1000 > 500) {
+                    textures.drawSprite("over_ui_" + 3 + "_c", 150, 130);
+                } else {
+                    textures.drawSprite("over_ui_" + 3, 150, 130);
+                }
+            } else if (RaceScene.currentState == 2 && CarTables.scoreB != 0) {
+                if (System.currentTimeMillis() % 1000 > 500) {
+                    textures.drawSprite("over_ui_" + 4 + "_c", 150, 130);
+                } else {
+                    textures.drawSprite("over_ui_" + 4, 150, 130);
+                }
+            }
+        } else {
+            textures.drawSprite(label, -240, offsetY - 150);
+            textures.drawSprite(RaceScene.star1Name, -150, offsetY - 240);
+            textures.drawSprite(RaceScene.star2Name, -50, offsetY - 260);
+            textures.drawSprite(RaceScene.star3Name, 50, offsetY - 240);
+            textures.drawSprite("over_ui_" + 0, -270, 40);
+            if (gameMode == CarTables.modeChampion) {
+                if (System.currentTimeMillis() % 1000 > 500) {
+                    textures.drawSprite("over_ui_" + 5 + "_c", 150, 40);
+                } else {
+                    textures.drawSprite("over_ui_" + 5, 150, 40);
+                }
+            } else if (CarTables.zeroA != CarTables.modeChallenge) {
+                if (GameConfig.currentMode != GameConfig.modeHard && gameMode != CarTables.modeGold) {
+                    if (RaceScene.currentState == 3 && CarTables.scoreB + 1 < 21 || CarTables.scoreB == 0) {
+                        if (System.currentTimeMillis() % 1000 > 500) {
+                            textures.drawSprite("over_ui_" + 3 + "_c", 150, 40);
+                        } else {
+                            textures.drawSprite("over_ui_" + 3, 150, 40);
+                        }
+                    }
+                    if (RaceScene.currentState == 2 && CarTables.scoreB != 0) {
+                        if (System.currentTimeMillis() % 1000 > 500) {
+                            textures.drawSprite("over_ui_" + 4 + "_c", 150, 40);
+                        } else {
+                            textures.drawSprite("over_ui_" + 4, 150, 40);
+                        }
+                    }
+                } else if (gameMode == CarTables.modeGold) {
+                    textures.drawSprite("over_ui_" + 4, -70, 40);
+                    if (System.currentTimeMillis() % 1000 > 500) {
+                        textures.drawSprite("over_ui_" + 3 + "_c", 150, 40);
+                    } else {
+                        textures.drawSprite("over_ui_" + 3, 150, 40);
+                    }
+                } else if (System.currentTimeMillis() % 1000 > 500) {
+                    textures.drawSprite("over_ui_" + 4 + "_c", 150, 40);
+                } else {
+                    textures.drawSprite("over_ui_" + 4, 150, 40);
+                }
+            } else if (GameConfig.paymentCallback != null && !GameConfig.paymentCallback.isDone()) {
+                if (System.currentTimeMillis() % 1000 > 500) {
+                    textures.drawSprite("over_ui_" + 4 + "_c", 150, 40);
+                } else {
+                    textures.drawSprite("over_ui_" + 4, 150, 40);
+                }
+            }
+
+            if (GameConfig.currentMode != GameConfig.modeHard && gameMode != CarTables.modeGold) {
+                textures.drawSprite("over_best", -235, -50);
+                textures.drawSprite("over_now", 15, -50);
+                textures.drawSprite("over_time", -235, -23);
+                textures.drawSprite("over_money", 15, 4);
+                textures.drawSprite("over_mosun", 15, -23);
+                textures.drawSprite("over_getgold", -235, 4);
+                GameMenuScreen.drawNumber(bestScore, -125, -50, "over_");
+                GameMenuScreen.drawNumber(RaceScene.displayScore, 125, -50, "over_");
+                GameMenuScreen.drawTextRow(crashCount + ":" + nitroCount, -125, -23, "over_");
+                GameMenuScreen.drawTextRow(baseStr, 125, 4, "over_");
+                GameMenuScreen.drawTextRow("" + PrefsStore.getInt("abrade_car" + carIndex, 0), 125, -23, "over_");
+                GameMenuScreen.drawTextRow(bonusStr, -125, 4, "over_");
+
+                if (GameConfig.payTier <= 4) {
+                    switch (GameConfig.payTier) {
+                        case 0:
+                            textures.drawSprite("summ_zhangx2", 146, -200);
+                            textures.drawSprite("summ_zhang", 146, -200);
+                            textures.drawSprite("jiangli_" + 4, -115, 160 - 50);
+                            break;
+                        case 1:
+                            textures.drawSprite("summ_zhangx4", 146, -200);
+                            textures.drawSprite("summ_zhang", 146, -200);
+                            textures.drawSprite("jiangli_" + 6, -115, 160 - 50);
+                            break;
+                        case 2:
+                            textures.drawSprite("summ_zhangx6", 146, -200);
+                            textures.drawSprite("summ_zhang", 146, -200);
+                            textures.drawSprite("jiangli_" + 8, -115, 160 - 50);
+                            break;
+                        case 3:
+                            textures.drawSprite("summ_zhangx8", 146, -200);
+                            textures.drawSprite("summ_zhang", 146, -200);
+                            textures.drawSprite("jiangli_" + 10, -115, 160 - 50);
+                            break;
+                        case 4:
+                            textures.drawSprite("summ_zhangx10", 146, -200);
+                            textures.drawSprite("summ_zhang", 146, -200);
+                            break;
+                        default:
+                            textures.drawSprite("jiangli_" + 2, -115, 160 - 50);
+                            break;
+                    }
+                }
+            } else {
+                textures.drawSprite("ch_text", -285, -220);
+
+                // In gold mode, the coin text counts up by 512 per frame and is clamped to the
+                // collected amount once it reaches or passes it.
+                if (gameMode == CarTables.modeGold) {
+                    // Count the shown coins up towards the collected amount.
+                    if (chDisplay >= baseCoins) {
+                        chDisplay = baseCoins;
+                    } else {
+                        chDisplay = chDisplay + 512;
+                    }
+
+                    if (doubleFlagC == doubleFlagA) {
+                        GameMenuScreen.drawTextColumn(chDisplay + "x2", -220, "ch_");
+                    } else {
+                        GameMenuScreen.drawTextColumn("" + chDisplay, -220, "ch_");
+                    }
+                } else {
+                    textures.drawSprite("ch_text", -285, -50);
+                    if (GameConfig.currentMode == GameConfig.modeHard) {
+                        GameMenuScreen.drawTextColumn(bonusStr, -50, "ch_");
+                        if (GameConfig.payCount > 0) {
+                            textures.drawSprite("over_tequan_" + 3, bonusStr.length() * 40 - 135, -150);
+                        }
+                    }
+                }
+            }
+
+            if (GameConfig.currentMode != GameConfig.modeHard && gameMode != CarTables.modeGold) {
+                // Wear between 101 and 499 shows the repair sign, and exactly 500 shows the
+                // scrapped sign. A value of 100 or less shows neither.
+                if (PrefsStore.getInt("abrade_car" + carIndex, 0) < 500 && PrefsStore.getInt("abrade_car" + carIndex, 0) > 100) {
+                    textures.drawSprite("mosun_xiuli", 180, -40);
+                } else if (PrefsStore.getInt("abrade_car" + carIndex, 0) == 500 && PrefsStore.getInt("abrade_car" + carIndex, 0) > 0) {
+                    textures.drawSprite("mosun_baofei", 180, -40);
+                }
+            } else if (PrefsStore.getInt("abrade_car" + carIndex, 0) < 500 && PrefsStore.getInt("abrade_car" + carIndex, 0) > 100) {
+                textures.drawSprite("mosun_xiuli", -140, 100);
+            } else if (PrefsStore.getInt("abrade_car" + carIndex, 0) == 500 && PrefsStore.getInt("abrade_car" + carIndex, 0) > 0) {
+                textures.drawSprite("mosun_baofei", -120, 100);
+            }
+
+            if (GameConfig.currentMode == GameConfig.modeHard || gameMode == CarTables.modeGold) {
+                textures.drawSprite("over_jinbi_bg", -510, 175);
+            }
+        }
+
+        // Light up one more star every 15 frames until the earned count is reached.
+        int starDelay = bonusCount % 15;
+        ++bonusCount;
+        if (starDelay == 0) {
+            ++starCount;
+        }
+
+        // Stars past starTarget are never lit, even though starCount keeps rising.
+        if (starCount <= starTarget) {
+            if (starCount == 1) {
+                RaceScene.star1Name = "over_star_1";
+            }
+
+            if (starCount == 2) {
+                RaceScene.star2Name = "over_star_1";
+            }
+
+            if (starCount == 3) {
+                RaceScene.star3Name = "over_star_1";
+            }
+        }
+
+        // After 1000 frames the counter is wound back to a small value so it stays bounded.
+        if (bonusCount > 1000) {
+            bonusCount = starDelay * starTarget + 1;
+        }
+
+        // animFrame advances every 5 ticks and cycles through 1 to 4. Reaching 5 resets it to 1
+        // and the tick to 0.
+        int animDelay = animTick % 5;
+        ++animTick;
+        if (animDelay == 0) {
+            ++animFrame;
+        }
+
+        if (animFrame == 5) {
+            animFrame = 1;
+            animTick = 0;
+        }
+
+        // The shown score rises by 218 per frame and snaps to the final score once it reaches or
+        // passes it. It is also set straight to a lower final score.
+        if (RaceScene.displayScore < RaceScene.finalScore) {
+            RaceScene.displayScore += 218;
+        } else {
+            RaceScene.displayScore = RaceScene.finalScore;
+        }
+
+        // This runs every frame. It keeps running false and drops any pending hide callbacks while
+        // the result is on screen.
+        try {
+            RaceScene.running = false;
+            this.uiHandler.removeCallbacks(this.hideTipTask);
+            this.uiHandler.removeCallbacks(this.hideTask);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+	/**
+	 * Decreases the stored count for a slot by one and never lets it go below 0. Slot 0 is boost,
+	 * 1 is miss, 2 is miss2, 3 is mines and 4 is fanghu; any other slot, including -1, does
+	 * nothing.
+	 */
+	private static void consumeItem(final int slot) {
+		if (slot == 4) {
+			int count = PrefsStore.getInt("fanghu_num", 0);
+			if (count > 0) {
+				count--;
+				PrefsStore.putInt("fanghu_num", count);
+			}
+		}
+		if (slot == 3) {
+			int count = PrefsStore.getInt("mines_num", 0);
+			if (count > 0) {
+				count--;
+				PrefsStore.putInt("mines_num", count);
+			}
+		}
+		if (slot == 2) {
+			int count = PrefsStore.getInt("miss2_num", 0);
+			if (count > 0) {
+				count--;
+				PrefsStore.putInt("miss2_num", count);
+			}
+		}
+		if (slot == 1) {
+			int count = PrefsStore.getInt("miss_num", 0);
+			if (count > 0) {
+				count--;
+				PrefsStore.putInt("miss_num", count);
+			}
+		}
+		if (slot == 0) {
+			int count = PrefsStore.getInt("boost_num", 0);
+			if (count > 0) {
+				count--;
+				PrefsStore.putInt("boost_num", count);
+			}
+		}
+	}
+
+	private void settleReward() {
+		int colorIndex = ((CarInfo) GameConfig.carList
+				.get(ShopConfig.selectedIndex)).getStage();
+
+		if (colorIndex == ShopConfig.KIND_GOLD_HAND) {
+			bonusAmount = (int) (displayScore * 0.05);
+		}
+
+		// Worked example: displayScore 1000 on a gold-hand car gives bonusAmount 50; with
+		// baseCoins 20, multiplier 1 and getHealth() 0.5, perkBonus is 10.
+		float hitsBonus = baseCoins * multiplier;
+
+		perkBonus = (int) (((CarInfo) GameConfig.carList.get(
+				ShopConfig.selectedIndex)).getHealth() * hitsBonus);
+
+		totalPoints = displayScore + bonusAmount + perkBonus
+				+ baseCoins * multiplier + bonusPoints;
+
+		// The saved money increases by totalPoints minus baseCoins * multiplier, so the base coins
+		// count in totalPoints but are not added to money here. With the numbers above and
+		// bonusPoints 0, totalPoints is 1080 and money grows by 1060.
+		PrefsStore.putInt("money",
+			PrefsStore.getMoney() + totalPoints - baseCoins * multiplier);
+	}
+
+	/**
+	 * 计算安全点
+	 */
+	private static int[][] buildPathPoints(int carTypeId) {
+		BitmapFactory.Options opts = new BitmapFactory.Options();
+		// Scaling is off so that pixel coordinates match carSpecTable rather than a density-scaled
+		// copy of the image.
+		opts.inScaled = false;
+
+		Bitmap bitmap;
+		int result[][];
+
+		int mapResId = 0;
+
+		int startX = 0;
+		int startY = 0;
+
+		// The start point and the first heading come from carSpecTable[carTypeId]: column 0 is x,
+		// column 1 is y, and column 2 is 0 for left and anything else for right.
+		mapResId = GameConfig.carIconIds[carTypeId];
+		startX = GameConfig.carSpecTable[carTypeId][0];
+		startY = GameConfig.carSpecTable[carTypeId][1];
+
+		String forwardDir = "left";
+		if (GameConfig.carSpecTable[carTypeId][2] == 0) {
+			forwardDir = "left";
+		} else {
+			forwardDir = "right";
+		}
+
+		int count = 0;
+
+		bitmap = BitmapFactory.decodeResource(appContext.getResources(),
+			mapResId, opts);
+		boolean flags[][] = (boolean[][]) Array.newInstance(boolean.class,
+			new int[]{bitmap.getWidth(), bitmap.getHeight()});
+		int pixels[] = new int[bitmap.getWidth() * bitmap.getHeight()];
+		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(),
+			bitmap.getHeight());
+
+		// 黑色像素为路径
+		for (int i = 0; i < pixels.length; i++) {
+			// Every pixel is first cleared, then only pixels exactly equal to Color.BLACK become
+			// path; anti-aliased or near-black pixels are not path. Index i maps to column i %
+			// width and row i / width, e.g. width 100 and i 250 give (50, 2).
+			flags[i % bitmap.getWidth()][i / bitmap.getWidth()] = false;
+			if (pixels[i] == Color.BLACK) {
+				count++;
+				flags[i % bitmap.getWidth()][i / bitmap.getWidth()] = true;
+			}
+		}
+
+		// 从起点出发，按当前方向优先顺序沿路径逐点追踪
+		result = (int[][]) Array.newInstance(int.class, new int[]{count, 2});
+		for (int i = 0; i < count; i++) {
+			if (i == 0) {
+				result[i][0] = startX;
+				result[i][1] = startY;
+			} else {
+				int prevX = result[i - 1][0];
+				int prevY = result[i - 1][1];
+
+				// The eight neighbour reads need prevX and prevY at least 1 and at most width-2
+				// and height-2; a path touching the bitmap edge throws
+				// ArrayIndexOutOfBoundsException.
+				boolean upperLeft = flags[prevX - 1][prevY - 1];
+				boolean up = flags[prevX][prevY - 1];
+				boolean upperRight = flags[prevX + 1][prevY - 1];
+
+				boolean left = flags[prevX - 1][prevY];
+				boolean right = flags[prevX + 1][prevY];
+
+				boolean lowerLeft = flags[prevX - 1][prevY + 1];
+				boolean down = flags[prevX][prevY + 1];
+				boolean lowerRight = flags[prevX + 1][prevY + 1];
+
+				// Each heading tries straight on, then its two forward diagonals, then the two
+				// sides, then the backward diagonals. The previous point is never excluded, so a
+				// fork or a thick spot can send the trace back over pixels already visited.
+				if (forwardDir.equals("right")) {
+					if (right) {
+						result[i][0] = prevX + 1;
+						result[i][1] = prevY;
+						forwardDir = "right";
+					} else if (upperRight) {
+						result[i][0] = prevX + 1;
+						result[i][1] = prevY - 1;
+						forwardDir = "right";
+					} else if (lowerRight) {
+						result[i][0] = prevX + 1;
+						result[i][1] = prevY + 1;
+						forwardDir = "right";
+					} else if (up) {
+						result[i][0] = prevX;
+						result[i][1] = prevY - 1;
+						forwardDir = "up";
+					} else if (down) {
+						result[i][0] = prevX;
+						result[i][1] = prevY + 1;
+						forwardDir = "down";
+					} else if (lowerLeft) {
+						result[i][0] = prevX - 1;
+						result[i][1] = prevY + 1;
+						forwardDir = "left";
+					} else if (upperLeft) {
+						result[i][0] = prevX - 1;
+						result[i][1] = prevY - 1;
+						forwardDir = "left";
+					}
+				} else if (forwardDir.equals("left")) {
+					if (left) {
+						result[i][0] = prevX - 1;
+						result[i][1] = prevY;
+						forwardDir = "left";
+					} else if (lowerLeft) {
+						result[i][0] = prevX - 1;
+						result[i][1] = prevY + 1;
+						forwardDir = "left";
+					} else if (upperLeft) {
+						result[i][0] = prevX - 1;
+						result[i][1] = prevY - 1;
+						forwardDir = "left";
+					} else if (up) {
+						result[i][0] = prevX;
+						result[i][1] = prevY - 1;
+						forwardDir = "up";
+					} else if (down) {
+						result[i][0] = prevX;
+						result[i][1] = prevY + 1;
+						forwardDir = "down";
+					} else if (upperRight) {
+						result[i][0] = prevX + 1;
+						result[i][1] = prevY - 1;
+						forwardDir = "right";
+					} else if (lowerRight) {
+						result[i][0] = prevX + 1;
+						result[i][1] = prevY + 1;
+						forwardDir = "right";
+					}
+				} else if (forwardDir.equals("up")) {
+					if (up) {
+						result[i][0] = prevX;
+						result[i][1] = prevY - 1;
+						forwardDir = "up";
+					} else if (left) {
+						result[i][0] = prevX - 1;
+						result[i][1] = prevY;
+						forwardDir = "left";
+					} else if (upperLeft) {
+						result[i][0] = prevX - 1;
+						result[i][1] = prevY - 1;
+						forwardDir = "left";
+					} else if (upperRight) {
+						result[i][0] = prevX + 1;
+						result[i][1] = prevY - 1;
+						forwardDir = "right";
+					} else if (right) {
+						result[i][0] = prevX + 1;
+						result[i][1] = prevY;
+						forwardDir = "right";
+					} else if (lowerLeft) {
+						result[i][0] = prevX - 1;
+						result[i][1] = prevY + 1;
+						forwardDir = "left";
+					} else if (lowerRight) {
+						result[i][0] = prevX + 1;
+						result[i][1] = prevY + 1;
+						forwardDir = "right";
+					}
+				} else if (forwardDir.equals("down")) {
+					if (down) {
+						result[i][0] = prevX;
+						result[i][1] = prevY + 1;
+						forwardDir = "down";
+					} else if (right) {
+						result[i][0] = prevX + 1;
+						result[i][1] = prevY;
+						forwardDir = "right";
+					} else if (lowerRight) {
+						result[i][0] = prevX + 1;
+						result[i][1] = prevY + 1;
+						forwardDir = "right";
+					} else if (lowerLeft) {
+						result[i][0] = prevX - 1;
+						result[i][1] = prevY + 1;
+						forwardDir = "left";
+					} else if (left) {
+						result[i][0] = prevX - 1;
+						result[i][1] = prevY;
+						forwardDir = "left";
+					} else if (upperLeft) {
+						result[i][0] = prevX - 1;
+						result[i][1] = prevY - 1;
+						forwardDir = "left";
+					} else if (upperRight) {
+						result[i][0] = prevX + 1;
+						result[i][1] = prevY - 1;
+						forwardDir = "right";
+					}
+				}
+			}
+		}
+
+		// The bitmap is recycled only after all pixels have been copied out; an exception during
+		// tracing skips both mapLoaded and recycle.
+		mapLoaded = true;
+		bitmap.recycle();
+		return result;
+	}
+
+	/**
+	 * 触屏输入事件
+	 */
+	public final void handleTouch(float x, float y, Context context) {
+		// The item kind is saved before any branch changes it, so activate() receives the kind the
+		// car had before this touch.
+		int previousItem = playerCar.itemKind;
+		// The first touch during the countdown state starts the race. If a tutorial hint was
+		// active, its teach flags are written and hideTipTask is posted again after 5 seconds.
+		if(currentState == stateCountdown&& running) {
+			if(gameMode != CarTables.statePaused) {
+				resumeFlag = 1;
+				// 运行状态
+				currentState = idleState;
+				// 恢复触屏输入
+				inputBlocked = false;
+
+				// Any pending hide task is removed first so the tip timer never runs twice.
+				this.uiHandler.removeCallbacks(this.hideTipTask);
+
+				if(tutorialActive) {
+					if (controlMode == 0) {
+						PrefsStore.putInt("teach_tishi0", 98081);
+					} else {
+						PrefsStore.putInt("teach_tishi1", 98081);
+					}
+					PrefsStore.putInt("level_0", 1000121);
+					this.tipDisplayed = false;
+					tutorialActive = false;
+					running = false;
+					// 5000毫秒以后执行 hideTipTask
+					this.uiHandler.postDelayed(this.hideTipTask, 5000L);
+				}
+			}
+		}
+
+		// Screen regions use fixed pixel coordinates, so touches are matched against an
+		// 800x480-style layout. This area, at the bottom-left, switches the control mode.
+		if(x <= 100 && y >= 380) {
+			if (!inputBlocked) {
+				if(GameConfig.selectedCarIndex == 0) {
+					currentState = stateCountdown;
+					hintState = 1;
+				}
+				// controlMode 2 never offers to switch. The dialog cannot be cancelled, so the
+				// player has to pick one of its two buttons.
+				if(controlMode != 2) {
+					if (controlMode == 0) { // 当前「重力感应」
+						currentControlMode = "重力感应";
+						otherControlMode = "触屏";
+					} else if (controlMode == 1) { // 当前「触屏」
+						currentControlMode = "触屏";
+						otherControlMode = "重力感应";
+					}
+
+
+					AlertDialog customDialog = new AlertDialog.Builder(context)
+							.setTitle("切换操作方式")
+							.setMessage("您当前的操作方式是:【" + currentControlMode + "】,是否切换成:【" + otherControlMode + "】操作方式?")
+							.setPositiveButton("切换", new ControlModeListener(context))
+							.setNegativeButton("不切换", new DialogOkListener()).setCancelable(false).create();
+					customDialog.show();
+				}
+			}
+		}
+
+		if(x <= 100 && y >= 280 && y <= 360) {
+			if (!inputBlocked) {
+				/**
+				 * 点击音乐开关前,开启音乐机制开关
+				 */
+				MusicPlayer.enabled = true;
+				// Sound turns on only when both the in-memory flag and the saved soundOn flag are
+				// off; otherwise this touch mutes. Both saved flags are always written together.
+				if(!musicOn && !PrefsStore.getBoolean("soundOn", false)) {
+					// 全局背景音乐开启
+					SoundManager.instance.unmute();
+					musicOn = true;
+
+					if(MusicPlayer.getPlayer() == null) {
+						MusicPlayer.load("car3d_saidao1.ogg", true);
+					}
+					// Message 20 is sent 200 ms later so the player loaded just above has time to
+					// exist.
+					handler.sendEmptyMessageDelayed(20, 200);
+					PrefsStore.putBoolean("soundOn", true);
+					PrefsStore.putBoolean("musicOn", true);
+				} else {
+					// 静音
+					SoundManager.instance.mute();
+					musicOn = false;
+
+					MusicPlayer.suspend();
+					PrefsStore.putBoolean("soundOn", false);
+					PrefsStore.putBoolean("musicOn", false);
+				}
+			}
+		}
+
+
+		/*******************************使用道具开始*****************************/
+		if(raceTimer >= 0 && !shopOpen) {
+			// Items can be used only while checkpointIndex is -1. lastItemSlot and labelText are
+			// reset on every touch so a purchase never reuses stale values.
+			if(checkpointIndex == -1) {
+				lastItemSlot = -1;
+				labelText = "";
+				if (x <= 100 && y >= 170 && y <= 260) {
+					playerCar.activate("", 100);
+				}
+				// 护罩
+				if (x >= 700 && y >= 340 && y <= 425) {
+					if (techLevel >= 2) {
+						lastItemSlot = 4;
+						// 游戏暂停
+						if (CarTables.gameState == CarTables.statePaused) {
+							if (!lockInput) {
+								handler.sendEmptyMessage(22);
+								currentState = stateCountdown;
+							}
+						} else {
+							if (currentState == idleState || techEnabled && techLevel == 2) {
+								if (fanghuNum > 0) {
+									// itemCooldown is indexed 0 for shield, 1 for magnet and 2 for
+									// boost, which differs from the consumeItem slot numbers 4, 1
+									// and 0.
+									if(!itemCooldown[0]) {
+										if(techLevel == 2 && currentState == 5 && techEnabled) {
+											resetState();
+										}
+										if(!boosting) {
+											scheduleStart(0);
+											itemCooldown[0] = true;
+											// 统计护符使用次数
+											TaskInfo.onEvent(TaskInfo.EVENT_SHIELD);
+											boosting = true;
+											audioPlayer.play2(0.75f);
+											// The in-memory count and the stored count are
+											// decreased together so the two stay in step.
+											fanghuNum--;
+											consumeItem(this.lastItemSlot);
+										} else { // 有护罩还存在
+											Toast.makeText(appContext,
+												"防护效果还未结束.", Toast.LENGTH_SHORT)
+												.show();
+										}
+									} else { // 使用道具太快
+										Toast.makeText(appContext,
+											"道具冷却时间1秒.", Toast.LENGTH_SHORT)
+											.show();
+									}
+								} else { // 如果护罩没有数量了
+									// An empty item stock opens the shop in place of using the
+									// item.
+									currentState = stateCountdown;
+									hintState = 1;
+									shopOpen = true;
+								}
+							}
+						}
+					}
+				}
+
+				// 磁铁
+				if (x >= 700 && y >= 240 && y <= 325) {
+					if (techLevel > 0) {
+						lastItemSlot = 1;
+						if (CarTables.gameState == CarTables.statePaused) {
+							if (boostReady) {
+								// In the paused state with boostReady set, the magnet sets
+								// currentDist 5 past bestSeconds, and magnetRunnable runs after 2
+								// seconds.
+								currentDist = bestSeconds + 5;
+								collisionsOn = true;
+								uiHandler.postDelayed(magnetRunnable,
+									2000L);
+								currentState = 1;
+								hintState = 1;
+							} else {
+								if (collisionsOn) {
+									Toast
+										.makeText(
+											appContext,
+											"磁铁效果还未结束.",
+											Toast.LENGTH_SHORT)
+										.show();
+								} else {
+									if (!lockInput) {
+										handler.sendEmptyMessage(23);
+										currentState = stateCountdown;
+									}
+								}
+							}
+						} else {
+							if ((currentState == idleState && techLevel > 1)
+								|| (techEnabled && techLevel == 1)) {
+								if (missCount > 0) {
+									if(!itemCooldown[1]) {
+										if(techLevel == idleState && currentState == stateCountdown && techEnabled) {
+											resetState();
+										}
+										scheduleStart(1);
+										itemCooldown[1] = true;
+										playerCar.itemKind = 2;
+										playerCar.activate("item", previousItem);
+										missCount--;
+										TaskInfo.onEvent(TaskInfo.EVENT_MAGNET);
+										// 磁铁数量减少
+										consumeItem(this.lastItemSlot);
+									} else { // 使用道具太快
+										Toast.makeText(appContext,
+											"道具冷却时间1秒.", Toast.LENGTH_SHORT)
+											.show();
+									}
+								} else { // 如果道具磁铁没有数量了
+									currentState = stateCountdown;
+									hintState = 1;
+									shopOpen = true;
+								}
+							}
+						}
+					}
+				}
+
+				// 加速
+				if(x >= 700 && y >= 140 && y <= 225) {
+					if(techLevel >= 0 && rewardEnabled
+							|| CarTables.gameState == CarTables.statePaused) {
+						this.lastItemSlot = 0;
+						if(CarTables.gameState == CarTables.statePaused && PrefsStore.getInt("tech_game", 0) <= 0) {
+							PrefsStore.putInt("tech_game", 5);
+						}
+
+						if(CarTables.gameState == CarTables.statePaused && boostReady) {
+								if(boostCount > 0) {
+									System.out.println("加速");
+									if(!itemCooldown[2]) {
+										if(techLevel == 0 && currentState == 5) {
+											resetState();
+										}
+										scheduleStart(2);
+										itemCooldown[2] = true;
+										playerCar.itemKind = 5;
+										playerCar.activate("item", previousItem);
+										boostCount--;
+										consumeItem(this.lastItemSlot);
+										TaskInfo.onEvent(TaskInfo.EVENT_BOOST);
+									} else {  // 使用道具太快
+										Toast.makeText(appContext,
+												"道具冷却时间1秒.", Toast.LENGTH_SHORT)
+												.show();
+									}
+								} else {
+									// With no boosts left in the paused state, one boost is
+									// credited and then spent right away, so the saved boost_num
+									// comes back to its earlier value.
+									PrefsStore.putInt("boost_num", boostCount + 1);
+									boostCount = PrefsStore.getInt("boost_num", 0);
+									System.out.println("加速");
+									if(!itemCooldown[2]) {
+										if(techLevel == 0 && currentState == 5) {
+											resetState();
+										}
+										scheduleStart(2);
+										itemCooldown[2] = true;
+										playerCar.itemKind = 5;
+										playerCar.activate("item", previousItem);
+										boostCount--;
+										consumeItem(this.lastItemSlot);
+										TaskInfo.onEvent(TaskInfo.EVENT_BOOST);
+									} else { // 使用道具太快
+										Toast.makeText(appContext,
+											"道具冷却时间1秒.", Toast.LENGTH_SHORT)
+											.show();
+									}
+								}
+								// boostReady is cleared whichever branch ran, so the paused-state
+								// boost fires once per preparation.
+								boostReady = false;
+								currentState = 1;
+								hintState = 1;
+							} else if(currentState == idleState || techEnabled && techLevel == 0) {
+								if(boostCount > 0) {
+									System.out.println("加速");
+									if(!itemCooldown[2]) {
+										if(techLevel == 0 && currentState == 5) {
+											resetState();
+										}
+										scheduleStart(2);
+										itemCooldown[2] = true;
+										playerCar.itemKind = 5;
+										playerCar.activate("item", previousItem);
+										boostCount--;
+										consumeItem(this.lastItemSlot);
+										TaskInfo.onEvent(TaskInfo.EVENT_BOOST);
+									} else { // 使用道具太快
+										Toast.makeText(appContext,
+											"道具冷却时间1秒.", Toast.LENGTH_SHORT)
+											.show();
+									}
+								} else { // 如果道具数量没有了
+									currentState = stateCountdown;
+									hintState = 1;
+									shopOpen = true;
+								}
+							}
+						}
+					}
+			}
+		}
+		/*******************************道具使用结束*****************************/
+
+
+		/*******************************选购道具开始*****************************/
+		if(shopOpen) {
+			currentState = stateCountdown;
+			hintState = 1;
+			if(y >= 190 && y <= 250) {
+				if(x >= 370 && x <= 440) {
+					betAmount--;
+				}
+				if(x >= 490 && x <= 565) {
+					betAmount++;
+				}
+			}
+
+			// betAmount is held between 1 and 50 after every plus or minus touch, so the betAmount
+			// > 0 check below always passes.
+			if(betAmount <= 1) {
+				betAmount = 1;
+			}
+			if(betAmount >= 50) {
+				betAmount = 50;
+			}
+
+
+			if (y >= 340 && y <= 400) {
+				if (x >= 240 && x <= 329) {
+					if (betAmount > 0) {
+						shopOpen = false;
+						GameMenuScreen.buyItem(context, selectedLevel, labelText,
+							this.lastItemSlot, betAmount);
+					}
+				}
+				if (x >= 500 && x <= 600) {
+					// Closing the shop returns to play only if the race has not finished or
+					// crashed.
+					if(currentState != stateFinish && currentState != stateCrashed) {
+						hintState = 0;
+						currentState = idleState;
+						shopOpen = false;
+					}
+				}
+			}
+		}
+		/*******************************选购道具结束*****************************/
+
+		try {
+			// An open menu dialog forces the countdown state, so the race does not run under the
+			// dialog.
+			if (GameMenuScreen.dialogShowing) {
+				currentState = stateCountdown;
+				hintState = 1;
+			}
+		} catch (Exception ex2) {
+			ex2.printStackTrace();
+		}
+
+		if (hudHidden) {
+			paused = false;
+		}
+
+		// 触屏模式下清零
+		if(controlMode == 1) {
+			enemySpeed = 0;
+		}
+	}
+	
+	@Override
+	public final void setupCamera(GL10 gl) {
+		super.setupCamera(gl);
+
+		if (rotatedView) {
+			gl.glRotatef(playerCar.driftAngle * 0.5F, 0f, 0f, 1f);
+			// Fixed-point translations, where 0x10000 is one unit: -0x8000 is -0.5 and -0x20000 is
+			// -2.0.
+			gl.glTranslatex(0, -0x8000, -0x20000);
+		} else {
+			gl.glTranslatex(0, -0x28000, -0x20000);
+		}
+		
+		gl.glRotatef(-170.0f, 1.0f, 0.0f, 0.0f);
+		
+		if (!rotatedView) {
+			gl.glTranslatex(0, -45875, 50000);
+		} else {
+			gl.glTranslatex(0, 52428, -170393);
+		}
+		
+		// Pull the camera back while the car runs faster than its base speed
+		if (playerCar.offsetZ > 0.2F + playerCar.tuning[3]) {
+			// Eases zoomLevel toward the speed excess at 0.3 per second of deltaTime. With offsetZ
+			// 1.0 and tuning[3] 0.5, the target is 1.0 + 0.5 - 0.5 = 1.0.
+			zoomLevel += 0.3 * (playerCar.offsetZ + 0.5F - playerCar.tuning[3] - zoomLevel) * deltaTime;
+		} else {
+			// Below the threshold, the zoom decays toward zero at 0.6 per second of deltaTime.
+			zoomLevel -= 0.6 * zoomLevel * deltaTime;
+		}
+		
+		// Tiny residual zoom values are skipped so the camera does not jitter once the decay has
+		// almost finished.
+		if (zoomLevel > 0.01) {
+			// The translation is in 16.16 fixed point: zoom 1.0 gives 65536 * -0.3 = -19660, about
+			// 0.3 units back.
+			gl.glTranslatex(0, 0, (int) (65536f * (0.3f * -zoomLevel)));
+		}
+	}
+
+	@Override
+	public final void drawScene(GL10 gl) {
+		playerPosition = distanceTotal + playerCar.trackIndex;
+		// While countdownStep is below -5 the race waits on the payment result; a result starting
+		// with goMessage moves the countdown on to -4.
+		if (GameConfig.paymentCallback != null && countdownStep < -5) {
+			if (GameConfig.paymentCallback.getResult().startsWith(GameConfig.goMessage)) {
+				countdownStep = -4;
+			}
+		}
+		if (boosting) {
+			CarModels.updateSparkFrame();
+		}
+		if (boostTimer >= 0) {
+			if( boostTimer >=0 && boostTimer <=2)
+			audioMixer.play2(0.5F);
+			CarModels.updateFireFrame();
+			CarModels.updateSpeedFrame();
+		}
+		if (!ready) {
+			if (controlMode > 0) {
+				playerSpeed = RaceScene.enemySpeed;
+			}
+			gl.glDisable(GL10.GL_LIGHTING);
+			gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
+			// During the intro or on the first pass after a restart, only a cleared frame is drawn
+			// and the frame returns early.
+			if (justRestarted || currentState == stateIntro) {
+				beginHud(gl);
+				gl.glTranslatef(-160f, -240f, 0f);
+				gl.glTranslatef(96f, 176f, 0f);
+				
+				handler.sendEmptyMessage(12);
+
+				// The very first frame only sets the flag and returns, so restart runs from the
+				// second intro frame onward.
+				if (!initialized) {
+					initialized = true;
+					return;
+				}
+				// justRestarted guards restart so it runs once; the flag is set before the call so
+				// a re-entrant frame does not restart again.
+				if (!justRestarted) {
+					justRestarted = true;
+					restart(gameMode);
+				}
+				return;
+			}
+		}
+
+		if (!justRestarted && circlePainter != null) {
+			handler.sendEmptyMessage(15);
+		}
+		TrackManager.applyClearColor();
+		boolean pausedOrStarted = currentState == idleState
+				|| currentState == stateCrashed
+				|| gameMode == CarTables.stateRunning;
+		if (pausedOrStarted) {
+			updatePhysics();
+		}
+		if (currentState == idleState || currentState == stateCrashed || currentState == stateFinish) {
+			updateFrame(0.0F, playerSpeed);
+		}
+		float roadHeight = playerCar.track.heightAt(playerCar.progress2);
+		float targetDistance = -(cameraDistance - roadHeight);
+		// Eases the camera height toward the road height under the car; the step is capped at the
+		// remaining gap, so it never overshoots when deltaTime is large.
+		cameraDistance += Math.min(0.2f * (deltaTime * targetDistance),
+				targetDistance);
+		sideOffset -= 0.5 * sideOffset * deltaTime;
+		// Decays the pending offset by half per second of deltaTime, but never by more than 0.5 in
+		// one frame, so a long frame cannot flip its sign by a large amount.
+		pendingX -= Math.max(Math.min(0.5 * pendingX * deltaTime, 0.5), -0.5);
+		pendingY -= Math.max(Math.min(0.5 * pendingY * deltaTime, 0.5), -0.5);
+
+		setupCamera(gl);
+		if (TrackManager.hasSky) {
+			if (countdown) {
+				Road viewSeg = TrackManager
+						.segmentAt(TrackManager.segmentLimit - 24);
+				drawCarModel(gl, viewSeg.xAt(0.0f),
+						viewSeg.heightAt(0.0f) , 0.0f);
+			} else {
+				drawCarModel(gl, -playerCar.progress
+						- (playerCar.track.xAt(playerCar.progress2))
+						+ sideOffset, cameraDistance, -playerCar.driftAngle / 12.0F);
+			}
+
+		}
+		
+		// Roll follows the camera height and is clamped to the range -15 to -2; a positive value
+		// snaps to -2, not 0.
+		playerCar.rollAngle = -cameraDistance - 2.0f;
+		
+		if (playerCar.rollAngle < -15f) {
+			playerCar.rollAngle = -15f;
+		} else if (playerCar.rollAngle > 0.0f) {
+			playerCar.rollAngle = -2.0f;
+		}
+
+		
+		gl.glEnable(GL10.GL_DEPTH_TEST);
+		// Moves posX 12% toward zero each frame, capped at ±0.5 per frame.
+		playerCar.posX += Math.min(Math.max(
+				playerCar.posX * 0.88f - playerCar.posX, -0.5f), 0.5f);
+		float roadX = playerCar.posX;
+
+		if (countdown) {
+			TrackManager.segmentAt(TrackManager.segmentLimit- 10).drawCloseup(gl);
+		} else {
+			playerCar.track.drawPlayerCar(gl, playerCar.progress2,roadX, playerCar.progress
+				- sideOffset, -playerCar.driftAngle / 3.0F, -playerCar.yawOffset, cameraDistance);
+		}
+		playerCar.tilt = cameraDistance;
+		int trackCurrent = playerCar.trackIndex;
+		if (countdown) {
+			trackCurrent = TrackManager.segmentLimit - 24;
+		}
+
+		// Draw the visible road segments from the farthest to the nearest
+		for (int i=2;i<visibleSegments;++i) {
+			// Fog covers only the far segments; the nearest four are drawn without it.
+			if (!fogDisabled &&i<visibleSegments-4)gl.glEnable(GL10.GL_FOG);
+			TrackManager.segmentAt(trackCurrent - 9+ visibleSegments - (i)).drawRoad(gl);	
+			if (!fogDisabled &&i<visibleSegments-4)gl.glDisable(GL10.GL_FOG);
+
+			TrackManager.segmentAt(trackCurrent - 1 - 1 +1 + visibleSegments - (i))
+					.drawSide(gl, true);
+			TrackManager.segmentAt(trackCurrent - 1 - 1 +1 + visibleSegments - (i))
+					.drawSide(gl, false);
+
+		}
+		// The segment under the car has its sides drawn last, and only when the index is not
+		// negative.
+		if (trackCurrent - 1 - 1 +1 >= 0) {
+			TrackManager.segmentAt(trackCurrent - 1 - 1 +1).drawSide(gl, true);
+			TrackManager.segmentAt(trackCurrent - 1 - 1 +1).drawSide(gl, false);
+		}
+		if (phaseMillis < 500 && finishing)
+			playerCar.controller.setTexture(CarModels.waterTexture);
+		gl.glDisable(2929);
+		if (!hudHidden) {
+			beginHud(gl);
+			framesThisSecond++;
+			// phaseMillis is 0 once per second, so the frame count becomes frames per second. Each
+			// second below 12 fps adds one to coinCount.
+			if (phaseMillis == 0) {
+				framesPerSecond = framesThisSecond;
+				framesThisSecond = 0;
+				if (framesPerSecond < 12) {
+					coinCount++;
+				}
+			}
+
+			if (!countdown && !finishing) {
+				
+				
+				if(boostTimer >= 0){
+					this.imageAtlas.draw("sudu_bg", 169, -234);
+				}
+				float ratio = playerCar.tuning[3] * 180;
+				float speed = playerCar.offsetZ * 220;
+				float ratio4fire;
+				// The gauge has seven lamps; lamp n lights once speed reaches n sevenths of
+				// tuning[3] * 180. With tuning[3] 0.7, the step is 18 km/h.
+				ratio4fire = ratio / 7.0f;
+
+				this.imageAtlas.draw("sudu_0b", 195, -202);
+				this.imageAtlas.draw("sudu_1b", 217, -202);
+				this.imageAtlas.draw("sudu_2b", 241, -202);
+				this.imageAtlas.draw("sudu_3b", 267, -202);
+				this.imageAtlas.draw("sudu_4b", 296, -202);
+				this.imageAtlas.draw("sudu_5b", 327, -202);
+				this.imageAtlas.draw("sudu_6b", 361, -202);
+
+				
+				this.imageAtlas.draw("sudu_0", 195, -202);
+				if (speed >= ratio4fire * 1) {
+					this.imageAtlas.draw("sudu_1", 217, -202);
+				}
+				if (speed >= ratio4fire * 2) {
+					this.imageAtlas.draw("sudu_2", 241, -202);
+				}
+				if (speed >= ratio4fire * 3) {
+					this.imageAtlas.draw("sudu_3", 267, -202);
+				}
+				if (speed >= ratio4fire * 4) {
+					this.imageAtlas.draw("sudu_4", 296, -202);
+				}
+				if (speed >= ratio4fire * 5) {
+					this.imageAtlas.draw("sudu_5", 327, -202);
+				}
+				if (speed >= ratio4fire * 6) {
+					this.imageAtlas.draw("sudu_6", 361, -202);
+				}
+				
+				
+				
+				int rawFrame = (int) (220 * playerCar.offsetZ);
+				
+				final int speedLimit = GameMenuScreen.carMaxSpeed[carIndex];
+				// Each speed upgrade raises the displayed speed cap by 5%. Two upgrades on a cap
+				// of 200 give 200 → 210 → 220; each step truncates to int.
+				int maxSpeedAssitDuration = speedLimit;
+				if(speedUpgrades >0){
+
+				for(int i = 0;i< speedUpgrades;i++){
+					maxSpeedAssitDuration *=1.05;
+				}
+			}
+				int currentIndex = ShopConfig.selectedIndex;
+				if (currentIndex!= -1
+						&& ((GameParams) GameConfig.carList.get(currentIndex)).getStage() ==ShopConfig.KIND_TRACK_STAR) {
+					
+					// A car in the track-star kind gets a further 10% on top of the upgrades.
+					maxSpeedAssitDuration *= (1.1f);
+				}
+				
+				// The cap applies only while no boost is active, so a boost can show a speed above
+				// the cap.
+				if(boostTimer < 0){
+					if(rawFrame >maxSpeedAssitDuration)
+						rawFrame = maxSpeedAssitDuration;
+				}
+				
+				// In this mode the streak is the number of seconds spent continuously at the speed
+				// cap. Dropping below the cap resets the start to the current second.
+				if (RaceScene.gameMode == CarTables.zeroB) {
+					int nowTimeInt = (int) ((System.currentTimeMillis() - raceStartTime) / 1000L);
+					if (rawFrame >= maxSpeedAssitDuration){
+						currentStreak = nowTimeInt - lastBlockTime;
+						if (bestStreak < currentStreak) {
+							bestStreak = currentStreak;
+						}
+					}	
+					else {
+						lastBlockTime = nowTimeInt;
+					}
+					// firstLapTime of -1 means first place has not yet been reached; it is stamped
+					// and the event is sent only once.
+					if (playerRank == 1
+							&& firstLapTime == -1) {
+						firstLapTime = nowTimeInt;
+						TaskInfo
+								.onEvent(TaskInfo.EVENT_FIRST_PLACE);
+					}
+				}
+				// While steering is locked at the road edge, speed above 50 halves the speed and
+				// costs 11 fuel every frame.
+				if (steerLock) {
+					if(rawFrame > 50){
+						playerCar.offsetZ /= 2;
+						playerCar.fuel -= 11;
+						// hitFlags[1] limits the wall-hit penalty, the event and the abrasion to
+						// one per lock. An active boost absorbs the hit instead.
+						if (!hitFlags[1]) {
+							hitFlags[1] = true;
+							scheduleTimed(1);
+							if(boosting)
+							boosting = false;
+							else{
+								booster = true;
+								TaskInfo.onEvent(TaskInfo.EVENT_WALL_HIT);
+								RaceScene.addAbrade(1);
+							}
+						}
+					}
+					
+				}
+
+				imageAtlas.draw("sudu_num_bg", 170, -252);
+				drawNumber(rawFrame, 3, 295, -231, 28, fontSize, 2);
+				this.imageAtlas.draw("sudu_km", 295, -234);
+			}
+			if(CarTables.scoreB!=1 &&CarTables.zeroA!=CarTables.classicRacing3 &&GameView.gameMode==2){
+				if(!mapCalibrated){
+					// The map path is rebuilt every frame until mapCalibrated is set.
+					this.levelGrid = buildPathPoints(CarTables.rankTable[CarTables.scoreB] - 1);
+				}
+				
+				imageAtlas.draw("sd" + CarTables.rankTable[CarTables.scoreB], -380, -220);
+				for (int cnt = 0; cnt < carCount; cnt++) {
+					// Position in segments across laps. Each car's finish time is recorded once,
+					// while it is still 3000000, the value that marks an unset time, and after the
+					// car passes to within 16 segments of the last lap's end.
+					int currentWay = carList[cnt].trackIndex+ ((currentLap) * TrackManager.segmentLimit);
+					if (GameConfig.slotTimes[cnt] == 3000000L&&currentWay>=(totalLaps*TrackManager.segmentLimit-16)) {
+						GameConfig.slotTimes[cnt] = System.currentTimeMillis() - GameConfig.lastTickTime;
+					}
+					int toMap = toGridIndex(currentWay);
+					if(gameMode!=2&&gameMode!=CarTables.stateFinished&&gameMode!=CarTables.classicRacing3){
+					imageAtlas.draw("yellow", levelGrid[toMap][0]-385,levelGrid[toMap][1]-228);
+					}
+				}
+					int toMap = toGridIndex(playerPosition);
+					imageAtlas.draw("red", levelGrid[toMap][0]-385,levelGrid[toMap][1]-228);
+			}
+			if (!countdown) {
+				if(gameMode != CarTables.classicRacing3){
+				// Blink the last lap time during the first seconds of a new lap
+				if (!(elapsedMinutes2 * 60 + elapsedSeconds <= 3 && currentLap != 0&& gameMode == CarTables.zeroB && gameMode != CarTables.stateFailed)) {
+					drawTime(elapsedMinutes2, elapsedSeconds,carsPerRow, fontSize);
+				} else {
+					if (phaseMillis % 500 > 250) {
+						drawTime(lastMinutes, lastSeconds,lastTenths, fontSize);
+					}
+				}
+				}else{
+					this.imageAtlas.draw("gold_daojishi",-400,-240);
+					this.imageAtlas.draw("goldjinbi_back",-280,-220);
+					coinText = bonusB+"" ;
+					// Left-pads the coin count with zeros to coinDigits, so 42 becomes "00000042";
+					// a longer number is drawn as it is.
+					if(coinDigits > coinText.length()){
+						for(int i = 0;i < coinDigits;i++){
+							if(coinDigits - coinText.length() >0){
+								coinText = "0"+coinText;
+							}
+						}
+					}
+					drawTextVertical(coinText,-100,-220,"ch_");
+					TextCache.drawText(gl, GameConfig.formatDuration(Long.valueOf(( GameConfig.cashCounter - currentDist)*1000L)), -320, -220,25, fontSize);
+					drawTextVertical(( GameConfig.cashCounter - elapsedSeconds)+"",-50,-100,"ch_");
+				}	
+			}
+
+			if (!countdown) {
+				if(gameMode != CarTables.classicRacing3){
+				TextCache.drawText(gl, currentLap + 1 + "/" + totalLaps + "圈", -190, -220, 40, fontSize);
+				}
+				if(gameMode != CarTables.stateFinished&&gameMode != CarTables.classicRacing3){
+				TextCache.drawText(gl, playerRank + "/" + (carCount + 1) + "位", 10, -220, 40, fontSize);
+				}
+				drawStatus(gl);
+			}
+			if (gameMode != CarTables.zeroB && gameMode != CarTables.stateFinished) {
+				// Outside these two modes the tutorial is skipped by treating the tech level as
+				// already done.
+				this.techLevel = 5;
+			} else if (this.techLevel <= 2 && !startDelayed
+					&& countdownStep > 0) {
+				// A low tech level pauses the race once when the countdown ends; hideTask runs
+				// after 10 seconds. startDelayed keeps this from happening again.
+				this.uiHandler.postDelayed(this.hideTask, 10000L);
+				currentState = stateCountdown;
+				inputBlocked = true;
+				running = false;
+				startDelayed = true;
+			} else if (this.techLevel > 0) {
+				rewardEnabled = true;
+			}
+			if (running&&System.currentTimeMillis()-
+					lastStateTime>1000L && (gameMode == CarTables.zeroB || gameMode == CarTables.stateFinished)) {
+				tipDisplayed = true;
+				techEnabled = true;
+				inputBlocked = true;
+
+
+				// The control tip shows for at most 10 seconds from the race start. 98081 in prefs
+				// marks that tip as seen for that control mode.
+				if (System.currentTimeMillis() - tutorialStart <= 10000L) {
+					if (controlMode == 0) {
+						if (PrefsStore.getInt("teach_tishi0", 0) != 98081) {
+							currentState = stateCountdown;
+							hintState = 0;
+							tutorialActive = true;
+							imageAtlas.draw("caozuotishi_"+operationTipFrame, -252, -100);
+							if (System.currentTimeMillis()-
+									lastTipTime >= 500L) {
+								lastTipTime = System.currentTimeMillis();
+								imageAtlas.draw("caozuotishi_"+operationTipFrame, -252, -100);
+								// The tilt tip alternates between 2 frames every 500 ms; the touch
+								// tip below cycles through 6 frames every 300 ms.
+								if (++operationTipFrame > 1) {
+									operationTipFrame = 0;
+								}
+							}
+						} else {
+							running = false;
+							inputBlocked = false;
+							this.uiHandler.postDelayed(this.hideTipTask, 5000L);
+						}
+
+						
+					} else if (controlMode == 1) {
+						if (PrefsStore.getInt("teach_tishi1", 0) != 98081) {
+							currentState = 5;
+							hintState = 0;
+							tutorialActive = true;
+							imageAtlas.draw("chuping_"+chupingTipFrame, -252, -100);
+							if (System.currentTimeMillis() - 
+									lastTipTime >= 300L) {
+								lastTipTime = System.currentTimeMillis();
+								imageAtlas.draw("chuping_"+chupingTipFrame, -252, -100);
+								if (++chupingTipFrame > 5) {
+									chupingTipFrame = 0;
+								}
+							}
+						}else {
+							running = false;
+							inputBlocked = false;
+							uiHandler.postDelayed(this.hideTipTask, 5000L);
+						}
+					}
+				} else {
+					// After 10 seconds the tip closes and the race resumes; the tip is saved as
+					// seen only if it was actually shown.
+					running = false;
+					inputBlocked = false;
+					this.uiHandler.postDelayed(this.hideTipTask, 5000L);
+					
+					currentState = 1;
+					displayScore = 1;
+					hintState = 1;
+					if (this.tutorialActive) {
+						if (controlMode == 0) {
+							PrefsStore.putInt("teach_tishi0", 98081);
+						} else {
+							PrefsStore.putInt("teach_tishi1", 98081);
+						}
+						tutorialActive = false;
+						tipDisplayed = false;
+					}
+					PrefsStore.putInt("level_0", 1000121);
+				}
+			}else if (running&&System.currentTimeMillis()-
+					lastStateTime>1000L && gameMode == CarTables.classicRacing3
+					&& System.currentTimeMillis()-
+					timeTrialStart <= 10000L && hjTechLevel <= 0) {
+				boostReady = true;
+				currentState = stateCountdown;
+				hintState = 0;
+				running = false;
+			}
+			
+			if (boostTimer >= 0) {
+				// The boost light moves to its next frame every 5 ticks, cycling through frames
+				// 0–4 while maxCars, the elapsed milliseconds, is below checkpointSpeed.
+				int flameAnimCounter = boostTimer % 5;
+				++boostTimer;
+				if (flameAnimCounter == 0) {
+					++boostFrame;
+				}
+				if(checkpointSpeed >=0){
+					if (maxCars < checkpointSpeed) {
+						if (boostFrame >= 5) {
+							boostFrame = 0;
+						}
+
+					} else {
+						// Once the checkpoint time has passed, the frame is forced past the last
+						// one and the boost and checkpoint are both reset to -1.
+						boostFrame = 6;
+						boostTimer = -1;
+						checkpointSpeed = -1;
+					}
+				}
+				if (boostFrame < 5) {
+					this.imageAtlas.draw("sdm_light_0" + boostFrame, -400,
+							-280);
+				} else {
+					boostTimer = -1;
+				}
+			}
+
+			if (boosterUsed) {
+				bestGuardAnim += 8;
+				// Banner animation at 8 per frame: it slides in over ticks 0–300, holds at -60
+				// until 600, slides out, and is cleared after 1100, about 138 frames.
+				if (bestGuardAnim <= 300) {
+					this.imageAtlas.draw("show_best_fanghu", 240 - bestGuardAnim, -200);
+				} else if (bestGuardAnim > 300 && bestGuardAnim < 600) {
+					this.imageAtlas.draw("show_best_fanghu", -60, -200);
+				} else {
+					this.imageAtlas.draw("show_best_fanghu", 240 - bestGuardAnim + 300,
+							-200);
+				}
+				if (bestGuardAnim > 1100) {
+					bestGuardAnim = 0;
+					boosterUsed = false;
+				}
+			}
+			if (showBestHit) {
+				bestHitAnim += 8;
+				if (bestHitAnim <= 300) {
+					this.imageAtlas.draw("show_best_jizhong", 240 - bestHitAnim, -200);
+				} else if (bestHitAnim > 300 && bestHitAnim < 600) {
+					this.imageAtlas.draw("show_best_jizhong", -60, -200);
+				} else {
+					this.imageAtlas.draw("show_best_jizhong", 240 - bestHitAnim + 300,
+							-200);
+				}
+				if (bestHitAnim > 1100) {
+					bestHitAnim = 0;
+					showBestHit = false;
+				}
+			}
+			if (autoStart) {
+				bestDriftAnim += 8;
+				if (bestDriftAnim <= 300) {
+					this.imageAtlas.draw("show_best_piaoyi", 240 - bestDriftAnim, -200);
+				} else if (bestDriftAnim > 300 && bestDriftAnim < 600) {
+					this.imageAtlas.draw("show_best_piaoyi", -60, -200);
+				} else {
+					this.imageAtlas.draw("show_best_piaoyi", 240 - bestDriftAnim + 300,
+							-200);
+				}
+				if (bestDriftAnim > 1100) {
+					bestDriftAnim = 0;
+					autoStart = false;
+				}
+			}
+			
+			if (chestOpened) {
+				chestProgress++;
+				// The chest flash advances every 3 ticks and wraps back to frame 0 from the third
+				// frame on. It closes after at least 16 ticks and once the wall-clock second has
+				// changed since it opened.
+				slotLimit = (chestProgress / 3) % 6;
+				if(chestProgress / 3 >= 3){
+					slotLimit = 0;
+				}
+	        	GameMenuScreen.flashFrames[slotLimit].draw(gl, -250, -299);
+	        	TextCache.drawText(gl, "恭喜获得宝箱", -120, 100, 40, 7);
+				if ((chestProgress / 2 >= 8)&& (
+						(System.currentTimeMillis() / 1000L
+							- chestStartSeconds) > 0L)) {
+					chestOpened = false;
+					TaskInfo
+							.onEvent(TaskInfo.EVENT_CHEST);
+				}
+			}
+			if (showMessage) {
+				treasureAnimTicks++;
+				TextCache.drawText(gl, this.treasureMessage, -120, 100 - treasureAnimTicks * 2, 30, 37);
+				if(this.treasureAnimTicks >= 100){
+					this.showMessage = false;
+					this.treasureAnimTicks = 0;
+				}
+			}
+			if (countdownStep >= -3) {
+				// Step 0 marks the start of the race: the tutorial, time-trial and state timers
+				// all start from this frame.
+				if (countdownStep == 0 && countdownPhase == 0) {
+					countdownIcons[0].draw(gl, -128, -100);
+					tutorialStart = System.currentTimeMillis();
+					timeTrialStart = System.currentTimeMillis();
+					lastStateTime = System.currentTimeMillis();
+					running = true;
+				int days = PrefsStore.getInt("aodicar_shiyong",0);
+				if(gameMode == CarTables.zeroB &&(days == 2 ||days == 5 ||days == 8||days == 11
+						||days == 14)&&!rewardSent){
+					// On trial days 2, 5, 8, 11 and 14 the reward goes to the car with index
+					// (day+1)/3+1: day 2 gives car 2, day 14 gives car 6. rewardSent limits it to
+					// once per scene.
+					if(carIndex == (++days)/3+1){
+						RaceScene.handler.sendEmptyMessage(11);
+						rewardSent = true;
+					}
+				}
+				} 
+								
+				if (countdownStep == -3 && countdownPhase == 0) {
+					countdownIcons[3].draw(gl, -64, -100);
+				}
+				if (countdownStep == -2 && countdownPhase == 0) {
+					countdownIcons[2].draw(gl, -64, -100);
+				}
+				if (countdownStep == -1 && countdownPhase == 0) {
+					countdownIcons[1].draw(gl, -64, -100);
+				}
+				if(gameMode == CarTables.zeroB&&elapsedMinutes2<=0&&countdownStep<=0){
+					this.imageAtlas.draw("juese_"+(ShopConfig.selectedIndex+1), -299, -200);
+				}	
+					
+			}
+			if (countdownStep == 1) {
+				this.transition_3s = cameraAngle;
+			}
+			if (countdownStep == 2) {
+				this.transition_2s = cameraAngle;
+			}
+			if (countdownStep == 3) {
+				this.transition_1s = cameraAngle;
+			}
+			if(PrefsStore.getBoolean("zhongli", false)){
+				if (cameraAngle != 0){
+					PrefsStore.putBoolean("zhongli",true);
+				}
+				// No tilt was read during the countdown: fall back to touch control
+				if (countdownStep == 4 && this.transition_3s == 0
+						&& this.transition_2s == 0
+						&& this.transition_1s == 0
+						 && controlMode == 0) {
+					PrefsStore.putInt("controlMode", 1);
+					controlMode = 1;
+					helpOn = true;
+				}
+
+				if (countdownStep < 6 && helpOn&& phaseMillis > 500L) {
+					TextCache.drawTextAligned(gl, "重力感应无效", -120, -29, 50, fontSize, 0);
+					TextCache.drawTextAligned(gl, "切换为触屏模式.", -150, 29, 50, fontSize, 0);
+				}
+			}
+			this.sessionTime = System.currentTimeMillis() - raceStartTime
+					+ this.timeOffset;
+			if (phaseMillis <= 500) {
+				wasStarted = false;
+			}
+			
+
+			if (countdownStep >= 7) {
+				helpOn = false;
+			}
+			
+			// paint the item icon
+			if (playerCar.itemKind == Car.ITEM_MISSILE
+					&& currentState == idleState) {
+				daodanIcon.draw(gl, -380, -50);
+			} else if (playerCar.itemKind == Car.ITEM_MISSILE_2
+					&& currentState == idleState) {
+				daodan2Icon.draw(gl, -380, -50);
+
+			} else if (playerCar.itemKind == Car.ITEM_PURCHASED
+					&& currentState == idleState) {
+				buyPicTexture.draw(gl, -380, -50);
+			} else if (playerCar.itemKind == Car.ITEM_SPECIAL
+					&& currentState == idleState) {
+				itemIconD.draw(gl, -380, -50);
+			}
+			else {
+					imageAtlas.draw("item_n",-380, -50);
+			}
+			if (gameMode == CarTables.stateRunning) {
+				TextCache.drawTextAligned(gl, "里程", -216, -224, 29, distanceTextColor, 0);
+				drawNumber(distance, 6, -150, -224, 31,
+						fontSize, 0);
+				for (int cnt = 0; cnt < 10; cnt++) {
+					if (cnt < 10.0f - playerCar.fuel) {
+						distanceBarFull.draw(gl, 150, cnt * 6 - 235);
+					} else {
+						distanceBarEmpty.draw(gl, 150, cnt * 6 - 235);
+					}
+				}
+				if (!countdown) {
+					drawStatus(gl);
+				}
+			}
+			if (gameMode == CarTables.stateReady) {
+				if ((playerCar.progress2 + playerCar.trackIndex) > (carList[0].trackIndex + carList[0].progress2)) {
+					TextCache.drawTextAligned(gl, "距离", -176, -224, 29, fontSize, 0);
+					drawNumber((int) (10.0*Math.abs((playerCar.progress2+playerCar.trackIndex)-(carList[0].trackIndex+carList[0].progress2))), 3, -116, -224, 31,
+							fontSize, 0);
+					if (!countdown) {
+						drawStatus(gl);
+					}
+				} else {
+					TextCache.drawTextAligned(gl, "距离", -176, -224, 29, fontSize, 0);
+					drawNumber((int) (10.0*Math.abs((playerCar.progress2+playerCar.trackIndex)-(carList[0].trackIndex+carList[0].progress2))), 3, -116, -224, 31,
+							5, 0);
+					if (!countdown) {
+						drawStatus(gl);
+					}
+				}
+			}
+
+			if(finishing){
+				if(currentState == stateFinish && playerCar.offsetZ == 0&&gameMode == CarTables.stateRunning)
+					showResult();
+				else {
+					playerCar.offsetZ = 0;
+					showResult();
+				}
+			}
+		
+			if ((gameMode == CarTables.zeroB || gameMode == CarTables.stateFinished || gameMode == CarTables.stateFailed)&&currentLap>0){
+				if(phaseMillis<= 500){
+					this.enemyAlive = true;
+				}
+				if ((currentLap + 1 == totalLaps) && phaseMillis > 500
+						&& enemyIndex <= 3) {
+					TextCache.drawTextAligned(gl, "最后一圈", -110, -24, 48, fontSize, 0);
+					if (phaseMillis > 500&&enemyAlive) {
+						enemyIndex++;
+						enemyAlive = false;
+					}
+				}
+			}
+			
+			if (currentState == 3 && gameMode != 2) {
+				showResult();
+			}
+			
+			if(countdownStep >= 0 ){
+				if (currentState == 5) {
+					
+					if(raceOver){
+						raceOver = false;
+						// On resume from the pause state, the start time moves forward by the
+						// paused span, so the timer leaves that time out.
+						raceStartTime += System.currentTimeMillis()-lastEventTime;
+						lastEventTime = 0;
+					}
+					if(lastLapStamp ==-1&&GameConfig.selectedCarIndex == 0){
+						lastLapStamp = raceStartTime;
+						bestStamp = System.currentTimeMillis();
+					}
+					if(this.techLevel > 2)
+				    TextCache.drawTextAligned(gl, "暂停", -50, -24, 48, fontSize, 0);
+				}else if(currentState == 1 && lastLapStamp !=-1 &&GameConfig.selectedCarIndex ==0){
+					// A pause recorded through lastLapStamp is taken out of the timer the same way
+					// when play returns to state 1.
+					raceStartTime += System.currentTimeMillis()-bestStamp;
+					lastLapStamp = -1;
+				}
+			}
+
+			if (gameMode == CarTables.classicRacing3 &&!crashed&&
+					raceStartTime > 0&&lastLapStamp == -1) {
+				// Whole minutes times 60 plus seconds mod 60, which is the elapsed whole seconds.
+				currentDist = (int) ((System.currentTimeMillis() - raceStartTime)/1000L/60.0)*60 + (int)((System.currentTimeMillis() - raceStartTime)/1000.0)%60;
+				if (currentDist > bestSeconds) {
+					collisionsOn = false;
+					if (boostReady){
+						boostReady = false;
+					}
+				}
+				// The timed mode ends once the elapsed seconds reach cashCounter. With 4 seconds
+				// or less left, a one-time event is sent while eventIndex is -1.
+				if (currentDist >= GameConfig.cashCounter) {
+					finishing = true;
+					currentState = stateFinish;
+				}else if(( GameConfig.cashCounter  - currentDist ) <=4&&
+						eventIndex ==-1){
+					currentState = stateCountdown;
+					handler.sendEmptyMessage(16);
+				}
+			}
+			if (raceStartTime > 0&&lastLapStamp == -1) {
+				elapsedMinutes = (int) ((System.currentTimeMillis() - raceStartTime)/1000L/60.0);
+				elapsedSecs = (int) ((System.currentTimeMillis() - raceStartTime)/1000.0)%60;
+				elapsedTenths = (int) ((System.currentTimeMillis() - raceStartTime)/100.0);
+				maxCars = (int)(System.currentTimeMillis() - raceStartTime);
+			}
+
+			if (gameMode == 2) {
+				if (CarTables.zeroA==0&&distance > 999999999 && distance < 2800
+						&& distance % 100 < 50) {
+					playerCar.offsetZ = 0;
+					currentState = 3;
+					showResult();
+				}
+			}
+
+			if (currentState == 3 && playerCar.offsetZ == 0 && !finishing&& gameMode <0) {
+				showResult();
+			}
+
+			if (countdown && currentState != stateFinish) {
+				showResult();
+			}
+			// Spawn a floating coin popup in the first free slot and credit the coins
+			if(carSpawned){
+				int cnt = 0;
+				// Takes the first free popup slot, where -1 marks a slot as free. When all 44
+				// slots are busy the coin is dropped and no money is credited.
+				while(cnt < coinAge.length){
+					if(coinAge[cnt] == -1){
+						coinAge[cnt] = 0;
+						coinX[cnt] = -80;
+						coinY[cnt] = 20;
+						if(gameMode != CarTables.classicRacing3)
+						coinValue[cnt] = GameConfig.randomInRange(1,5);
+						else {
+							coinValue[cnt] = GameConfig.randomInRange(1,1000);
+						}
+						// bonusB counts the value before the pay-tier multiplier; the saved money
+						// gets the multiplied value, ×2 up to ×10 for tiers 0–4.
+						bonusB += coinValue[cnt];
+						if(gameMode != CarTables.classicRacing3&&GameConfig.payTier>=0){
+							if (GameConfig.payTier == 0) {
+								coinValue[cnt] *= 2;
+							} else if (GameConfig. payTier == 1) {
+								coinValue[cnt] *= 4;
+							} else if (GameConfig.payTier == 2) {
+								coinValue[cnt] *= 6;
+							} else if (GameConfig.payTier == 3) {
+								coinValue[cnt] *= 8;
+							} else if (GameConfig.payTier == 4) {
+								coinValue[cnt] *= 10;
+							}
+						}
+						int money = PrefsStore.getMoney();
+						PrefsStore.putInt("money", coinValue[cnt] + money);
+						break;
+					}else {
+						cnt++;
+					}
+				}
+				carSpawned = false;
+			}
+			// floating coin numbers
+			for (int cnt = 0; cnt < coinAge.length; cnt++) {
+				if (coinAge[cnt] >= 0) {
+					coinAge[cnt] ++;
+					if(gameMode != CarTables.classicRacing3)
+					drawTextVertical("+" + coinValue[cnt], coinX[cnt]- coinAge[cnt] * 10, coinY[cnt] - coinAge[cnt] * 20, "sdms_");
+					// A popup lives 50 frames and then frees its slot; each one that expires adds
+					// one to bonusC.
+					if (coinAge[cnt] > 50) {
+						bonusC ++;
+						coinAge[cnt] = -1;
+						coinValue[cnt] = 0;
+					}
+				}
+			}
+			
+			if(abraded){
+				int cnt = 0;
+				// Damage popups use the same slot scheme with 6 slots; a hit is not shown when all
+				// of them are busy.
+				while(cnt < damageAge.length){
+					if(damageAge[cnt]== -1){
+						damageAge[cnt] = 0;
+						damageX[cnt] = -40;
+						damageY[cnt] = 10;
+						damageValue[cnt] = damagePerHit;
+						break;
+					}else {
+						cnt++;
+					}
+					
+				}
+				abraded = false;
+			}
+			if(!countdown){
+				for (int cnt = 0; cnt < damageAge.length; cnt++) {
+					if (damageAge[cnt] >= 0) {
+						damageAge[cnt] ++;
+						drawTextVertical("+" + damageValue[cnt], damageX[cnt]+ damageAge[cnt] * 5 , damageY[cnt] + damageAge[cnt] * 10, "mosun_");
+						if (damageAge[cnt] > 50) {
+							damageAge[cnt] = -1;
+						}
+					}
+				}
+			}
+			if(!countdown){
+				imageAtlas.draw("mosundu_game", -5, 180);
+				drawNumber(PrefsStore.getInt("abrade_car"+carIndex,0), 3, 200, 200, 28, fontSize, 2);
+			}
+			// Steering locks when the lateral offset reaches ±50, except at the finish, in the
+			// countdown, or while finishing.
+			if(!(playerCar.progress>=50) && !(playerCar.progress<=-50) || this.currentState ==stateFinish
+					|| countdown || finishing){
+				steerLock = false;
+			}else {
+				imageAtlas.draw("lock1", -128, 0);
+				steerLock = true;
+			}
+			
+			int itemKind = lastItemSlot;
+			if(shopOpen){
+				if(itemKind == 0){
+					itemPrice = GameConfig.carPrices[0];
+					labelText = GameMenuScreen.speedUpName;
+					
+				}
+				if(itemKind == 1){
+					itemPrice = GameConfig.carPrices[1];
+					labelText = GameMenuScreen.missileName;
+					
+				}
+				if(itemKind == 2){
+					itemPrice =GameConfig.carPrices[2];
+					labelText = GameMenuScreen.carId;
+					
+				}
+				if(itemKind == 3){
+					itemPrice = GameConfig.carPrices[3];
+					labelText = GameMenuScreen.specialItemName;
+				}
+				if(itemKind == 4){
+					itemPrice = GameConfig.carPrices[4];
+					labelText = GameMenuScreen.safetyName;
+				}
+				
+				imageAtlas.draw("shop_hei", -400, -240);
+				imageAtlas.draw("s_buy", -250, -240);
+				imageAtlas.draw("item"+itemKind, -120, -120);
+				imageAtlas.draw("ui_shuliang", -180, -50);
+				imageAtlas.draw("shop_left", -20, -50);
+		    	drawTextVertical(""+betAmount,45, -34,"sm");
+		    	imageAtlas.draw("shop_right", 100, -50);
+		    	imageAtlas.draw("ui_zongjia", -180, 10);
+				// Total price is the unit price times the quantity, for example 10 × 10 = 100.
+				selectedLevel = itemPrice*betAmount;
+				drawTextVertical(""+selectedLevel,0,25,"m");
+				imageAtlas.draw("shop_sure",-180, 100);
+				imageAtlas.draw("shop_fanhui",80, 100);
+			}
+		}	 
+	}
+
+	// 载入贴图、声音和文字缓存，进度记录在 GameConfig.loadProgress
+	@Override
+	public final void loadResources(GL10 gl) {
+		// TextCache is set up only once per process, using two renderers on the same font file.
+		// Later loads reuse it. It must be ready before the glyph caching at the end of this
+		// method.
+		if (!TextCache.initialized) {
+			TextCache.init(
+					new TextRenderer("car3d_ziti.ttf"),
+					new TextRenderer("car3d_ziti.ttf")
+					);
+		}
+
+		// 展示的背景texture
+		loadingTexture = new Sprite(gl, 128, 128, context.getResources()
+				.openRawResource(R.drawable.loading), (byte) 0);
+
+		zoomTexture = new Sprite(gl, 320, 480, context.getResources()
+				.openRawResource(R.drawable.car3d_zoom));
+
+//		设置背景
+		BitmapFactory.Options op = new BitmapFactory.Options(); 
+		// These options only reach the start321 decode below. settingBgTexture is built from its
+		// own stream and does not use them. RGB_565 asks for no alpha, which is why the check
+		// below may need to convert the result.
+		op.inJustDecodeBounds=false; 
+		op.inDither=true; 
+		op.inPreferredConfig=Bitmap.Config.RGB_565;  
+		settingBgTexture = new Sprite(gl, 800, 800, context.getResources()
+				.openRawResource(R.drawable.setting_bg));
+		
+		Bitmap b = BitmapFactory.decodeStream(
+				context.getResources().openRawResource(
+						R.drawable.start321), null, op);
+		// loadProgress is bumped at fixed points as a rough progress counter. The last line of
+		// this method sets it to 100 whatever the running total was, so the step sizes only affect
+		// what is shown mid-load.
+		GameConfig.loadProgress ++;
+		// gl会自动加入alpha颜色需要
+		if (b.getConfig() == null) {
+			b = b.copy(Bitmap.Config.ARGB_8888, false);
+		}
+		GameConfig.loadProgress ++;
+		// 开始的3 2 1
+		startSprites = new Sprite[4];
+		startSprites[0] = new Sprite(gl, 256, 128, context.getResources()
+				.openRawResource(R.drawable.start), (byte) 0);
+		// The three countdown digits are cut from one strip in start321 at x offsets 0, 64 and
+		// 128, each 64x64. Index 3 takes the first cell, so startSprites[n] holds the cell for
+		// digit n only if the strip is laid out as 3, 2, 1. Index 0 is the separate "start" image.
+		startSprites[3] = new Sprite(gl, 128, 128, b, 0, 64, 64);
+		startSprites[2] = new Sprite(gl, 128, 128, b, 64, 64, 64);
+		startSprites[1] = new Sprite(gl, 128, 128, b, 128, 64, 64);
+
+		// coinSprites, coinPosX and coinPosY are not allocated here. The caller must size all three to
+		// at least coinCount before this runs, or these loops throw. Sprite size grows by 6 per
+		// coin, so coin 0 is 16x16 and coin 3 is 34x34.
+		for (int i = 0; i < coinCount; i++) {
+			coinSprites[i] = new Sprite(gl, i * 6 + 16, i * 6 + 16, context.getResources()
+					.openRawResource(R.drawable.jinbi_5), (byte) 0);
+		}
+		// 金币随机位置
+		for (int j = 0; j < coinCount; j++) {
+			// Coin x falls in about -500..499 and y in about -240..239. The int cast truncates
+			// toward zero, so 0 shows up a little more often than any other value.
+			coinPosX[j] = (int) (1000 * Math.random()) - 500;
+			coinPosY[j] = (int) (480 * Math.random()) - 240;
+		}
+		GameConfig.loadProgress ++;
+		hpBarBg = new Sprite(gl, 40, 4, context.getResources().openRawResource(R.drawable.car3d_spbg), (byte) 0);
+		// 显示血条
+		xuetiao = new Sprite(gl, 39, 3, context.getResources().openRawResource(R.drawable.duo), (byte) 0);
+		fire_i = new Sprite(gl, 64, 64, context.getResources().openRawResource(R.drawable.it_daodan_ico), (byte) 0);
+		daodan_udder_i = new Sprite(gl, 64, 64, context.getResources().openRawResource(R.drawable.it_daodan2_ico), (byte) 0);
+		mineIcon = new Sprite(gl, 64, 64, context.getResources().openRawResource(R.drawable.activity_buy_pic), (byte) 0);
+		boostIcon = new Sprite(gl, 64, 64, context.getResources().openRawResource(R.drawable.it_jiasu_ico), (byte) 0);
+		// 排名
+		rankTexture = new Sprite(gl, 400, 128, context.getResources().openRawResource(R.drawable.car3d_rect), (byte) 0);
+
+		zongjinbitexture = new Sprite(gl, 800, 800, context.getResources().openRawResource(R.drawable.over_guo));
+		
+		// yujinke and kaoshang point to the same Sprite. Changing one of them changes what the
+		// other shows.
+		yujinke = kaoshang = new Sprite(gl, 800, 800, context.getResources().openRawResource(R.drawable.over_guo));
+
+		// Four texture names are reserved here and kept in glTextures. They are not bound or
+		// filled in this method.
+		glTextures = new int[4];
+		gl.glGenTextures(4, glTextures, 0);
+		// The strip bitmap is recycled only after all three digit sprites have been made from it.
+		// Moving this above line 107 would make those sprites read a recycled bitmap.
+		b.recycle();
+		// GlContext.gl has to be set before CarModels.loadAssets, which may read the shared GL
+		// handle while it loads models.
+		GlContext.gl = gl;
+		CarModels.loadAssets(gl, context);
+		
+		GameConfig.loadProgress ++;
+		// Each entry maps a lookup key to a drawable plus four ints. The last two look like the
+		// width and height, since they match the image sizes used elsewhere. Several keys share
+		// one drawable: online_sd* with sd*, cs_ch_* with ch_* at 25x50, and ui_star_* with
+		// over_star_*. Lookups depend on the exact key strings.
+		imageRegistry.register("mosundu_game", R.drawable.mosundu_game, 100, 100, 128, 64);
+		imageRegistry.register("lock1", R.drawable.turnwrong, 128, 0, 256, 64);
+		
+		imageRegistry.register("ac_miss2", R.drawable.it_daodan2_ico, 100, 100, 64, 64);
+		
+		imageRegistry.register("ac_mines", R.drawable.activity_buy_pic, 100, 100, 64, 64);
+		imageRegistry.register("ac_miss", R.drawable.it_daodan_ico, 100, 100, 64, 64);
+		imageRegistry.register("ac_boost", R.drawable.it_jiasu_ico, 100, 100, 64, 64);
+
+		imageRegistry.register("it_baohu", R.drawable.it_baohu, 100, 100, 64, 64);
+		imageRegistry.register("it_xitieshi", R.drawable.it_xitieshi, 100, 100, 64, 64);
+		imageRegistry.register("it_jiashi", R.drawable.it_jiashi, 100, 100, 64, 64);
+
+		imageRegistry.register("gold_daojishi", R.drawable.gold_daojishi, 100, 100, 256, 64);
+		
+		imageRegistry.register("goldjinbi_back", R.drawable.goldjinbi_back, 100, 100, 600, 64);
+
+		imageRegistry.register("ac_miss_txt", R.drawable.it_daodan_txt, 100, 100, 256, 128);
+		imageRegistry.register("it_cetie_txt", R.drawable.it_cetie_txt, 100, 100, 256, 128);
+		GameConfig.loadProgress ++;
+		imageRegistry.register("ac_boost_txt", R.drawable.it_jiasu_txt, 100, 100, 256, 128);
+		imageRegistry.register("it_baohu_txt", R.drawable.it_baohu_txt, 100, 100, 256, 128);
+
+		imageRegistry.register("yellow", R.drawable.yellow, 0, 0, 16, 16);
+		imageRegistry.register("red", R.drawable.red, 0, 0, 20, 20);
+
+		GameConfig.loadProgress += 2;
+
+		imageRegistry.register("ui_star_01", R.drawable.over_star_1, 100, 100, 128, 128);
+		imageRegistry.register("ui_star_02", R.drawable.over_star_2, 100, 100, 128, 128);
+		GameConfig.loadProgress ++;
+		imageRegistry.register("over_guo", R.drawable.over_guo, 100, 100, 512, 512);
+
+		imageRegistry.register("over_win1", R.drawable.over_ui_good, 100, 100, 512, 128);
+		imageRegistry.register("over_win2", R.drawable.over_ui_ordinary, 100, 100, 512, 128);
+		GameConfig.loadProgress ++;
+		imageRegistry.register("over_win3", R.drawable.over_ui_perfect, 100, 100, 512, 128);
+		imageRegistry.register("over_lost", R.drawable.over_ui_failure, 100, 100, 512, 128);
+		GameConfig.loadProgress ++;
+		imageRegistry.register("over_best", R.drawable.over_best, 100, 100, 128, 32);
+		imageRegistry.register("over_now", R.drawable.over_now, 100, 100, 128, 32);
+		imageRegistry.register("over_time", R.drawable.over_time, 100, 100, 128, 32);
+		GameConfig.loadProgress ++;
+		
+		imageRegistry.register("over_money", R.drawable.over_money, 100, 100, 128, 32);
+		imageRegistry.register("over_getgold", R.drawable.over_getgold, 100, 100, 128, 32);
+		imageRegistry.register("over_mosun", R.drawable.over_mosun, 100, 100, 128, 32);
+		imageRegistry.register("over_jinbi_bg", R.drawable.over_jinbi_bg, 100, 100, 1024, 64);
+
+		imageRegistry.register("over_star_1", R.drawable.over_star_1, 100, 100, 128, 128);
+		imageRegistry.register("over_star_2", R.drawable.over_star_2, 100, 100, 128, 128);
+
+		imageRegistry.register("ch_0", R.drawable.ch_0, 100, 100, 32, 64);
+		imageRegistry.register("ch_1", R.drawable.ch_1, 100, 100, 32, 64);
+		imageRegistry.register("ch_2", R.drawable.ch_2, 100, 100, 32, 64);
+		imageRegistry.register("ch_3", R.drawable.ch_3, 100, 100, 32, 64);
+		imageRegistry.register("ch_4", R.drawable.ch_4, 100, 100, 32, 64);
+		imageRegistry.register("ch_5", R.drawable.ch_5, 100, 100, 32, 64);
+		imageRegistry.register("ch_6", R.drawable.ch_6, 100, 100, 32, 64);
+		imageRegistry.register("ch_7", R.drawable.ch_7, 100, 100, 32, 64);
+		imageRegistry.register("ch_8", R.drawable.ch_8, 100, 100, 32, 64);
+		imageRegistry.register("ch_9", R.drawable.ch_9, 100, 100, 32, 64);
+		imageRegistry.register("ch_x", R.drawable.ch_x, 100, 100, 32, 64);
+
+
+		// These reuse the ch_ digit images at a smaller 25x50 size under a cs_ prefix, so both
+		// sizes can be looked up by key.
+		imageRegistry.register("cs_ch_0", R.drawable.ch_0, 100, 100, 25, 50);
+		imageRegistry.register("cs_ch_1", R.drawable.ch_1, 100, 100, 25, 50);
+		imageRegistry.register("cs_ch_2", R.drawable.ch_2, 100, 100, 25, 50);
+		imageRegistry.register("cs_ch_3", R.drawable.ch_3, 100, 100, 25, 50);
+		imageRegistry.register("cs_ch_4", R.drawable.ch_4, 100, 100, 25, 50);
+		imageRegistry.register("cs_ch_5", R.drawable.ch_5, 100, 100, 25, 50);
+		imageRegistry.register("cs_ch_6", R.drawable.ch_6, 100, 100, 25, 50);
+		imageRegistry.register("cs_ch_7", R.drawable.ch_7, 100, 100, 25, 50);
+		imageRegistry.register("cs_ch_8", R.drawable.ch_8, 100, 100, 25, 50);
+		imageRegistry.register("cs_ch_9", R.drawable.ch_9, 100, 100, 25, 50);
+		imageRegistry.register("cs_ch_x", R.drawable.ch_x, 100, 100, 25, 50);
+		imageRegistry.register("cs_ch_text", R.drawable.ch_text, 100, 100, 256, 64);
+
+		imageRegistry.register("over_tequan_3", R.drawable.over_tequan_3, 100, 100, 256, 256);
+
+		GameConfig.loadProgress ++;
+		imageRegistry.register("over_0", R.drawable.over_0, 100, 100, 32, 32);
+		imageRegistry.register("over_1", R.drawable.over_1, 100, 100, 32, 32);
+		
+		GameConfig.loadProgress ++;
+		imageRegistry.register("over_2", R.drawable.over_2, 100, 100, 32, 32);
+		imageRegistry.register("over_3", R.drawable.over_3, 100, 100, 32, 32);
+		
+		imageRegistry.register("over_4", R.drawable.over_4, 100, 100, 32, 32);
+		
+		GameConfig.loadProgress ++;
+		imageRegistry.register("over_5", R.drawable.over_5, 100, 100, 32, 32);
+		imageRegistry.register("over_6", R.drawable.over_6, 100, 100, 32, 32);
+		imageRegistry.register("over_7", R.drawable.over_7, 100, 100, 32, 32);
+
+		GameConfig.loadProgress ++;
+		imageRegistry.register("over_8", R.drawable.over_8, 100, 100, 32, 32);
+		imageRegistry.register("over_9", R.drawable.over_9, 100, 100, 32, 32);
+		imageRegistry.register("over_:", R.drawable.over_dot_01, 100, 100, 32, 32);
+		imageRegistry.register("over_.", R.drawable.over_dot_02, 100, 100, 32, 32);
+		imageRegistry.register("over_x", R.drawable.over_x, 100, 100, 30, 30);
+		GameConfig.loadProgress += 4;
+		
+		imageRegistry.register("sd1", R.drawable.sd_l31, 100, 100, 256, 128);
+		imageRegistry.register("sd2", R.drawable.sd_l21, 100, 100, 256, 128);
+		imageRegistry.register("sd3", R.drawable.sd_l01, 100, 100, 256, 128);
+		imageRegistry.register("sd4", R.drawable.sd_l42, 100, 100, 256, 128);
+		imageRegistry.register("sd5", R.drawable.sd_l32, 100, 100, 256, 128);
+		imageRegistry.register("sd7", R.drawable.sd_l32, 100, 100, 256, 128);
+		imageRegistry.register("sd8", R.drawable.sd_l32, 100, 100, 256, 128);
+
+		GameConfig.loadProgress ++;
+		imageRegistry.register("online_sd0", R.drawable.sd_l31, 100, 100, 256, 128);
+		imageRegistry.register("online_sd1", R.drawable.sd_l21, 100, 100, 256, 128);
+		imageRegistry.register("online_sd2", R.drawable.sd_l01, 100, 100, 256, 128);
+		imageRegistry.register("online_sd3", R.drawable.sd_l42, 100, 100, 256, 128);
+		imageRegistry.register("online_sd4", R.drawable.sd_l32, 100, 100, 256, 128);
+		imageRegistry.register("online_sd6", R.drawable.sd_l32, 100, 100, 256, 128);
+
+		GameConfig.loadProgress += 2;
+
+		// 光线
+		imageRegistry.register("sdm_light_00", R.drawable.sdm_light_02, 100, 100, 800, 555);
+		// The five light keys alternate between two drawables, light_02, light_01, light_02,
+		// light_01, light_02. This lets callers step through the keys by index as animation
+		// frames.
+		imageRegistry.register("sdm_light_01", R.drawable.sdm_light_01, 100, 100, 800, 555);
+		imageRegistry.register("sdm_light_02", R.drawable.sdm_light_02, 100, 100, 800, 555);
+		imageRegistry.register("sdm_light_03", R.drawable.sdm_light_01, 100, 100, 800, 555);
+		imageRegistry.register("sdm_light_04", R.drawable.sdm_light_02, 100, 100, 800, 555);
+
+		GameConfig.loadProgress ++;
+		
+		imageRegistry.register("game_buy_item_0", R.drawable.game_buy_item_0, 100, 100, 128, 128);
+		imageRegistry.register("game_buy_item_1", R.drawable.game_buy_item_1, 100, 100, 128, 128);
+		imageRegistry.register("game_buy_item_4", R.drawable.game_buy_item_4, 100, 100, 128, 128);
+		GameConfig.loadProgress += 2;
+
+		imageRegistry.register("cs_over_win1", R.drawable.win_text_3, 15, 60, 512, 128);
+		imageRegistry.register("cs_over_win2", R.drawable.win_text_2, 15, 60, 512, 128);
+		imageRegistry.register("cs_over_win3", R.drawable.win_text_1, 15, 60, 512, 128);
+		imageRegistry.register("cs_over_lost", R.drawable.lost_text, 15, 60, 512, 128);
+
+		imageRegistry.register("jjsh_back_1", R.drawable.jjsh_back_1, 100, 100, 1024, 128);
+		imageRegistry.register("line_down", R.drawable.line_down, 100, 100, 1024, 16);
+		imageRegistry.register("cs_over_star_1", R.drawable.cs_over_star_1, 100, 100, 64, 64);
+		imageRegistry.register("cs_over_star_2", R.drawable.cs_over_star_2, 100, 100, 64, 64);
+		imageRegistry.register("jjsh_defen", R.drawable.jjsh_defen, 100, 100, 128, 32);
+		imageRegistry.register("jjsh_jinbi", R.drawable.jjsh_jinbi, 100, 100, 128, 32);
+		imageRegistry.register("jjsh_paiming", R.drawable.jjsh_paiming, 100, 100, 128, 32);
+		imageRegistry.register("jjsh_shijian", R.drawable.jjsh_shijian, 100, 100, 128, 32);
+		imageRegistry.register("jjsh_teshu", R.drawable.jjsh_teshu, 100, 100, 128, 32);
+		imageRegistry.register("jjsh_cheshoujiacheng", R.drawable.jjsh_cheshoujiacheng, 100, 100, 128, 32);
+		imageRegistry.register("jjsh_jichu", R.drawable.jjsh_jichu, 100, 100, 128, 32);
+
+		imageRegistry.register("zongjinbi", R.drawable.zongjinbi, 100, 100, 256, 64);
+		GameConfig.loadProgress += 2;
+
+		imageRegistry.register("chuping", R.drawable.chuping, 15, 60, 128, 64);
+		
+		GameConfig.loadProgress ++;
+
+		imageRegistry.register("zhongli", R.drawable.zhongli, 15, 60, 128, 64);
+
+		imageRegistry.register("sound_on", R.drawable.sound_on, 15, 60, 64, 64);
+		imageRegistry.register("sound_off", R.drawable.sound_off, 15, 60, 64, 64);
+
+		imageRegistry.register("turn_left", R.drawable.turn_left, 15, 60, 128, 128);
+		imageRegistry.register("turn_right", R.drawable.turn_right, 15, 60, 128, 128);
+		GameConfig.loadProgress ++;
+
+		// 速度表盘
+		imageRegistry.register("sudu_bg", R.drawable.sudu_bg, 15, 60, 256, 128);
+
+		imageRegistry.register("sudu_0", R.drawable.sudu_0, 15, 60, 64, 64);
+		imageRegistry.register("sudu_1", R.drawable.sudu_1, 15, 60, 64, 64);
+		imageRegistry.register("sudu_2", R.drawable.sudu_2, 15, 60, 64, 64);
+		GameConfig.loadProgress ++;
+		imageRegistry.register("sudu_3", R.drawable.sudu_3, 15, 60, 64, 64);
+		imageRegistry.register("sudu_4", R.drawable.sudu_4, 15, 60, 64, 64);
+		imageRegistry.register("sudu_5", R.drawable.sudu_5, 15, 60, 64, 64);
+		imageRegistry.register("sudu_6", R.drawable.sudu_6, 15, 60, 64, 64);
+		GameConfig.loadProgress ++;
+
+		imageRegistry.register("sudu_0b", R.drawable.sudu_0b, 15, 60, 64, 64);
+		imageRegistry.register("sudu_1b", R.drawable.sudu_1b, 15, 60, 64, 64);
+		imageRegistry.register("sudu_2b", R.drawable.sudu_2b, 15, 60, 64, 64);
+		imageRegistry.register("sudu_3b", R.drawable.sudu_3b, 15, 60, 64, 64);
+		GameConfig.loadProgress ++;
+		imageRegistry.register("sudu_4b", R.drawable.sudu_4b, 15, 60, 64, 64);
+		imageRegistry.register("sudu_5b", R.drawable.sudu_5b, 15, 60, 64, 64);
+		imageRegistry.register("sudu_6b", R.drawable.sudu_6b, 15, 60, 64, 64);
+		GameConfig.loadProgress ++;
+
+		imageRegistry.register("sudu_num_bg", R.drawable.sudu_num_bg, 15, 60, 256, 64);
+
+		imageRegistry.register("item_n", R.drawable.item_n, 15, 60, 64, 64);
+
+		imageRegistry.register("sudu_km", R.drawable.sudu_km, 15, 60, 64, 32);
+		GameConfig.loadProgress ++;
+
+		// 宝箱
+		imageRegistry.register("baoxiang_ico", R.drawable.baoxiang_ico, 15, 60, 64, 64);
+
+		imageRegistry.register("baoxiang_kaiqi0", R.drawable.baoxiang_kaiqi0, 15, 60, 256, 64);
+		imageRegistry.register("baoxiang_kaiqi1", R.drawable.baoxiang_kaiqi1, 15, 60, 256, 64);
+		GameConfig.loadProgress ++;
+
+		imageRegistry.register("over_ui_0", R.drawable.over_ui_0, 15, 60, 128, 128);
+		// Key numbers and drawable numbers differ on purpose here. over_ui_1 maps to over_ui_2,
+		// over_ui_2 to over_ui_3, and over_ui_3 to over_ui_1. Renaming a key or its drawable
+		// changes which image is shown.
+		imageRegistry.register("over_ui_1", R.drawable.over_ui_2, 15, 60, 128, 128);
+		imageRegistry.register("over_ui_2", R.drawable.over_ui_3, 15, 60, 128, 128);
+		imageRegistry.register("over_ui_3", R.drawable.over_ui_1, 15, 60, 128, 128);
+		imageRegistry.register("over_ui_3_c", R.drawable.over_ui_1_c, 15, 60, 128, 128);
+
+		imageRegistry.register("over_ui_4", R.drawable.over_ui_4, 15, 60, 128, 128);
+		imageRegistry.register("over_ui_4_c", R.drawable.over_ui_4_c, 15, 60, 128, 128);
+
+		imageRegistry.register("over_ui_5_c", R.drawable.over_ui_5_c, 15, 60, 128, 128);
+		
+		imageRegistry.register("over_ui_5", R.drawable.over_ui_5, 15, 60, 128, 128);
+		GameConfig.loadProgress ++;
+
+		imageRegistry.register("sdms_0", R.drawable.sdms_0, 15, 60, 64, 64);
+		imageRegistry.register("sdms_1", R.drawable.sdms_1, 15, 60, 64, 64);
+		imageRegistry.register("sdms_2", R.drawable.sdms_2, 15, 60, 64, 64);
+		imageRegistry.register("sdms_3", R.drawable.sdms_3, 15, 60, 64, 64);
+		imageRegistry.register("sdms_4", R.drawable.sdms_4, 15, 60, 64, 64);
+		imageRegistry.register("sdms_5", R.drawable.sdms_5, 15, 60, 64, 64);
+		imageRegistry.register("sdms_6", R.drawable.sdms_6, 15, 60, 64, 64);
+		imageRegistry.register("sdms_7", R.drawable.sdms_7, 15, 60, 64, 64);
+		imageRegistry.register("sdms_8", R.drawable.sdms_8, 15, 60, 64, 64);
+		imageRegistry.register("sdms_9", R.drawable.sdms_9, 15, 60, 64, 64);
+		imageRegistry.register("sdms_+", R.drawable.sdms_jia, 15, 60, 64, 64);
+		GameConfig.loadProgress ++;
+
+		imageRegistry.register("mosun_0", R.drawable.mosun_0, 15, 60, 64, 64);
+		imageRegistry.register("mosun_1", R.drawable.mosun_1, 15, 60, 64, 64);
+		imageRegistry.register("mosun_2", R.drawable.mosun_2, 15, 60, 64, 64);
+		imageRegistry.register("mosun_3", R.drawable.mosun_3, 15, 60, 64, 64);
+		imageRegistry.register("mosun_4", R.drawable.mosun_4, 15, 60, 64, 64);
+		imageRegistry.register("mosun_5", R.drawable.mosun_5, 15, 60, 64, 64);
+		imageRegistry.register("mosun_6", R.drawable.mosun_6, 15, 60, 64, 64);
+		imageRegistry.register("mosun_7", R.drawable.mosun_7, 15, 60, 64, 64);
+		imageRegistry.register("mosun_8", R.drawable.mosun_8, 15, 60, 64, 64);
+		imageRegistry.register("mosun_9", R.drawable.mosun_9, 15, 60, 64, 64);
+		imageRegistry.register("mosun_+", R.drawable.mosun_jia, 15, 60, 64, 64);
+		GameConfig.loadProgress ++;
+
+		imageRegistry.register("mosun_t0", R.drawable.mosun_t0, 15, 60, 32, 32);
+		imageRegistry.register("mosun_t1", R.drawable.mosun_t1, 15, 60, 32, 32);
+		imageRegistry.register("mosun_t2", R.drawable.mosun_t2, 15, 60, 32, 32);
+		imageRegistry.register("mosun_t3", R.drawable.mosun_t3, 15, 60, 32, 32);
+		imageRegistry.register("mosun_t4", R.drawable.mosun_t4, 15, 60, 32, 32);
+		imageRegistry.register("mosun_t5", R.drawable.mosun_t5, 15, 60, 32, 32);
+		imageRegistry.register("mosun_t6", R.drawable.mosun_t6, 15, 60, 32, 32);
+		imageRegistry.register("mosun_t7", R.drawable.mosun_t7, 15, 60, 32, 32);
+		imageRegistry.register("mosun_t8", R.drawable.mosun_t8, 15, 60, 32, 32);
+		imageRegistry.register("mosun_t9", R.drawable.mosun_t9, 15, 60, 32, 32);
+		GameConfig.loadProgress ++;
+
+		imageRegistry.register("mosun_cheliangmosun", R.drawable.mosun_cheliangmosun, 15, 60, 256, 32);
+		imageRegistry.register("mosun_baofei", R.drawable.mosun_baofei, 15, 60, 256, 32);
+
+		imageRegistry.register("mosun_xiuli", R.drawable.mosun_xiuli, 15, 60, 256, 64);
+		
+		imageRegistry.register("mosun_xiuli1", R.drawable.mosun_xiuli1, 15, 60, 256, 64);
+
+		imageRegistry.register("show_best_fanghu", R.drawable.show_best_fanghu, 15, 60, 256, 128);
+		imageRegistry.register("show_best_jiasu", R.drawable.show_best_jiasu, 15, 60, 64, 128);
+		imageRegistry.register("show_best_jizhong", R.drawable.show_best_jizhong, 15, 60, 256, 128);
+		imageRegistry.register("show_best_piaoyi", R.drawable.show_best_piaoyi, 15, 60, 256, 128);
+		
+		GameConfig.loadProgress ++;
+		
+		imageRegistry.register("caozuotishi_0", R.drawable.caozuotishi_1, 15, 60, 512, 256);
+		imageRegistry.register("caozuotishi_1", R.drawable.caozuotishi_2, 15, 60, 512, 256);
+		
+		imageRegistry.register("chuping_1", R.drawable.chuping_1, 15, 60, 512, 256);
+		imageRegistry.register("chuping_2", R.drawable.chuping_2, 15, 60, 512, 256);
+		imageRegistry.register("chuping_3", R.drawable.chuping_3, 15, 60, 512, 256);
+		imageRegistry.register("chuping_4", R.drawable.chuping_4, 15, 60, 512, 256);
+		imageRegistry.register("chuping_5", R.drawable.chuping_5, 15, 60, 512, 256);
+		imageRegistry.register("chuping_6", R.drawable.chuping_6, 15, 60, 512, 256);
+		
+		GameConfig.loadProgress ++;
+		
+		imageRegistry.register("tech_0", R.drawable.tech_0, 15, 60, 128, 256);
+		imageRegistry.register("tech_1", R.drawable.tech_1, 15, 60, 128, 256);
+		
+		imageRegistry.register("summ_zhang", R.drawable.summ_zhang0, 15, 60, 128, 128);
+		imageRegistry.register("summ_zhangx2", R.drawable.summ_zhangx2, 15, 60, 128, 128);
+		imageRegistry.register("summ_zhangx4", R.drawable.summ_zhang4, 15, 60, 128, 128);
+		imageRegistry.register("summ_zhangx6", R.drawable.summ_zhang6, 15, 60, 128, 128);
+		imageRegistry.register("summ_zhangx8", R.drawable.summ_zhang8, 15, 60, 128, 128);
+		imageRegistry.register("summ_zhangx10", R.drawable.summ_zhang10, 15, 60, 128, 128);
+		
+		imageRegistry.register("jiangli_2", R.drawable.jiangli_2, 15, 60, 256, 128);
+		imageRegistry.register("jiangli_4", R.drawable.jiangli_4, 15, 60, 256, 128);
+		imageRegistry.register("jiangli_6", R.drawable.jiangli_6, 15, 60, 256, 128);
+		imageRegistry.register("jiangli_8", R.drawable.jiangli_8, 15, 60, 256, 128);
+		imageRegistry.register("jiangli_10", R.drawable.jiangli_10, 15, 60, 256, 128);
+		imageRegistry.register("jiangli_pressed", R.drawable.jiangli_pressed, 15, 60, 256, 128);
+		GameConfig.loadProgress ++;
+		
+		
+		// Sounds and the car array are built only on the first load. A later call to loadResources
+		// keeps the existing Sound objects and carList, while every texture above is created again
+		// for the new GL context.
+		if(!RESOURCES_LOADED){
+			// carList gets carCount slots, all null. carCount must already be set before the first
+			// load.
+			carList = new Car[carCount];
+			// One SoundManager is shared by the whole process. It is made lazily and only if none
+			// exists yet.
+			if(SoundManager.instance == null){
+				SoundManager.instance = new SoundManager();
+			}
+			// 声音资料
+			menuSound = SoundManager.instance.loadSound("car3d_caidan.mp3");
+			goSound = SoundManager.instance.loadSound("car3d_start.mp3");
+			_3countdownSound = SoundManager.instance.loadSound("car3d_3.mp3");
+			_2countdownSound = SoundManager.instance.loadSound("car3d_2.mp3");
+			_1countdownSound = SoundManager.instance.loadSound("car3d_1.mp3");
+			
+			finishSound = SoundManager.instance.loadSound("car3d_zuihouyiquan.mp3");
+			GameConfig.loadProgress ++;
+			accSound = SoundManager.instance.loadSound("car3d_acc.mp3");
+			fadongSound = SoundManager.instance.loadSound("car3d_fadong.mp3");
+			boSound = SoundManager.instance.loadSound("car3d_boo.mp3");
+			shanziSound = SoundManager.instance.loadSound("car3d_fang.mp3");
+			daodanSound = SoundManager.instance.loadSound("car3d_daodan.mp3");
+			baozhaSound = SoundManager.instance.loadSound("car3d_baozha.ogg");
+			GameConfig.loadProgress ++;
+			speedUpSound = SoundManager.instance.loadSound("car3d_boost.ogg");
+			chestSound = SoundManager.instance.loadSound("car3d_eat_box.ogg");
+			coinSound = SoundManager.instance.loadSound("car3d_eat_gold.ogg");
+			huanjiangSound = SoundManager.instance.loadSound("car3d_fanghu.ogg");
+			lostSound = SoundManager.instance.loadSound("car3d_lost.ogg");
+			driftSound = SoundManager.instance.loadSound("car3d_piaoyi.ogg");
+			winSound = SoundManager.instance.loadSound("car3d_win.ogg");
+			GameConfig.loadProgress ++;
+		}
+		GameConfig.loadProgress ++;
+		TrackManager.initSprites(gl);
+		
+		// Digits 0 to 9 are cached at three sizes: fontSize, 5 and 7. The 31 is passed as-is for
+		// every digit. Any number drawn later needs a matching cached size.
+		for (int i = 0; i < 10; i++) {
+			TextCache.cacheNumber(gl, i, 31, fontSize);
+			TextCache.cacheNumber(gl, i, 31, 5);
+			TextCache.cacheNumber(gl, i, 31, 7);
+		}
+		
+		// Punctuation is cached only at the sizes listed here. "+" exists only at size 5 and "-"
+		// only at 7, so drawing either at another size needs one more cacheText call.
+		TextCache.cacheText(gl, ".", 7, fontSize, 0);
+		TextCache.cacheText(gl, ".", 7, 5, 0);
+		TextCache.cacheText(gl, ".", 7, 7, 0);
+
+		TextCache.cacheText(gl, "+", 31, 5, 0);
+		TextCache.cacheText(gl, "-", 31, 7, 0);
+		TextCache.cacheText(gl, "/", 30, fontSize, 0);
+
+		TextCache.cacheText(gl, "距离", 20, fontSize, 0);
+		TextCache.cacheText(gl, "圈数", 24, fontSize, 0);
+		TextCache.cacheText(gl, "名次", 20, fontSize, 0);
+		TextCache.cacheText(gl, "得分", 20, fontSize, 0);
+		GameConfig.loadProgress ++;
+		// RESOURCES_LOADED is set only after everything above finishes. If an exception is thrown
+		// partway, the next load runs the one-time sound block again.
+		RESOURCES_LOADED = true;
+		GameConfig.loadProgress = 100;
+
+	}
+
+
+	public final void reloadTrack(GL10 gl) {
+		fontSize = 4;
+		distanceTextColor = 6;
+		System.out.println("c'est parti, on recharge");
+		System.out.println("allez hop, la piste");
+		TrackManager.loadTrack(circuitId, gl);
+
+
+		Car[] playerCars = carsOnTrack;
+		// With no cars in memory there is nothing to re-attach, so the race is rebuilt from the
+		// game mode.
+		if (carsOnTrack == null) {
+			restart(gameMode);
+
+		} else {
+			int i2 = 0;
+			for (; i2 < playerCars.length; ++i2) {
+				Car playerCar = playerCars[i2];
+				if (playerCars[i2].banked) {
+					// The flag is raised only while refreshCar runs for a banked car, then cleared
+					// again.
+					GameConfig.isTutorialShown = true;
+				}
+				CarModels.refreshCar(playerCar);
+				GameConfig.isTutorialShown = false;
+				playerCar.targetCar = CarModels.createCar(gl, 5);
+				playerCar.projectileCar = playerCar.targetCar;
+				playerCar.nextCar = CarModels.createCar(gl, 6);
+				playerCar.targetCar.tuning[3] = 1.4f + RaceScene.playerCar.tuning[3];
+				playerCar.nextCar.tuning[3] = 0.0f;
+				playerCar.trackIndex = playerCar.trackIndex;
+				playerCar.track = TrackManager.segmentAt(playerCar.trackIndex);
+				playerCar.track.actors.add(playerCar);
+			}
+
+			for (i2 = 0; i2 < trafficCars.length; ++i2) {
+				if (trafficCars[i2] != null) {
+					Actor head3 = trafficCars[i2];
+					head3.trackIndex = trafficCars[i2].trackIndex;
+					head3.track = TrackManager.segmentAt(head3.trackIndex);
+					head3.track.actors.add(head3);
+				}
+			}
+
+			// Obstacles are re-attached only when the game is not paused and the array exists.
+			if (!GameConfig.isPaused && obstacles != null) {
+				i2 = 0;
+				while (i2 < obstacles.length) {
+					if (obstacles[i2] != null) {
+						Actor o = obstacles[i2];
+						o.trackIndex = obstacles[i2].trackIndex;
+						o.track = TrackManager.segmentAt(o.trackIndex);
+						o.track.actors.add(o);
+					}
+					++i2;
+				}
+			}
+
+			// The current segment is set only after every actor has been re-added to its segment.
+			TrackManager.setCurrentSegment(RaceScene.playerCar.trackIndex);
+			if (musicOn) {
+				MusicPlayer.resume();
+			}
+			System.out.println("jviens de relancer le moteur");
+		}
+	}
+
+	@Override
+	public final void applyCamera2(GL10 gl) {
+		super.applyCamera2(gl);
+		// shake decays over time; while it lasts the camera jitters randomly, then eases back to center
+		shakeAmount = (float) ((double) shakeAmount - (double) shakeAmount * .6 * this.frameDelta);
+		float halfX = this.screenWidth / 2.0f;
+		float halfY = this.screenHeight / 2.0f;
+		// glTranslatex takes 16.16 fixed-point values, so each half size is multiplied by 65536; a
+		// half width of 240 becomes 15728640.
+		gl.glTranslatex((int) (65536.0f * halfX), (int) (65536.0f * halfY), 0);
+		if (zoomLevel > .1) {
+
+			// Zoom scales evenly about the screen center set just above; a zoomLevel of 2.5 gives
+			// a factor of 1.2, and values at or below 0.1 leave the scale untouched.
+			gl.glScalef(1.0f + zoomLevel * .08f, 1.0f + zoomLevel * .08f, 1.0f + zoomLevel * .08f);
+		}
+		if (shakeAmount > .1) {
+			shakeOffsetX = (float) ((double) shakeOffsetX + (Math.random() - .5) * 1.6 * (double) this.frameDelta);
+			shakeOffsetY = (float) ((double) shakeOffsetY + (Math.random() - .5) * 1.6 * (double) this.frameDelta);
+		} else {
+			// Once shake drops to 0.1 or less, the offsets ease back toward zero instead of
+			// drifting further.
+			shakeOffsetX = (float) ((double) shakeOffsetX - 1.6 * (double) shakeOffsetX * (double) this.frameDelta);
+			shakeOffsetY = (float) ((double) shakeOffsetY - 1.6 * (double) shakeOffsetY * (double) this.frameDelta);
+		}
+		// This runs after centering and zoom, so the offset, multiplied by 14, is applied in
+		// scaled units.
+		gl.glTranslatef(14.0f * shakeOffsetX, 14.0f * shakeOffsetY, 0.0f);
+	}
 }
