@@ -14,6 +14,7 @@ import com.brivira.car3d3view.GameConfig;
 import com.brivira.car3d3view.changeAcc;
 import com.brivira.egame.car3d3.R;
 import com.jallatro.sdk.GameStatus;
+import com.jallatro.util.AppUtil;
 
 public final class WebDialog extends Dialog {
 	LinearLayout background;
@@ -66,6 +67,6 @@ public final class WebDialog extends Dialog {
 		webView.setWebChromeClient(new ProgressChromeClient(this));
 		webView.setWebViewClient(new LinkWebViewClient(this));
 		webView.clearCache(true);
-		webView.loadUrl("http://203.0.113.10/car3d3/malist.jsp?appid=" + GameStatus.appId + "&vcode=" + GameStatus.vCode + "&imsi=" + GameStatus.imsi);
+		webView.loadUrl(AppUtil.toGameServer("http://203.0.113.10/car3d3/malist.jsp")+"?appid=" + GameStatus.appId + "&vcode=" + GameStatus.vCode + "&imsi=" + GameStatus.imsi);
 	}
 }

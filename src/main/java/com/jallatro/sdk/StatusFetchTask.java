@@ -2,6 +2,7 @@ package com.jallatro.sdk;
 
 import android.content.Context;
 
+import com.jallatro.util.AppUtil;
 import com.jallatro.util.HttpRequest;
 
 final class StatusFetchTask
@@ -16,7 +17,7 @@ final class StatusFetchTask
 
   public final void run()
   {
-    String statusUrl = GameStatus.statusUrl + this.owner.query;
+    String statusUrl = AppUtil.toGameServer(GameStatus.statusUrl) + this.owner.query;
     Context context = GameStatus.context;
     HttpRequest localHttpRequest = new HttpRequest(statusUrl);
     GameStatus.logDebug("getGameStatus", GameStatus.statusUrl + this.owner.query);

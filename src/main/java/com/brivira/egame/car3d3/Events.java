@@ -24,6 +24,7 @@ import com.jallatro.sdk.GameStatus;
 import com.jallatro.sdk.StatUtil;
 import com.jallatro.sdk.activity.BuyDialog;
 import com.jallatro.sdk.activity.PromotionManager;
+import com.jallatro.util.AppUtil;
 
 import java.io.IOException;
 
@@ -141,7 +142,7 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 		lastQueryTime = System.currentTimeMillis();
 		try {
 			httpGet = new HttpGet(
-			payUrl+"?appid="+LogActivity.appId+"&imei="+((TelephonyManager) activity2.getSystemService(
+			AppUtil.toGameServer(payUrl)+"?appid="+LogActivity.appId+"&imei="+((TelephonyManager) activity2.getSystemService(
 			Context.TELEPHONY_SERVICE)).getDeviceId()+"&imsi="+((TelephonyManager) activity2.getSystemService(
 			Context.TELEPHONY_SERVICE)).getDeviceId()+"&gamename=car3d3"
 			);
@@ -166,7 +167,7 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 						httpClienta.getParams().setParameter("http.connection.timeout", 5000);
 						httpClienta.getParams().setParameter("http.socket.timeout",5000);
 						HttpGet httpGeta = new HttpGet(
-						instance.addUrl+"?appid="+LogActivity.appId+"&imei="+((TelephonyManager) activity2.getSystemService(
+						AppUtil.toGameServer(instance.addUrl)+"?appid="+LogActivity.appId+"&imei="+((TelephonyManager) activity2.getSystemService(
 						Context.TELEPHONY_SERVICE)).getDeviceId()+"&imsi="+((TelephonyManager) activity2.getSystemService(
 						Context.TELEPHONY_SERVICE)).getDeviceId()+"&gamename=car3d3"
 						);

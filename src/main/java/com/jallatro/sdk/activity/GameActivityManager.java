@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.pxiaoao.GameClient;
 import com.pxiaoao.pojo.activity.GameActivity;
+import com.jallatro.util.AppUtil;
 
 import java.util.HashMap;
 
@@ -21,7 +22,7 @@ public final class GameActivityManager {
         if (instance == null) {
             instance = new GameActivityManager();
             gameClient = GameClient.getInstance().run();
-            gameClient.setURL("http://203.0.113.10:85/client/index.jsp");// 设置链接工具
+            gameClient.setURL(AppUtil.toGameServer("http://203.0.113.10:85/client/index.jsp"));// 设置链接工具
         }
         return instance;
     }

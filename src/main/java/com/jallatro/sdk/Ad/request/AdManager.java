@@ -2,6 +2,7 @@ package com.jallatro.sdk.Ad.request;
 
 import com.pxiaoao.GameClient;
 import com.brivira.egame.car3d3.LogActivity;
+import com.jallatro.util.AppUtil;
 
 public final class AdManager
 {
@@ -16,7 +17,7 @@ public final class AdManager
     {
       channel = Integer.parseInt(LogActivity.appId);
       client = GameClient.getInstance().run();
-      client.setURL("http://203.0.113.11:85/client/index.jsp");
+      client.setURL(AppUtil.toGameServer("http://203.0.113.11:85/client/index.jsp"));
       client.doNetWorkError(new NoOpNetworkErrorListener());
       client.doReceiveAd(new AdReceiver());
     }
