@@ -8,9 +8,9 @@ import android.content.Context;
  * activityId is the promotion's id; the pref "isActivity" + activityId marks it used.
  */
 public final class BuyDialog extends Dialog {
-	public static int activityId;
+    public static int activityId;
 
-	public BuyDialog(Context context) {
-		super(context);
-	}
+    public BuyDialog(Context context) {
+        super(context);
+    }
 }
