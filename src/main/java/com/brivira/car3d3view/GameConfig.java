@@ -13,7 +13,7 @@ import com.brivira.egame.car3d3.Events;
 import com.brivira.egame.car3d3.GameMenuScreen;
 import com.brivira.egame.car3d3.R;
 import com.brivira.egame.car3d3.config.CarTables;
-import com.brivira.egame.car3d3.storage.PrefsStore;
+import com.brivira.egame.car3d3.data.PrefsStore;
 import com.brivira.egame.car3d3.scene.Car;
 import com.brivira.egame.car3d3.scene.TrackManager;
 import com.jallatro.net.lan.ChatMessage;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.brivira.egame.car3d3.LogActivity;
-import com.brivira.egame.car3d3.store.PrefsStore;
+import com.brivira.egame.car3d3.data.PrefsStore;
 
 final class IndexMessageHandler extends Handler {
     final index owner;

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.brivira.car3d3view.GameConfig;
-import com.brivira.egame.car3d3.util.PrefsStore;
+import com.brivira.egame.car3d3.data.PrefsStore;
 
 final class BuyCarListener2 implements DialogInterface.OnClickListener {
     final GameMessageHandler2 handler;

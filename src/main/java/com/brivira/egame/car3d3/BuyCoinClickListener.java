@@ -2,7 +2,7 @@ package com.brivira.egame.car3d3;
 
 import android.view.View;
 
-import com.brivira.egame.car3d3.util.PrefsStore;
+import com.brivira.egame.car3d3.data.PrefsStore;
 
 /**
  * Closes the confirm dialog and starts action 100000 with the stored money; -1 means none is

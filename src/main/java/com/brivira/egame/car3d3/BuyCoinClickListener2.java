@@ -5,7 +5,7 @@ import android.view.View;
 import com.brivira.car3d3view.GameConfig;
 import com.brivira.car3d3view.GameParams;
 import com.brivira.car3d3view.ShopConfig;
-import com.brivira.egame.car3d3.core.PrefsStore;
+import com.brivira.egame.car3d3.data.PrefsStore;
 import com.jallatro.dialog.ImageButtonAlertDialog;
 
 /**
@@ -18,19 +18,19 @@ final class BuyCoinClickListener2 implements View.OnClickListener {
       GameParams car = (GameParams)GameConfig.carList.get(ShopConfig.selectedIndex);
       if(Events.payType.contains("")) {
          // pick the package that covers the missing amount
-         if(car.getCoins() - PrefsStore.getBalance() <= 2) {
+         if(car.getCoins() - PrefsStore.getDriverCerts() <= 2) {
             GameMenuScreen.pendingMode = 2;
             GameMenuScreen.pendingLevel = 50;
-         } else if(car.getCoins() - PrefsStore.getBalance() > 2 && car.getCoins() - PrefsStore.getBalance() <= 6) {
+         } else if(car.getCoins() - PrefsStore.getDriverCerts() > 2 && car.getCoins() - PrefsStore.getDriverCerts() <= 6) {
             GameMenuScreen.pendingMode = 6;
             GameMenuScreen.pendingLevel = 155;
-         } else if(car.getCoins() - PrefsStore.getBalance() > 6 && car.getCoins() - PrefsStore.getBalance() <= 10) {
+         } else if(car.getCoins() - PrefsStore.getDriverCerts() > 6 && car.getCoins() - PrefsStore.getDriverCerts() <= 10) {
             GameMenuScreen.pendingMode = 10;
             GameMenuScreen.pendingLevel = 275;
-         } else if(car.getCoins() - PrefsStore.getBalance() > 10 && car.getCoins() - PrefsStore.getBalance() <= 15) {
+         } else if(car.getCoins() - PrefsStore.getDriverCerts() > 10 && car.getCoins() - PrefsStore.getDriverCerts() <= 15) {
             GameMenuScreen.pendingMode = 15;
             GameMenuScreen.pendingLevel = 410;
-         } else if(car.getCoins() - PrefsStore.getBalance() > 15) {
+         } else if(car.getCoins() - PrefsStore.getDriverCerts() > 15) {
             GameMenuScreen.pendingMode = 20;
             GameMenuScreen.pendingLevel = 575;
          }
@@ -44,7 +44,7 @@ final class BuyCoinClickListener2 implements View.OnClickListener {
       } else {
          Events events = Events.instance;
          int coins = car.getCoins();
-         long bonus = PrefsStore.getBonus();
+         int bonus = PrefsStore.getDriverCerts();
          events.onAction(100, coins, bonus);
       }
 

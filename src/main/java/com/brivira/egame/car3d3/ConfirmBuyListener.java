@@ -5,7 +5,7 @@ import android.view.View;
 import com.brivira.car3d3view.GameConfig;
 import com.brivira.car3d3view.GameParams;
 import com.brivira.car3d3view.ShopConfig;
-import com.brivira.egame.car3d3.core.PrefsStore;
+import com.brivira.egame.car3d3.data.PrefsStore;
 
 /**
  * Confirm action: closes the dialog first, then reports buyCode with the selected car's price and
@@ -18,7 +18,7 @@ final class ConfirmBuyListener implements View.OnClickListener {
       Events events = Events.instance;
       int code = GameMenuScreen.buyCode;
       int coins = ((GameParams)GameConfig.carList.get(ShopConfig.selectedIndex)).getCoins();
-      long balance = PrefsStore.getBalance();
+      int balance = PrefsStore.getDriverCerts();
       events.onAction(code, coins, balance);
    }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.brivira.egame.car3d3.util.PrefsStore;
+import com.brivira.egame.car3d3.data.PrefsStore;
 
 final class ControlModeListener implements DialogInterface.OnClickListener {
 	final Context context;

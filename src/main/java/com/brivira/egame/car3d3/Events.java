@@ -240,7 +240,7 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 						"恭喜，成功招募车手。",
 						Toast.LENGTH_SHORT).show();
  		ShopConfig.initShopItems();
-		PrefsStore.setPoints(PrefsStore.getPoints() + amount);
+		PrefsStore.setDriverCerts(PrefsStore.getDriverCerts() + amount);
 			}
 		}else if(payType.contains("up_cd"))
 		{
@@ -255,24 +255,24 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 						"恭喜，成功升级车手。",
 						Toast.LENGTH_SHORT).show();
  		ShopConfig.initShopItems();
-		PrefsStore.setPoints(PrefsStore.getPoints() + amount);
+		PrefsStore.setDriverCerts(PrefsStore.getDriverCerts() + amount);
 			}
 		}else if(payType.contains("add_cdz") && ImageButtonAlertDialog.sharedCount==1)
 		{
 		GameParams p = (GameParams) GameConfig.carList
 					.get(ShopConfig.selectedIndex);
 			if (amount > 0)
-				PrefsStore.setPoints(PrefsStore.getPoints() + amount);
-		if( p.getCoins() <= PrefsStore.getPoints())
+				PrefsStore.setDriverCerts(PrefsStore.getDriverCerts() + amount);
+		if( p.getCoins() <= PrefsStore.getDriverCerts())
 			 {
 		PrefsStore.putInt(("car_driver"+(ShopConfig.selectedIndex+1)),0);
-		PrefsStore.setPoints(PrefsStore.getPoints()
+		PrefsStore.setDriverCerts(PrefsStore.getDriverCerts()
 				- p.getCoins());	
 		ShopConfig.initShopItems();
 			}
 		}
 		else{	
-			PrefsStore.setPoints(PrefsStore.getPoints() + amount);
+			PrefsStore.setDriverCerts(PrefsStore.getDriverCerts() + amount);
 			}
 	}
 	private static void showFirstRechargeToast() {

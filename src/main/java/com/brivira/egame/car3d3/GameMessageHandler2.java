@@ -11,7 +11,7 @@ import com.brivira.car3d3view.OverDialog;
 import com.brivira.car3d3view.SurpassDialog;
 import com.brivira.car3d3view.TaskInfo;
 import com.brivira.egame.car3d3.config.CarTables;
-import com.brivira.egame.car3d3.util.PrefsStore;
+import com.brivira.egame.car3d3.data.PrefsStore;
 import com.brivira.egame.car3d3.d.sound.MusicPlayer;
 import com.jallatro.dialog.BuyItemAlertDialog;
 import com.jallatro.dialog.ImageButtonAlertDialog;

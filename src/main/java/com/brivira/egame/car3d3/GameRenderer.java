@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-import com.brivira.egame.car3d3.core.BaseScreen;
+import com.brivira.egame.car3d3.engine.BaseScreen;
 import com.brivira.egame.car3d3.d.texture.TextCache;
 import com.brivira.egame.car3d3.listeners.GameView;
 import com.brivira.egame.car3d3.scene.CarModels;

@@ -27,7 +27,7 @@ import com.brivira.car3d3view.changeAcc;
 import com.brivira.egame.car3d3.config.CarTables;
 import com.brivira.egame.car3d3.listeners.GameView;
 import com.brivira.egame.car3d3.scene.TrackManager;
-import com.brivira.egame.car3d3.util.PrefsStore;
+import com.brivira.egame.car3d3.data.PrefsStore;
 import com.brivira.egame.car3d3.d.sound.MusicPlayer;
 import com.jallatro.dialog.ImageButtonAlertDialog;
 import com.jallatro.net.AwardChecker;

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.brivira.car3d3view.GameConfig;
 import com.brivira.car3d3view.TaskInfo;
-import com.brivira.egame.car3d3.util.PrefsStore;
+import com.brivira.egame.car3d3.data.PrefsStore;
 import com.jallatro.net.AwardChecker;
 import com.jallatro.net.ChargeCallback;
 
@@ -27,7 +27,7 @@ final class OpenBoxCallback implements ChargeCallback {
     @Override
     public final void onChargeResult(int errorCode, String detail, int payType) {
         // Coins are only checked when the payment type is neither one nor two.
-        if (AwardChecker.isTypeTwo(payType) || AwardChecker.isTypeOne(payType) || PrefsStore.getCoins() >= GameConfig.priceLimit) {
+        if (AwardChecker.isTypeTwo(payType) || AwardChecker.isTypeOne(payType) || PrefsStore.getMoney() >= GameConfig.priceLimit) {
             if (GameMenuScreen.applyPurchase(errorCode, detail)) {
                 int boxCount = PrefsStore.getInt("baoxiang_num", 0);
                 // Not clamped, so the box count can go below zero.

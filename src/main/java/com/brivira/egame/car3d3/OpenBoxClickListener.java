@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.brivira.car3d3view.GameConfig;
-import com.brivira.egame.car3d3.util.PrefsStore;
+import com.brivira.egame.car3d3.data.PrefsStore;
 import com.brivira.egame.car3d3.d.sound.MusicPlayer;
 import com.jallatro.net.AwardChecker;
 import com.jallatro.util.AppUtil;

@@ -1,6 +1,6 @@
 package com.brivira.egame.car3d3;
 
-import com.brivira.egame.car3d3.util.PrefsStore;
+import com.brivira.egame.car3d3.data.PrefsStore;
 
 final class TechLevelUpRunnable implements Runnable {
 	final RaceScene game;

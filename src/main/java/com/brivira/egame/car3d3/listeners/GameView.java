@@ -23,8 +23,8 @@ import com.brivira.egame.car3d3.Moto3DActivity;
 import com.brivira.egame.car3d3.PayAgent;
 import com.brivira.egame.car3d3.R;
 import com.brivira.egame.car3d3.RaceScene;
-import com.brivira.egame.car3d3.common.BaseScreen;
-import com.brivira.egame.car3d3.common.PrefsStore;
+import com.brivira.egame.car3d3.engine.BaseScreen;
+import com.brivira.egame.car3d3.data.PrefsStore;
 import com.brivira.egame.car3d3.d.sound.MusicPlayer;
 import com.brivira.egame.car3d3.config.CarTables;
 import com.brivira.egame.car3d3.scene.TrackManager;
@@ -490,8 +490,8 @@ public final class GameView extends GLSurfaceView implements
 			if (tempID >= jiesuoID) {
 				gameMode = 3;
 				GameMenuScreen.resetGameState();
-				GameMenuScreen.showBuyDialog(appContext, 1000, 100000,
-						PrefsStore.getBalance());
+				GameMenuScreen.payByChannel(appContext, 1000, 100000,
+						PrefsStore.getMoney());
 				return;
 			} else {
 				openJumpScreen();

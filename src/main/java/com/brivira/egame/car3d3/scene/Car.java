@@ -6,9 +6,9 @@ import com.brivira.car3d3view.ShopConfig;
 import com.brivira.car3d3view.TaskInfo;
 import com.brivira.egame.car3d3.RaceScene;
 import com.brivira.egame.car3d3.config.CarTables;
-import com.brivira.egame.car3d3.util.BaseScreen;
-import com.brivira.egame.car3d3.util.PrefsStore;
-import com.brivira.egame.car3d3.util.Vector3;
+import com.brivira.egame.car3d3.engine.BaseScreen;
+import com.brivira.egame.car3d3.data.PrefsStore;
+import com.brivira.egame.car3d3.engine.Vector3;
 
 import javax.microedition.khronos.opengles.GL10;
 

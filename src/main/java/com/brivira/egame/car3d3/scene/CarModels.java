@@ -8,7 +8,7 @@ import com.brivira.egame.car3d3.LogActivity;
 import com.brivira.egame.car3d3.Moto3DActivity;
 import com.brivira.egame.car3d3.R;
 import com.brivira.egame.car3d3.RaceScene;
-import com.brivira.egame.car3d3.screen.BaseScreen;
+import com.brivira.egame.car3d3.engine.BaseScreen;
 
 import javax.microedition.khronos.opengles.GL10;
 

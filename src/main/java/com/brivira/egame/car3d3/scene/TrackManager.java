@@ -6,8 +6,8 @@ import com.brivira.egame.car3d3.RaceScene;
 import com.brivira.egame.car3d3.config.CarTables;
 import com.brivira.egame.car3d3.config.LateStageTables;
 import com.brivira.egame.car3d3.config.MidStageTables;
-import com.brivira.egame.car3d3.core.BaseScreen;
-import com.brivira.egame.car3d3.core.Vector3;
+import com.brivira.egame.car3d3.engine.BaseScreen;
+import com.brivira.egame.car3d3.engine.Vector3;
 
 import javax.microedition.khronos.opengles.GL10;
 
