@@ -8,6 +8,13 @@ import javax.microedition.khronos.opengles.GL10;
  * using it.
  */
 public final class LitMesh extends Mesh {
+   /**
+    * Track pieces are built in their segment's frame: x across the road and z along it, in 16.16
+    * fixed point with ROAD_UNIT per road unit (the unit of the road edges at about ±3 and of actor
+    * positions), and SEGMENT_LENGTH road units long.
+    */
+   public static final double ROAD_UNIT = 222880.0D;
+   public static final double SEGMENT_LENGTH = 2.0D;
    public static float[] colorBlack = new float[]{0.0F, 0.0F, 0.0F, 1.0F};
    public static float[] colorGray = new float[]{0.5F, 0.5F, 0.5F, 1.0F};
    public static float[] colorBright = new float[]{2.0F, 2.0F, 2.0F, 1.0F};
