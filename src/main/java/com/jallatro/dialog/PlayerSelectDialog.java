@@ -189,7 +189,7 @@ public final class PlayerSelectDialog extends Dialog implements View.OnClickList
             // multiplies again on every successful dismiss, so repeated closes compound it.
             if (((com.brivira.car3d3view.GameParams) com.brivira.car3d3view.GameConfig.list.get(com.brivira.car3d3view.ShopConfig.selectedIndex)).getStage()
             		==com.brivira.car3d3view.ShopConfig.KIND_TRACK_STAR)
-            RaceScene.playerCar.attributes[3] *= 1.1F;
+            RaceScene.playerCar.tuning[3] *= 1.1F;
             GameMenuScreen.dialogShowing = false;
             RaceScene.dialogShowing = false;
             // Saving the index lets the next session restore it in refreshPlayers.

@@ -640,7 +640,7 @@ System.out.println("zc jinlai 1");
 			}
 			if (keyCode == 4 && event.getScanCode() == 305 || keyCode == 62
 					|| keyCode == 66) {
-				RaceScene.playerCar.trigger("", 100);
+				RaceScene.playerCar.activate("", 100);
 				return true;
 			}
 

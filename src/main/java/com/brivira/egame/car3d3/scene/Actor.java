@@ -25,6 +25,8 @@ public class Actor {
     public Vector3 position;
     public Vector3 velocity;
     public float speed;
+    /** Steering turn rate, kept within -4 to 4 by Car.drive and exchanged between colliding cars. */
+    public float turnRate;
     public Vector3 renderPosition;
     public float tilt;
     public float yaw;
@@ -137,7 +139,7 @@ public class Actor {
      * track is segment length times z, so an actor at z 0.9 on segment n and one at z 0.1 on
      * segment n+1 are about 0.1 of each length apart.
      */
-    public final boolean collidesWith(Actor actor) {
+    public boolean collidesWith(Actor actor) {
 
         if ((Math.abs(trackIndex - actor.trackIndex) > 1) || (trackIndex == 0))
             return false;
@@ -149,11 +151,11 @@ public class Actor {
         double heightDiff;
         if (this.trackIndex == actor.trackIndex) {
             heightDiff = this.position.z - actor.position.z;
-            heightDiff *= TrackManager.segmentAt(this.trackIndex).heightAt(0.5F * (float)(this.position.x + actor.position.x));
+            heightDiff *= TrackManager.segmentAt(this.trackIndex).lengthAt(0.5F * (float)(this.position.x + actor.position.x));
         } else if (this.trackIndex > actor.trackIndex) {
-            heightDiff = TrackManager.segmentAt(this.trackIndex).heightAt((float)this.position.x) * this.position.z + TrackManager.segmentAt(actor.trackIndex).heightAt((float)actor.position.x) * (1.0D - actor.position.z);
+            heightDiff = TrackManager.segmentAt(this.trackIndex).lengthAt((float)this.position.x) * this.position.z + TrackManager.segmentAt(actor.trackIndex).lengthAt((float)actor.position.x) * (1.0D - actor.position.z);
         } else {
-            heightDiff = TrackManager.segmentAt(this.trackIndex).heightAt((float)this.position.x) * (1.0D - this.position.z) + TrackManager.segmentAt(actor.trackIndex).heightAt((float)actor.position.x) * actor.position.z;
+            heightDiff = TrackManager.segmentAt(this.trackIndex).lengthAt((float)this.position.x) * (1.0D - this.position.z) + TrackManager.segmentAt(actor.trackIndex).lengthAt((float)actor.position.x) * actor.position.z;
         }
 
         double xMargin = -(Math.abs(xDiff) - this.halfWidth - actor.halfWidth);

@@ -15,19 +15,20 @@ import javax.microedition.khronos.opengles.GL10;
 public final class Car extends Actor {
 	public static Mesh skidMesh;
 	public static Mesh smokeMesh;
-	public static Mesh spareMesh1;
-	public static Mesh spareMesh2;
-	public static Mesh spareMesh3;
-	public static Mesh spareMesh4;
-	public static Mesh spareMesh5;
-	public static Mesh spareMesh6;
-	public static Mesh spareMesh7;
-	public static Mesh spareMesh8;
-	public static Mesh spareMesh9;
-	public static Mesh spareMesh10;
+	public static Mesh sparkMesh;
+	public static Mesh dustMesh;
+	public static Mesh npcMesh0;
+	public static Mesh npcMesh1;
+	public static Mesh npcMesh2;
+	public static Mesh npcMesh3;
+	public static Mesh npcMesh4;
+	public static Mesh npcMesh5;
+	public static Mesh npcMesh6;
+	public static Mesh npcMesh7;
 	public static boolean initialized;
 	public static Mesh boostMesh;
 	public static Mesh brakeMesh;
+	public static Mesh brakeMeshRight;
 	public static int STATE_FINISHED;
 	public static int STATE_CRASHED;
 	public static int STATE_SPINNING;
@@ -38,6 +39,11 @@ public final class Car extends Actor {
 	public static int STATE_PENDING;
 	public static int STATE_HIDDEN;
 	public static int STATE_GONE;
+	// The item kinds the HUD shows an icon for, the itemKind values (STATE_*) of each item.
+	public static int ITEM_MISSILE;
+	public static int ITEM_MISSILE_2;
+	public static int ITEM_SPECIAL;
+	public static int ITEM_PURCHASED;
 	public static Mesh[] meshPool;
 
 	public float yawOffset;
@@ -45,12 +51,12 @@ public final class Car extends Actor {
 	public int lapCount2;
 	private Bounds renderer;
 	public float speedFactor;
-	public int spareIndex;
-	public Car spareCar1;
+	public int shieldCount;
+	public Car previousCar;
 	public Car targetCar;
-	public Car spareCar2;
-	public Car spareCar3;
-	public Car spareCar4;
+	public Car spareCar;
+	public Car hitCar;
+	public Car nextCar;
 	public Car projectileCar;
 	public int spinTimer = 0;
 	public int spinAngle = 0;
@@ -325,11 +331,11 @@ public final class Car extends Actor {
 			}
 
 			if (this.boostActive && BaseScreen.timerElapsed(11, 50L)) {
-				this.boostActive = HitEffects.updateHit();
+				this.boostActive = CarModels.stepExplosion();
 			}
 
 			if (this.brakeActive && BaseScreen.timerElapsed(12, 50L)) {
-				this.brakeActive = HitEffects.updateSlow();
+				this.brakeActive = CarModels.stepBigExplosion();
 			}
 
 			// The displayed wheel angle is clamped to ±25 degrees.
@@ -391,7 +397,7 @@ public final class Car extends Actor {
 
 			Road road = this.track;
 			float x = this.posX;
-			Road.slopeAt((double) this.progress2);
+			road.slopeAt((double) this.progress2);
 			if (this.banked) {
 				Math.abs(this.driftAngle);
 			}
@@ -422,7 +428,7 @@ public final class Car extends Actor {
 							if (this.targetCar.stateKind == STATE_JUMPING
 									|| this.targetCar.stateKind == STATE_SPINNING) {
 								RaceScene.trafficCars[i].boostActive = true;
-								HitEffects.hitFrame = 0;
+								CarModels.flameFrame = 0;
 							}
 
 							if (this.banked) {
@@ -442,7 +448,7 @@ public final class Car extends Actor {
 						if (this.targetCar.stateKind == STATE_JUMPING
 								|| this.targetCar.stateKind == STATE_SPINNING) {
 							RaceScene.chestItems[0].boostActive = true;
-							HitEffects.hitFrame = 0;
+							CarModels.flameFrame = 0;
 						}
 
 						if (this.banked) {
@@ -463,7 +469,7 @@ public final class Car extends Actor {
 							// and 50 ahead of the player.
 							if (RaceScene.carsOnTrack[i].trackIndex > RaceScene.playerCar.trackIndex - 5
 									&& RaceScene.carsOnTrack[i].trackIndex < RaceScene.playerCar.trackIndex + 50) {
-								RaceScene.baozhaSound.play(0.8f);
+								RaceScene.baozhaSound.playWithVolume(0.8f);
 							}
 
 							// When the car hit is the player, an active boost absorbs the hit.
@@ -487,7 +493,7 @@ public final class Car extends Actor {
 							if (this.targetCar.stateKind == STATE_JUMPING
 									|| this.targetCar.stateKind == STATE_SPINNING) {
 								RaceScene.carsOnTrack[i].boostActive = true;
-								HitEffects.hitFrame = 0;
+								CarModels.flameFrame = 0;
 								if (this.targetCar.dropsItem) {
 									TaskInfo.onEvent(TaskInfo.missileHit);
 									if (!RaceScene.showBestHit) {
@@ -498,7 +504,7 @@ public final class Car extends Actor {
 
 							if (this.targetCar.stateKind == STATE_FLYING) {
 								RaceScene.carsOnTrack[i].brakeActive = true;
-								HitEffects.slowFrame = 0;
+								CarModels.smokeFrame = 0;
 							}
 
 							// bestTime == -1 serves as a marker for "not yet set". Only the first
@@ -556,7 +562,7 @@ public final class Car extends Actor {
 			if (this.itemKind == STATE_FINISHED) {
 				if (this.banked) {
 					this.speed = 0.9F + this.tuning[3];
-					RaceScene.accSound.play(1.0F);
+					RaceScene.accSound.playWithVolume(1.0F);
 					RaceScene.boostTimer = 0;
 					RaceScene.boostFrame = 0;
 					float maxCars = RaceScene.maxCars;
@@ -570,7 +576,7 @@ public final class Car extends Actor {
 					this.targetCar.dropsItem = false;
 				} else {
 					// Volume falls off by 0.05 per segment between the shooter and the player.
-					RaceScene.daodanSound.play(0.7F - 0.05F * (RaceScene.playerCar.trackIndex - this.trackIndex));
+					RaceScene.daodanSound.playWithVolume(0.7F - 0.05F * (RaceScene.playerCar.trackIndex - this.trackIndex));
 					if (this.banked) {
 						this.targetCar.dropsItem = true;
 					}
@@ -692,11 +698,11 @@ public final class Car extends Actor {
 			}
 
 			if (this.leftSkid) {
-				boostMesh.draw(gl);
+				brakeMesh.draw(gl);
 			}
 
 			if (this.rightSkid) {
-				brakeMesh.draw(gl);
+				brakeMeshRight.draw(gl);
 			}
 
 			if (this.boostActive) {
@@ -820,6 +826,21 @@ public final class Car extends Actor {
 		return hit;
 	}
 
+	/**
+	 * Car-against-car contact: the box test that also pushes the cars apart and exchanges their
+	 * speeds.
+	 */
+	public final boolean collide(Car other) {
+		return this.collidesWith(other);
+	}
+
+	/**
+	 * The plain box test against a sprite, without the push of collidesWith.
+	 */
+	public final boolean overlaps(Actor other) {
+		return super.collidesWith(other);
+	}
+
 	@Override
 	public final void lateUpdate(double distance) {
 		if (distance != 0.0D) {
@@ -864,7 +885,7 @@ public final class Car extends Actor {
 					}
 
 					if (this.banked && RaceScene.timerElapsed(4, 500L)) {
-						RaceScene.accSound.play(1.0F);
+						RaceScene.accSound.playWithVolume(1.0F);
 					}
 				}
 
@@ -913,17 +934,17 @@ public final class Car extends Actor {
 		this.updateTransform();
 		gl.glBindTexture(3553, this.textureId);
 		if (this.track != null) {
-			int shadowY = this.track.heightAt(this.posX, -0.1D, this.progress2);
+			int shadowY = (int) this.track.worldY(this.posX, -0.1D, this.progress2);
 			gl.glTranslatex((int) this.renderPosition.x, shadowY, (int) this.renderPosition.z);
 			gl.glRotatef(-this.yaw, 0.0F, 1.0F, 0.0F);
-			gl.glRotatef(-this.track.pitchAt(this.progress2), 1.0F, 0.0F, 0.0F);
+			gl.glRotatef(-this.track.tiltAt(this.progress2), 1.0F, 0.0F, 0.0F);
 			gl.glRotatef(-this.heading, 0.0F, 1.0F, 0.0F);
 			if (this.steerable && this.banked && !RaceScene.rotatedView) {
 				this.renderer.draw(gl);
 			}
 
 			gl.glRotatef(this.heading, 0.0F, 1.0F, 0.0F);
-			gl.glRotatef(this.track.pitchAt(this.progress2), 1.0F, 0.0F, 0.0F);
+			gl.glRotatef(this.track.tiltAt(this.progress2), 1.0F, 0.0F, 0.0F);
 			gl.glRotatef(this.yaw, 0.0F, 1.0F, 0.0F);
 			gl.glTranslatex(-(int) this.renderPosition.x, -shadowY, -(int) this.renderPosition.z);
 		}
@@ -953,5 +974,9 @@ public final class Car extends Actor {
 		STATE_FINISHED = 5;
 		STATE_NONE = 0;
 		STATE_CRASHED = 6;
+		ITEM_MISSILE = STATE_JUMPING;
+		ITEM_MISSILE_2 = STATE_FLYING;
+		ITEM_SPECIAL = STATE_SPINNING;
+		ITEM_PURCHASED = STATE_FINISHED;
 	}
 }

@@ -18,7 +18,7 @@ import javax.microedition.khronos.opengles.GL10;
 public final class TrackManager {
    private static boolean loaded;
    private static GL10 gl;
-   private static int segmentCount;
+   public static int segmentCount;
    private static boolean finished;
    private static boolean crashed;
    private static Road[] segments;
@@ -269,7 +269,7 @@ public final class TrackManager {
       if(index > segmentLimit) {
          // beyond the track length the shape of an earlier segment is repeated
          Road source = segmentAt(index - segmentLimit);
-         direction.copyFrom(source.angle);
+         direction.set(source.angle);
          currentMesh = source.mesh;
          currentRoad = source.level;
          turn = source.offset;
