@@ -70,6 +70,11 @@ public final class GameTables {
      * Not final, so it can be replaced at run time.
      */
     public static int[][] gridTable;
+    /**
+     * One slot per model index; only its length is read, sizing CarModels' model, bounds and
+     * effect tables for model slots 0 to 22.
+     */
+    public static final int[] modelTable = new int[23];
 
     static {
         float[] fArr = new float[11];

@@ -727,4 +727,21 @@ public final class CarModels {
 			Car.brakeMeshRight.setTexture(crashTexture1);
 		}
 	}
+
+	// The names the race calls the animation steps by.
+	public static void updateSparkFrame() {
+		updateSparks();
+	}
+
+	public static void updateFireFrame() {
+		updateFlame();
+	}
+
+	public static void updateSpeedFrame() {
+		updateSpeedLines();
+	}
+
+	public static void updateCrashFrame() {
+		updateCrashEffects();
+	}
 }

@@ -4,9 +4,13 @@ import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 
-import com.brivira.egame.car3d3.engine.app.GameActivity2;
+import com.brivira.egame.car3d3.Moto3DActivity;
 
 public final class MusicPlayer {
+	/**
+	 * Never set: every member is static, so calls through it reach the class.
+	 */
+	public static MusicPlayer instance;
 	public static boolean enabled = true;
 	
 	protected static boolean paused = false;
@@ -38,7 +42,7 @@ public final class MusicPlayer {
 		// 构建文件描述器
 		try {
 			AssetFileDescriptor fileDescriptor = 
-				GameActivity2.getAssets().openFd(filename);
+				Moto3DActivity.sContext.getAssets().openFd(filename);
 
 			// 设置媒体播放的数据源
 			player.setDataSource(

@@ -3,7 +3,7 @@ package com.brivira.egame.car3d3.d.sound;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
-import com.brivira.egame.car3d3.engine.app.GameActivity2;
+import com.brivira.egame.car3d3.Moto3DActivity;
 
 public final class SoundManager {
 	public static boolean muted = false;
@@ -53,7 +53,7 @@ public final class SoundManager {
 
 		try {
 			s = new Sound( pool.load( 
-					GameActivity2.getAssets().openFd(fileName), 0 ) );
+					Moto3DActivity.sContext.getAssets().openFd(fileName), 0 ) );
 
 			// The scan keeps the last empty slot it sees, so slots fill from index 99 downward.
 			freeSlot = -1;

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 
 import com.brivira.egame.car3d3.Sprite;
-import com.brivira.egame.car3d3.engine.app.GameActivity2;
+import com.brivira.egame.car3d3.Moto3DActivity;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -26,7 +26,7 @@ public final class TextRenderer {
 	public TextRenderer( String typefaceName )	{
 		// 获得指定名字的文字类型实例
 		typeface = Typeface.createFromAsset(
-				GameActivity2.getAssets(),typefaceName );
+				Moto3DActivity.sContext.getAssets(),typefaceName );
 
 		paint = new Paint();
 
