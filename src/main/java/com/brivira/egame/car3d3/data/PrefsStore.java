@@ -10,7 +10,7 @@ import android.os.Vibrator;
  * every put is applied at once and those readers see it straight away. init must run first.
  */
 public final class PrefsStore {
-   public static final String PREFS_NAME = "Moto3DActivity";
+   private static final String PREFS_NAME = "Moto3DActivity";
    /**
     * The vibration option, loaded from "vibrate" by init; the menu toggles it and saves it back.
     */
