@@ -8,7 +8,7 @@ import com.brivira.egame.car3d3.LogActivity;
 import com.brivira.egame.car3d3.Moto3DActivity;
 import com.brivira.egame.car3d3.R;
 import com.brivira.egame.car3d3.RaceScene;
-import com.brivira.egame.car3d3.screen.BaseScreen;
+import com.brivira.egame.car3d3.engine.BaseScreen;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -726,5 +726,22 @@ public final class CarModels {
 			Car.brakeMesh.setTexture(crashTexture2);
 			Car.brakeMeshRight.setTexture(crashTexture1);
 		}
+	}
+
+	// The names the race calls the animation steps by.
+	public static void updateSparkFrame() {
+		updateSparks();
+	}
+
+	public static void updateFireFrame() {
+		updateFlame();
+	}
+
+	public static void updateSpeedFrame() {
+		updateSpeedLines();
+	}
+
+	public static void updateCrashFrame() {
+		updateCrashEffects();
 	}
 }

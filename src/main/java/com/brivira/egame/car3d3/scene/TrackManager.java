@@ -6,8 +6,8 @@ import com.brivira.egame.car3d3.RaceScene;
 import com.brivira.egame.car3d3.config.CarTables;
 import com.brivira.egame.car3d3.config.LateStageTables;
 import com.brivira.egame.car3d3.config.MidStageTables;
-import com.brivira.egame.car3d3.core.BaseScreen;
-import com.brivira.egame.car3d3.core.Vector3;
+import com.brivira.egame.car3d3.engine.BaseScreen;
+import com.brivira.egame.car3d3.engine.Vector3;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -18,7 +18,7 @@ import javax.microedition.khronos.opengles.GL10;
 public final class TrackManager {
    private static boolean loaded;
    private static GL10 gl;
-   private static int segmentCount;
+   public static int segmentCount;
    private static boolean finished;
    private static boolean crashed;
    private static Road[] segments;
@@ -269,7 +269,7 @@ public final class TrackManager {
       if(index > segmentLimit) {
          // beyond the track length the shape of an earlier segment is repeated
          Road source = segmentAt(index - segmentLimit);
-         direction.copyFrom(source.angle);
+         direction.set(source.angle);
          currentMesh = source.mesh;
          currentRoad = source.level;
          turn = source.offset;
