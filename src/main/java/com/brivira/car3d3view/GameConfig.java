@@ -69,6 +69,8 @@ public final class GameConfig {
 	public static int[][] levelRewardTable = new int[][] {{10000, 0, 0, 0, 0}, {15000, 2, 0, 0, 0}, {20000, 2, 2, 0, 0}, {25000, 4, 4, 4, 0}, {30000, 6, 6, 6, 6}, {35000, 8, 8, 8, 8}, {40000, 10, 10, 10, 10}};
 	public static boolean isTutorialShown = false;
 	public static int lapCount;
+	/** Loading progress in percent; each loading step adds to it and the loading overlay shows it. */
+	public static int lastResult;
 	public static boolean isPaused;
 	public static int stateIdle = 0;
 	public static int stateRunning = 1;
