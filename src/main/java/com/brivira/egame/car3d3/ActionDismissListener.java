@@ -11,6 +11,6 @@ final class ActionDismissListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       Events.instance.recordEvent(GameConfig.cashCityKey);
-      RaceScene.inputText.dismiss();
+      RaceScene.alertDialog.dismiss();
    }
 }

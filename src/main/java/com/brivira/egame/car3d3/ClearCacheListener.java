@@ -11,6 +11,6 @@ final class ClearCacheListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       GameView.startGameScene();
-      RaceScene.cacheDialog.dismiss();
+      RaceScene.buyDialog.dismiss();
    }
 }

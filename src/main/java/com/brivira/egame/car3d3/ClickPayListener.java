@@ -12,6 +12,6 @@ final class ClickPayListener implements View.OnClickListener {
    public final void onClick(View view) {
       Events.instance.recordEvent(GameConfig.cashAddTimeKey);
       RaceScene.eventIndex = -1;
-      RaceScene.inputText.dismiss();
+      RaceScene.alertDialog.dismiss();
    }
 }

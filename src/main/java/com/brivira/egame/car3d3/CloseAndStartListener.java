@@ -8,7 +8,7 @@ import android.view.View;
 final class CloseAndStartListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
-      RaceScene.tipDialog.dismiss();
+      RaceScene.overDialog.dismiss();
       GameMenuScreen.showExchangeDialog();
    }
 }

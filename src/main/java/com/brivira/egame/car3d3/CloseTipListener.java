@@ -8,6 +8,6 @@ import android.view.View;
 final class CloseTipListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
-      RaceScene.tipDialog.dismiss();
+      RaceScene.overDialog.dismiss();
    }
 }

@@ -8,6 +8,6 @@ import android.view.View;
 final class DismissListener2 implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
-      RaceScene.cacheDialog.dismiss();
+      RaceScene.buyDialog.dismiss();
    }
 }

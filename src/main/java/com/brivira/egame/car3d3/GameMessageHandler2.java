@@ -28,8 +28,8 @@ final class GameMessageHandler2 extends Handler {
 		case 0:
 			RaceScene.toast = Toast.makeText(RaceScene.appContext,
 					"恭喜您本关卡取得了第一名的佳绩，下一关自动免费解锁", Toast.LENGTH_LONG);
-			RaceScene.access$1300();
-			RaceScene.access$1400();
+			RaceScene.showToast();
+			RaceScene.scheduleDelayedTask();
 			break;
 		case 1:
 			Dialog surpass = new SurpassDialog(Moto3DActivity.instance);
@@ -176,7 +176,7 @@ final class GameMessageHandler2 extends Handler {
 			// unclaimed.
 			GameConfig.completedTaskCount = 0;
 			for (int i = 0; i < GameConfig.taskList.size(); i++) {
-				if (((TaskInfo) GameConfig.taskList.get(i)).claimed == 0
+				if (((TaskInfo) GameConfig.taskList.get(i)).status == 0
 						&& ((TaskInfo) GameConfig.taskList.get(i)).getProgress() >= ((TaskInfo) GameConfig.taskList
 								.get(i)).getMaxNum()) {
 					GameConfig.completedTaskCount++;
@@ -190,7 +190,7 @@ final class GameMessageHandler2 extends Handler {
 			if (CarTables.zeroA == CarTables.zeroB) {
 				// Forwards message 21 to the menu handler only when the two table values are
 				// equal.
-				GameMenuScreen.menuHandler.sendEmptyMessage(21);
+				GameMenuScreen.handler.sendEmptyMessage(21);
 			}
 			break;
 		case 22:
@@ -213,7 +213,6 @@ final class GameMessageHandler2 extends Handler {
 			RaceScene.alertDialog.show();
 			break;
 		case 101:
-			GameMenuScreen.menuReady = true;
 			Moto3DActivity.instance.payHelper.reset();
 			break;
 		case 2020:
@@ -223,9 +222,9 @@ final class GameMessageHandler2 extends Handler {
 						"改装车辆",
 						"失败不甘心，试试改装一下车辆提升性能,成功改装后:\n时速 +5%、操控 +5%、加速度+5%\n后再次开战。仅需2元，是否购买？",
 						"购买",
-						RaceScene.upgradeBuyListener,
+						RaceScene.payDismissListener,
 						"取消",
-						RaceScene.upgradeCancelListener);
+						RaceScene.resetDialogListener);
 				RaceScene.alertDialog.setCancelable(false);
 				RaceScene.alertDialog.show();
 				RaceScene.eventIndex = 0;

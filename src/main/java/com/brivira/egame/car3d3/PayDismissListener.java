@@ -10,6 +10,6 @@ final class PayDismissListener implements View.OnClickListener {
    public final void onClick(View view) {
       Events.instance.recordEvent("pay_gz");
       RaceScene.eventIndex = -1;
-      RaceScene.inputText.dismiss();
+      RaceScene.alertDialog.dismiss();
    }
 }

@@ -13,8 +13,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.brivira.car3d3view.CarInfo;
-import com.brivira.car3d3view.CarProfile;
 import com.brivira.car3d3view.GameConfig;
 import com.brivira.car3d3view.GameParams;
 import com.brivira.car3d3view.ShopConfig;
@@ -93,7 +91,7 @@ public final class RaceScene extends BaseScreen {
     public static boolean finishedFlag;
     static TimerTask timerTask;
     static Timer scheduler;
-    static LoadingDialog loadingDialog;
+    static LoadingDialog gameTimer;
     public static boolean initialized;
 	/**
 	 * 当前控制模式字符串描述
@@ -103,13 +101,13 @@ public final class RaceScene extends BaseScreen {
 	 * 要切换到 的操作模式字符串描述
 	 */
     public static String otherControlMode;
-    static Dialog dialog;
+    static Dialog overDialog;
     static BuyItemAlertDialog buyDialog;
     static long startSeconds;
     static Toast toast;
     private static Sprite rectTexture;
-    static ImageButtonAlertDialog imageAlertDialog;
-    static ImageButtonAlertDialog imageAlertDialog2;
+    static ImageButtonAlertDialog alertDialog;
+    static ImageButtonAlertDialog confirmDialog;
     public static long raceStartTime;
     private static Sprite[] digitSprites;
     static Context appContext;
@@ -124,13 +122,13 @@ public final class RaceScene extends BaseScreen {
     public static ArrayList pendingList;
     public static int initState = -1;
 	public static Handler handler = new GameMessageHandler2();
-    static View.OnClickListener homeClickListener = new GoHomeListener();
+    static View.OnClickListener homeClickListener = new ConfirmActionClickListener();
     static View.OnClickListener retryClickListener = new DialogCloseClickListener();
-    static View.OnClickListener payDismissListener = new DialogDismissPayListener();
+    static View.OnClickListener payDismissListener = new PayDismissListener();
     static View.OnClickListener resetDialogListener = new ResetDialogListener();
     static View.OnClickListener backClickListener = new ClickPayListener();
     static View.OnClickListener menuClickListener = new ResetStateListener2();
-    static View.OnClickListener shopClickListener = new DialogDismissShowShopListener();
+    static View.OnClickListener shopClickListener = new ActionDismissListener();
     static View.OnClickListener pauseClickListener = new ResetStateOnDismissListener();
     static View.OnClickListener rankClickListener = new ClearCacheListener();
     static View.OnClickListener helpClickListener = new DismissListener2();
@@ -328,7 +326,6 @@ public final class RaceScene extends BaseScreen {
 	Runnable hideTask = new StateAdvanceRunnable(this);
 	Runnable hideTipTask = new FlagUpdateRunnable(this);
 	Runnable magnetRunnable = new TechLevelUpRunnable(this);
-    Runnable restartRunnable = new RestartRunnable(this);
     public String resultText = "";
     public int resultMode = 0;
     int[] rewardSlots = new int[7];
@@ -456,16 +453,6 @@ public final class RaceScene extends BaseScreen {
     public static Sound countdownSound;
     public static Sound finishSound;
     public static long lastToastTime;
-    static View.OnClickListener firstButtonListener = new FirstButtonListener();
-    static View.OnClickListener secondButtonListener = new SecondButtonListener();
-    static View.OnClickListener thirdButtonListener = new ThirdButtonListener();
-    static View.OnClickListener fourthButtonListener = new FourthButtonListener();
-    static View.OnClickListener fifthButtonListener = new FifthButtonListener();
-    static View.OnClickListener sixthButtonListener = new SixthButtonListener();
-    static View.OnClickListener seventhButtonListener = new SeventhButtonListener();
-    static View.OnClickListener eighthButtonListener = new EighthButtonListener();
-    static View.OnClickListener ninthButtonListener = new NinthButtonListener();
-    static View.OnClickListener tenthButtonListener = new TenthButtonListener();
     public static int passCount = 0;
     public static int hitCount = 0;
     public static boolean overlayShown = false;
@@ -494,7 +481,6 @@ public final class RaceScene extends BaseScreen {
     public static int lastCarType;
     public static int firstLapTime;
     int obstacleProgress;
-    Runnable updateTask = new RaceRunnable(this);
     public String emptyString = "";
     public int currentMode = 0;
     int perkIndex = 0;
@@ -524,7 +510,6 @@ public final class RaceScene extends BaseScreen {
 	Canvas canvas = new Canvas();
 
 	public static Sound audioMixer;
-	static LoadingDialog circlePainter;
 	static long chestStartSeconds;
 	private static Sprite[] countdownIcons;
 	private static Sprite daodanIcon;
@@ -879,7 +864,7 @@ public final class RaceScene extends BaseScreen {
         for (int i = 0; i < chars.length; i++) {
             // Each character is drawn as the sprite named prefix plus that character. x advances
             // 29 px per character from baseX, so the text runs along x at a fixed y.
-            spriteSheet.draw(prefix + chars[i], i * 29 + baseX, y);
+            textures.drawSprite(prefix + chars[i], i * 29 + baseX, y);
         }
     }
 
@@ -887,7 +872,7 @@ public final class RaceScene extends BaseScreen {
         char[] chars = text.toCharArray();
         for (int i = 0; i < chars.length; i++) {
             // Characters are spaced 22 px apart, starting at x = -30 on the fixed row y = 89.
-            spriteSheet.draw(prefix + chars[i], i * 22 - 30, 89);
+            textures.drawSprite(prefix + chars[i], i * 22 - 30, 89);
         }
     }
 
@@ -1256,8 +1241,8 @@ public final class RaceScene extends BaseScreen {
                 // Cars of the two listed stage kinds get a one-time launch boost within phases 0
                 // to 3. ghostStarted keeps it from firing again in the same scene.
                 if (BaseScreen.phase >= 0 && BaseScreen.phase <= 3 && !this.ghostStarted
-                        && (((CarInfo) GameConfig.carList.get(ShopConfig.selectedIndex)).getStage() == ShopConfig.KIND_SPEED_MASTER
-                        || ((CarInfo) GameConfig.carList.get(ShopConfig.selectedIndex)).getStage() == ShopConfig.KIND_TRACK_STAR)) {
+                        && (((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getStage() == ShopConfig.KIND_SPEED_MASTER
+                        || ((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getStage() == ShopConfig.KIND_TRACK_STAR)) {
                     RaceScene.boostTimer = 0;
                     RaceScene.boostFrame = 0;
                     RaceScene.playerCar.offsetZ = 0.9f + RaceScene.playerCar.tuning[3];
@@ -1417,9 +1402,9 @@ public final class RaceScene extends BaseScreen {
                     RaceScene.boostFrame = 0;
                     final float n18 = (float)RaceScene.maxCars;
                     final float n19 = RaceScene.timerOffset;
-                    RaceScene.checkpointSpeed = ((CarInfo) GameConfig.carList.get(ShopConfig.selectedIndex)).getBonusRate() * 1000.0f + n19 + n18;
+                    RaceScene.checkpointSpeed = ((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getBonusRate() * 1000.0f + n19 + n18;
                     // Speed-crazy cars earn 500 bonus points per boost pad, up to a total of 2500.
-                    if (((CarInfo) GameConfig.carList.get(ShopConfig.selectedIndex)).getStage() == ShopConfig.KIND_SPEED_CRAZY && this.bonusPoints < 2500) {
+                    if (((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getStage() == ShopConfig.KIND_SPEED_CRAZY && this.bonusPoints < 2500) {
                         this.bonusPoints += 500;
                     }
                 }
@@ -1473,7 +1458,7 @@ public final class RaceScene extends BaseScreen {
                 // player's car grip level.
                 if (RaceScene.carList[l].boostActive || RaceScene.carList[l].brakeActive) {
                     RaceScene.carList[l].offsetZ = 0.0f
-                            - ((CarInfo) GameConfig.carList.get(ShopConfig.selectedIndex)).getGripLevel() / 2.0f;
+                            - ((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getGripLevel() / 2.0f;
                 }
                 // In stateRunning, stateFinished and statePaused, rivals are parked at -100 and
                 // never driven.
@@ -1779,18 +1764,18 @@ public final class RaceScene extends BaseScreen {
 	
 	private void drawStatus(GL10 gl) {
 		if(musicOn || PrefsStore.getBoolean("soundOn", false)) {
-			spriteLayer.draw("sound_on", -380, 50);
+			textures.drawSprite("sound_on", -380, 50);
 		} else {
-			spriteLayer.draw("sound_off", -380, 50);
+			textures.drawSprite("sound_off", -380, 50);
 		}
 		
 		if(controlMode == 0) {
-			spriteLayer.draw("zhongli", -409, 150);
+			textures.drawSprite("zhongli", -409, 150);
 		} else {
 			if(controlMode == 1) {
-				spriteLayer.draw("chuping", -409, 150);
-				spriteLayer.draw("turn_left", -290, 0);
-				spriteLayer.draw("turn_right", 150, 0);
+				textures.drawSprite("chuping", -409, 150);
+				textures.drawSprite("turn_left", -290, 0);
+				textures.drawSprite("turn_right", 150, 0);
 			}
 		}
 		
@@ -1803,10 +1788,10 @@ public final class RaceScene extends BaseScreen {
 		minesNum = counts[3];
 		fanghuNum = counts[4];
 		
-		spriteLayer.draw("ac_boost", 300, -100);
+		textures.drawSprite("ac_boost", 300, -100);
 		TextCache.drawTextLayer(gl, "X" + boostCount, 315, -35, 20, fontSize);
 		if(CarTables.selectedMode == CarTables.statePaused) {
-			spriteLayer.draw("it_xitieshi", 300, 0);
+			textures.drawSprite("it_xitieshi", 300, 0);
 			// remaining never goes below zero, and the counter is drawn only while it is positive.
 			if(currentDist > bestSeconds) {
 				remaining = 0;
@@ -1829,45 +1814,45 @@ public final class RaceScene extends BaseScreen {
 				drawNumber(remaining, 3, 310, 65, 20, fontSize, 0);
 			}
 			
-			spriteLayer.draw("it_jiashi", 300, 100);
+			textures.drawSprite("it_jiashi", 300, 100);
 		} else {
-			spriteLayer.draw("ac_miss", 300, 0);
+			textures.drawSprite("ac_miss", 300, 0);
 			TextCache.drawTextLayer(gl, "X" + missCount, 315, 65, 20, fontSize);
-			spriteLayer.draw("it_baohu", 300, 100);
+			textures.drawSprite("it_baohu", 300, 100);
 			TextCache.drawTextLayer(gl, "X" + fanghuNum, 315, 165, 20, fontSize);
 		}
 		
 		if(currentState == 5 && inputBlocked) {
-			spriteLayer.draw("shop_hei", -400, -240);
+			textures.drawSprite("shop_hei", -400, -240);
 			if(techLevel == 0 && !running) {
-				spriteLayer.draw("ac_boost", 300, -100);
-				spriteLayer.draw("ac_boost_txt", -100, -50);
+				textures.drawSprite("ac_boost", 300, -100);
+				textures.drawSprite("ac_boost_txt", -100, -50);
 				// Alternates tech_0 and tech_1 every half second of wall-clock time to make the
 				// hint blink.
 				if(System.currentTimeMillis() % 1000L > 500L) {
-					spriteLayer.draw("tech_0", 271, -160);
+					textures.drawSprite("tech_0", 271, -160);
 				} else {
-					spriteLayer.draw("tech_1", 271, -160);
+					textures.drawSprite("tech_1", 271, -160);
 				}
 			}
 			
 			if(techLevel == 1 && !running) {
-				spriteLayer.draw("ac_miss", 300, 0);
-				spriteLayer.draw("ac_miss_txt", -100, -50);
+				textures.drawSprite("ac_miss", 300, 0);
+				textures.drawSprite("ac_miss_txt", -100, -50);
 				if(System.currentTimeMillis() % 1000L > 500L) {
-					spriteLayer.draw("tech_0", 271, -60);
+					textures.drawSprite("tech_0", 271, -60);
 				} else {
-					spriteLayer.draw("tech_1", 271, -60);
+					textures.drawSprite("tech_1", 271, -60);
 				}
 			}
 			
 			if(techLevel == 2 && !running) {
-				spriteLayer.draw("it_baohu", 300, 100);
-				spriteLayer.draw("it_baohu_txt", -100, -50);
+				textures.drawSprite("it_baohu", 300, 100);
+				textures.drawSprite("it_baohu_txt", -100, -50);
 				if(System.currentTimeMillis() % 1000L > 500L) {
-					spriteLayer.draw("tech_0", 271, 40);
+					textures.drawSprite("tech_0", 271, 40);
 				} else {
-					spriteLayer.draw("tech_1", 271, 40);
+					textures.drawSprite("tech_1", 271, 40);
 				}
 			}
 			
@@ -1875,24 +1860,24 @@ public final class RaceScene extends BaseScreen {
 		}
 		
 		if(boostReady && gameMode == CarTables.statePaused && currentState == 5) {
-			spriteLayer.draw("shop_hei", -400, -240);
+			textures.drawSprite("shop_hei", -400, -240);
 			if(hjTechLevel == 1) {
-				spriteLayer.draw("ac_boost", 300, -100);
-				spriteLayer.draw("ac_boost_txt", -100, -50);
+				textures.drawSprite("ac_boost", 300, -100);
+				textures.drawSprite("ac_boost_txt", -100, -50);
 				if(System.currentTimeMillis() % 1000L > 500L) {
-					spriteLayer.draw("tech_0", 271, -160);
+					textures.drawSprite("tech_0", 271, -160);
 				} else {
-					spriteLayer.draw("tech_1", 271, -160);
+					textures.drawSprite("tech_1", 271, -160);
 				}
 			}
 			
 			if(hjTechLevel == 0) {
-				spriteLayer.draw("it_xitieshi", 300, 0);
-				spriteLayer.draw("it_cetie_txt", -100, -50);
+				textures.drawSprite("it_xitieshi", 300, 0);
+				textures.drawSprite("it_cetie_txt", -100, -50);
 				if(System.currentTimeMillis() % 1000L > 500L) {
-					spriteLayer.draw("tech_0", 271, -60);
+					textures.drawSprite("tech_0", 271, -60);
 				} else {
-					spriteLayer.draw("tech_1", 271, -60);
+					textures.drawSprite("tech_1", 271, -60);
 				}
 			}
 		}
@@ -1954,7 +1939,7 @@ public final class RaceScene extends BaseScreen {
 	}
 	
 	static void scheduleDelayedTask() {
-		new Timer().schedule(new ShortDelayTask(), 60L);
+		new Timer().schedule(new RefreshTask(), 60L);
 	}
 
     /**
@@ -2610,9 +2595,9 @@ public final class RaceScene extends BaseScreen {
 			return;
 		for (int i = 0; i < 20; i++) {
 			coinTextures[i].draw(paramGL10, coinX2[i], coinY2[i]);
-			// Speed grows with the index: sprite 0 moves 2.5*frameDelta, sprite 19 moves
-			// 31*frameDelta.
-			coinY2[i] += 0.25 * ((10.0 + 6.0 * i) * frameDelta);
+			// Speed grows with the index: sprite 0 moves 2.5*frameTime, sprite 19 moves
+			// 31*frameTime.
+			coinY2[i] += 0.25 * ((10.0 + 6.0 * i) * frameTime);
 			if (coinY2[i] > 480.0F) {
 				// Restart x is a random integer from -500 to 499.
 				coinX2[i] = (int) (1000 * Math.random()) - 500;
@@ -2833,7 +2818,7 @@ public final class RaceScene extends BaseScreen {
                 int prevStageBonus = 0;
                 int curStageBonus = 0;
 
-                if (((CarProfile) GameConfig.carList.get(ShopConfig.selectedIndex)).getStage() == ShopConfig.maxStage) {
+                if (((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getStage() == ShopConfig.maxStage) {
                     // A car at the shop's maximum stage earns an extra 5% of the reward. For
                     // example, 1000 gives 50, because the cast truncates. The car's health factor
                     // multiplies the coins in the same way, to give the car bonus.
@@ -2842,8 +2827,8 @@ public final class RaceScene extends BaseScreen {
                 }
 
                 float prevCoinsF = prevCoins;
-                int prevCarBonus = (int) (((CarProfile) GameConfig.carList.get(ShopConfig.selectedIndex)).getHealth() * prevCoinsF);
-                int curCarBonus = (int) (((CarProfile) GameConfig.carList.get(ShopConfig.selectedIndex)).getHealth() * curCoins);
+                int prevCarBonus = (int) (((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getHealth() * prevCoinsF);
+                int curCarBonus = (int) (((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getHealth() * curCoins);
                 // bonusPoints appears in both totals, so it cancels out of the amount added to
                 // money. It only affects the shown totalPoints.
                 int prevTotal = prevStageBonus + prevReward + prevCoins + prevCarBonus + bonusPoints;
@@ -3040,14 +3025,14 @@ public final class RaceScene extends BaseScreen {
             GameMenuScreen.drawNumber(bonusPoints, -70, 47, "over_");
             textures.drawSprite("jjsh_cheshoujiacheng", 40, -40);
 
-            if (((CarProfile) GameConfig.carList.get(ShopConfig.selectedIndex)).getStage() == ShopConfig.maxStage) {
+            if (((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getStage() == ShopConfig.maxStage) {
                 TextCache.drawTextLayer(gl, "+5%", 60, 0, 18, 37);
             } else {
                 TextCache.drawTextLayer(gl, "+0%", 60, 0, 18, 37);
             }
 
             TextCache.drawTextLayer(gl,
-                    "+" + (int) (((CarProfile) GameConfig.carList.get(ShopConfig.selectedIndex)).getHealth() * 100.0F) + "%",
+                    "+" + (int) (((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getHealth() * 100.0F) + "%",
                     60, 30, 18, 37);
             textures.drawSprite("zongjinbi", -230, 80);
             drawTextHorizontal("" + totalPoints, "cs_ch_");
@@ -3346,7 +3331,7 @@ public final class RaceScene extends BaseScreen {
 	}
 
 	private void settleReward() {
-		int colorIndex = ((CarInfo) GameConfig.carList
+		int colorIndex = ((GameParams) GameConfig.carList
 				.get(ShopConfig.selectedIndex)).getStage();
 
 		if (colorIndex == ShopConfig.KIND_GOLD_HAND) {
@@ -3357,7 +3342,7 @@ public final class RaceScene extends BaseScreen {
 		// baseCoins 20, multiplier 1 and getHealth() 0.5, perkBonus is 10.
 		float hitsBonus = baseCoins * multiplier;
 
-		perkBonus = (int) (((CarInfo) GameConfig.carList.get(
+		perkBonus = (int) (((GameParams) GameConfig.carList.get(
 				ShopConfig.selectedIndex)).getHealth() * hitsBonus);
 
 		totalPoints = displayScore + bonusAmount + perkBonus
@@ -3681,7 +3666,7 @@ public final class RaceScene extends BaseScreen {
 
 
 		/*******************************使用道具开始*****************************/
-		if(raceTimer >= 0 && !shopOpen) {
+		if(phase >= 0 && !shopOpen) {
 			// Items can be used only while checkpointIndex is -1. lastItemSlot and labelText are
 			// reset on every touch so a purchase never reuses stale values.
 			if(checkpointIndex == -1) {
@@ -3981,12 +3966,12 @@ public final class RaceScene extends BaseScreen {
 		
 		// Pull the camera back while the car runs faster than its base speed
 		if (playerCar.offsetZ > 0.2F + playerCar.tuning[3]) {
-			// Eases zoomLevel toward the speed excess at 0.3 per second of deltaTime. With offsetZ
+			// Eases zoomLevel toward the speed excess at 0.3 per second of frameTime. With offsetZ
 			// 1.0 and tuning[3] 0.5, the target is 1.0 + 0.5 - 0.5 = 1.0.
-			zoomLevel += 0.3 * (playerCar.offsetZ + 0.5F - playerCar.tuning[3] - zoomLevel) * deltaTime;
+			zoomLevel += 0.3 * (playerCar.offsetZ + 0.5F - playerCar.tuning[3] - zoomLevel) * frameTime;
 		} else {
-			// Below the threshold, the zoom decays toward zero at 0.6 per second of deltaTime.
-			zoomLevel -= 0.6 * zoomLevel * deltaTime;
+			// Below the threshold, the zoom decays toward zero at 0.6 per second of frameTime.
+			zoomLevel -= 0.6 * zoomLevel * frameTime;
 		}
 		
 		// Tiny residual zoom values are skipped so the camera does not jitter once the decay has
@@ -4001,11 +3986,11 @@ public final class RaceScene extends BaseScreen {
 	@Override
 	public final void drawScene(GL10 gl) {
 		playerPosition = distanceTotal + playerCar.trackIndex;
-		// While countdownStep is below -5 the race waits on the payment result; a result starting
+		// While phase is below -5 the race waits on the payment result; a result starting
 		// with goMessage moves the countdown on to -4.
-		if (GameConfig.paymentCallback != null && countdownStep < -5) {
+		if (GameConfig.paymentCallback != null && phase < -5) {
 			if (GameConfig.paymentCallback.getResult().startsWith(GameConfig.goMessage)) {
-				countdownStep = -4;
+				phase = -4;
 			}
 		}
 		if (boosting) {
@@ -4048,7 +4033,7 @@ public final class RaceScene extends BaseScreen {
 			}
 		}
 
-		if (!justRestarted && circlePainter != null) {
+		if (!justRestarted && gameTimer != null) {
 			handler.sendEmptyMessage(15);
 		}
 		TrackManager.applyClearColor();
@@ -4064,14 +4049,14 @@ public final class RaceScene extends BaseScreen {
 		float roadHeight = playerCar.track.heightAt(playerCar.progress2);
 		float targetDistance = -(cameraDistance - roadHeight);
 		// Eases the camera height toward the road height under the car; the step is capped at the
-		// remaining gap, so it never overshoots when deltaTime is large.
-		cameraDistance += Math.min(0.2f * (deltaTime * targetDistance),
+		// remaining gap, so it never overshoots when frameTime is large.
+		cameraDistance += Math.min(0.2f * (frameTime * targetDistance),
 				targetDistance);
-		sideOffset -= 0.5 * sideOffset * deltaTime;
-		// Decays the pending offset by half per second of deltaTime, but never by more than 0.5 in
+		sideOffset -= 0.5 * sideOffset * frameTime;
+		// Decays the pending offset by half per second of frameTime, but never by more than 0.5 in
 		// one frame, so a long frame cannot flip its sign by a large amount.
-		pendingX -= Math.max(Math.min(0.5 * pendingX * deltaTime, 0.5), -0.5);
-		pendingY -= Math.max(Math.min(0.5 * pendingY * deltaTime, 0.5), -0.5);
+		pendingX -= Math.max(Math.min(0.5 * pendingX * frameTime, 0.5), -0.5);
+		pendingY -= Math.max(Math.min(0.5 * pendingY * frameTime, 0.5), -0.5);
 
 		setupCamera(gl);
 		if (TrackManager.hasSky) {
@@ -4136,15 +4121,15 @@ public final class RaceScene extends BaseScreen {
 			TrackManager.segmentAt(trackCurrent - 1 - 1 +1).drawSide(gl, true);
 			TrackManager.segmentAt(trackCurrent - 1 - 1 +1).drawSide(gl, false);
 		}
-		if (phaseMillis < 500 && finishing)
+		if (phaseTime < 500 && finishing)
 			playerCar.controller.setTexture(CarModels.waterTexture);
 		gl.glDisable(2929);
 		if (!hudHidden) {
 			beginHud(gl);
 			framesThisSecond++;
-			// phaseMillis is 0 once per second, so the frame count becomes frames per second. Each
+			// phaseTime is 0 once per second, so the frame count becomes frames per second. Each
 			// second below 12 fps adds one to coinCount.
-			if (phaseMillis == 0) {
+			if (phaseTime == 0) {
 				framesPerSecond = framesThisSecond;
 				framesThisSecond = 0;
 				if (framesPerSecond < 12) {
@@ -4156,7 +4141,7 @@ public final class RaceScene extends BaseScreen {
 				
 				
 				if(boostTimer >= 0){
-					this.imageAtlas.draw("sudu_bg", 169, -234);
+					textures.drawSprite("sudu_bg", 169, -234);
 				}
 				float ratio = playerCar.tuning[3] * 180;
 				float speed = playerCar.offsetZ * 220;
@@ -4165,33 +4150,33 @@ public final class RaceScene extends BaseScreen {
 				// tuning[3] * 180. With tuning[3] 0.7, the step is 18 km/h.
 				ratio4fire = ratio / 7.0f;
 
-				this.imageAtlas.draw("sudu_0b", 195, -202);
-				this.imageAtlas.draw("sudu_1b", 217, -202);
-				this.imageAtlas.draw("sudu_2b", 241, -202);
-				this.imageAtlas.draw("sudu_3b", 267, -202);
-				this.imageAtlas.draw("sudu_4b", 296, -202);
-				this.imageAtlas.draw("sudu_5b", 327, -202);
-				this.imageAtlas.draw("sudu_6b", 361, -202);
+				textures.drawSprite("sudu_0b", 195, -202);
+				textures.drawSprite("sudu_1b", 217, -202);
+				textures.drawSprite("sudu_2b", 241, -202);
+				textures.drawSprite("sudu_3b", 267, -202);
+				textures.drawSprite("sudu_4b", 296, -202);
+				textures.drawSprite("sudu_5b", 327, -202);
+				textures.drawSprite("sudu_6b", 361, -202);
 
 				
-				this.imageAtlas.draw("sudu_0", 195, -202);
+				textures.drawSprite("sudu_0", 195, -202);
 				if (speed >= ratio4fire * 1) {
-					this.imageAtlas.draw("sudu_1", 217, -202);
+					textures.drawSprite("sudu_1", 217, -202);
 				}
 				if (speed >= ratio4fire * 2) {
-					this.imageAtlas.draw("sudu_2", 241, -202);
+					textures.drawSprite("sudu_2", 241, -202);
 				}
 				if (speed >= ratio4fire * 3) {
-					this.imageAtlas.draw("sudu_3", 267, -202);
+					textures.drawSprite("sudu_3", 267, -202);
 				}
 				if (speed >= ratio4fire * 4) {
-					this.imageAtlas.draw("sudu_4", 296, -202);
+					textures.drawSprite("sudu_4", 296, -202);
 				}
 				if (speed >= ratio4fire * 5) {
-					this.imageAtlas.draw("sudu_5", 327, -202);
+					textures.drawSprite("sudu_5", 327, -202);
 				}
 				if (speed >= ratio4fire * 6) {
-					this.imageAtlas.draw("sudu_6", 361, -202);
+					textures.drawSprite("sudu_6", 361, -202);
 				}
 				
 				
@@ -4268,9 +4253,9 @@ public final class RaceScene extends BaseScreen {
 					
 				}
 
-				imageAtlas.draw("sudu_num_bg", 170, -252);
+				textures.drawSprite("sudu_num_bg", 170, -252);
 				drawNumber(rawFrame, 3, 295, -231, 28, fontSize, 2);
-				this.imageAtlas.draw("sudu_km", 295, -234);
+				textures.drawSprite("sudu_km", 295, -234);
 			}
 			if(CarTables.scoreB!=1 &&CarTables.zeroA!=CarTables.classicRacing3 &&GameView.gameMode==2){
 				if(!mapCalibrated){
@@ -4278,7 +4263,7 @@ public final class RaceScene extends BaseScreen {
 					this.levelGrid = buildPathPoints(CarTables.rankTable[CarTables.scoreB] - 1);
 				}
 				
-				imageAtlas.draw("sd" + CarTables.rankTable[CarTables.scoreB], -380, -220);
+				textures.drawSprite("sd" + CarTables.rankTable[CarTables.scoreB], -380, -220);
 				for (int cnt = 0; cnt < carCount; cnt++) {
 					// Position in segments across laps. Each car's finish time is recorded once,
 					// while it is still 3000000, the value that marks an unset time, and after the
@@ -4289,11 +4274,11 @@ public final class RaceScene extends BaseScreen {
 					}
 					int toMap = toGridIndex(currentWay);
 					if(gameMode!=2&&gameMode!=CarTables.stateFinished&&gameMode!=CarTables.classicRacing3){
-					imageAtlas.draw("yellow", levelGrid[toMap][0]-385,levelGrid[toMap][1]-228);
+					textures.drawSprite("yellow", levelGrid[toMap][0]-385,levelGrid[toMap][1]-228);
 					}
 				}
 					int toMap = toGridIndex(playerPosition);
-					imageAtlas.draw("red", levelGrid[toMap][0]-385,levelGrid[toMap][1]-228);
+					textures.drawSprite("red", levelGrid[toMap][0]-385,levelGrid[toMap][1]-228);
 			}
 			if (!countdown) {
 				if(gameMode != CarTables.classicRacing3){
@@ -4301,13 +4286,13 @@ public final class RaceScene extends BaseScreen {
 				if (!(elapsedMinutes2 * 60 + elapsedSeconds <= 3 && currentLap != 0&& gameMode == CarTables.zeroB && gameMode != CarTables.stateFailed)) {
 					drawTime(elapsedMinutes2, elapsedSeconds,carsPerRow, fontSize);
 				} else {
-					if (phaseMillis % 500 > 250) {
+					if (phaseTime % 500 > 250) {
 						drawTime(lastMinutes, lastSeconds,lastTenths, fontSize);
 					}
 				}
 				}else{
-					this.imageAtlas.draw("gold_daojishi",-400,-240);
-					this.imageAtlas.draw("goldjinbi_back",-280,-220);
+					textures.drawSprite("gold_daojishi",-400,-240);
+					textures.drawSprite("goldjinbi_back",-280,-220);
 					coinText = bonusB+"" ;
 					// Left-pads the coin count with zeros to coinDigits, so 42 becomes "00000042";
 					// a longer number is drawn as it is.
@@ -4338,7 +4323,7 @@ public final class RaceScene extends BaseScreen {
 				// already done.
 				this.techLevel = 5;
 			} else if (this.techLevel <= 2 && !startDelayed
-					&& countdownStep > 0) {
+					&& phase > 0) {
 				// A low tech level pauses the race once when the countdown ends; hideTask runs
 				// after 10 seconds. startDelayed keeps this from happening again.
 				this.uiHandler.postDelayed(this.hideTask, 10000L);
@@ -4364,11 +4349,11 @@ public final class RaceScene extends BaseScreen {
 							currentState = stateCountdown;
 							hintState = 0;
 							tutorialActive = true;
-							imageAtlas.draw("caozuotishi_"+operationTipFrame, -252, -100);
+							textures.drawSprite("caozuotishi_"+operationTipFrame, -252, -100);
 							if (System.currentTimeMillis()-
 									lastTipTime >= 500L) {
 								lastTipTime = System.currentTimeMillis();
-								imageAtlas.draw("caozuotishi_"+operationTipFrame, -252, -100);
+								textures.drawSprite("caozuotishi_"+operationTipFrame, -252, -100);
 								// The tilt tip alternates between 2 frames every 500 ms; the touch
 								// tip below cycles through 6 frames every 300 ms.
 								if (++operationTipFrame > 1) {
@@ -4387,11 +4372,11 @@ public final class RaceScene extends BaseScreen {
 							currentState = 5;
 							hintState = 0;
 							tutorialActive = true;
-							imageAtlas.draw("chuping_"+chupingTipFrame, -252, -100);
+							textures.drawSprite("chuping_"+chupingTipFrame, -252, -100);
 							if (System.currentTimeMillis() - 
 									lastTipTime >= 300L) {
 								lastTipTime = System.currentTimeMillis();
-								imageAtlas.draw("chuping_"+chupingTipFrame, -252, -100);
+								textures.drawSprite("chuping_"+chupingTipFrame, -252, -100);
 								if (++chupingTipFrame > 5) {
 									chupingTipFrame = 0;
 								}
@@ -4456,7 +4441,7 @@ public final class RaceScene extends BaseScreen {
 					}
 				}
 				if (boostFrame < 5) {
-					this.imageAtlas.draw("sdm_light_0" + boostFrame, -400,
+					textures.drawSprite("sdm_light_0" + boostFrame, -400,
 							-280);
 				} else {
 					boostTimer = -1;
@@ -4468,11 +4453,11 @@ public final class RaceScene extends BaseScreen {
 				// Banner animation at 8 per frame: it slides in over ticks 0–300, holds at -60
 				// until 600, slides out, and is cleared after 1100, about 138 frames.
 				if (bestGuardAnim <= 300) {
-					this.imageAtlas.draw("show_best_fanghu", 240 - bestGuardAnim, -200);
+					textures.drawSprite("show_best_fanghu", 240 - bestGuardAnim, -200);
 				} else if (bestGuardAnim > 300 && bestGuardAnim < 600) {
-					this.imageAtlas.draw("show_best_fanghu", -60, -200);
+					textures.drawSprite("show_best_fanghu", -60, -200);
 				} else {
-					this.imageAtlas.draw("show_best_fanghu", 240 - bestGuardAnim + 300,
+					textures.drawSprite("show_best_fanghu", 240 - bestGuardAnim + 300,
 							-200);
 				}
 				if (bestGuardAnim > 1100) {
@@ -4483,11 +4468,11 @@ public final class RaceScene extends BaseScreen {
 			if (showBestHit) {
 				bestHitAnim += 8;
 				if (bestHitAnim <= 300) {
-					this.imageAtlas.draw("show_best_jizhong", 240 - bestHitAnim, -200);
+					textures.drawSprite("show_best_jizhong", 240 - bestHitAnim, -200);
 				} else if (bestHitAnim > 300 && bestHitAnim < 600) {
-					this.imageAtlas.draw("show_best_jizhong", -60, -200);
+					textures.drawSprite("show_best_jizhong", -60, -200);
 				} else {
-					this.imageAtlas.draw("show_best_jizhong", 240 - bestHitAnim + 300,
+					textures.drawSprite("show_best_jizhong", 240 - bestHitAnim + 300,
 							-200);
 				}
 				if (bestHitAnim > 1100) {
@@ -4498,11 +4483,11 @@ public final class RaceScene extends BaseScreen {
 			if (autoStart) {
 				bestDriftAnim += 8;
 				if (bestDriftAnim <= 300) {
-					this.imageAtlas.draw("show_best_piaoyi", 240 - bestDriftAnim, -200);
+					textures.drawSprite("show_best_piaoyi", 240 - bestDriftAnim, -200);
 				} else if (bestDriftAnim > 300 && bestDriftAnim < 600) {
-					this.imageAtlas.draw("show_best_piaoyi", -60, -200);
+					textures.drawSprite("show_best_piaoyi", -60, -200);
 				} else {
-					this.imageAtlas.draw("show_best_piaoyi", 240 - bestDriftAnim + 300,
+					textures.drawSprite("show_best_piaoyi", 240 - bestDriftAnim + 300,
 							-200);
 				}
 				if (bestDriftAnim > 1100) {
@@ -4538,10 +4523,10 @@ public final class RaceScene extends BaseScreen {
 					this.treasureAnimTicks = 0;
 				}
 			}
-			if (countdownStep >= -3) {
+			if (phase >= -3) {
 				// Step 0 marks the start of the race: the tutorial, time-trial and state timers
 				// all start from this frame.
-				if (countdownStep == 0 && countdownPhase == 0) {
+				if (phase == 0 && subPhase == 0) {
 					countdownIcons[0].draw(gl, -128, -100);
 					tutorialStart = System.currentTimeMillis();
 					timeTrialStart = System.currentTimeMillis();
@@ -4560,27 +4545,27 @@ public final class RaceScene extends BaseScreen {
 				}
 				} 
 								
-				if (countdownStep == -3 && countdownPhase == 0) {
+				if (phase == -3 && subPhase == 0) {
 					countdownIcons[3].draw(gl, -64, -100);
 				}
-				if (countdownStep == -2 && countdownPhase == 0) {
+				if (phase == -2 && subPhase == 0) {
 					countdownIcons[2].draw(gl, -64, -100);
 				}
-				if (countdownStep == -1 && countdownPhase == 0) {
+				if (phase == -1 && subPhase == 0) {
 					countdownIcons[1].draw(gl, -64, -100);
 				}
-				if(gameMode == CarTables.zeroB&&elapsedMinutes2<=0&&countdownStep<=0){
-					this.imageAtlas.draw("juese_"+(ShopConfig.selectedIndex+1), -299, -200);
+				if(gameMode == CarTables.zeroB&&elapsedMinutes2<=0&&phase<=0){
+					textures.drawSprite("juese_"+(ShopConfig.selectedIndex+1), -299, -200);
 				}	
 					
 			}
-			if (countdownStep == 1) {
+			if (phase == 1) {
 				this.transition_3s = cameraAngle;
 			}
-			if (countdownStep == 2) {
+			if (phase == 2) {
 				this.transition_2s = cameraAngle;
 			}
-			if (countdownStep == 3) {
+			if (phase == 3) {
 				this.transition_1s = cameraAngle;
 			}
 			if(PrefsStore.getBoolean("zhongli", false)){
@@ -4588,7 +4573,7 @@ public final class RaceScene extends BaseScreen {
 					PrefsStore.putBoolean("zhongli",true);
 				}
 				// No tilt was read during the countdown: fall back to touch control
-				if (countdownStep == 4 && this.transition_3s == 0
+				if (phase == 4 && this.transition_3s == 0
 						&& this.transition_2s == 0
 						&& this.transition_1s == 0
 						 && controlMode == 0) {
@@ -4597,19 +4582,19 @@ public final class RaceScene extends BaseScreen {
 					helpOn = true;
 				}
 
-				if (countdownStep < 6 && helpOn&& phaseMillis > 500L) {
+				if (phase < 6 && helpOn&& phaseTime > 500L) {
 					TextCache.drawTextAligned(gl, "重力感应无效", -120, -29, 50, fontSize, 0);
 					TextCache.drawTextAligned(gl, "切换为触屏模式.", -150, 29, 50, fontSize, 0);
 				}
 			}
 			this.sessionTime = System.currentTimeMillis() - raceStartTime
 					+ this.timeOffset;
-			if (phaseMillis <= 500) {
+			if (phaseTime <= 500) {
 				wasStarted = false;
 			}
 			
 
-			if (countdownStep >= 7) {
+			if (phase >= 7) {
 				helpOn = false;
 			}
 			
@@ -4629,7 +4614,7 @@ public final class RaceScene extends BaseScreen {
 				itemIconD.draw(gl, -380, -50);
 			}
 			else {
-					imageAtlas.draw("item_n",-380, -50);
+					textures.drawSprite("item_n",-380, -50);
 			}
 			if (gameMode == CarTables.stateRunning) {
 				TextCache.drawTextAligned(gl, "里程", -216, -224, 29, distanceTextColor, 0);
@@ -4674,13 +4659,13 @@ public final class RaceScene extends BaseScreen {
 			}
 		
 			if ((gameMode == CarTables.zeroB || gameMode == CarTables.stateFinished || gameMode == CarTables.stateFailed)&&currentLap>0){
-				if(phaseMillis<= 500){
+				if(phaseTime<= 500){
 					this.enemyAlive = true;
 				}
-				if ((currentLap + 1 == totalLaps) && phaseMillis > 500
+				if ((currentLap + 1 == totalLaps) && phaseTime > 500
 						&& enemyIndex <= 3) {
 					TextCache.drawTextAligned(gl, "最后一圈", -110, -24, 48, fontSize, 0);
-					if (phaseMillis > 500&&enemyAlive) {
+					if (phaseTime > 500&&enemyAlive) {
 						enemyIndex++;
 						enemyAlive = false;
 					}
@@ -4691,7 +4676,7 @@ public final class RaceScene extends BaseScreen {
 				showResult();
 			}
 			
-			if(countdownStep >= 0 ){
+			if(phase >= 0 ){
 				if (currentState == 5) {
 					
 					if(raceOver){
@@ -4845,7 +4830,7 @@ public final class RaceScene extends BaseScreen {
 				}
 			}
 			if(!countdown){
-				imageAtlas.draw("mosundu_game", -5, 180);
+				textures.drawSprite("mosundu_game", -5, 180);
 				drawNumber(PrefsStore.getInt("abrade_car"+carIndex,0), 3, 200, 200, 28, fontSize, 2);
 			}
 			// Steering locks when the lateral offset reaches ±50, except at the finish, in the
@@ -4854,7 +4839,7 @@ public final class RaceScene extends BaseScreen {
 					|| countdown || finishing){
 				steerLock = false;
 			}else {
-				imageAtlas.draw("lock1", -128, 0);
+				textures.drawSprite("lock1", -128, 0);
 				steerLock = true;
 			}
 			
@@ -4884,24 +4869,24 @@ public final class RaceScene extends BaseScreen {
 					labelText = GameMenuScreen.safetyName;
 				}
 				
-				imageAtlas.draw("shop_hei", -400, -240);
-				imageAtlas.draw("s_buy", -250, -240);
-				imageAtlas.draw("item"+itemKind, -120, -120);
-				imageAtlas.draw("ui_shuliang", -180, -50);
-				imageAtlas.draw("shop_left", -20, -50);
+				textures.drawSprite("shop_hei", -400, -240);
+				textures.drawSprite("s_buy", -250, -240);
+				textures.drawSprite("item"+itemKind, -120, -120);
+				textures.drawSprite("ui_shuliang", -180, -50);
+				textures.drawSprite("shop_left", -20, -50);
 		    	drawTextVertical(""+betAmount,45, -34,"sm");
-		    	imageAtlas.draw("shop_right", 100, -50);
-		    	imageAtlas.draw("ui_zongjia", -180, 10);
+		    	textures.drawSprite("shop_right", 100, -50);
+		    	textures.drawSprite("ui_zongjia", -180, 10);
 				// Total price is the unit price times the quantity, for example 10 × 10 = 100.
 				selectedLevel = itemPrice*betAmount;
 				drawTextVertical(""+selectedLevel,0,25,"m");
-				imageAtlas.draw("shop_sure",-180, 100);
-				imageAtlas.draw("shop_fanhui",80, 100);
+				textures.drawSprite("shop_sure",-180, 100);
+				textures.drawSprite("shop_fanhui",80, 100);
 			}
 		}	 
 	}
 
-	// 载入贴图、声音和文字缓存，进度记录在 GameConfig.loadProgress
+	// 载入贴图、声音和文字缓存，进度记录在 GameConfig.lastResult
 	@Override
 	public final void loadResources(GL10 gl) {
 		// TextCache is set up only once per process, using two renderers on the same font file.
@@ -4938,12 +4923,12 @@ public final class RaceScene extends BaseScreen {
 		// loadProgress is bumped at fixed points as a rough progress counter. The last line of
 		// this method sets it to 100 whatever the running total was, so the step sizes only affect
 		// what is shown mid-load.
-		GameConfig.loadProgress ++;
+		GameConfig.lastResult ++;
 		// gl会自动加入alpha颜色需要
 		if (b.getConfig() == null) {
 			b = b.copy(Bitmap.Config.ARGB_8888, false);
 		}
-		GameConfig.loadProgress ++;
+		GameConfig.lastResult ++;
 		// 开始的3 2 1
 		startSprites = new Sprite[4];
 		startSprites[0] = new Sprite(gl, 256, 128, context.getResources()
@@ -4969,7 +4954,7 @@ public final class RaceScene extends BaseScreen {
 			coinPosX[j] = (int) (1000 * Math.random()) - 500;
 			coinPosY[j] = (int) (480 * Math.random()) - 240;
 		}
-		GameConfig.loadProgress ++;
+		GameConfig.lastResult ++;
 		hpBarBg = new Sprite(gl, 40, 4, context.getResources().openRawResource(R.drawable.car3d_spbg), (byte) 0);
 		// 显示血条
 		xuetiao = new Sprite(gl, 39, 3, context.getResources().openRawResource(R.drawable.duo), (byte) 0);
@@ -4998,319 +4983,319 @@ public final class RaceScene extends BaseScreen {
 		GlContext.gl = gl;
 		CarModels.loadAssets(gl, context);
 		
-		GameConfig.loadProgress ++;
+		GameConfig.lastResult ++;
 		// Each entry maps a lookup key to a drawable plus four ints. The last two look like the
 		// width and height, since they match the image sizes used elsewhere. Several keys share
 		// one drawable: online_sd* with sd*, cs_ch_* with ch_* at 25x50, and ui_star_* with
 		// over_star_*. Lookups depend on the exact key strings.
-		imageRegistry.register("mosundu_game", R.drawable.mosundu_game, 100, 100, 128, 64);
-		imageRegistry.register("lock1", R.drawable.turnwrong, 128, 0, 256, 64);
+		textures.loadSprite("mosundu_game", R.drawable.mosundu_game, 100, 100, 128, 64);
+		textures.loadSprite("lock1", R.drawable.turnwrong, 128, 0, 256, 64);
 		
-		imageRegistry.register("ac_miss2", R.drawable.it_daodan2_ico, 100, 100, 64, 64);
+		textures.loadSprite("ac_miss2", R.drawable.it_daodan2_ico, 100, 100, 64, 64);
 		
-		imageRegistry.register("ac_mines", R.drawable.activity_buy_pic, 100, 100, 64, 64);
-		imageRegistry.register("ac_miss", R.drawable.it_daodan_ico, 100, 100, 64, 64);
-		imageRegistry.register("ac_boost", R.drawable.it_jiasu_ico, 100, 100, 64, 64);
+		textures.loadSprite("ac_mines", R.drawable.activity_buy_pic, 100, 100, 64, 64);
+		textures.loadSprite("ac_miss", R.drawable.it_daodan_ico, 100, 100, 64, 64);
+		textures.loadSprite("ac_boost", R.drawable.it_jiasu_ico, 100, 100, 64, 64);
 
-		imageRegistry.register("it_baohu", R.drawable.it_baohu, 100, 100, 64, 64);
-		imageRegistry.register("it_xitieshi", R.drawable.it_xitieshi, 100, 100, 64, 64);
-		imageRegistry.register("it_jiashi", R.drawable.it_jiashi, 100, 100, 64, 64);
+		textures.loadSprite("it_baohu", R.drawable.it_baohu, 100, 100, 64, 64);
+		textures.loadSprite("it_xitieshi", R.drawable.it_xitieshi, 100, 100, 64, 64);
+		textures.loadSprite("it_jiashi", R.drawable.it_jiashi, 100, 100, 64, 64);
 
-		imageRegistry.register("gold_daojishi", R.drawable.gold_daojishi, 100, 100, 256, 64);
+		textures.loadSprite("gold_daojishi", R.drawable.gold_daojishi, 100, 100, 256, 64);
 		
-		imageRegistry.register("goldjinbi_back", R.drawable.goldjinbi_back, 100, 100, 600, 64);
+		textures.loadSprite("goldjinbi_back", R.drawable.goldjinbi_back, 100, 100, 600, 64);
 
-		imageRegistry.register("ac_miss_txt", R.drawable.it_daodan_txt, 100, 100, 256, 128);
-		imageRegistry.register("it_cetie_txt", R.drawable.it_cetie_txt, 100, 100, 256, 128);
-		GameConfig.loadProgress ++;
-		imageRegistry.register("ac_boost_txt", R.drawable.it_jiasu_txt, 100, 100, 256, 128);
-		imageRegistry.register("it_baohu_txt", R.drawable.it_baohu_txt, 100, 100, 256, 128);
+		textures.loadSprite("ac_miss_txt", R.drawable.it_daodan_txt, 100, 100, 256, 128);
+		textures.loadSprite("it_cetie_txt", R.drawable.it_cetie_txt, 100, 100, 256, 128);
+		GameConfig.lastResult ++;
+		textures.loadSprite("ac_boost_txt", R.drawable.it_jiasu_txt, 100, 100, 256, 128);
+		textures.loadSprite("it_baohu_txt", R.drawable.it_baohu_txt, 100, 100, 256, 128);
 
-		imageRegistry.register("yellow", R.drawable.yellow, 0, 0, 16, 16);
-		imageRegistry.register("red", R.drawable.red, 0, 0, 20, 20);
+		textures.loadSprite("yellow", R.drawable.yellow, 0, 0, 16, 16);
+		textures.loadSprite("red", R.drawable.red, 0, 0, 20, 20);
 
-		GameConfig.loadProgress += 2;
+		GameConfig.lastResult += 2;
 
-		imageRegistry.register("ui_star_01", R.drawable.over_star_1, 100, 100, 128, 128);
-		imageRegistry.register("ui_star_02", R.drawable.over_star_2, 100, 100, 128, 128);
-		GameConfig.loadProgress ++;
-		imageRegistry.register("over_guo", R.drawable.over_guo, 100, 100, 512, 512);
+		textures.loadSprite("ui_star_01", R.drawable.over_star_1, 100, 100, 128, 128);
+		textures.loadSprite("ui_star_02", R.drawable.over_star_2, 100, 100, 128, 128);
+		GameConfig.lastResult ++;
+		textures.loadSprite("over_guo", R.drawable.over_guo, 100, 100, 512, 512);
 
-		imageRegistry.register("over_win1", R.drawable.over_ui_good, 100, 100, 512, 128);
-		imageRegistry.register("over_win2", R.drawable.over_ui_ordinary, 100, 100, 512, 128);
-		GameConfig.loadProgress ++;
-		imageRegistry.register("over_win3", R.drawable.over_ui_perfect, 100, 100, 512, 128);
-		imageRegistry.register("over_lost", R.drawable.over_ui_failure, 100, 100, 512, 128);
-		GameConfig.loadProgress ++;
-		imageRegistry.register("over_best", R.drawable.over_best, 100, 100, 128, 32);
-		imageRegistry.register("over_now", R.drawable.over_now, 100, 100, 128, 32);
-		imageRegistry.register("over_time", R.drawable.over_time, 100, 100, 128, 32);
-		GameConfig.loadProgress ++;
+		textures.loadSprite("over_win1", R.drawable.over_ui_good, 100, 100, 512, 128);
+		textures.loadSprite("over_win2", R.drawable.over_ui_ordinary, 100, 100, 512, 128);
+		GameConfig.lastResult ++;
+		textures.loadSprite("over_win3", R.drawable.over_ui_perfect, 100, 100, 512, 128);
+		textures.loadSprite("over_lost", R.drawable.over_ui_failure, 100, 100, 512, 128);
+		GameConfig.lastResult ++;
+		textures.loadSprite("over_best", R.drawable.over_best, 100, 100, 128, 32);
+		textures.loadSprite("over_now", R.drawable.over_now, 100, 100, 128, 32);
+		textures.loadSprite("over_time", R.drawable.over_time, 100, 100, 128, 32);
+		GameConfig.lastResult ++;
 		
-		imageRegistry.register("over_money", R.drawable.over_money, 100, 100, 128, 32);
-		imageRegistry.register("over_getgold", R.drawable.over_getgold, 100, 100, 128, 32);
-		imageRegistry.register("over_mosun", R.drawable.over_mosun, 100, 100, 128, 32);
-		imageRegistry.register("over_jinbi_bg", R.drawable.over_jinbi_bg, 100, 100, 1024, 64);
+		textures.loadSprite("over_money", R.drawable.over_money, 100, 100, 128, 32);
+		textures.loadSprite("over_getgold", R.drawable.over_getgold, 100, 100, 128, 32);
+		textures.loadSprite("over_mosun", R.drawable.over_mosun, 100, 100, 128, 32);
+		textures.loadSprite("over_jinbi_bg", R.drawable.over_jinbi_bg, 100, 100, 1024, 64);
 
-		imageRegistry.register("over_star_1", R.drawable.over_star_1, 100, 100, 128, 128);
-		imageRegistry.register("over_star_2", R.drawable.over_star_2, 100, 100, 128, 128);
+		textures.loadSprite("over_star_1", R.drawable.over_star_1, 100, 100, 128, 128);
+		textures.loadSprite("over_star_2", R.drawable.over_star_2, 100, 100, 128, 128);
 
-		imageRegistry.register("ch_0", R.drawable.ch_0, 100, 100, 32, 64);
-		imageRegistry.register("ch_1", R.drawable.ch_1, 100, 100, 32, 64);
-		imageRegistry.register("ch_2", R.drawable.ch_2, 100, 100, 32, 64);
-		imageRegistry.register("ch_3", R.drawable.ch_3, 100, 100, 32, 64);
-		imageRegistry.register("ch_4", R.drawable.ch_4, 100, 100, 32, 64);
-		imageRegistry.register("ch_5", R.drawable.ch_5, 100, 100, 32, 64);
-		imageRegistry.register("ch_6", R.drawable.ch_6, 100, 100, 32, 64);
-		imageRegistry.register("ch_7", R.drawable.ch_7, 100, 100, 32, 64);
-		imageRegistry.register("ch_8", R.drawable.ch_8, 100, 100, 32, 64);
-		imageRegistry.register("ch_9", R.drawable.ch_9, 100, 100, 32, 64);
-		imageRegistry.register("ch_x", R.drawable.ch_x, 100, 100, 32, 64);
+		textures.loadSprite("ch_0", R.drawable.ch_0, 100, 100, 32, 64);
+		textures.loadSprite("ch_1", R.drawable.ch_1, 100, 100, 32, 64);
+		textures.loadSprite("ch_2", R.drawable.ch_2, 100, 100, 32, 64);
+		textures.loadSprite("ch_3", R.drawable.ch_3, 100, 100, 32, 64);
+		textures.loadSprite("ch_4", R.drawable.ch_4, 100, 100, 32, 64);
+		textures.loadSprite("ch_5", R.drawable.ch_5, 100, 100, 32, 64);
+		textures.loadSprite("ch_6", R.drawable.ch_6, 100, 100, 32, 64);
+		textures.loadSprite("ch_7", R.drawable.ch_7, 100, 100, 32, 64);
+		textures.loadSprite("ch_8", R.drawable.ch_8, 100, 100, 32, 64);
+		textures.loadSprite("ch_9", R.drawable.ch_9, 100, 100, 32, 64);
+		textures.loadSprite("ch_x", R.drawable.ch_x, 100, 100, 32, 64);
 
 
 		// These reuse the ch_ digit images at a smaller 25x50 size under a cs_ prefix, so both
 		// sizes can be looked up by key.
-		imageRegistry.register("cs_ch_0", R.drawable.ch_0, 100, 100, 25, 50);
-		imageRegistry.register("cs_ch_1", R.drawable.ch_1, 100, 100, 25, 50);
-		imageRegistry.register("cs_ch_2", R.drawable.ch_2, 100, 100, 25, 50);
-		imageRegistry.register("cs_ch_3", R.drawable.ch_3, 100, 100, 25, 50);
-		imageRegistry.register("cs_ch_4", R.drawable.ch_4, 100, 100, 25, 50);
-		imageRegistry.register("cs_ch_5", R.drawable.ch_5, 100, 100, 25, 50);
-		imageRegistry.register("cs_ch_6", R.drawable.ch_6, 100, 100, 25, 50);
-		imageRegistry.register("cs_ch_7", R.drawable.ch_7, 100, 100, 25, 50);
-		imageRegistry.register("cs_ch_8", R.drawable.ch_8, 100, 100, 25, 50);
-		imageRegistry.register("cs_ch_9", R.drawable.ch_9, 100, 100, 25, 50);
-		imageRegistry.register("cs_ch_x", R.drawable.ch_x, 100, 100, 25, 50);
-		imageRegistry.register("cs_ch_text", R.drawable.ch_text, 100, 100, 256, 64);
+		textures.loadSprite("cs_ch_0", R.drawable.ch_0, 100, 100, 25, 50);
+		textures.loadSprite("cs_ch_1", R.drawable.ch_1, 100, 100, 25, 50);
+		textures.loadSprite("cs_ch_2", R.drawable.ch_2, 100, 100, 25, 50);
+		textures.loadSprite("cs_ch_3", R.drawable.ch_3, 100, 100, 25, 50);
+		textures.loadSprite("cs_ch_4", R.drawable.ch_4, 100, 100, 25, 50);
+		textures.loadSprite("cs_ch_5", R.drawable.ch_5, 100, 100, 25, 50);
+		textures.loadSprite("cs_ch_6", R.drawable.ch_6, 100, 100, 25, 50);
+		textures.loadSprite("cs_ch_7", R.drawable.ch_7, 100, 100, 25, 50);
+		textures.loadSprite("cs_ch_8", R.drawable.ch_8, 100, 100, 25, 50);
+		textures.loadSprite("cs_ch_9", R.drawable.ch_9, 100, 100, 25, 50);
+		textures.loadSprite("cs_ch_x", R.drawable.ch_x, 100, 100, 25, 50);
+		textures.loadSprite("cs_ch_text", R.drawable.ch_text, 100, 100, 256, 64);
 
-		imageRegistry.register("over_tequan_3", R.drawable.over_tequan_3, 100, 100, 256, 256);
+		textures.loadSprite("over_tequan_3", R.drawable.over_tequan_3, 100, 100, 256, 256);
 
-		GameConfig.loadProgress ++;
-		imageRegistry.register("over_0", R.drawable.over_0, 100, 100, 32, 32);
-		imageRegistry.register("over_1", R.drawable.over_1, 100, 100, 32, 32);
+		GameConfig.lastResult ++;
+		textures.loadSprite("over_0", R.drawable.over_0, 100, 100, 32, 32);
+		textures.loadSprite("over_1", R.drawable.over_1, 100, 100, 32, 32);
 		
-		GameConfig.loadProgress ++;
-		imageRegistry.register("over_2", R.drawable.over_2, 100, 100, 32, 32);
-		imageRegistry.register("over_3", R.drawable.over_3, 100, 100, 32, 32);
+		GameConfig.lastResult ++;
+		textures.loadSprite("over_2", R.drawable.over_2, 100, 100, 32, 32);
+		textures.loadSprite("over_3", R.drawable.over_3, 100, 100, 32, 32);
 		
-		imageRegistry.register("over_4", R.drawable.over_4, 100, 100, 32, 32);
+		textures.loadSprite("over_4", R.drawable.over_4, 100, 100, 32, 32);
 		
-		GameConfig.loadProgress ++;
-		imageRegistry.register("over_5", R.drawable.over_5, 100, 100, 32, 32);
-		imageRegistry.register("over_6", R.drawable.over_6, 100, 100, 32, 32);
-		imageRegistry.register("over_7", R.drawable.over_7, 100, 100, 32, 32);
+		GameConfig.lastResult ++;
+		textures.loadSprite("over_5", R.drawable.over_5, 100, 100, 32, 32);
+		textures.loadSprite("over_6", R.drawable.over_6, 100, 100, 32, 32);
+		textures.loadSprite("over_7", R.drawable.over_7, 100, 100, 32, 32);
 
-		GameConfig.loadProgress ++;
-		imageRegistry.register("over_8", R.drawable.over_8, 100, 100, 32, 32);
-		imageRegistry.register("over_9", R.drawable.over_9, 100, 100, 32, 32);
-		imageRegistry.register("over_:", R.drawable.over_dot_01, 100, 100, 32, 32);
-		imageRegistry.register("over_.", R.drawable.over_dot_02, 100, 100, 32, 32);
-		imageRegistry.register("over_x", R.drawable.over_x, 100, 100, 30, 30);
-		GameConfig.loadProgress += 4;
+		GameConfig.lastResult ++;
+		textures.loadSprite("over_8", R.drawable.over_8, 100, 100, 32, 32);
+		textures.loadSprite("over_9", R.drawable.over_9, 100, 100, 32, 32);
+		textures.loadSprite("over_:", R.drawable.over_dot_01, 100, 100, 32, 32);
+		textures.loadSprite("over_.", R.drawable.over_dot_02, 100, 100, 32, 32);
+		textures.loadSprite("over_x", R.drawable.over_x, 100, 100, 30, 30);
+		GameConfig.lastResult += 4;
 		
-		imageRegistry.register("sd1", R.drawable.sd_l31, 100, 100, 256, 128);
-		imageRegistry.register("sd2", R.drawable.sd_l21, 100, 100, 256, 128);
-		imageRegistry.register("sd3", R.drawable.sd_l01, 100, 100, 256, 128);
-		imageRegistry.register("sd4", R.drawable.sd_l42, 100, 100, 256, 128);
-		imageRegistry.register("sd5", R.drawable.sd_l32, 100, 100, 256, 128);
-		imageRegistry.register("sd7", R.drawable.sd_l32, 100, 100, 256, 128);
-		imageRegistry.register("sd8", R.drawable.sd_l32, 100, 100, 256, 128);
+		textures.loadSprite("sd1", R.drawable.sd_l31, 100, 100, 256, 128);
+		textures.loadSprite("sd2", R.drawable.sd_l21, 100, 100, 256, 128);
+		textures.loadSprite("sd3", R.drawable.sd_l01, 100, 100, 256, 128);
+		textures.loadSprite("sd4", R.drawable.sd_l42, 100, 100, 256, 128);
+		textures.loadSprite("sd5", R.drawable.sd_l32, 100, 100, 256, 128);
+		textures.loadSprite("sd7", R.drawable.sd_l32, 100, 100, 256, 128);
+		textures.loadSprite("sd8", R.drawable.sd_l32, 100, 100, 256, 128);
 
-		GameConfig.loadProgress ++;
-		imageRegistry.register("online_sd0", R.drawable.sd_l31, 100, 100, 256, 128);
-		imageRegistry.register("online_sd1", R.drawable.sd_l21, 100, 100, 256, 128);
-		imageRegistry.register("online_sd2", R.drawable.sd_l01, 100, 100, 256, 128);
-		imageRegistry.register("online_sd3", R.drawable.sd_l42, 100, 100, 256, 128);
-		imageRegistry.register("online_sd4", R.drawable.sd_l32, 100, 100, 256, 128);
-		imageRegistry.register("online_sd6", R.drawable.sd_l32, 100, 100, 256, 128);
+		GameConfig.lastResult ++;
+		textures.loadSprite("online_sd0", R.drawable.sd_l31, 100, 100, 256, 128);
+		textures.loadSprite("online_sd1", R.drawable.sd_l21, 100, 100, 256, 128);
+		textures.loadSprite("online_sd2", R.drawable.sd_l01, 100, 100, 256, 128);
+		textures.loadSprite("online_sd3", R.drawable.sd_l42, 100, 100, 256, 128);
+		textures.loadSprite("online_sd4", R.drawable.sd_l32, 100, 100, 256, 128);
+		textures.loadSprite("online_sd6", R.drawable.sd_l32, 100, 100, 256, 128);
 
-		GameConfig.loadProgress += 2;
+		GameConfig.lastResult += 2;
 
 		// 光线
-		imageRegistry.register("sdm_light_00", R.drawable.sdm_light_02, 100, 100, 800, 555);
+		textures.loadSprite("sdm_light_00", R.drawable.sdm_light_02, 100, 100, 800, 555);
 		// The five light keys alternate between two drawables, light_02, light_01, light_02,
 		// light_01, light_02. This lets callers step through the keys by index as animation
 		// frames.
-		imageRegistry.register("sdm_light_01", R.drawable.sdm_light_01, 100, 100, 800, 555);
-		imageRegistry.register("sdm_light_02", R.drawable.sdm_light_02, 100, 100, 800, 555);
-		imageRegistry.register("sdm_light_03", R.drawable.sdm_light_01, 100, 100, 800, 555);
-		imageRegistry.register("sdm_light_04", R.drawable.sdm_light_02, 100, 100, 800, 555);
+		textures.loadSprite("sdm_light_01", R.drawable.sdm_light_01, 100, 100, 800, 555);
+		textures.loadSprite("sdm_light_02", R.drawable.sdm_light_02, 100, 100, 800, 555);
+		textures.loadSprite("sdm_light_03", R.drawable.sdm_light_01, 100, 100, 800, 555);
+		textures.loadSprite("sdm_light_04", R.drawable.sdm_light_02, 100, 100, 800, 555);
 
-		GameConfig.loadProgress ++;
+		GameConfig.lastResult ++;
 		
-		imageRegistry.register("game_buy_item_0", R.drawable.game_buy_item_0, 100, 100, 128, 128);
-		imageRegistry.register("game_buy_item_1", R.drawable.game_buy_item_1, 100, 100, 128, 128);
-		imageRegistry.register("game_buy_item_4", R.drawable.game_buy_item_4, 100, 100, 128, 128);
-		GameConfig.loadProgress += 2;
+		textures.loadSprite("game_buy_item_0", R.drawable.game_buy_item_0, 100, 100, 128, 128);
+		textures.loadSprite("game_buy_item_1", R.drawable.game_buy_item_1, 100, 100, 128, 128);
+		textures.loadSprite("game_buy_item_4", R.drawable.game_buy_item_4, 100, 100, 128, 128);
+		GameConfig.lastResult += 2;
 
-		imageRegistry.register("cs_over_win1", R.drawable.win_text_3, 15, 60, 512, 128);
-		imageRegistry.register("cs_over_win2", R.drawable.win_text_2, 15, 60, 512, 128);
-		imageRegistry.register("cs_over_win3", R.drawable.win_text_1, 15, 60, 512, 128);
-		imageRegistry.register("cs_over_lost", R.drawable.lost_text, 15, 60, 512, 128);
+		textures.loadSprite("cs_over_win1", R.drawable.win_text_3, 15, 60, 512, 128);
+		textures.loadSprite("cs_over_win2", R.drawable.win_text_2, 15, 60, 512, 128);
+		textures.loadSprite("cs_over_win3", R.drawable.win_text_1, 15, 60, 512, 128);
+		textures.loadSprite("cs_over_lost", R.drawable.lost_text, 15, 60, 512, 128);
 
-		imageRegistry.register("jjsh_back_1", R.drawable.jjsh_back_1, 100, 100, 1024, 128);
-		imageRegistry.register("line_down", R.drawable.line_down, 100, 100, 1024, 16);
-		imageRegistry.register("cs_over_star_1", R.drawable.cs_over_star_1, 100, 100, 64, 64);
-		imageRegistry.register("cs_over_star_2", R.drawable.cs_over_star_2, 100, 100, 64, 64);
-		imageRegistry.register("jjsh_defen", R.drawable.jjsh_defen, 100, 100, 128, 32);
-		imageRegistry.register("jjsh_jinbi", R.drawable.jjsh_jinbi, 100, 100, 128, 32);
-		imageRegistry.register("jjsh_paiming", R.drawable.jjsh_paiming, 100, 100, 128, 32);
-		imageRegistry.register("jjsh_shijian", R.drawable.jjsh_shijian, 100, 100, 128, 32);
-		imageRegistry.register("jjsh_teshu", R.drawable.jjsh_teshu, 100, 100, 128, 32);
-		imageRegistry.register("jjsh_cheshoujiacheng", R.drawable.jjsh_cheshoujiacheng, 100, 100, 128, 32);
-		imageRegistry.register("jjsh_jichu", R.drawable.jjsh_jichu, 100, 100, 128, 32);
+		textures.loadSprite("jjsh_back_1", R.drawable.jjsh_back_1, 100, 100, 1024, 128);
+		textures.loadSprite("line_down", R.drawable.line_down, 100, 100, 1024, 16);
+		textures.loadSprite("cs_over_star_1", R.drawable.cs_over_star_1, 100, 100, 64, 64);
+		textures.loadSprite("cs_over_star_2", R.drawable.cs_over_star_2, 100, 100, 64, 64);
+		textures.loadSprite("jjsh_defen", R.drawable.jjsh_defen, 100, 100, 128, 32);
+		textures.loadSprite("jjsh_jinbi", R.drawable.jjsh_jinbi, 100, 100, 128, 32);
+		textures.loadSprite("jjsh_paiming", R.drawable.jjsh_paiming, 100, 100, 128, 32);
+		textures.loadSprite("jjsh_shijian", R.drawable.jjsh_shijian, 100, 100, 128, 32);
+		textures.loadSprite("jjsh_teshu", R.drawable.jjsh_teshu, 100, 100, 128, 32);
+		textures.loadSprite("jjsh_cheshoujiacheng", R.drawable.jjsh_cheshoujiacheng, 100, 100, 128, 32);
+		textures.loadSprite("jjsh_jichu", R.drawable.jjsh_jichu, 100, 100, 128, 32);
 
-		imageRegistry.register("zongjinbi", R.drawable.zongjinbi, 100, 100, 256, 64);
-		GameConfig.loadProgress += 2;
+		textures.loadSprite("zongjinbi", R.drawable.zongjinbi, 100, 100, 256, 64);
+		GameConfig.lastResult += 2;
 
-		imageRegistry.register("chuping", R.drawable.chuping, 15, 60, 128, 64);
+		textures.loadSprite("chuping", R.drawable.chuping, 15, 60, 128, 64);
 		
-		GameConfig.loadProgress ++;
+		GameConfig.lastResult ++;
 
-		imageRegistry.register("zhongli", R.drawable.zhongli, 15, 60, 128, 64);
+		textures.loadSprite("zhongli", R.drawable.zhongli, 15, 60, 128, 64);
 
-		imageRegistry.register("sound_on", R.drawable.sound_on, 15, 60, 64, 64);
-		imageRegistry.register("sound_off", R.drawable.sound_off, 15, 60, 64, 64);
+		textures.loadSprite("sound_on", R.drawable.sound_on, 15, 60, 64, 64);
+		textures.loadSprite("sound_off", R.drawable.sound_off, 15, 60, 64, 64);
 
-		imageRegistry.register("turn_left", R.drawable.turn_left, 15, 60, 128, 128);
-		imageRegistry.register("turn_right", R.drawable.turn_right, 15, 60, 128, 128);
-		GameConfig.loadProgress ++;
+		textures.loadSprite("turn_left", R.drawable.turn_left, 15, 60, 128, 128);
+		textures.loadSprite("turn_right", R.drawable.turn_right, 15, 60, 128, 128);
+		GameConfig.lastResult ++;
 
 		// 速度表盘
-		imageRegistry.register("sudu_bg", R.drawable.sudu_bg, 15, 60, 256, 128);
+		textures.loadSprite("sudu_bg", R.drawable.sudu_bg, 15, 60, 256, 128);
 
-		imageRegistry.register("sudu_0", R.drawable.sudu_0, 15, 60, 64, 64);
-		imageRegistry.register("sudu_1", R.drawable.sudu_1, 15, 60, 64, 64);
-		imageRegistry.register("sudu_2", R.drawable.sudu_2, 15, 60, 64, 64);
-		GameConfig.loadProgress ++;
-		imageRegistry.register("sudu_3", R.drawable.sudu_3, 15, 60, 64, 64);
-		imageRegistry.register("sudu_4", R.drawable.sudu_4, 15, 60, 64, 64);
-		imageRegistry.register("sudu_5", R.drawable.sudu_5, 15, 60, 64, 64);
-		imageRegistry.register("sudu_6", R.drawable.sudu_6, 15, 60, 64, 64);
-		GameConfig.loadProgress ++;
+		textures.loadSprite("sudu_0", R.drawable.sudu_0, 15, 60, 64, 64);
+		textures.loadSprite("sudu_1", R.drawable.sudu_1, 15, 60, 64, 64);
+		textures.loadSprite("sudu_2", R.drawable.sudu_2, 15, 60, 64, 64);
+		GameConfig.lastResult ++;
+		textures.loadSprite("sudu_3", R.drawable.sudu_3, 15, 60, 64, 64);
+		textures.loadSprite("sudu_4", R.drawable.sudu_4, 15, 60, 64, 64);
+		textures.loadSprite("sudu_5", R.drawable.sudu_5, 15, 60, 64, 64);
+		textures.loadSprite("sudu_6", R.drawable.sudu_6, 15, 60, 64, 64);
+		GameConfig.lastResult ++;
 
-		imageRegistry.register("sudu_0b", R.drawable.sudu_0b, 15, 60, 64, 64);
-		imageRegistry.register("sudu_1b", R.drawable.sudu_1b, 15, 60, 64, 64);
-		imageRegistry.register("sudu_2b", R.drawable.sudu_2b, 15, 60, 64, 64);
-		imageRegistry.register("sudu_3b", R.drawable.sudu_3b, 15, 60, 64, 64);
-		GameConfig.loadProgress ++;
-		imageRegistry.register("sudu_4b", R.drawable.sudu_4b, 15, 60, 64, 64);
-		imageRegistry.register("sudu_5b", R.drawable.sudu_5b, 15, 60, 64, 64);
-		imageRegistry.register("sudu_6b", R.drawable.sudu_6b, 15, 60, 64, 64);
-		GameConfig.loadProgress ++;
+		textures.loadSprite("sudu_0b", R.drawable.sudu_0b, 15, 60, 64, 64);
+		textures.loadSprite("sudu_1b", R.drawable.sudu_1b, 15, 60, 64, 64);
+		textures.loadSprite("sudu_2b", R.drawable.sudu_2b, 15, 60, 64, 64);
+		textures.loadSprite("sudu_3b", R.drawable.sudu_3b, 15, 60, 64, 64);
+		GameConfig.lastResult ++;
+		textures.loadSprite("sudu_4b", R.drawable.sudu_4b, 15, 60, 64, 64);
+		textures.loadSprite("sudu_5b", R.drawable.sudu_5b, 15, 60, 64, 64);
+		textures.loadSprite("sudu_6b", R.drawable.sudu_6b, 15, 60, 64, 64);
+		GameConfig.lastResult ++;
 
-		imageRegistry.register("sudu_num_bg", R.drawable.sudu_num_bg, 15, 60, 256, 64);
+		textures.loadSprite("sudu_num_bg", R.drawable.sudu_num_bg, 15, 60, 256, 64);
 
-		imageRegistry.register("item_n", R.drawable.item_n, 15, 60, 64, 64);
+		textures.loadSprite("item_n", R.drawable.item_n, 15, 60, 64, 64);
 
-		imageRegistry.register("sudu_km", R.drawable.sudu_km, 15, 60, 64, 32);
-		GameConfig.loadProgress ++;
+		textures.loadSprite("sudu_km", R.drawable.sudu_km, 15, 60, 64, 32);
+		GameConfig.lastResult ++;
 
 		// 宝箱
-		imageRegistry.register("baoxiang_ico", R.drawable.baoxiang_ico, 15, 60, 64, 64);
+		textures.loadSprite("baoxiang_ico", R.drawable.baoxiang_ico, 15, 60, 64, 64);
 
-		imageRegistry.register("baoxiang_kaiqi0", R.drawable.baoxiang_kaiqi0, 15, 60, 256, 64);
-		imageRegistry.register("baoxiang_kaiqi1", R.drawable.baoxiang_kaiqi1, 15, 60, 256, 64);
-		GameConfig.loadProgress ++;
+		textures.loadSprite("baoxiang_kaiqi0", R.drawable.baoxiang_kaiqi0, 15, 60, 256, 64);
+		textures.loadSprite("baoxiang_kaiqi1", R.drawable.baoxiang_kaiqi1, 15, 60, 256, 64);
+		GameConfig.lastResult ++;
 
-		imageRegistry.register("over_ui_0", R.drawable.over_ui_0, 15, 60, 128, 128);
+		textures.loadSprite("over_ui_0", R.drawable.over_ui_0, 15, 60, 128, 128);
 		// Key numbers and drawable numbers differ on purpose here. over_ui_1 maps to over_ui_2,
 		// over_ui_2 to over_ui_3, and over_ui_3 to over_ui_1. Renaming a key or its drawable
 		// changes which image is shown.
-		imageRegistry.register("over_ui_1", R.drawable.over_ui_2, 15, 60, 128, 128);
-		imageRegistry.register("over_ui_2", R.drawable.over_ui_3, 15, 60, 128, 128);
-		imageRegistry.register("over_ui_3", R.drawable.over_ui_1, 15, 60, 128, 128);
-		imageRegistry.register("over_ui_3_c", R.drawable.over_ui_1_c, 15, 60, 128, 128);
+		textures.loadSprite("over_ui_1", R.drawable.over_ui_2, 15, 60, 128, 128);
+		textures.loadSprite("over_ui_2", R.drawable.over_ui_3, 15, 60, 128, 128);
+		textures.loadSprite("over_ui_3", R.drawable.over_ui_1, 15, 60, 128, 128);
+		textures.loadSprite("over_ui_3_c", R.drawable.over_ui_1_c, 15, 60, 128, 128);
 
-		imageRegistry.register("over_ui_4", R.drawable.over_ui_4, 15, 60, 128, 128);
-		imageRegistry.register("over_ui_4_c", R.drawable.over_ui_4_c, 15, 60, 128, 128);
+		textures.loadSprite("over_ui_4", R.drawable.over_ui_4, 15, 60, 128, 128);
+		textures.loadSprite("over_ui_4_c", R.drawable.over_ui_4_c, 15, 60, 128, 128);
 
-		imageRegistry.register("over_ui_5_c", R.drawable.over_ui_5_c, 15, 60, 128, 128);
+		textures.loadSprite("over_ui_5_c", R.drawable.over_ui_5_c, 15, 60, 128, 128);
 		
-		imageRegistry.register("over_ui_5", R.drawable.over_ui_5, 15, 60, 128, 128);
-		GameConfig.loadProgress ++;
+		textures.loadSprite("over_ui_5", R.drawable.over_ui_5, 15, 60, 128, 128);
+		GameConfig.lastResult ++;
 
-		imageRegistry.register("sdms_0", R.drawable.sdms_0, 15, 60, 64, 64);
-		imageRegistry.register("sdms_1", R.drawable.sdms_1, 15, 60, 64, 64);
-		imageRegistry.register("sdms_2", R.drawable.sdms_2, 15, 60, 64, 64);
-		imageRegistry.register("sdms_3", R.drawable.sdms_3, 15, 60, 64, 64);
-		imageRegistry.register("sdms_4", R.drawable.sdms_4, 15, 60, 64, 64);
-		imageRegistry.register("sdms_5", R.drawable.sdms_5, 15, 60, 64, 64);
-		imageRegistry.register("sdms_6", R.drawable.sdms_6, 15, 60, 64, 64);
-		imageRegistry.register("sdms_7", R.drawable.sdms_7, 15, 60, 64, 64);
-		imageRegistry.register("sdms_8", R.drawable.sdms_8, 15, 60, 64, 64);
-		imageRegistry.register("sdms_9", R.drawable.sdms_9, 15, 60, 64, 64);
-		imageRegistry.register("sdms_+", R.drawable.sdms_jia, 15, 60, 64, 64);
-		GameConfig.loadProgress ++;
+		textures.loadSprite("sdms_0", R.drawable.sdms_0, 15, 60, 64, 64);
+		textures.loadSprite("sdms_1", R.drawable.sdms_1, 15, 60, 64, 64);
+		textures.loadSprite("sdms_2", R.drawable.sdms_2, 15, 60, 64, 64);
+		textures.loadSprite("sdms_3", R.drawable.sdms_3, 15, 60, 64, 64);
+		textures.loadSprite("sdms_4", R.drawable.sdms_4, 15, 60, 64, 64);
+		textures.loadSprite("sdms_5", R.drawable.sdms_5, 15, 60, 64, 64);
+		textures.loadSprite("sdms_6", R.drawable.sdms_6, 15, 60, 64, 64);
+		textures.loadSprite("sdms_7", R.drawable.sdms_7, 15, 60, 64, 64);
+		textures.loadSprite("sdms_8", R.drawable.sdms_8, 15, 60, 64, 64);
+		textures.loadSprite("sdms_9", R.drawable.sdms_9, 15, 60, 64, 64);
+		textures.loadSprite("sdms_+", R.drawable.sdms_jia, 15, 60, 64, 64);
+		GameConfig.lastResult ++;
 
-		imageRegistry.register("mosun_0", R.drawable.mosun_0, 15, 60, 64, 64);
-		imageRegistry.register("mosun_1", R.drawable.mosun_1, 15, 60, 64, 64);
-		imageRegistry.register("mosun_2", R.drawable.mosun_2, 15, 60, 64, 64);
-		imageRegistry.register("mosun_3", R.drawable.mosun_3, 15, 60, 64, 64);
-		imageRegistry.register("mosun_4", R.drawable.mosun_4, 15, 60, 64, 64);
-		imageRegistry.register("mosun_5", R.drawable.mosun_5, 15, 60, 64, 64);
-		imageRegistry.register("mosun_6", R.drawable.mosun_6, 15, 60, 64, 64);
-		imageRegistry.register("mosun_7", R.drawable.mosun_7, 15, 60, 64, 64);
-		imageRegistry.register("mosun_8", R.drawable.mosun_8, 15, 60, 64, 64);
-		imageRegistry.register("mosun_9", R.drawable.mosun_9, 15, 60, 64, 64);
-		imageRegistry.register("mosun_+", R.drawable.mosun_jia, 15, 60, 64, 64);
-		GameConfig.loadProgress ++;
+		textures.loadSprite("mosun_0", R.drawable.mosun_0, 15, 60, 64, 64);
+		textures.loadSprite("mosun_1", R.drawable.mosun_1, 15, 60, 64, 64);
+		textures.loadSprite("mosun_2", R.drawable.mosun_2, 15, 60, 64, 64);
+		textures.loadSprite("mosun_3", R.drawable.mosun_3, 15, 60, 64, 64);
+		textures.loadSprite("mosun_4", R.drawable.mosun_4, 15, 60, 64, 64);
+		textures.loadSprite("mosun_5", R.drawable.mosun_5, 15, 60, 64, 64);
+		textures.loadSprite("mosun_6", R.drawable.mosun_6, 15, 60, 64, 64);
+		textures.loadSprite("mosun_7", R.drawable.mosun_7, 15, 60, 64, 64);
+		textures.loadSprite("mosun_8", R.drawable.mosun_8, 15, 60, 64, 64);
+		textures.loadSprite("mosun_9", R.drawable.mosun_9, 15, 60, 64, 64);
+		textures.loadSprite("mosun_+", R.drawable.mosun_jia, 15, 60, 64, 64);
+		GameConfig.lastResult ++;
 
-		imageRegistry.register("mosun_t0", R.drawable.mosun_t0, 15, 60, 32, 32);
-		imageRegistry.register("mosun_t1", R.drawable.mosun_t1, 15, 60, 32, 32);
-		imageRegistry.register("mosun_t2", R.drawable.mosun_t2, 15, 60, 32, 32);
-		imageRegistry.register("mosun_t3", R.drawable.mosun_t3, 15, 60, 32, 32);
-		imageRegistry.register("mosun_t4", R.drawable.mosun_t4, 15, 60, 32, 32);
-		imageRegistry.register("mosun_t5", R.drawable.mosun_t5, 15, 60, 32, 32);
-		imageRegistry.register("mosun_t6", R.drawable.mosun_t6, 15, 60, 32, 32);
-		imageRegistry.register("mosun_t7", R.drawable.mosun_t7, 15, 60, 32, 32);
-		imageRegistry.register("mosun_t8", R.drawable.mosun_t8, 15, 60, 32, 32);
-		imageRegistry.register("mosun_t9", R.drawable.mosun_t9, 15, 60, 32, 32);
-		GameConfig.loadProgress ++;
+		textures.loadSprite("mosun_t0", R.drawable.mosun_t0, 15, 60, 32, 32);
+		textures.loadSprite("mosun_t1", R.drawable.mosun_t1, 15, 60, 32, 32);
+		textures.loadSprite("mosun_t2", R.drawable.mosun_t2, 15, 60, 32, 32);
+		textures.loadSprite("mosun_t3", R.drawable.mosun_t3, 15, 60, 32, 32);
+		textures.loadSprite("mosun_t4", R.drawable.mosun_t4, 15, 60, 32, 32);
+		textures.loadSprite("mosun_t5", R.drawable.mosun_t5, 15, 60, 32, 32);
+		textures.loadSprite("mosun_t6", R.drawable.mosun_t6, 15, 60, 32, 32);
+		textures.loadSprite("mosun_t7", R.drawable.mosun_t7, 15, 60, 32, 32);
+		textures.loadSprite("mosun_t8", R.drawable.mosun_t8, 15, 60, 32, 32);
+		textures.loadSprite("mosun_t9", R.drawable.mosun_t9, 15, 60, 32, 32);
+		GameConfig.lastResult ++;
 
-		imageRegistry.register("mosun_cheliangmosun", R.drawable.mosun_cheliangmosun, 15, 60, 256, 32);
-		imageRegistry.register("mosun_baofei", R.drawable.mosun_baofei, 15, 60, 256, 32);
+		textures.loadSprite("mosun_cheliangmosun", R.drawable.mosun_cheliangmosun, 15, 60, 256, 32);
+		textures.loadSprite("mosun_baofei", R.drawable.mosun_baofei, 15, 60, 256, 32);
 
-		imageRegistry.register("mosun_xiuli", R.drawable.mosun_xiuli, 15, 60, 256, 64);
+		textures.loadSprite("mosun_xiuli", R.drawable.mosun_xiuli, 15, 60, 256, 64);
 		
-		imageRegistry.register("mosun_xiuli1", R.drawable.mosun_xiuli1, 15, 60, 256, 64);
+		textures.loadSprite("mosun_xiuli1", R.drawable.mosun_xiuli1, 15, 60, 256, 64);
 
-		imageRegistry.register("show_best_fanghu", R.drawable.show_best_fanghu, 15, 60, 256, 128);
-		imageRegistry.register("show_best_jiasu", R.drawable.show_best_jiasu, 15, 60, 64, 128);
-		imageRegistry.register("show_best_jizhong", R.drawable.show_best_jizhong, 15, 60, 256, 128);
-		imageRegistry.register("show_best_piaoyi", R.drawable.show_best_piaoyi, 15, 60, 256, 128);
+		textures.loadSprite("show_best_fanghu", R.drawable.show_best_fanghu, 15, 60, 256, 128);
+		textures.loadSprite("show_best_jiasu", R.drawable.show_best_jiasu, 15, 60, 64, 128);
+		textures.loadSprite("show_best_jizhong", R.drawable.show_best_jizhong, 15, 60, 256, 128);
+		textures.loadSprite("show_best_piaoyi", R.drawable.show_best_piaoyi, 15, 60, 256, 128);
 		
-		GameConfig.loadProgress ++;
+		GameConfig.lastResult ++;
 		
-		imageRegistry.register("caozuotishi_0", R.drawable.caozuotishi_1, 15, 60, 512, 256);
-		imageRegistry.register("caozuotishi_1", R.drawable.caozuotishi_2, 15, 60, 512, 256);
+		textures.loadSprite("caozuotishi_0", R.drawable.caozuotishi_1, 15, 60, 512, 256);
+		textures.loadSprite("caozuotishi_1", R.drawable.caozuotishi_2, 15, 60, 512, 256);
 		
-		imageRegistry.register("chuping_1", R.drawable.chuping_1, 15, 60, 512, 256);
-		imageRegistry.register("chuping_2", R.drawable.chuping_2, 15, 60, 512, 256);
-		imageRegistry.register("chuping_3", R.drawable.chuping_3, 15, 60, 512, 256);
-		imageRegistry.register("chuping_4", R.drawable.chuping_4, 15, 60, 512, 256);
-		imageRegistry.register("chuping_5", R.drawable.chuping_5, 15, 60, 512, 256);
-		imageRegistry.register("chuping_6", R.drawable.chuping_6, 15, 60, 512, 256);
+		textures.loadSprite("chuping_1", R.drawable.chuping_1, 15, 60, 512, 256);
+		textures.loadSprite("chuping_2", R.drawable.chuping_2, 15, 60, 512, 256);
+		textures.loadSprite("chuping_3", R.drawable.chuping_3, 15, 60, 512, 256);
+		textures.loadSprite("chuping_4", R.drawable.chuping_4, 15, 60, 512, 256);
+		textures.loadSprite("chuping_5", R.drawable.chuping_5, 15, 60, 512, 256);
+		textures.loadSprite("chuping_6", R.drawable.chuping_6, 15, 60, 512, 256);
 		
-		GameConfig.loadProgress ++;
+		GameConfig.lastResult ++;
 		
-		imageRegistry.register("tech_0", R.drawable.tech_0, 15, 60, 128, 256);
-		imageRegistry.register("tech_1", R.drawable.tech_1, 15, 60, 128, 256);
+		textures.loadSprite("tech_0", R.drawable.tech_0, 15, 60, 128, 256);
+		textures.loadSprite("tech_1", R.drawable.tech_1, 15, 60, 128, 256);
 		
-		imageRegistry.register("summ_zhang", R.drawable.summ_zhang0, 15, 60, 128, 128);
-		imageRegistry.register("summ_zhangx2", R.drawable.summ_zhangx2, 15, 60, 128, 128);
-		imageRegistry.register("summ_zhangx4", R.drawable.summ_zhang4, 15, 60, 128, 128);
-		imageRegistry.register("summ_zhangx6", R.drawable.summ_zhang6, 15, 60, 128, 128);
-		imageRegistry.register("summ_zhangx8", R.drawable.summ_zhang8, 15, 60, 128, 128);
-		imageRegistry.register("summ_zhangx10", R.drawable.summ_zhang10, 15, 60, 128, 128);
+		textures.loadSprite("summ_zhang", R.drawable.summ_zhang0, 15, 60, 128, 128);
+		textures.loadSprite("summ_zhangx2", R.drawable.summ_zhangx2, 15, 60, 128, 128);
+		textures.loadSprite("summ_zhangx4", R.drawable.summ_zhang4, 15, 60, 128, 128);
+		textures.loadSprite("summ_zhangx6", R.drawable.summ_zhang6, 15, 60, 128, 128);
+		textures.loadSprite("summ_zhangx8", R.drawable.summ_zhang8, 15, 60, 128, 128);
+		textures.loadSprite("summ_zhangx10", R.drawable.summ_zhang10, 15, 60, 128, 128);
 		
-		imageRegistry.register("jiangli_2", R.drawable.jiangli_2, 15, 60, 256, 128);
-		imageRegistry.register("jiangli_4", R.drawable.jiangli_4, 15, 60, 256, 128);
-		imageRegistry.register("jiangli_6", R.drawable.jiangli_6, 15, 60, 256, 128);
-		imageRegistry.register("jiangli_8", R.drawable.jiangli_8, 15, 60, 256, 128);
-		imageRegistry.register("jiangli_10", R.drawable.jiangli_10, 15, 60, 256, 128);
-		imageRegistry.register("jiangli_pressed", R.drawable.jiangli_pressed, 15, 60, 256, 128);
-		GameConfig.loadProgress ++;
+		textures.loadSprite("jiangli_2", R.drawable.jiangli_2, 15, 60, 256, 128);
+		textures.loadSprite("jiangli_4", R.drawable.jiangli_4, 15, 60, 256, 128);
+		textures.loadSprite("jiangli_6", R.drawable.jiangli_6, 15, 60, 256, 128);
+		textures.loadSprite("jiangli_8", R.drawable.jiangli_8, 15, 60, 256, 128);
+		textures.loadSprite("jiangli_10", R.drawable.jiangli_10, 15, 60, 256, 128);
+		textures.loadSprite("jiangli_pressed", R.drawable.jiangli_pressed, 15, 60, 256, 128);
+		GameConfig.lastResult ++;
 		
 		
 		// Sounds and the car array are built only on the first load. A later call to loadResources
@@ -5333,14 +5318,14 @@ public final class RaceScene extends BaseScreen {
 			_1countdownSound = SoundManager.instance.loadSound("car3d_1.mp3");
 			
 			finishSound = SoundManager.instance.loadSound("car3d_zuihouyiquan.mp3");
-			GameConfig.loadProgress ++;
+			GameConfig.lastResult ++;
 			accSound = SoundManager.instance.loadSound("car3d_acc.mp3");
 			fadongSound = SoundManager.instance.loadSound("car3d_fadong.mp3");
 			boSound = SoundManager.instance.loadSound("car3d_boo.mp3");
 			shanziSound = SoundManager.instance.loadSound("car3d_fang.mp3");
 			daodanSound = SoundManager.instance.loadSound("car3d_daodan.mp3");
 			baozhaSound = SoundManager.instance.loadSound("car3d_baozha.ogg");
-			GameConfig.loadProgress ++;
+			GameConfig.lastResult ++;
 			speedUpSound = SoundManager.instance.loadSound("car3d_boost.ogg");
 			chestSound = SoundManager.instance.loadSound("car3d_eat_box.ogg");
 			coinSound = SoundManager.instance.loadSound("car3d_eat_gold.ogg");
@@ -5348,9 +5333,9 @@ public final class RaceScene extends BaseScreen {
 			lostSound = SoundManager.instance.loadSound("car3d_lost.ogg");
 			driftSound = SoundManager.instance.loadSound("car3d_piaoyi.ogg");
 			winSound = SoundManager.instance.loadSound("car3d_win.ogg");
-			GameConfig.loadProgress ++;
+			GameConfig.lastResult ++;
 		}
-		GameConfig.loadProgress ++;
+		GameConfig.lastResult ++;
 		TrackManager.initSprites(gl);
 		
 		// Digits 0 to 9 are cached at three sizes: fontSize, 5 and 7. The 31 is passed as-is for
@@ -5375,11 +5360,11 @@ public final class RaceScene extends BaseScreen {
 		TextCache.cacheText(gl, "圈数", 24, fontSize, 0);
 		TextCache.cacheText(gl, "名次", 20, fontSize, 0);
 		TextCache.cacheText(gl, "得分", 20, fontSize, 0);
-		GameConfig.loadProgress ++;
+		GameConfig.lastResult ++;
 		// RESOURCES_LOADED is set only after everything above finishes. If an exception is thrown
 		// partway, the next load runs the one-time sound block again.
 		RESOURCES_LOADED = true;
-		GameConfig.loadProgress = 100;
+		GameConfig.lastResult = 100;
 
 	}
 
@@ -5455,7 +5440,7 @@ public final class RaceScene extends BaseScreen {
 	public final void applyCamera2(GL10 gl) {
 		super.applyCamera2(gl);
 		// shake decays over time; while it lasts the camera jitters randomly, then eases back to center
-		shakeAmount = (float) ((double) shakeAmount - (double) shakeAmount * .6 * this.frameDelta);
+		shakeAmount = (float) ((double) shakeAmount - (double) shakeAmount * .6 * this.frameTime);
 		float halfX = this.screenWidth / 2.0f;
 		float halfY = this.screenHeight / 2.0f;
 		// glTranslatex takes 16.16 fixed-point values, so each half size is multiplied by 65536; a
@@ -5468,13 +5453,13 @@ public final class RaceScene extends BaseScreen {
 			gl.glScalef(1.0f + zoomLevel * .08f, 1.0f + zoomLevel * .08f, 1.0f + zoomLevel * .08f);
 		}
 		if (shakeAmount > .1) {
-			shakeOffsetX = (float) ((double) shakeOffsetX + (Math.random() - .5) * 1.6 * (double) this.frameDelta);
-			shakeOffsetY = (float) ((double) shakeOffsetY + (Math.random() - .5) * 1.6 * (double) this.frameDelta);
+			shakeOffsetX = (float) ((double) shakeOffsetX + (Math.random() - .5) * 1.6 * (double) this.frameTime);
+			shakeOffsetY = (float) ((double) shakeOffsetY + (Math.random() - .5) * 1.6 * (double) this.frameTime);
 		} else {
 			// Once shake drops to 0.1 or less, the offsets ease back toward zero instead of
 			// drifting further.
-			shakeOffsetX = (float) ((double) shakeOffsetX - 1.6 * (double) shakeOffsetX * (double) this.frameDelta);
-			shakeOffsetY = (float) ((double) shakeOffsetY - 1.6 * (double) shakeOffsetY * (double) this.frameDelta);
+			shakeOffsetX = (float) ((double) shakeOffsetX - 1.6 * (double) shakeOffsetX * (double) this.frameTime);
+			shakeOffsetY = (float) ((double) shakeOffsetY - 1.6 * (double) shakeOffsetY * (double) this.frameTime);
 		}
 		// This runs after centering and zoom, so the offset, multiplied by 14, is applied in
 		// scaled units.

@@ -8,6 +8,6 @@ import java.util.TimerTask;
 final class RefreshTask extends TimerTask {
    @Override
    public final void run() {
-      RaceScene.access$1300();
+      RaceScene.showToast();
    }
 }

@@ -9,6 +9,6 @@ final class ResetDialogListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       RaceScene.eventIndex = -1;
-      RaceScene.inputText.dismiss();
+      RaceScene.alertDialog.dismiss();
    }
 }

@@ -9,7 +9,7 @@ final class ResetStateListener2 implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       RaceScene.currentState = RaceScene.idleState;
-      RaceScene.inputText.dismiss();
+      RaceScene.alertDialog.dismiss();
       RaceScene.lockInput = false;
    }
 }

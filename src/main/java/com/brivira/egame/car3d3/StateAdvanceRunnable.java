@@ -22,7 +22,7 @@ final class StateAdvanceRunnable implements Runnable {
 			} else {
 				game.techLevel++;
 			}
-			RaceScene.access$1100(game.techLevel);
+			RaceScene.saveTechLevel(game.techLevel);
 		}
 	}
 }
