@@ -849,7 +849,7 @@ public final class RaceScene extends BaseScreen {
             case 2:
                 if (boosterUsed == false && showBestHit == false) {
                     autoStart = true;
-                    TaskInfo.onEvent(TaskInfo.autoStartEvent);
+                    TaskInfo.onEvent(TaskInfo.TYPE_18);
                     break;
                 }
                 scheduler.schedule(timerTask, 600L);
@@ -885,9 +885,9 @@ public final class RaceScene extends BaseScreen {
         // Loading identity drops the camera translation, so the sky box follows only the view
         // rotation and stays centred on the viewer.
         gl.glLoadIdentity();
-        // From trackIndex 21 upward, the pitch rotation by pendingY is left out, and only yaw and
+        // From stage 21 upward, the pitch rotation by pendingY is left out, and only yaw and
         // roll apply.
-        if (CarTables.trackIndex >= 21) {
+        if (CarTables.scoreB >= 21) {
             gl.glRotatef(pendingX + f1, 0.0F, 1.0F, 0.0F);
             gl.glRotatef(f3, 0.0F, 0.0F, 1.0F);
         } else {
@@ -1016,15 +1016,15 @@ public final class RaceScene extends BaseScreen {
                     RaceScene.finishSeconds = (int)((RaceScene.finishStartTime - RaceScene.raceStartTime) / 1000.0) % 60;
                     RaceScene.finishTenths = (int)((RaceScene.finishStartTime - RaceScene.raceStartTime) / 100.0);
                 }
-                // In stateRunning, tuning[3] grows with frame time. For example, 20 ms adds 0.01.
+                // In stateRunning, tuning[3] grows with frame time. For example, a 20 ms frame adds 0.00001.
                 // Running out of fuel ends the race, with the outcome chosen by
-                // CarTables.currentType.
+                // CarTables.zeroA.
                 if (RaceScene.gameMode == CarTables.stateRunning) {
                     final float[] tuning = RaceScene.playerCar.tuning;
                     tuning[3] = (float)(tuning[3] + 5.0E-4 * BaseScreen.frameTime);
                     if (RaceScene.playerCar.fuel < 0.0f) {
                         RaceScene.finishing = true;
-                        if (CarTables.currentType == CarTables.stateReady) {
+                        if (CarTables.zeroA == CarTables.stateReady) {
                             RaceScene.currentState = RaceScene.stateFinish;
                         }
                         else {
@@ -1045,10 +1045,10 @@ public final class RaceScene extends BaseScreen {
                         // than 30 segments wins, and trailing by more than 30 loses.
                         if (RaceScene.gameMode == CarTables.stateReady && RaceScene.playerCar.trackIndex > RaceScene.carList[0].trackIndex + 30) {
                             RaceScene.currentState = RaceScene.stateFinish;
-                            RaceScene.carList[0].offsetZ = 0.0f;
+                            RaceScene.carList[0].speed = 0.0f;
                         }
                         else if (RaceScene.gameMode == CarTables.stateReady && RaceScene.playerCar.trackIndex < RaceScene.carList[0].trackIndex - 30) {
-                            RaceScene.carList[0].offsetZ = 0.1f;
+                            RaceScene.carList[0].speed = 0.1f;
                             RaceScene.currentState = RaceScene.stateCrashed;
                             RaceScene.finishing = true;
                         }
@@ -1057,7 +1057,7 @@ public final class RaceScene extends BaseScreen {
                         RaceScene.cinematicMode = true;
                         // Placing at or within the slot count for the level counts as a win. In
                         // stateFailed, a win also flags a pending payment.
-                        if (RaceScene.playerRank <= CarTables.slotCounts[CarTables.levelIndex]) {
+                        if (RaceScene.playerRank <= CarTables.slotCounts[CarTables.scoreB]) {
                             if (RaceScene.gameMode == CarTables.stateFailed) {
                                 GameConfig.isPayPending = true;
                             }
@@ -1071,7 +1071,7 @@ public final class RaceScene extends BaseScreen {
                     // loses regardless of position.
                     if (RaceScene.gameMode == CarTables.stateFailed && GameConfig.paymentCallback != null
                             && GameConfig.paymentCallback.isFinished()) {
-                        RaceScene.playerCar.offsetZ = 0.0f;
+                        RaceScene.playerCar.speed = 0.0f;
                         RaceScene.currentState = RaceScene.stateCrashed;
                         RaceScene.finishing = true;
                     }
@@ -1112,7 +1112,7 @@ public final class RaceScene extends BaseScreen {
                     RaceScene.finished = true;
                     for (int i = 0; i < RaceScene.carCount; ++i) {
                         RaceScene.carList[i].setTrack(RaceScene.carList[i].trackIndex - TrackManager.segmentLimit);
-                        final boolean collisionsOn = RaceScene.carList[i].collisionsOn;
+                        final boolean collisionsOn = RaceScene.carList[i].projectileActive;
                         RaceScene.carList[i].targetCar.setTrack(RaceScene.carList[i].targetCar.trackIndex - TrackManager.segmentLimit);
                         if (RaceScene.carList[i].trackIndex > RaceScene.playerCar.trackIndex) {
                             RaceScene.finished = false;
@@ -1128,7 +1128,7 @@ public final class RaceScene extends BaseScreen {
                         RaceScene.finishTenths = (int)((currentTimeMillis - RaceScene.elapsedTime) / 100.0);
                     }
                     RaceScene.elapsedTime = 0L;
-                    if (RaceScene.playerCar.collisionsOn) {
+                    if (RaceScene.playerCar.projectileActive) {
                         RaceScene.playerCar.targetCar.setTrack(RaceScene.playerCar.targetCar.trackIndex - TrackManager.segmentLimit);
                     }
                     // The hazard schedule is rebuilt every lap in the modes that use it, so the
@@ -1173,7 +1173,7 @@ public final class RaceScene extends BaseScreen {
                     }
                 }
             }
-            if (CarTables.currentType == CarTables.stateRace) {
+            if (CarTables.zeroA == CarTables.stateRace) {
                 RaceScene.chestItems[0].drive(n, n2, BaseScreen.frameTime);
             }
             // During the first 500 ms of each countdown phase, a beep plays at most every 600 ms.
@@ -1245,7 +1245,7 @@ public final class RaceScene extends BaseScreen {
                         || ((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getStage() == ShopConfig.KIND_TRACK_STAR)) {
                     RaceScene.boostTimer = 0;
                     RaceScene.boostFrame = 0;
-                    RaceScene.playerCar.offsetZ = 0.9f + RaceScene.playerCar.tuning[3];
+                    RaceScene.playerCar.speed = 0.9f + RaceScene.playerCar.tuning[3];
                     RaceScene.checkpointSpeed = RaceScene.maxCars + 3000;
                     this.ghostStarted = true;
                 }
@@ -1254,7 +1254,6 @@ public final class RaceScene extends BaseScreen {
                 // re-registering it each frame.
                 if (RaceScene.boostTimer >= 0) {
                     RaceScene.playerCar.previousCar.posX = RaceScene.playerCar.posX;
-                    RaceScene.playerCar.previousCar.offsetZ = RaceScene.playerCar.offsetZ;
                     RaceScene.playerCar.previousCar.progress = RaceScene.playerCar.progress;
                     RaceScene.playerCar.previousCar.spinSpeed = RaceScene.playerCar.spinSpeed;
                     RaceScene.playerCar.previousCar.yaw = RaceScene.playerCar.yaw;
@@ -1284,7 +1283,6 @@ public final class RaceScene extends BaseScreen {
                 if (RaceScene.boosting) {
                     RaceScene.playerCar.spareCar.posX = RaceScene.playerCar.posX;
                     RaceScene.playerCar.spareCar.tuning = RaceScene.playerCar.tuning;
-                    RaceScene.playerCar.spareCar.offsetZ = RaceScene.playerCar.offsetZ;
                     RaceScene.playerCar.spareCar.yawOffset = -0.1f;
                     RaceScene.playerCar.spareCar.offsetY = -0.1f;
                     RaceScene.playerCar.spareCar.progress = RaceScene.playerCar.progress;
@@ -1315,7 +1313,6 @@ public final class RaceScene extends BaseScreen {
                     RaceScene.playerCar.hitCar.drive(n, n2, n17);
                     RaceScene.playerCar.hitCar.posX = RaceScene.playerCar.posX;
                     RaceScene.playerCar.hitCar.tuning = RaceScene.playerCar.tuning;
-                    RaceScene.playerCar.hitCar.offsetZ = RaceScene.playerCar.offsetZ;
                     RaceScene.playerCar.hitCar.yawOffset = -5.5f;
                     RaceScene.playerCar.hitCar.offsetY = -5.5f;
                     RaceScene.playerCar.hitCar.progress = RaceScene.playerCar.progress;
@@ -1344,7 +1341,7 @@ public final class RaceScene extends BaseScreen {
                 // Drifting at least 28 degrees at near-top speed drops one skid-mark sprite per
                 // frame. carSpin caps this at the size of the sprite pool, after which no more
                 // marks appear.
-                if (RaceScene.playerCar.offsetZ >= RaceScene.playerCar.tuning[3] - 0.019 && Math.abs(RaceScene.playerCar.driftAngle) >= 28.0f
+                if (RaceScene.playerCar.speed >= RaceScene.playerCar.tuning[3] - 0.019 && Math.abs(RaceScene.playerCar.driftAngle) >= 28.0f
                         && this.carSpin < TrackManager.traceSprites.length) {
                     RaceScene.checkpointReached = true;
                     final Actor actor = TrackManager.traceSprites[this.carSpin];
@@ -1385,19 +1382,19 @@ public final class RaceScene extends BaseScreen {
             if (RaceScene.engineSound != null) {
                 // Engine pitch follows speed, clamped to between 0.5 and 2. A speed of 1.5 gives
                 // rate 1.
-                RaceScene.engineSound.setRate(Math.min(2.0f, Math.max(0.5f, RaceScene.playerCar.offsetZ / 1.5f)));
+                RaceScene.engineSound.setRate(Math.min(2.0f, Math.max(0.5f, RaceScene.playerCar.speed / 1.5f)));
             }
             // Touching any obstacle sprite sets speed to 0.7 plus the tuning bonus. Sprite 2
             // additionally starts a boost whose duration comes from the selected car's bonus rate.
             if (!RaceScene.playerCar.collidesWith(TrackManager.obstacleSprites[0]) && !RaceScene.playerCar.collidesWith(TrackManager.obstacleSprites[1])
                     && !RaceScene.playerCar.collidesWith(TrackManager.obstacleSprites[2])) {
                 if (RaceScene.playerCar.collidesWith(TrackManager.itemSprite) && RaceScene.playerCar.track.actors.contains(TrackManager.itemSprite)) {
-                    TaskInfo.onEvent(TaskInfo.EVENT_ITEM);
+                    TaskInfo.onEvent(TaskInfo.TYPE_4);
                 }
             }
             else {
                 if (RaceScene.playerCar.collidesWith(TrackManager.obstacleSprites[2])) {
-                    TaskInfo.onEvent(TaskInfo.EVENT_BOOST);
+                    TaskInfo.onEvent(TaskInfo.TYPE_3);
                     RaceScene.boostTimer = 0;
                     RaceScene.boostFrame = 0;
                     final float n18 = (float)RaceScene.maxCars;
@@ -1408,12 +1405,12 @@ public final class RaceScene extends BaseScreen {
                         this.bonusPoints += 500;
                     }
                 }
-                RaceScene.playerCar.offsetZ = 0.7f + RaceScene.playerCar.tuning[3];
+                RaceScene.playerCar.speed = 0.7f + RaceScene.playerCar.tuning[3];
                 if (RaceScene.boostTimer >= 0) {
-                    RaceScene.playerCar.previousCar.offsetZ = RaceScene.playerCar.offsetZ;
+                    RaceScene.playerCar.previousCar.speed = RaceScene.playerCar.speed;
                 }
-                RaceScene.playerCar.spareCar.offsetZ = RaceScene.playerCar.offsetZ;
-                RaceScene.playerCar.hitCar.offsetZ = RaceScene.playerCar.offsetZ;
+                RaceScene.playerCar.spareCar.speed = RaceScene.playerCar.speed;
+                RaceScene.playerCar.hitCar.speed = RaceScene.playerCar.speed;
                 final long currentTimeMillis5 = System.currentTimeMillis();
                 boolean b5;
                 // The collision sound is limited to once every 500 ms, so sustained contact does
@@ -1457,7 +1454,7 @@ public final class RaceScene extends BaseScreen {
                 // A rival that is boosting or braking is held at a negative speed set by the
                 // player's car grip level.
                 if (RaceScene.carList[l].boostActive || RaceScene.carList[l].brakeActive) {
-                    RaceScene.carList[l].offsetZ = 0.0f
+                    RaceScene.carList[l].speed = 0.0f
                             - ((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getGripLevel() / 2.0f;
                 }
                 // In stateRunning, stateFinished and statePaused, rivals are parked at -100 and
@@ -1468,10 +1465,9 @@ public final class RaceScene extends BaseScreen {
                     // segments snap its position, and smaller gaps nudge its speed by 0.01 plus
                     // tuning[3]/29.
                     if (RaceScene.gameMode == CarTables.stateFailed && BaseScreen.phase >= 0) {
-                        if (GameConfig.paymentCallback != null && GameConfig.paymentCallback.isActive()) {
+                        if (GameConfig.paymentCallback != null && GameConfig.paymentCallback.isFlagged()) {
                             RaceScene.carList[0].spareCar.posX = RaceScene.carList[0].posX;
                             RaceScene.carList[0].spareCar.tuning = RaceScene.carList[0].tuning;
-                            RaceScene.carList[0].spareCar.offsetZ = RaceScene.carList[0].offsetZ;
                             RaceScene.carList[0].spareCar.yawOffset = -0.1f;
                             RaceScene.carList[0].spareCar.offsetY = -0.1f;
                             RaceScene.carList[0].spareCar.progress = RaceScene.carList[0].progress;
@@ -1501,24 +1497,24 @@ public final class RaceScene extends BaseScreen {
                         // distance. With a limit of 200, lap 1 and segment 30 against a remote 225
                         // gives +5.
                         final int n23 = RaceScene.currentLap * TrackManager.segmentLimit + RaceScene.carList[l].trackIndex
-                                - GameConfig.paymentCallback.getDistance();
-                        if (this.lastTrackIndex != GameConfig.paymentCallback.getFrame()) {
+                                - (int) GameConfig.paymentCallback.getDistance();
+                        if (this.lastTrackIndex != GameConfig.paymentCallback.getCode()) {
                             if (Math.abs(n23) >= 15) {
                                 RaceScene.carList[l].setTrack(RaceScene.carList[l].trackIndex - n23);
                             }
                             else if (n23 > 0) {
-                                RaceScene.carList[l].offsetZ -= 0.01f + RaceScene.carList[l].tuning[3] / 29.0f;
+                                RaceScene.carList[l].speed -= 0.01f + RaceScene.carList[l].tuning[3] / 29.0f;
                             }
                             else if (n23 <= 1) {
-                                RaceScene.carList[l].offsetZ += 0.01f + RaceScene.carList[l].tuning[3] / 29.0f;
+                                RaceScene.carList[l].speed += 0.01f + RaceScene.carList[l].tuning[3] / 29.0f;
                             }
                             else {
-                                RaceScene.carList[l].offsetZ = GameConfig.paymentCallback.getSpeed();
+                                RaceScene.carList[l].speed = GameConfig.paymentCallback.getSpeed();
                             }
                             if (BaseScreen.phase >= 2) {
-                                RaceScene.carList[l].posX = GameConfig.paymentCallback.getPosX();
+                                RaceScene.carList[l].posX = GameConfig.paymentCallback.getScale();
                             }
-                            RaceScene.carList[l].driftAngle = GameConfig.paymentCallback.getDriftAngle();
+                            RaceScene.carList[l].driftAngle = GameConfig.paymentCallback.getWeight();
                             n21 = -5.0f * RaceScene.carList[l].posX;
                         }
                         RaceScene.carList[l].drive(n, n21, n22);
@@ -1533,11 +1529,11 @@ public final class RaceScene extends BaseScreen {
                 // Rivals that hit an obstacle also have their speed reset to 0.9 plus tuning.
                 if (RaceScene.carList[l].collidesWith(TrackManager.obstacleSprites[0]) || RaceScene.carList[l].collidesWith(TrackManager.obstacleSprites[1])
                         || RaceScene.carList[l].collidesWith(TrackManager.obstacleSprites[2])) {
-                    RaceScene.carList[l].offsetZ = 0.9f + RaceScene.carList[l].tuning[3];
+                    RaceScene.carList[l].speed = 0.9f + RaceScene.carList[l].tuning[3];
                 }
                 // A rival much faster than the player within a few segments triggers a quieter
                 // pass sound, limited to once every 500 ms.
-                if (RaceScene.carList[l].offsetZ > 1.2f * RaceScene.playerCar.offsetZ && RaceScene.carList[l].trackIndex >= RaceScene.playerCar.trackIndex - 2
+                if (RaceScene.carList[l].speed > 1.2f * RaceScene.playerCar.speed && RaceScene.carList[l].trackIndex >= RaceScene.playerCar.trackIndex - 2
                         && RaceScene.carList[l].trackIndex <= RaceScene.playerCar.trackIndex + 3) {
                     final long currentTimeMillis6 = System.currentTimeMillis();
                     boolean b6;
@@ -1571,7 +1567,7 @@ public final class RaceScene extends BaseScreen {
                 for (int n31 = 0; n31 < RaceScene.carCount; ++n31) {
                     if (RaceScene.carList[n31].collide(RaceScene.trafficCars[n30])) {
                         if (RaceScene.trafficCars[n30].teamFlag == Car.STATE_PENDING) {
-                            RaceScene.carList[n31].offsetZ /= 2.0f;
+                            RaceScene.carList[n31].speed /= 2.0f;
                         }
                         if (RaceScene.gameMode == CarTables.stateFailed) {
                             GameConfig.obstacleSchedule[n30][3] = 0;
@@ -1587,7 +1583,7 @@ public final class RaceScene extends BaseScreen {
                         // STATE_PENDING traffic halves the player's speed and adds wear unless the
                         // player is boosting. Either way, the boost ends.
                         if (!RaceScene.boosting) {
-                            RaceScene.playerCar.offsetZ /= 2.0f;
+                            RaceScene.playerCar.speed /= 2.0f;
                             ++this.crashCount2;
                             addAbrade(2);
                         }
@@ -1607,13 +1603,13 @@ public final class RaceScene extends BaseScreen {
                         GameConfig.obstacleSchedule[n30][3] = 0;
                     }
                     RaceScene.trafficCars[n30].setTrack(-1);
-                    TaskInfo.onEvent(TaskInfo.EVENT_PICKUP);
+                    TaskInfo.onEvent(TaskInfo.TYPE_5);
                 }
                 if (RaceScene.trafficCars[n30].teamFlag == Car.STATE_GONE) {
                     RaceScene.trafficCars[n30].driftAngle += 10.0f;
                 }
-                if (RaceScene.trafficCars[n30].locked) {
-                    RaceScene.trafficCars[n30].offsetZ = 0.0f;
+                if (RaceScene.trafficCars[n30].destroyed) {
+                    RaceScene.trafficCars[n30].speed = 0.0f;
                     final Car trafficCar = RaceScene.trafficCars[n30];
                     trafficCar.yawOffset = (float)(trafficCar.yawOffset + 0.5);
                     final Car trafficCar2 = RaceScene.trafficCars[n30];
@@ -1623,7 +1619,7 @@ public final class RaceScene extends BaseScreen {
             // A chest opens only when its teamFlag is non-zero and the type is not stateFailed.
             // Moving it to -100 prevents it being collected twice.
             if (RaceScene.chestItems[0].collide(RaceScene.playerCar) && RaceScene.chestItems[0].teamFlag != 0
-                    && CarTables.currentType != CarTables.stateFailed) {
+                    && CarTables.zeroA != CarTables.stateFailed) {
                 PrefsStore.onImpact();
                 PrefsStore.putInt("baoxiang_num", PrefsStore.getInt("baoxiang_num", 0) + 1);
                 RaceScene.chestOpened = true;
@@ -1641,10 +1637,10 @@ public final class RaceScene extends BaseScreen {
                 if (RaceScene.carList[n37].collide(RaceScene.playerCar) && BaseScreen.phaseTime > 900L) {
                     PrefsStore.onImpact();
                     RaceScene.adFailed = true;
-                    TaskInfo.onEvent(TaskInfo.EVENT_CRASH);
+                    TaskInfo.onEvent(TaskInfo.TYPE_11);
                     if (!RaceScene.boosting) {
                         final Car playerCar = RaceScene.playerCar;
-                        playerCar.offsetZ = (float)(playerCar.offsetZ / 1.2);
+                        playerCar.speed = (float)(playerCar.speed / 1.2);
                         if (!RaceScene.hitFlags[0]) {
                             RaceScene.hitFlags[0] = true;
                             this.scheduleTimed(0);
@@ -1659,7 +1655,7 @@ public final class RaceScene extends BaseScreen {
                         this.scheduleTimed(0);
                     }
                     final Car rival = RaceScene.carList[n37];
-                    rival.offsetZ = (float)(rival.offsetZ / 1.2);
+                    rival.speed = (float)(rival.speed / 1.2);
                     RaceScene.boosting = false;
                 }
             }
@@ -1713,11 +1709,11 @@ public final class RaceScene extends BaseScreen {
         }
     }
 	
-	// Maps a track position to a row of levelGrid; clamped to the race length when trackMode is 0.
+	// Maps a track position to a row of levelGrid; clamped to the race length in the career (zeroA 0).
 	private int toGridIndex(int position) {
-		// Only trackMode 0 clamps to [0, totalLaps * segmentLimit]; in other modes a negative
+		// Only the career clamps to [0, totalLaps * segmentLimit]; in other modes a negative
 		// position gives a negative remainder and so a negative index.
-		if(CarTables.trackMode == 0) {
+		if(CarTables.zeroA == 0) {
 			int limit = totalLaps * TrackManager.segmentLimit;
 			if(position >= limit) {
 				position = limit;
@@ -1790,7 +1786,7 @@ public final class RaceScene extends BaseScreen {
 		
 		textures.drawSprite("ac_boost", 300, -100);
 		TextCache.drawTextLayer(gl, "X" + boostCount, 315, -35, 20, fontSize);
-		if(CarTables.selectedMode == CarTables.statePaused) {
+		if(CarTables.zeroA == CarTables.statePaused) {
 			textures.drawSprite("it_xitieshi", 300, 0);
 			// remaining never goes below zero, and the counter is drawn only while it is positive.
 			if(currentDist > bestSeconds) {
@@ -2446,8 +2442,8 @@ public final class RaceScene extends BaseScreen {
         int spawnSlot = 0;
         for (int enemy = 0; enemy < carCount; enemy++) {
             if (gameMode == CarTables.stateFailed) {
-                int rivalModel = GameConfig.opponent.getCarModel() > 4 ? GameConfig.opponent.getCarModel() + 7
-                        : GameConfig.opponent.getCarModel();
+                int rivalModel = GameConfig.paymentCallback.getMode() > 4 ? GameConfig.paymentCallback.getMode() + 7
+                        : GameConfig.paymentCallback.getMode();
                 carList[enemy] = CarModels.createCar(gl, rivalModel);
                 carList[enemy].onTrack2 = false;
                 carList[enemy].onTrack = true;
@@ -2480,7 +2476,7 @@ public final class RaceScene extends BaseScreen {
                         break;
                     }
                 case 4:
-                    if (GameConfig.opponent.isPlayerRight()) {
+                    if (GameConfig.paymentCallback.isFinished()) {
                         carList[enemy].posX = lowLane;
                         playerCar.posX = highLane;
                     } else {
@@ -2535,11 +2531,11 @@ public final class RaceScene extends BaseScreen {
         // gives every racer, including the player, front and rear markers.
         carsOnTrack[carSlots - 1] = playerCar;
         for (Car car : carsOnTrack) {
-            car.frontMarker = CarModels.createCar(gl, 5);
-            car.currentMarker = car.frontMarker;
-            car.rearMarker = CarModels.createCar(gl, 6);
-            car.frontMarker.tuning[3] = 1.4f + playerCar.tuning[3];
-            car.rearMarker.tuning[3] = 0.0f;
+            car.targetCar = CarModels.createCar(gl, 5);
+            car.projectileCar = car.targetCar;
+            car.nextCar = CarModels.createCar(gl, 6);
+            car.targetCar.tuning[3] = 1.4f + playerCar.tuning[3];
+            car.nextCar.tuning[3] = 0.0f;
         }
         cameraX = 0.0f;
         cameraDistance = 0.0f;
@@ -2574,7 +2570,7 @@ public final class RaceScene extends BaseScreen {
         GameConfig.resultCode += 2;
         justRestarted = false;
         if (GameConfig.currentMode == GameConfig.modeEasy) {
-            GameConfig.carIndex = GameConfig.goMessage;
+            GameConfig.appVersion = GameConfig.goMessage;
         }
         totalLaps = lapsSetting;
         mapLoaded = false;
@@ -2613,7 +2609,7 @@ public final class RaceScene extends BaseScreen {
         String bonusStr;
         String baseStr;
         cinematicMode = true;
-        playerCar.offsetZ = 0.0F;
+        playerCar.speed = 0.0F;
         shopOpen = false;
         if (GameConfig.lastSaveTime == 0L) {
             GameConfig.lastSaveTime = System.currentTimeMillis();
@@ -2818,8 +2814,8 @@ public final class RaceScene extends BaseScreen {
                 int prevStageBonus = 0;
                 int curStageBonus = 0;
 
-                if (((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getStage() == ShopConfig.maxStage) {
-                    // A car at the shop's maximum stage earns an extra 5% of the reward. For
+                if (((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getStage() == ShopConfig.KIND_GOLD_HAND) {
+                    // A gold-hand car (KIND_GOLD_HAND) earns an extra 5% of the reward. For
                     // example, 1000 gives 50, because the cast truncates. The car's health factor
                     // multiplies the coins in the same way, to give the car bonus.
                     prevStageBonus = (int) (prevReward * 0.05);
@@ -3025,7 +3021,7 @@ public final class RaceScene extends BaseScreen {
             GameMenuScreen.drawNumber(bonusPoints, -70, 47, "over_");
             textures.drawSprite("jjsh_cheshoujiacheng", 40, -40);
 
-            if (((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getStage() == ShopConfig.maxStage) {
+            if (((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getStage() == ShopConfig.KIND_GOLD_HAND) {
                 TextCache.drawTextLayer(gl, "+5%", 60, 0, 18, 37);
             } else {
                 TextCache.drawTextLayer(gl, "+0%", 60, 0, 18, 37);
@@ -3127,7 +3123,7 @@ public final class RaceScene extends BaseScreen {
                 } else {
                     textures.drawSprite("over_ui_" + 4, 150, 40);
                 }
-            } else if (GameConfig.paymentCallback != null && !GameConfig.paymentCallback.isDone()) {
+            } else if (GameConfig.paymentCallback != null && !GameConfig.paymentCallback.isFinished()) {
                 if (System.currentTimeMillis() % 1000 > 500) {
                     textures.drawSprite("over_ui_" + 4 + "_c", 150, 40);
                 } else {
@@ -3360,7 +3356,7 @@ public final class RaceScene extends BaseScreen {
 	 */
 	private static int[][] buildPathPoints(int carTypeId) {
 		BitmapFactory.Options opts = new BitmapFactory.Options();
-		// Scaling is off so that pixel coordinates match carSpecTable rather than a density-scaled
+		// Scaling is off so that pixel coordinates match carIconLayout rather than a density-scaled
 		// copy of the image.
 		opts.inScaled = false;
 
@@ -3372,14 +3368,14 @@ public final class RaceScene extends BaseScreen {
 		int startX = 0;
 		int startY = 0;
 
-		// The start point and the first heading come from carSpecTable[carTypeId]: column 0 is x,
+		// The start point and the first heading come from carIconLayout[carTypeId]: column 0 is x,
 		// column 1 is y, and column 2 is 0 for left and anything else for right.
 		mapResId = GameConfig.carIconIds[carTypeId];
-		startX = GameConfig.carSpecTable[carTypeId][0];
-		startY = GameConfig.carSpecTable[carTypeId][1];
+		startX = GameConfig.carIconLayout[carTypeId][0];
+		startY = GameConfig.carIconLayout[carTypeId][1];
 
 		String forwardDir = "left";
-		if (GameConfig.carSpecTable[carTypeId][2] == 0) {
+		if (GameConfig.carIconLayout[carTypeId][2] == 0) {
 			forwardDir = "left";
 		} else {
 			forwardDir = "right";
@@ -3680,7 +3676,7 @@ public final class RaceScene extends BaseScreen {
 					if (techLevel >= 2) {
 						lastItemSlot = 4;
 						// 游戏暂停
-						if (CarTables.gameState == CarTables.statePaused) {
+						if (CarTables.zeroA == CarTables.statePaused) {
 							if (!lockInput) {
 								handler.sendEmptyMessage(22);
 								currentState = stateCountdown;
@@ -3699,7 +3695,7 @@ public final class RaceScene extends BaseScreen {
 											scheduleStart(0);
 											itemCooldown[0] = true;
 											// 统计护符使用次数
-											TaskInfo.onEvent(TaskInfo.EVENT_SHIELD);
+											TaskInfo.onEvent(TaskInfo.TYPE_21);
 											boosting = true;
 											audioPlayer.play2(0.75f);
 											// The in-memory count and the stored count are
@@ -3732,7 +3728,7 @@ public final class RaceScene extends BaseScreen {
 				if (x >= 700 && y >= 240 && y <= 325) {
 					if (techLevel > 0) {
 						lastItemSlot = 1;
-						if (CarTables.gameState == CarTables.statePaused) {
+						if (CarTables.zeroA == CarTables.statePaused) {
 							if (boostReady) {
 								// In the paused state with boostReady set, the magnet sets
 								// currentDist 5 past bestSeconds, and magnetRunnable runs after 2
@@ -3771,7 +3767,7 @@ public final class RaceScene extends BaseScreen {
 										playerCar.itemKind = 2;
 										playerCar.activate("item", previousItem);
 										missCount--;
-										TaskInfo.onEvent(TaskInfo.EVENT_MAGNET);
+										TaskInfo.onEvent(TaskInfo.TYPE_22);
 										// 磁铁数量减少
 										consumeItem(this.lastItemSlot);
 									} else { // 使用道具太快
@@ -3792,13 +3788,13 @@ public final class RaceScene extends BaseScreen {
 				// 加速
 				if(x >= 700 && y >= 140 && y <= 225) {
 					if(techLevel >= 0 && rewardEnabled
-							|| CarTables.gameState == CarTables.statePaused) {
+							|| CarTables.zeroA == CarTables.statePaused) {
 						this.lastItemSlot = 0;
-						if(CarTables.gameState == CarTables.statePaused && PrefsStore.getInt("tech_game", 0) <= 0) {
+						if(CarTables.zeroA == CarTables.statePaused && PrefsStore.getInt("tech_game", 0) <= 0) {
 							PrefsStore.putInt("tech_game", 5);
 						}
 
-						if(CarTables.gameState == CarTables.statePaused && boostReady) {
+						if(CarTables.zeroA == CarTables.statePaused && boostReady) {
 								if(boostCount > 0) {
 									System.out.println("加速");
 									if(!itemCooldown[2]) {
@@ -3811,7 +3807,7 @@ public final class RaceScene extends BaseScreen {
 										playerCar.activate("item", previousItem);
 										boostCount--;
 										consumeItem(this.lastItemSlot);
-										TaskInfo.onEvent(TaskInfo.EVENT_BOOST);
+										TaskInfo.onEvent(TaskInfo.TYPE_3);
 									} else {  // 使用道具太快
 										Toast.makeText(appContext,
 												"道具冷却时间1秒.", Toast.LENGTH_SHORT)
@@ -3834,7 +3830,7 @@ public final class RaceScene extends BaseScreen {
 										playerCar.activate("item", previousItem);
 										boostCount--;
 										consumeItem(this.lastItemSlot);
-										TaskInfo.onEvent(TaskInfo.EVENT_BOOST);
+										TaskInfo.onEvent(TaskInfo.TYPE_3);
 									} else { // 使用道具太快
 										Toast.makeText(appContext,
 											"道具冷却时间1秒.", Toast.LENGTH_SHORT)
@@ -3859,7 +3855,7 @@ public final class RaceScene extends BaseScreen {
 										playerCar.activate("item", previousItem);
 										boostCount--;
 										consumeItem(this.lastItemSlot);
-										TaskInfo.onEvent(TaskInfo.EVENT_BOOST);
+										TaskInfo.onEvent(TaskInfo.TYPE_3);
 									} else { // 使用道具太快
 										Toast.makeText(appContext,
 											"道具冷却时间1秒.", Toast.LENGTH_SHORT)
@@ -3965,10 +3961,10 @@ public final class RaceScene extends BaseScreen {
 		}
 		
 		// Pull the camera back while the car runs faster than its base speed
-		if (playerCar.offsetZ > 0.2F + playerCar.tuning[3]) {
-			// Eases zoomLevel toward the speed excess at 0.3 per second of frameTime. With offsetZ
+		if (playerCar.speed > 0.2F + playerCar.tuning[3]) {
+			// Eases zoomLevel toward the speed excess at 0.3 per second of frameTime. With speed
 			// 1.0 and tuning[3] 0.5, the target is 1.0 + 0.5 - 0.5 = 1.0.
-			zoomLevel += 0.3 * (playerCar.offsetZ + 0.5F - playerCar.tuning[3] - zoomLevel) * frameTime;
+			zoomLevel += 0.3 * (playerCar.speed + 0.5F - playerCar.tuning[3] - zoomLevel) * frameTime;
 		} else {
 			// Below the threshold, the zoom decays toward zero at 0.6 per second of frameTime.
 			zoomLevel -= 0.6 * zoomLevel * frameTime;
@@ -3989,7 +3985,7 @@ public final class RaceScene extends BaseScreen {
 		// While phase is below -5 the race waits on the payment result; a result starting
 		// with goMessage moves the countdown on to -4.
 		if (GameConfig.paymentCallback != null && phase < -5) {
-			if (GameConfig.paymentCallback.getResult().startsWith(GameConfig.goMessage)) {
+			if (GameConfig.paymentCallback.getType().startsWith(GameConfig.goMessage)) {
 				phase = -4;
 			}
 		}
@@ -4144,7 +4140,7 @@ public final class RaceScene extends BaseScreen {
 					textures.drawSprite("sudu_bg", 169, -234);
 				}
 				float ratio = playerCar.tuning[3] * 180;
-				float speed = playerCar.offsetZ * 220;
+				float speed = playerCar.speed * 220;
 				float ratio4fire;
 				// The gauge has seven lamps; lamp n lights once speed reaches n sevenths of
 				// tuning[3] * 180. With tuning[3] 0.7, the step is 18 km/h.
@@ -4181,7 +4177,7 @@ public final class RaceScene extends BaseScreen {
 				
 				
 				
-				int rawFrame = (int) (220 * playerCar.offsetZ);
+				int rawFrame = (int) (220 * playerCar.speed);
 				
 				final int speedLimit = GameMenuScreen.carMaxSpeed[carIndex];
 				// Each speed upgrade raises the displayed speed cap by 5%. Two upgrades on a cap
@@ -4227,14 +4223,14 @@ public final class RaceScene extends BaseScreen {
 							&& firstLapTime == -1) {
 						firstLapTime = nowTimeInt;
 						TaskInfo
-								.onEvent(TaskInfo.EVENT_FIRST_PLACE);
+								.onEvent(TaskInfo.TYPE_30);
 					}
 				}
 				// While steering is locked at the road edge, speed above 50 halves the speed and
 				// costs 11 fuel every frame.
 				if (steerLock) {
 					if(rawFrame > 50){
-						playerCar.offsetZ /= 2;
+						playerCar.speed /= 2;
 						playerCar.fuel -= 11;
 						// hitFlags[1] limits the wall-hit penalty, the event and the abrasion to
 						// one per lock. An active boost absorbs the hit instead.
@@ -4245,7 +4241,7 @@ public final class RaceScene extends BaseScreen {
 							boosting = false;
 							else{
 								booster = true;
-								TaskInfo.onEvent(TaskInfo.EVENT_WALL_HIT);
+								TaskInfo.onEvent(TaskInfo.TYPE_6);
 								RaceScene.addAbrade(1);
 							}
 						}
@@ -4512,7 +4508,7 @@ public final class RaceScene extends BaseScreen {
 							- chestStartSeconds) > 0L)) {
 					chestOpened = false;
 					TaskInfo
-							.onEvent(TaskInfo.EVENT_CHEST);
+							.onEvent(TaskInfo.TYPE_9);
 				}
 			}
 			if (showMessage) {
@@ -4650,10 +4646,10 @@ public final class RaceScene extends BaseScreen {
 			}
 
 			if(finishing){
-				if(currentState == stateFinish && playerCar.offsetZ == 0&&gameMode == CarTables.stateRunning)
+				if(currentState == stateFinish && playerCar.speed == 0&&gameMode == CarTables.stateRunning)
 					showResult();
 				else {
-					playerCar.offsetZ = 0;
+					playerCar.speed = 0;
 					showResult();
 				}
 			}
@@ -4731,13 +4727,13 @@ public final class RaceScene extends BaseScreen {
 			if (gameMode == 2) {
 				if (CarTables.zeroA==0&&distance > 999999999 && distance < 2800
 						&& distance % 100 < 50) {
-					playerCar.offsetZ = 0;
+					playerCar.speed = 0;
 					currentState = 3;
 					showResult();
 				}
 			}
 
-			if (currentState == 3 && playerCar.offsetZ == 0 && !finishing&& gameMode <0) {
+			if (currentState == 3 && playerCar.speed == 0 && !finishing&& gameMode <0) {
 				showResult();
 			}
 
