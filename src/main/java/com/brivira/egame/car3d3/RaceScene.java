@@ -119,7 +119,7 @@ public final class RaceScene extends BaseScreen {
     private static Sprite distanceBarFull;
     private static Sprite distanceBarEmpty;
     private static Sprite itemIconD;
-    public static ArrayList pendingList;
+    public static ArrayList rankEntries;
     public static int initState = -1;
 	public static Handler handler = new GameMessageHandler2();
     static View.OnClickListener homeClickListener = new ConfirmActionClickListener();
@@ -162,9 +162,10 @@ public final class RaceScene extends BaseScreen {
     public static float shakeOffsetX;
     public static float shakeOffsetY;
     private static boolean finishCounting;
-    private static int finishTenths;
-    private static int finishMinutes;
-    private static int finishSeconds;
+    /** The finish time: whole minutes, seconds within the minute and milliseconds within the second. */
+    public static int lapMillis;
+    public static int lapMinutes;
+    public static int lapSeconds;
     private static long finishStartTime;
     private static long elapsedTime;
     public static boolean cinematicMode;
@@ -183,7 +184,7 @@ public final class RaceScene extends BaseScreen {
     private static int raceTenths;
     static int hintX;
     static int hintY;
-    public static float playerSpeed;
+    public static float steerInput;
     public static float enemySpeed;
     static boolean collisionsOn;
     public static int gameMode;
@@ -226,6 +227,8 @@ public final class RaceScene extends BaseScreen {
     public static boolean crashed;
     public static int crashCount;
     public static int nitroCount;
+    /** Items the player used this race; Car counts them. */
+    public static int itemUseCount;
     public static int finalScore;
     public static int pickupCount;
     public static int bestLap;
@@ -288,6 +291,8 @@ public final class RaceScene extends BaseScreen {
     static boolean chestOpened;
     static int chestDelay;
     static int bestSeconds;
+    /** Seconds a bought magnet lasts, the same 5 seconds the free tutorial magnet gives. */
+    public static int frameStep = 5;
     public static int currentLap;
     public static int selectedCar;
     public static int carSpeedLevel;
@@ -456,7 +461,7 @@ public final class RaceScene extends BaseScreen {
     public static int passCount = 0;
     public static int hitCount = 0;
     public static boolean overlayShown = false;
-    public static boolean dialogShown;
+    public static boolean dialogShowing;
     private static int elapsedSeconds;
     static int lapLimit;
     static int rowCount;
@@ -571,9 +576,9 @@ public final class RaceScene extends BaseScreen {
         shakeOffsetX = 0.0F;
         shakeOffsetY = 0.0F;
         finishCounting = false;
-        finishTenths = 0;
-        finishMinutes = 0;
-        finishSeconds = 0;
+        lapMillis = 0;
+        lapMinutes = 0;
+        lapSeconds = 0;
         finishStartTime = 0L;
         elapsedTime = 0L;
         cinematicMode = false;
@@ -592,7 +597,7 @@ public final class RaceScene extends BaseScreen {
         raceTenths = 0;
         hintX = 0;
         hintY = 0;
-        playerSpeed = 0.0F;
+        steerInput = 0.0F;
         enemySpeed = 0.0F;
         collisionsOn = false;
         gameMode = 0;
@@ -697,9 +702,9 @@ public final class RaceScene extends BaseScreen {
         raceMinutes = 0;
         lastLapStamp = 0L;
         finishCounting = false;
-        finishSeconds = 0;
-        finishMinutes = 0;
-        finishTenths = 0;
+        lapSeconds = 0;
+        lapMinutes = 0;
+        lapMillis = 0;
         finishStartTime = 0L;
         elapsedTime = 0L;
         rotatedView = false;
@@ -876,6 +881,41 @@ public final class RaceScene extends BaseScreen {
         }
     }
 
+    /**
+     * Draws value with the cached digit sprites, padded with leading zeros to digits places (7
+     * becomes "007" for three). Each digit advances 0.6 of size; align 0 starts the row at x, 1
+     * centres it on x and 2 ends it at x. A negative value is drawn as 0.
+     */
+    private static void drawNumber(int value, int digits, int x, int y, int size, int fontType, int align) {
+        String text = String.valueOf(Math.max(value, 0));
+        while (text.length() < digits) {
+            text = "0" + text;
+        }
+        int advance = size * 3 / 5;
+        int left = x - align * text.length() * advance / 2;
+        for (int i = 0; i < text.length(); i++) {
+            TextCache.drawNumber(gl, text.charAt(i) - '0', left + i * advance, y, size, fontType);
+        }
+    }
+
+    /**
+     * Draws a race time as minutes:seconds.tenths in the top left corner, for example 1:05.3; only
+     * the last digit of tenths is shown.
+     */
+    private static void drawTime(int minutes, int seconds, int tenths, int fontType) {
+        int advance = 28 * 3 / 5;
+        int x = -390;
+        drawNumber(minutes, 1, x, 200, 28, fontType, 0);
+        x += String.valueOf(Math.max(minutes, 0)).length() * advance;
+        TextCache.drawTextLayer(gl, ":", x, 200, 28, fontType);
+        x += advance / 2;
+        drawNumber(seconds, 2, x, 200, 28, fontType, 0);
+        x += 2 * advance;
+        TextCache.drawTextLayer(gl, ".", x, 200, 28, fontType);
+        x += advance / 2;
+        drawNumber(tenths % 10, 1, x, 200, 28, fontType, 0);
+    }
+
     private static void drawCarModel(GL10 gl, float f1, float f2, float f3) {
         // Depth test, blending and fog are off so the sky box draws behind everything else.
         gl.glDisable(GL10.GL_DEPTH_TEST);
@@ -898,7 +938,7 @@ public final class RaceScene extends BaseScreen {
         gl.glTranslatef(0.0F, 0.6F, 0.0F);
         TrackManager.skyBox.draw(gl);
         gl.glPopMatrix();
-        boolean savedEffectFlag = effectFlag;
+        boolean savedEffectFlag = lightingDisabled;
         // Only blending and the depth test are restored here. Fog stays disabled after this method
         // returns.
         gl.glEnable(GL10.GL_BLEND);
@@ -910,6 +950,15 @@ public final class RaceScene extends BaseScreen {
      */
     public static int getDifficulty() {
         return currentState;
+    }
+
+    /**
+     * The race-side clock tick: advances the shared clock (frameTime, phaseTime and phase, which
+     * the countdown and the race timers read) and counts the race frame in sceneTimer.
+     */
+    private void updatePhysics() {
+        tick();
+        sceneTimer++;
     }
 
     /**
@@ -1012,9 +1061,9 @@ public final class RaceScene extends BaseScreen {
                     if (RaceScene.finishStartTime == 0L) {
                         RaceScene.finishStartTime = System.currentTimeMillis() + this.timeOffset;
                     }
-                    RaceScene.finishMinutes = (int)((RaceScene.finishStartTime - RaceScene.raceStartTime) / 1000L / 60.0);
-                    RaceScene.finishSeconds = (int)((RaceScene.finishStartTime - RaceScene.raceStartTime) / 1000.0) % 60;
-                    RaceScene.finishTenths = (int)((RaceScene.finishStartTime - RaceScene.raceStartTime) / 100.0);
+                    RaceScene.lapMinutes = (int)((RaceScene.finishStartTime - RaceScene.raceStartTime) / 1000L / 60.0);
+                    RaceScene.lapSeconds = (int)((RaceScene.finishStartTime - RaceScene.raceStartTime) / 1000.0) % 60;
+                    RaceScene.lapMillis = (int)((RaceScene.finishStartTime - RaceScene.raceStartTime) % 1000L);
                 }
                 // In stateRunning, tuning[3] grows with frame time. For example, a 20 ms frame adds 0.00001.
                 // Running out of fuel ends the race, with the outcome chosen by
@@ -1123,9 +1172,9 @@ public final class RaceScene extends BaseScreen {
                     // for the next lap.
                     if (!RaceScene.finished) {
                         final long currentTimeMillis = System.currentTimeMillis();
-                        RaceScene.finishMinutes = (int)((currentTimeMillis - RaceScene.elapsedTime) / 1000L / 60.0);
-                        RaceScene.finishSeconds = (int)((currentTimeMillis - RaceScene.elapsedTime) / 1000.0) % 60;
-                        RaceScene.finishTenths = (int)((currentTimeMillis - RaceScene.elapsedTime) / 100.0);
+                        RaceScene.lapMinutes = (int)((currentTimeMillis - RaceScene.elapsedTime) / 1000L / 60.0);
+                        RaceScene.lapSeconds = (int)((currentTimeMillis - RaceScene.elapsedTime) / 1000.0) % 60;
+                        RaceScene.lapMillis = (int)((currentTimeMillis - RaceScene.elapsedTime) % 1000L);
                     }
                     RaceScene.elapsedTime = 0L;
                     if (RaceScene.playerCar.projectileActive) {
@@ -1352,7 +1401,7 @@ public final class RaceScene extends BaseScreen {
                     actor2.track = TrackManager.segmentAt(actor2.trackIndex);
                     actor2.track.actors.add(actor2);
                     if (RaceScene.boostTimer == -1) {
-                        RaceScene.boostSound.play(0.2f);
+                        RaceScene.boostSound.play2(0.2f);
                     }
                     ++this.carSpin;
                     if (!RaceScene.autoStart) {
@@ -1382,7 +1431,7 @@ public final class RaceScene extends BaseScreen {
             if (RaceScene.engineSound != null) {
                 // Engine pitch follows speed, clamped to between 0.5 and 2. A speed of 1.5 gives
                 // rate 1.
-                RaceScene.engineSound.setRate(Math.min(2.0f, Math.max(0.5f, RaceScene.playerCar.speed / 1.5f)));
+                RaceScene.engineSound.setRate2(Math.min(2.0f, Math.max(0.5f, RaceScene.playerCar.speed / 1.5f)));
             }
             // Touching any obstacle sprite sets speed to 0.7 plus the tuning bonus. Sprite 2
             // additionally starts a boost whose duration comes from the selected car's bonus rate.
@@ -1423,7 +1472,7 @@ public final class RaceScene extends BaseScreen {
                     b5 = false;
                 }
                 if (b5) {
-                    RaceScene.accSound.play(1.0f);
+                    RaceScene.accSound.play2(1.0f);
                 }
             }
             // Reaching the word sprite removes it, shows the message and submits the made item
@@ -1545,7 +1594,7 @@ public final class RaceScene extends BaseScreen {
                         b6 = false;
                     }
                     if (b6) {
-                        RaceScene.accSound.play(0.75f);
+                        RaceScene.accSound.play2(0.75f);
                     }
                 }
                 if (RaceScene.carList[l].trackIndex > 0) {
@@ -1700,7 +1749,7 @@ public final class RaceScene extends BaseScreen {
                 b7 = false;
             }
             if (b7) {
-                CarModels.updateCrashFrame();
+                CarModels.updateCrashEffects();
             }
             // At 500 or more wear, the car's stored value is set to -1.
             if (PrefsStore.getInt("abrade_car" + RaceScene.carIndex, 0) >= 500) {
@@ -1990,9 +2039,9 @@ public final class RaceScene extends BaseScreen {
         raceStartTime = 0L;
         finished = false;
         GameConfig.resultCode += 5;
-        finishTenths = 0;
-        finishMinutes = 0;
-        finishSeconds = 0;
+        lapMillis = 0;
+        lapMinutes = 0;
+        lapSeconds = 0;
         finishStartTime = 0L;
         pendingX = 0.0f;
         pendingY = 0.0f;
@@ -2206,16 +2255,16 @@ public final class RaceScene extends BaseScreen {
         circuitCopy = circuitId;
         raceMode = mode;
         distance = 0;
-        playerSpeed = 0.0f;
+        steerInput = 0.0f;
         sceneTimer = 0;
         GameConfig.resultCode += 2;
-        // Easy mode starts from offset -40 and all other modes from -4.
+        // The race clock restarts at -40 in easy mode and at -4 in all other modes.
         if (GameConfig.currentMode == GameConfig.modeEasy) {
-            startOffset = -40;
+            phase = -40;
         } else {
-            startOffset = -4;
+            phase = -4;
         }
-        startIndex = 0;
+        subPhase = 0;
         collisionTicks = 0;
         lapProgress = 0.0f;
         displayScore = 10;
@@ -2223,6 +2272,7 @@ public final class RaceScene extends BaseScreen {
         shopOpen = false;
         crashCount = 0;
         nitroCount = 0;
+        itemUseCount = 0;
         finalScore = 0;
         frameCounter = 0;
         label = "";
@@ -2273,7 +2323,7 @@ public final class RaceScene extends BaseScreen {
         playerCar.banked = true;
         playerCar.previousCar.flipped = true;
         playerCar.spareCar.flipped = true;
-        dialogShown = false;
+        dialogShowing = false;
         hitRegistered = false;
         collided = false;
         overlayShown = false;
@@ -2590,7 +2640,7 @@ public final class RaceScene extends BaseScreen {
 		if (coinTextures == null || coinX2 == null || coinY2 == null)
 			return;
 		for (int i = 0; i < 20; i++) {
-			coinTextures[i].draw(paramGL10, coinX2[i], coinY2[i]);
+			coinTextures[i].drawAt(paramGL10, coinX2[i], coinY2[i]);
 			// Speed grows with the index: sprite 0 moves 2.5*frameTime, sprite 19 moves
 			// 31*frameTime.
 			coinY2[i] += 0.25 * ((10.0 + 6.0 * i) * frameTime);
@@ -3919,9 +3969,9 @@ public final class RaceScene extends BaseScreen {
 		/*******************************选购道具结束*****************************/
 
 		try {
-			// An open menu dialog forces the countdown state, so the race does not run under the
-			// dialog.
-			if (GameMenuScreen.dialogShowing) {
+			// An open player picker (PlayerSelectDialog flags both screens) forces the countdown
+			// state, so the race does not run under the dialog.
+			if (dialogShowing) {
 				currentState = stateCountdown;
 				hintState = 1;
 			}
@@ -3990,17 +4040,17 @@ public final class RaceScene extends BaseScreen {
 			}
 		}
 		if (boosting) {
-			CarModels.updateSparkFrame();
+			CarModels.updateSparks();
 		}
 		if (boostTimer >= 0) {
 			if( boostTimer >=0 && boostTimer <=2)
 			audioMixer.play2(0.5F);
-			CarModels.updateFireFrame();
-			CarModels.updateSpeedFrame();
+			CarModels.updateFlame();
+			CarModels.updateSpeedLines();
 		}
 		if (!ready) {
 			if (controlMode > 0) {
-				playerSpeed = RaceScene.enemySpeed;
+				steerInput = RaceScene.enemySpeed;
 			}
 			gl.glDisable(GL10.GL_LIGHTING);
 			gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
@@ -4040,7 +4090,7 @@ public final class RaceScene extends BaseScreen {
 			updatePhysics();
 		}
 		if (currentState == idleState || currentState == stateCrashed || currentState == stateFinish) {
-			updateFrame(0.0F, playerSpeed);
+			updateFrame(0.0F, steerInput);
 		}
 		float roadHeight = playerCar.track.heightAt(playerCar.progress2);
 		float targetDistance = -(cameraDistance - roadHeight);
@@ -4101,9 +4151,9 @@ public final class RaceScene extends BaseScreen {
 		// Draw the visible road segments from the farthest to the nearest
 		for (int i=2;i<visibleSegments;++i) {
 			// Fog covers only the far segments; the nearest four are drawn without it.
-			if (!fogDisabled &&i<visibleSegments-4)gl.glEnable(GL10.GL_FOG);
+			if (!lightingDisabled &&i<visibleSegments-4)gl.glEnable(GL10.GL_FOG);
 			TrackManager.segmentAt(trackCurrent - 9+ visibleSegments - (i)).drawRoad(gl);	
-			if (!fogDisabled &&i<visibleSegments-4)gl.glDisable(GL10.GL_FOG);
+			if (!lightingDisabled &&i<visibleSegments-4)gl.glDisable(GL10.GL_FOG);
 
 			TrackManager.segmentAt(trackCurrent - 1 - 1 +1 + visibleSegments - (i))
 					.drawSide(gl, true);
@@ -4179,7 +4229,7 @@ public final class RaceScene extends BaseScreen {
 				
 				int rawFrame = (int) (220 * playerCar.speed);
 				
-				final int speedLimit = GameMenuScreen.carMaxSpeed[carIndex];
+				final int speedLimit = GameMenuScreen.carSpeeds[carIndex];
 				// Each speed upgrade raises the displayed speed cap by 5%. Two upgrades on a cap
 				// of 200 give 200 → 210 → 220; each step truncates to int.
 				int maxSpeedAssitDuration = speedLimit;
@@ -4300,17 +4350,17 @@ public final class RaceScene extends BaseScreen {
 						}
 					}
 					drawTextVertical(coinText,-100,-220,"ch_");
-					TextCache.drawText(gl, GameConfig.formatDuration(Long.valueOf(( GameConfig.cashCounter - currentDist)*1000L)), -320, -220,25, fontSize);
+					TextCache.drawTextLayer(gl, GameConfig.formatDuration(Long.valueOf(( GameConfig.cashCounter - currentDist)*1000L)), -320, -220,25, fontSize);
 					drawTextVertical(( GameConfig.cashCounter - elapsedSeconds)+"",-50,-100,"ch_");
 				}	
 			}
 
 			if (!countdown) {
 				if(gameMode != CarTables.classicRacing3){
-				TextCache.drawText(gl, currentLap + 1 + "/" + totalLaps + "圈", -190, -220, 40, fontSize);
+				TextCache.drawTextLayer(gl, currentLap + 1 + "/" + totalLaps + "圈", -190, -220, 40, fontSize);
 				}
 				if(gameMode != CarTables.stateFinished&&gameMode != CarTables.classicRacing3){
-				TextCache.drawText(gl, playerRank + "/" + (carCount + 1) + "位", 10, -220, 40, fontSize);
+				TextCache.drawTextLayer(gl, playerRank + "/" + (carCount + 1) + "位", 10, -220, 40, fontSize);
 				}
 				drawStatus(gl);
 			}
@@ -4501,8 +4551,8 @@ public final class RaceScene extends BaseScreen {
 				if(chestProgress / 3 >= 3){
 					slotLimit = 0;
 				}
-	        	GameMenuScreen.flashFrames[slotLimit].draw(gl, -250, -299);
-	        	TextCache.drawText(gl, "恭喜获得宝箱", -120, 100, 40, 7);
+	        	GameMenuScreen.baoxiangFrames[slotLimit].draw(gl, -250, -299);
+	        	TextCache.drawTextLayer(gl, "恭喜获得宝箱", -120, 100, 40, 7);
 				if ((chestProgress / 2 >= 8)&& (
 						(System.currentTimeMillis() / 1000L
 							- chestStartSeconds) > 0L)) {
@@ -4513,7 +4563,7 @@ public final class RaceScene extends BaseScreen {
 			}
 			if (showMessage) {
 				treasureAnimTicks++;
-				TextCache.drawText(gl, this.treasureMessage, -120, 100 - treasureAnimTicks * 2, 30, 37);
+				TextCache.drawTextLayer(gl, this.treasureMessage, -120, 100 - treasureAnimTicks * 2, 30, 37);
 				if(this.treasureAnimTicks >= 100){
 					this.showMessage = false;
 					this.treasureAnimTicks = 0;
@@ -4579,8 +4629,8 @@ public final class RaceScene extends BaseScreen {
 				}
 
 				if (phase < 6 && helpOn&& phaseTime > 500L) {
-					TextCache.drawTextAligned(gl, "重力感应无效", -120, -29, 50, fontSize, 0);
-					TextCache.drawTextAligned(gl, "切换为触屏模式.", -150, 29, 50, fontSize, 0);
+					TextCache.drawText(gl, "重力感应无效", -120, -29, 50, fontSize, 0);
+					TextCache.drawText(gl, "切换为触屏模式.", -150, 29, 50, fontSize, 0);
 				}
 			}
 			this.sessionTime = System.currentTimeMillis() - raceStartTime
@@ -4613,7 +4663,7 @@ public final class RaceScene extends BaseScreen {
 					textures.drawSprite("item_n",-380, -50);
 			}
 			if (gameMode == CarTables.stateRunning) {
-				TextCache.drawTextAligned(gl, "里程", -216, -224, 29, distanceTextColor, 0);
+				TextCache.drawText(gl, "里程", -216, -224, 29, distanceTextColor, 0);
 				drawNumber(distance, 6, -150, -224, 31,
 						fontSize, 0);
 				for (int cnt = 0; cnt < 10; cnt++) {
@@ -4629,14 +4679,14 @@ public final class RaceScene extends BaseScreen {
 			}
 			if (gameMode == CarTables.stateReady) {
 				if ((playerCar.progress2 + playerCar.trackIndex) > (carList[0].trackIndex + carList[0].progress2)) {
-					TextCache.drawTextAligned(gl, "距离", -176, -224, 29, fontSize, 0);
+					TextCache.drawText(gl, "距离", -176, -224, 29, fontSize, 0);
 					drawNumber((int) (10.0*Math.abs((playerCar.progress2+playerCar.trackIndex)-(carList[0].trackIndex+carList[0].progress2))), 3, -116, -224, 31,
 							fontSize, 0);
 					if (!countdown) {
 						drawStatus(gl);
 					}
 				} else {
-					TextCache.drawTextAligned(gl, "距离", -176, -224, 29, fontSize, 0);
+					TextCache.drawText(gl, "距离", -176, -224, 29, fontSize, 0);
 					drawNumber((int) (10.0*Math.abs((playerCar.progress2+playerCar.trackIndex)-(carList[0].trackIndex+carList[0].progress2))), 3, -116, -224, 31,
 							5, 0);
 					if (!countdown) {
@@ -4660,7 +4710,7 @@ public final class RaceScene extends BaseScreen {
 				}
 				if ((currentLap + 1 == totalLaps) && phaseTime > 500
 						&& enemyIndex <= 3) {
-					TextCache.drawTextAligned(gl, "最后一圈", -110, -24, 48, fontSize, 0);
+					TextCache.drawText(gl, "最后一圈", -110, -24, 48, fontSize, 0);
 					if (phaseTime > 500&&enemyAlive) {
 						enemyIndex++;
 						enemyAlive = false;
@@ -4687,7 +4737,7 @@ public final class RaceScene extends BaseScreen {
 						bestStamp = System.currentTimeMillis();
 					}
 					if(this.techLevel > 2)
-				    TextCache.drawTextAligned(gl, "暂停", -50, -24, 48, fontSize, 0);
+				    TextCache.drawText(gl, "暂停", -50, -24, 48, fontSize, 0);
 				}else if(currentState == 1 && lastLapStamp !=-1 &&GameConfig.selectedCarIndex ==0){
 					// A pause recorded through lastLapStamp is taken out of the timer the same way
 					// when play returns to state 1.
@@ -4858,7 +4908,7 @@ public final class RaceScene extends BaseScreen {
 				}
 				if(itemKind == 3){
 					itemPrice = GameConfig.carPrices[3];
-					labelText = GameMenuScreen.specialItemName;
+					labelText = GameMenuScreen.statusText;
 				}
 				if(itemKind == 4){
 					itemPrice = GameConfig.carPrices[4];
@@ -4889,7 +4939,7 @@ public final class RaceScene extends BaseScreen {
 		// Later loads reuse it. It must be ready before the glyph caching at the end of this
 		// method.
 		if (!TextCache.initialized) {
-			TextCache.init(
+			TextCache.initialize(
 					new TextRenderer("car3d_ziti.ttf"),
 					new TextRenderer("car3d_ziti.ttf")
 					);

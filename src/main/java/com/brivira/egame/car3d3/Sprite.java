@@ -151,10 +151,6 @@ public class Sprite {
       this.draw(gl, (int)x, (int)y);
    }
 
-   public final void draw(GL10 gl, int x, float y) {
-      this.drawAt(gl, (float)x, y);
-   }
-
    /**
     * Translates by (x, y), draws a four-vertex strip, then translates back so the matrix is as
     * before.

@@ -53,17 +53,6 @@ public final class TextureManager {
       return sprite;
    }
 
-   /**
-    * The same as loadSprite, under the name the screens register their sprites with.
-    */
-   public final Sprite register(String name, int resId, int x, int y, int width, int height) {
-      return this.loadSprite(name, resId, x, y, width, height);
-   }
-
-   public final Sprite get(String name) {
-      return this.getSprite(name);
-   }
-
    public final void update(float delta) {
       for(Sprite sprite : (Vector<Sprite>)this.animatedSprites) {
          sprite.update(delta);
@@ -81,13 +70,5 @@ public final class TextureManager {
          Log.v("jallatro.error", "Moto3DSpriteManager.draw.error.s=" + name + e.getMessage() + "--" + name);
       }
 
-   }
-
-   public final void draw(String name, int x, int y) {
-      this.drawSprite(name, x, y);
-   }
-
-   public final void drawImage(String name, int x, int y) {
-      this.drawSprite(name, x, y);
    }
 }

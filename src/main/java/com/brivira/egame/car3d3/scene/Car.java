@@ -186,7 +186,7 @@ public final class Car extends Actor {
 		if (stateKind == STATE_SPINNING) {
 			updateTransform2();
 		} else {
-			if (RaceScene.raceState >= 0) {
+			if (BaseScreen.phase >= 0) {
 				if (steerTilt > 0.0f) {
 					if (this.turnRate < 0.0f) {
 						// Steering against the current turn first bleeds off the opposite turn, so
@@ -391,7 +391,7 @@ public final class Car extends Actor {
 				}
 			}
 
-			if ((this.banked || this.flipped) && RaceScene.raceState >= 0) {
+			if ((this.banked || this.flipped) && BaseScreen.phase >= 0) {
 				this.driftAngle = (float) (this.driftAngle + 0.5 * (1.5f * this.steerAngle - this.driftAngle) * dt);
 			}
 

@@ -649,11 +649,11 @@ public final class CarModels {
 	}
 
 	public static void updateFlame() {
-		// The flame frame follows the game tick: frameTick 0-9 gives frame 0, 10-19 frame 1, 20-29
+		// The flame frame follows the game tick: sceneTimer 0-9 gives frame 0, 10-19 frame 1, 20-29
 		// frame 2, then it repeats. The catch keeps a missing slot-8 mesh from stopping the frame.
 		if (RaceScene.boostTimer >= 0) {
 			try {
-				models[8].setTexture(fireTextures[(int) (RaceScene.frameTick / 10L % 3L)]);
+				models[8].setTexture(fireTextures[RaceScene.sceneTimer / 10 % 3]);
 			} catch (Exception e) {
 				System.out.println("bug------------------");
 				e.printStackTrace();
@@ -726,22 +726,5 @@ public final class CarModels {
 			Car.brakeMesh.setTexture(crashTexture2);
 			Car.brakeMeshRight.setTexture(crashTexture1);
 		}
-	}
-
-	// The names the race calls the animation steps by.
-	public static void updateSparkFrame() {
-		updateSparks();
-	}
-
-	public static void updateFireFrame() {
-		updateFlame();
-	}
-
-	public static void updateSpeedFrame() {
-		updateSpeedLines();
-	}
-
-	public static void updateCrashFrame() {
-		updateCrashEffects();
 	}
 }

@@ -7,10 +7,6 @@ import android.media.MediaPlayer;
 import com.brivira.egame.car3d3.Moto3DActivity;
 
 public final class MusicPlayer {
-	/**
-	 * Never set: every member is static, so calls through it reach the class.
-	 */
-	public static MusicPlayer instance;
 	public static boolean enabled = true;
 	
 	protected static boolean paused = false;

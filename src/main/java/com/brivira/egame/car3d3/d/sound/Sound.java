@@ -15,16 +15,6 @@ public final class Sound {
 		return playWithVolume( volume );
 	}
 
-	public final int play( float volume )
-	{
-		return playWithVolume( volume );
-	}
-
-	public final SoundHandle play()
-	{
-		return playDefault();
-	}
-
 	public final SoundHandle playDefault()
 	{
 		if( SoundManager.muted )

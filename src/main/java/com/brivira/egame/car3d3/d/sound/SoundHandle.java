@@ -28,9 +28,4 @@ public final class SoundHandle {
 		// to 2.0.
 		SoundManager.instance.getPool().setRate( soundId, rate );
 	}
-
-	public final void setRate( float rate )
-	{
-		setRate2( rate );
-	}
 }

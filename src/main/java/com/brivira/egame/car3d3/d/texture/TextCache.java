@@ -139,10 +139,6 @@ public final class TextCache {
 			TextCache.caches[i] = new Hashtable();
 	}
 	
-	public static void init( TextRenderer primary, TextRenderer secondary ) {
-		initialize( primary, secondary );
-	}
-
 	public static void cacheNumber( GL10 gl, int number, int fontType, int fontDir ) {
 		if (number < 0) return;
 		
@@ -209,15 +205,5 @@ public final class TextCache {
 			((Sprite)TextCache.caches[fontDir].get( key ))
 				.draw( gl, x, y );
 		} catch( Exception e ) { e.printStackTrace(); }
-	}
-
-	public static void drawText( GL10 gl, String text, 
-			int x, int y, int typeIndex, int fontType ) {
-		drawTextLayer( gl, text, x, y, typeIndex, fontType );
-	}
-
-	public static void drawTextAligned( GL10 gl, String text, 
-			int x, int y, int typeIndex, int fontType, int fontDir ) {
-		drawText( gl, text, x, y, typeIndex, fontType, fontDir );
 	}
 }
