@@ -114,6 +114,8 @@ public final class GameConfig {
 	public static int pendingSlot = -1;
 	public static int slotIndex = 0;
 	public static boolean isBoostActive = false;
+	/** Lane the race places the chest in; activeCar below is its segment. */
+	public static int gameMode = 0;
 	public static int activeCar = 0;
 	public static int lastCarIndex = -1;
 	public static boolean isPurchasing = false;

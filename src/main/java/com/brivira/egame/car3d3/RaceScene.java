@@ -543,7 +543,6 @@ public final class RaceScene extends BaseScreen {
 	public static Sound speedUpSound;
 	private static Sprite boostIcon;
 	private static Sprite[] startSprites;
-	static Context context;
 	private static Sprite mineIcon;
 	private static Sprite fire_i;
 	private static Sprite daodan_udder_i;
@@ -4966,7 +4965,7 @@ public final class RaceScene extends BaseScreen {
 		Bitmap b = BitmapFactory.decodeStream(
 				context.getResources().openRawResource(
 						R.drawable.start321), null, op);
-		// loadProgress is bumped at fixed points as a rough progress counter. The last line of
+		// lastResult is bumped at fixed points as a rough progress counter. The last line of
 		// this method sets it to 100 whatever the running total was, so the step sizes only affect
 		// what is shown mid-load.
 		GameConfig.lastResult ++;
