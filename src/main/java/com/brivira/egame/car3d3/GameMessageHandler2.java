@@ -24,7 +24,7 @@ final class GameMessageHandler2 extends Handler {
 
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
-		// The toast is only stored here, not shown.
+		// The toast is stored, shown, and shown once more 60 ms later by RefreshTask.
 		case 0:
 			RaceScene.toast = Toast.makeText(RaceScene.appContext,
 					"恭喜您本关卡取得了第一名的佳绩，下一关自动免费解锁", Toast.LENGTH_LONG);

@@ -1636,7 +1636,7 @@ public final class RaceScene extends BaseScreen {
                             addAbrade(2);
                         }
                         RaceScene.boosting = false;
-                        PrefsStore.onImpact();
+                        PrefsStore.onCollision();
                     }
                     // STATE_GONE traffic is a pickup. It gives a coin and spins by 10 degrees per
                     // frame while on the track.
@@ -1668,7 +1668,7 @@ public final class RaceScene extends BaseScreen {
             // Moving it to -100 prevents it being collected twice.
             if (RaceScene.chestItems[0].collide(RaceScene.playerCar) && RaceScene.chestItems[0].teamFlag != 0
                     && CarTables.zeroA != CarTables.stateFailed) {
-                PrefsStore.onImpact();
+                PrefsStore.onCollision();
                 PrefsStore.putInt("baoxiang_num", PrefsStore.getInt("baoxiang_num", 0) + 1);
                 RaceScene.chestOpened = true;
                 RaceScene.chestProgress = 0;
@@ -1683,7 +1683,7 @@ public final class RaceScene extends BaseScreen {
                 // Rival contact is ignored in the first 900 ms of a phase. Without a boost, it
                 // slows both cars by a factor of 1.2 and adds wear only on the first hit.
                 if (RaceScene.carList[n37].collide(RaceScene.playerCar) && BaseScreen.phaseTime > 900L) {
-                    PrefsStore.onImpact();
+                    PrefsStore.onCollision();
                     RaceScene.adFailed = true;
                     TaskInfo.onEvent(TaskInfo.TYPE_11);
                     if (!RaceScene.boosting) {
@@ -2787,7 +2787,7 @@ public final class RaceScene extends BaseScreen {
                 if (gameMode == CarTables.zeroB) {
                     this.settleReward();
                 } else {
-                    PrefsStore.putInt("money", PrefsStore.getMoneyTotal() + RaceScene.baseScore);
+                    PrefsStore.putInt("money", PrefsStore.getMoney() + RaceScene.baseScore);
                 }
 
                 hudRight.playDefault();

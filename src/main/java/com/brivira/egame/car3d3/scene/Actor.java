@@ -139,7 +139,7 @@ public class Actor {
      * track is segment length times z, so an actor at z 0.9 on segment n and one at z 0.1 on
      * segment n+1 are about 0.1 of each length apart.
      */
-    public boolean collidesWith(Actor actor) {
+    public final boolean collidesWith(Actor actor) {
 
         if ((Math.abs(trackIndex - actor.trackIndex) > 1) || (trackIndex == 0))
             return false;

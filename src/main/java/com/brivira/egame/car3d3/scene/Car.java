@@ -130,7 +130,7 @@ public final class Car extends Actor {
 			return (posA.z - posB.z)
 					* TrackManager.segmentAt(trackA).lengthAt(0.5f * (float) (posA.x + posB.x));
 		}
-		// Segments are assumed adjacent here; collidesWith only calls this when the indices differ
+		// Segments are assumed adjacent here; collide only calls this when the indices differ
 		// by at most one.
 		if (trackA > trackB) {
 			return posA.z
@@ -165,7 +165,7 @@ public final class Car extends Actor {
 	/**
 	 * Per-frame update. accelAngle and steerTilt are device tilt angles in degrees, dt is the
 	 * frame time. The position before this step is saved into velocity and slot first, so
-	 * collidesWith can compare the previous and current overlap.
+	 * collide can compare the previous and current overlap.
 	 */
 	public final void drive(float accelAngle, float steerTilt, float dt) {
 		if (!this.banked
@@ -756,8 +756,7 @@ public final class Car extends Actor {
 	 * along the road by 1.3 times it. When a side overlap was already present last frame, only the
 	 * increase counts.
 	 */
-	@Override
-	public final boolean collidesWith(Actor other) {
+	public final boolean collide(Actor other) {
 		boolean hit;
 		if (Math.abs(this.trackIndex - other.trackIndex) <= 1 && this.trackIndex != 0) {
 			double dx = this.position.x - other.position.x;
@@ -824,21 +823,6 @@ public final class Car extends Actor {
 			hit = false;
 		}
 		return hit;
-	}
-
-	/**
-	 * Car-against-car contact: the box test that also pushes the cars apart and exchanges their
-	 * speeds.
-	 */
-	public final boolean collide(Car other) {
-		return this.collidesWith(other);
-	}
-
-	/**
-	 * The plain box test against a sprite, without the push of collidesWith.
-	 */
-	public final boolean overlaps(Actor other) {
-		return super.collidesWith(other);
 	}
 
 	@Override
@@ -916,7 +900,7 @@ public final class Car extends Actor {
 			// (JUMPING). AI cars on a segment holding the sprite also have a 15% chance per
 			// update.
 			if (this.onTrack2 && this.itemKind == STATE_NONE
-					&& (this.overlaps(TrackManager.itemSprite)
+					&& (this.collidesWith(TrackManager.itemSprite)
 							|| !this.banked && this.track.actors.contains(TrackManager.itemSprite)
 									&& Math.random() < 0.15)) {
 				if (Math.random() > 0.75D) {
