@@ -4091,7 +4091,7 @@ public final class RaceScene extends BaseScreen {
 		if (currentState == idleState || currentState == stateCrashed || currentState == stateFinish) {
 			updateFrame(0.0F, steerInput);
 		}
-		float roadHeight = playerCar.track.heightAt(playerCar.progress2);
+		float roadHeight = playerCar.track.tiltAt(playerCar.progress2);
 		float targetDistance = -(cameraDistance - roadHeight);
 		// Eases the camera height toward the road height under the car; the step is capped at the
 		// remaining gap, so it never overshoots when frameTime is large.
@@ -4108,11 +4108,11 @@ public final class RaceScene extends BaseScreen {
 			if (countdown) {
 				Road viewSeg = TrackManager
 						.segmentAt(TrackManager.segmentLimit - 24);
-				drawCarModel(gl, viewSeg.xAt(0.0f),
-						viewSeg.heightAt(0.0f) , 0.0f);
+				drawCarModel(gl, viewSeg.yawAt(0.0f),
+						viewSeg.tiltAt(0.0f) , 0.0f);
 			} else {
 				drawCarModel(gl, -playerCar.progress
-						- (playerCar.track.xAt(playerCar.progress2))
+						- (playerCar.track.yawAt(playerCar.progress2))
 						+ sideOffset, cameraDistance, -playerCar.driftAngle / 12.0F);
 			}
 

@@ -153,17 +153,6 @@ public final class Road {
       return this.shiftX - this.curvature * z;
    }
 
-   public final float xAt(float z) {
-      return this.yawAt(z);
-   }
-
-   /**
-    * The road's pitch at z, which the race camera eases toward.
-    */
-   public final float heightAt(float z) {
-      return this.tiltAt(z);
-   }
-
    /**
     * Length of the segment along lane x, in road units: shorter on the inside of a turn.
     */
