@@ -1513,7 +1513,7 @@ public final class RaceScene extends BaseScreen {
                     // segments snap its position, and smaller gaps nudge its speed by 0.01 plus
                     // tuning[3]/29.
                     if (RaceScene.gameMode == CarTables.stateFailed && BaseScreen.phase >= 0) {
-                        if (GameConfig.paymentCallback != null && GameConfig.paymentCallback.isActive()) {
+                        if (GameConfig.paymentCallback != null && GameConfig.paymentCallback.isFlagged()) {
                             RaceScene.carList[0].spareCar.posX = RaceScene.carList[0].posX;
                             RaceScene.carList[0].spareCar.tuning = RaceScene.carList[0].tuning;
                             RaceScene.carList[0].spareCar.yawOffset = -0.1f;
@@ -1545,8 +1545,8 @@ public final class RaceScene extends BaseScreen {
                         // distance. With a limit of 200, lap 1 and segment 30 against a remote 225
                         // gives +5.
                         final int n23 = RaceScene.currentLap * TrackManager.segmentLimit + RaceScene.carList[l].trackIndex
-                                - GameConfig.paymentCallback.getDistance();
-                        if (this.lastTrackIndex != GameConfig.paymentCallback.getFrame()) {
+                                - (int) GameConfig.paymentCallback.getDistance();
+                        if (this.lastTrackIndex != GameConfig.paymentCallback.getCode()) {
                             if (Math.abs(n23) >= 15) {
                                 RaceScene.carList[l].setTrack(RaceScene.carList[l].trackIndex - n23);
                             }
@@ -1560,9 +1560,9 @@ public final class RaceScene extends BaseScreen {
                                 RaceScene.carList[l].speed = GameConfig.paymentCallback.getSpeed();
                             }
                             if (BaseScreen.phase >= 2) {
-                                RaceScene.carList[l].posX = GameConfig.paymentCallback.getPosX();
+                                RaceScene.carList[l].posX = GameConfig.paymentCallback.getScale();
                             }
-                            RaceScene.carList[l].driftAngle = GameConfig.paymentCallback.getDriftAngle();
+                            RaceScene.carList[l].driftAngle = GameConfig.paymentCallback.getWeight();
                             n21 = -5.0f * RaceScene.carList[l].posX;
                         }
                         RaceScene.carList[l].drive(n, n21, n22);

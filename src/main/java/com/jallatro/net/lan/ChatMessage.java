@@ -95,6 +95,10 @@ public final class ChatMessage implements Serializable {
         return this.weight;
     }
 
+    public final float getScale() {
+        return this.scale;
+    }
+
     public final boolean isReady() {
         return this.ready;
     }
