@@ -117,6 +117,8 @@ public final class GameConfig {
 	public static int activeCar = 0;
 	public static int lastCarIndex = -1;
 	public static boolean isPurchasing = false;
+	/** While set, a menu purchase only asks the player to wait instead of paying. */
+	public static boolean isNewUser = false;
 	public static int priceLimit = 100000;
 	public static String[] carIdsPage1 = new String[] {"4101", "4102", "4103", "4104"};
 	public static String[] carIdsPage2 = new String[] {"4105", "4106", "4107", "4108"};
@@ -134,8 +136,16 @@ public final class GameConfig {
 	public static int driverIds[] = new int[] {0, 0, 4103, 4102, 4104, 4101};
 	
 	public static int pendingAction = -1;
+	/** Menu state to open on the next menu frame; -1 when none is pending. */
+	public static int playerScore = -1;
 	public static boolean isRewardClaimed = false;
 	public static int completedTaskCount = 0;
+	/** Set once the event play counters "huodong_numall" and "huodong_num" are filled in. */
+	public static boolean huodongInitialized = false;
+	/** Progress of the current event in percent; at 100 the menu posts message 0. */
+	public static int eventProgress = 0;
+	/** Free uses left; the menu offers the paid recovery (message 1) only when none are left. */
+	public static int freeCount = 0;
 	// 通讯录查询列
 	private static final String[] contactProjection = {"display_name", "data1", "photo_id", "contact_id"};
 	public static Map contactCache = new HashMap();
@@ -175,10 +185,14 @@ public final class GameConfig {
 	public static int latitudeE6 = 0;
 	public static int rounded = 0;
 	public static int savedLevel = 0;
+	public static int savedTime = 0;
+	public static int savedScore = 0;
 	
 	public static int cashVersion = 2;
 	public static int cashCounter = 0;
 	public static int cashBaseYear = 1980;
+	/** The privilege offers pick their tier from the value above this base. */
+	public static int cashBase = 0;
 	public static Long cashWindowMillis = 21600000L;
 	public static boolean isCashDoubled = false;
 	public static String cashOpenPrefKey = "cash2_open";
