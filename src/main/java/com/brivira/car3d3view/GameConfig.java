@@ -142,8 +142,6 @@ public final class GameConfig {
 	public static int completedTaskCount = 0;
 	/** Set once the event play counters "huodong_numall" and "huodong_num" are filled in. */
 	public static boolean huodongInitialized = false;
-	/** Progress of the current event in percent; at 100 the menu posts message 0. */
-	public static int eventProgress = 0;
 	/** Free uses left; the menu offers the paid recovery (message 1) only when none are left. */
 	public static int freeCount = 0;
 	// 通讯录查询列
@@ -195,10 +193,10 @@ public final class GameConfig {
 	public static int cashBase = 0;
 	public static Long cashWindowMillis = 21600000L;
 	public static boolean isCashDoubled = false;
-	public static String cashOpenPrefKey = "cash2_open";
-	public static String cashAddTimePrefKey = "cash2_addtime";
-	public static String cashDoublePrefKey = "cash2_double";
-	public static String cashCityPrefKey = "cash2_citie";
+	public static String cashOpenKey = "cash2_open";
+	public static String cashAddTimeKey = "cash2_addtime";
+	public static String cashDoubleKey = "cash2_double";
+	public static String cashCityKey = "cash2_citie";
 	public static int[][] cityPositions = { { 0x32, 0x28 }, { 0x69, 0x5c }, { 0xaa, 0x98 }, { 0xf7, 220 }, { 0x156, 310 } };
 	
 	// ========== 工具方法 ==========

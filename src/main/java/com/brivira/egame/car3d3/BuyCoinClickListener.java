@@ -12,6 +12,6 @@ final class BuyCoinClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         GameMenuScreen.confirmDialog.dismiss();
-        Events.instance.onAction(GameMenuScreen.hostActivity, 100000, PrefsStore.getInt("money", -1));
+        Events.instance.onAction(GameMenuScreen.ACTION_PAY_DIFFERENCE, 100000, PrefsStore.getInt("money", -1));
     }
 }

@@ -16,38 +16,38 @@ final class BuyItemListener implements View.OnClickListener {
 		// The price is deducted before the type is checked, so an item type outside 0..4 still
 		// costs money but grants nothing.
 		PrefsStore.putInt("money", PrefsStore.getMoney()
-				- GameMenuScreen.itemPrice);
+				- GameMenuScreen.pendingCost);
 		try {
 			// Types 0..4 map to boost, miss, miss2, mines and fanghu counters; each grows by
 			// itemCount.
-			if (GameMenuScreen.itemType >= 0
-					&& GameMenuScreen.itemType <= 4) {
-				if (GameMenuScreen.itemType == 4) {
+			if (GameMenuScreen.pendingItemId >= 0
+					&& GameMenuScreen.pendingItemId <= 4) {
+				if (GameMenuScreen.pendingItemId == 4) {
 					PrefsStore
 							.putInt(
 									"fanghu_num",
 									PrefsStore
 											.getInt("fanghu_num", 0)
-											+ GameMenuScreen.itemCount);
-				} else if (GameMenuScreen.itemType == 3) {
+											+ GameMenuScreen.pendingCount);
+				} else if (GameMenuScreen.pendingItemId == 3) {
 					PrefsStore.putInt("mines_num",
 							PrefsStore.getInt("mines_num", 0)
-									+ GameMenuScreen.itemCount);
-				} else if (GameMenuScreen.itemType == 2) {
+									+ GameMenuScreen.pendingCount);
+				} else if (GameMenuScreen.pendingItemId == 2) {
 					PrefsStore.putInt("miss2_num",
 							PrefsStore.getInt("miss2_num", 0)
-									+ GameMenuScreen.itemCount);
-				} else if (GameMenuScreen.itemType == 1) {
+									+ GameMenuScreen.pendingCount);
+				} else if (GameMenuScreen.pendingItemId == 1) {
 					PrefsStore.putInt("miss_num",
 							PrefsStore.getInt("miss_num", 0)
-									+ GameMenuScreen.itemCount);
-				} else if (GameMenuScreen.itemType == 0) {
+									+ GameMenuScreen.pendingCount);
+				} else if (GameMenuScreen.pendingItemId == 0) {
 					PrefsStore.putInt("boost_num",
 							PrefsStore.getInt("boost_num", 0)
-									+ GameMenuScreen.itemCount);
+									+ GameMenuScreen.pendingCount);
 				}
 				// The task event fires only for a type in range.
-				TaskInfo.onEvent(TaskInfo.TASK_ITEM_BOUGHT);
+				TaskInfo.onEvent(TaskInfo.TYPE_26);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -55,7 +55,7 @@ final class BuyItemListener implements View.OnClickListener {
 		// The shop and pending flags are reset whether or not the grant threw.
 		RaceScene.shopOpen = false;
 		RaceScene.currentState = RaceScene.idleState;
-		GameMenuScreen.selectedShopSlot = -1;
+		GameMenuScreen.buyType = -1;
 		GameMenuScreen.purchasePending = false;
 		GameMenuScreen.actionPending = false;
 		GameMenuScreen.confirmDialog.dismiss();

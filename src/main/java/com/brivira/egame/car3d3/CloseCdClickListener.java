@@ -3,12 +3,12 @@ package com.brivira.egame.car3d3;
 import android.view.View;
 
 /**
- * Turns off actionEnabled and then closes the close dialog.
+ * Turns off activityEnabled and then closes the active dialog.
  */
 final class CloseCdClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        GameMenuScreen.actionEnabled = false;
-        GameMenuScreen.closeDialog.dismiss();
+        GameMenuScreen.activityEnabled = false;
+        GameMenuScreen.activeDialog.dismiss();
     }
 }

@@ -3,11 +3,11 @@ package com.brivira.egame.car3d3;
 import android.view.View;
 
 /**
- * Closes the menu's general dialog.
+ * Closes the menu's player-select dialog.
  */
 final class DialogDismissClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        GameMenuScreen.dialog.dismiss();
+        GameMenuScreen.playerSelectDialog.dismiss();
     }
 }

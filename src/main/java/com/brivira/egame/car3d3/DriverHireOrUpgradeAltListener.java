@@ -17,7 +17,7 @@ final class DriverHireOrUpgradeAltListener implements
 	@Override
 	public final void onClick(View v) {
 		if (GameConfig.hasOwnedCar()) {
-			GameParams currentPlayer = GameConfig.carList
+			GameParams currentPlayer = (GameParams) GameConfig.carList
 					.get(ShopConfig.selectedIndex);
 			// A negative score means the driver is not hired yet; a lap count of zero means it is
 			// paid for with coins, otherwise with certificates.
@@ -78,13 +78,13 @@ final class DriverHireOrUpgradeAltListener implements
 				}
 			}
 		} else {
-			GameMenuScreen.currentPage=GameMenuScreen.pageCarInfo;
+			GameMenuScreen.currentPage=GameMenuScreen.carSelectScreen;
 			GameMenuScreen.carDialog.dismiss();
 			Toast.makeText(GameMenuScreen.context, "请先解锁一辆赛车再进行此操作。",
 					Toast.LENGTH_SHORT).show();
 		}
 
 		// The car dialog is refreshed even after it has been dismissed.
-		GameMenuScreen.carDialog.refreshPlayers();
+		GameMenuScreen.carDialog.refreshStats();
 	}
 }

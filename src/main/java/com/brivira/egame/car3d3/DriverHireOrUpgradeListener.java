@@ -17,7 +17,7 @@ final class DriverHireOrUpgradeListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Without an owned car the panel is closed and the menu page switches to car info instead.
 		if (GameConfig.hasOwnedCar()) {
-			GameParams currentPlayer = GameConfig.carList
+			GameParams currentPlayer = (GameParams) GameConfig.carList
 					.get(ShopConfig.selectedIndex);
 			// A negative score means the driver is not hired yet; zero and above is the driver's
 			// current level.
@@ -43,7 +43,7 @@ final class DriverHireOrUpgradeListener implements View.OnClickListener {
 								"恭喜，成功招募车手。", Toast.LENGTH_SHORT).show();
 						// The shop items are rebuilt so the new driver state shows at once.
 						ShopConfig.initShopItems();
-						GameMenuScreen.playerDialog.refreshPlayers();
+						GameMenuScreen.playerSelectDialog.refreshPlayers();
 					}
 				} else {
 					if (currentPlayer.getCoins() > PrefsStore.getDriverCerts()) {
@@ -104,13 +104,13 @@ final class DriverHireOrUpgradeListener implements View.OnClickListener {
 				}
 			}
 		} else {
-			GameMenuScreen.currentPage=GameMenuScreen.pageCarInfo;
-			GameMenuScreen.playerDialog.dismiss();
+			GameMenuScreen.currentPage=GameMenuScreen.carSelectScreen;
+			GameMenuScreen.playerSelectDialog.dismiss();
 			Toast.makeText(GameMenuScreen.context, "请先解锁一辆赛车再进行此操作。",
 					Toast.LENGTH_SHORT).show();
 		}
 
 		// Runs on every path, including after the dialog has been dismissed.
-		GameMenuScreen.playerDialog.refreshPlayers();
+		GameMenuScreen.playerSelectDialog.refreshPlayers();
 	}
 }

@@ -36,11 +36,11 @@ final class GameMessageHandler extends Handler {
 				GameMenuScreen.webDialog.setCancelable(false);
 				GameMenuScreen.webDialog.show();
 				GameMenuScreen.webDialogShown = true;
-				GameMenuScreen.loadingHelper.show(GameMenuScreen.context, "加载中,请稍候.....");
+				GameMenuScreen.infoPanel.showProgress(GameMenuScreen.context, "加载中,请稍候.....");
 			}
 			break;
 		case 3:
-			GameMenuScreen.loadingHelper.show(GameMenuScreen.context, "加载中,请稍候.....");
+			GameMenuScreen.infoPanel.showProgress(GameMenuScreen.context, "加载中,请稍候.....");
 			// The payment SDK set-up is posted so the loading indicator can show first.
 			new Handler().post(new PostLoadRunnable(this));
 			break;
@@ -63,14 +63,14 @@ final class GameMessageHandler extends Handler {
 			GameMenuScreen.confirmDialog = new ImageButtonAlertDialog(Moto3DActivity.instance, "提示",
 					"购买黄金赛门票，使您快速拥有更多的金币，获得更大的收获，仅需2元，是否继续？",
 					"购买", GameMenuScreen.confirmListener,
-					"取消", GameMenuScreen.cancelConfirmListener);
+					"取消", GameMenuScreen.clearFlagListener);
 			GameMenuScreen.confirmDialog.setCancelable(false);
 			GameMenuScreen.confirmDialog.show();
 			break;
 		case 101:
 			if (GameMenuScreen.hostConnectPending) {
 				// Connects only when a connection was requested.
-				Moto3DActivity.instance.payHelper.connectToHost();
+				Moto3DActivity.connectToHost();
 			}
 			break;
 		case 107:

@@ -27,11 +27,11 @@ final class OpenBoxClickListener implements View.OnClickListener {
         if (PrefsStore.getBoolean("musicOn", true)) {
             MusicPlayer.play("baoxiang.mp3");
         }
-        GameMenuScreen.showingHint = false;
-        GameMenuScreen.fadeActive = true;
+        GameMenuScreen.pendingFlag = false;
+        GameMenuScreen.busy2 = true;
         GameMenuScreen.fadeStep = -1;
         GameMenuScreen.profileShown = false;
-        GameMenuScreen.selectedShopSlot = -1;
+        GameMenuScreen.buyType = -1;
         GameMenuScreen.boxDialogShown = false;
         GameMenuScreen.confirmDialog.dismiss();
     }

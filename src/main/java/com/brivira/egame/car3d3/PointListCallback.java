@@ -28,7 +28,7 @@ final class PointListCallback implements DataCallback {
          this.game.itemList.clear();
          this.game.itemList.remove(this.game.itemList);
          if (points == null) {
-            GameMenuScreen.infoPanel.hide();
+            GameMenuScreen.infoPanel.dismissDialogs();
             // Toast needs a Looper on this thread; Looper.loop blocks here, so the lines after it
             // do not run until that loop quits.
             Looper.prepare();
@@ -41,8 +41,8 @@ final class PointListCallback implements DataCallback {
                // the message carries "rank:total"
                try {
                   // Runs per row though the message is the same each time; a message with no colon
-                  // leaves rank unchanged and sets totalKm to "0".
-                  this.game.rank = message.split(":")[0];
+                  // leaves rankText unchanged and sets totalKm to "0".
+                  this.game.rankText = message.split(":")[0];
                   this.game.totalKm = message.split(":")[1];
                } catch (Exception e) {
                   this.game.totalKm = "0";
@@ -65,7 +65,7 @@ final class PointListCallback implements DataCallback {
             this.game.setState(15);
          }
       } else {
-         GameMenuScreen.infoPanel.hide();
+         GameMenuScreen.infoPanel.dismissDialogs();
          Looper.prepare();
          Toast toast = Toast.makeText(GameMenuScreen.appContext, "获取数据失败：" + message, 0);
          toast.show();
@@ -79,7 +79,7 @@ final class PointListCallback implements DataCallback {
       this.game.userId = GameManager.getUserId();
       GameManager.init(GameMenuScreen.appContext, code);
       this.game.regCode = GameManager.getMac2();
-      GameMenuScreen.infoPanel.hide();
+      GameMenuScreen.infoPanel.dismissDialogs();
    }
 
    @Override

@@ -20,11 +20,11 @@ final class RechargeDialogListener implements
 			int which) {
 		GameMenuScreen.privilegeDialog = new PrivilegeDialog(GameMenuScreen.context, "充值特权",
 				"", "取消",
-				GameMenuScreen.cancelRechargeListener, "购买",
-				GameMenuScreen.buyRechargeListener);
-		// privilegeMode is set after construction and before show(), so it is in place before the
+				GameMenuScreen.dismissRechargeListener, "购买",
+				GameMenuScreen.rechargeLevelListener);
+		// pendingRefresh is set after construction and before show(), so it is in place before the
 		// dialog is displayed.
-		GameMenuScreen.privilegeDialog.privilegeMode = true;
+		GameMenuScreen.privilegeDialog.pendingRefresh = true;
 		// Not cancelable, so the dialog can only be left through its two buttons.
 		GameMenuScreen.privilegeDialog.setCancelable(false);
 		GameMenuScreen.privilegeDialog.show();

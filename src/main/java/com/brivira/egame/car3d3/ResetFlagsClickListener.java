@@ -9,8 +9,8 @@ final class ResetFlagsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         GameMenuScreen.profileShown = false;
-        GameMenuScreen.selectedShopSlot = -1;
-        GameMenuScreen.fadeActive = false;
+        GameMenuScreen.buyType = -1;
+        GameMenuScreen.busy2 = false;
         GameMenuScreen.boxDialogShown = false;
         GameMenuScreen.confirmDialog.dismiss();
     }

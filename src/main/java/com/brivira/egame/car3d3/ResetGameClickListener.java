@@ -10,7 +10,7 @@ final class ResetGameClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         GameMenuScreen.resetScreenState();
         GameMenuScreen.profileShown = false;
-        GameMenuScreen.selectedShopSlot = -1;
+        GameMenuScreen.buyType = -1;
         GameMenuScreen.confirmDialog.dismiss();
     }
 }

@@ -14,7 +14,7 @@ final class ResetStateClickListener implements View.OnClickListener {
             RaceScene.currentState = RaceScene.idleState;
         }
         GameMenuScreen.profileShown = false;
-        GameMenuScreen.selectedShopSlot = -1;
+        GameMenuScreen.buyType = -1;
         GameMenuScreen.confirmDialog.dismiss();
     }
 }

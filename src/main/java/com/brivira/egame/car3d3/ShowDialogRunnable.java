@@ -3,7 +3,7 @@ package com.brivira.egame.car3d3;
 import com.jallatro.dialog.PlayerSelectDialog;
 
 /**
- * Builds a fresh player-select dialog on each run and stores it in GameMenuScreen.playerDialog.
+ * Builds a fresh player-select dialog on each run and stores it in GameMenuScreen.playerSelectDialog.
  */
 final class ShowDialogRunnable implements Runnable {
 	final GameMessageHandler handler;
@@ -14,10 +14,10 @@ final class ShowDialogRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		GameMenuScreen.playerDialog = new PlayerSelectDialog(
-				Moto3DActivity.instance, GameMenuScreen.onBackClickListener,GameMenuScreen.playerActionListener);
+		GameMenuScreen.playerSelectDialog = new PlayerSelectDialog(
+				Moto3DActivity.instance, GameMenuScreen.onBackClickListener,GameMenuScreen.hireDriverListener);
 		// Not cancelable, so back cannot close it; closing goes through onBackClickListener.
-		GameMenuScreen.playerDialog.setCancelable(false);
-		GameMenuScreen.playerDialog.show();
+		GameMenuScreen.playerSelectDialog.setCancelable(false);
+		GameMenuScreen.playerSelectDialog.show();
 	}
 }

@@ -15,9 +15,9 @@ final class StartGameClickListener implements View.OnClickListener {
 		GameMenuScreen.rewardEnabled = false;
 		GameMenuScreen.shopItemsHolder.dismiss();
 		GameMenuScreen.hjTechLevel = 0.1F;
-		GameMenuScreen.startDelayed = GameStatus.getRecoverItems();
-		GameMenuScreen.techEnabled = GameStatus.getRecoverGold();
+		GameMenuScreen.recoverItemCount = GameStatus.getRecoverItems();
+		GameMenuScreen.recoverGoldAmount = GameStatus.getRecoverGold();
 		GameMenuScreen.payByChannel(GameMenuScreen.appContext,
-				GameMenuScreen.payChannel, 0, 0);
+				GameMenuScreen.ACTION_PAY_CASH1, 0, 0);
 	}
 }

@@ -16,7 +16,7 @@ final class PayRmbClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		int i = 1;
-		int j = GameView.rechargeDialog.getSelectedLevel();
+		int j = GameView.rechargeDialog.getSelectedRmb();
 		// Reloads the stored "pay_rmb" total, defaulting to 0, before buying.
 		GameConfig.payTotal = PrefsStore.getInt("pay_rmb", 0);
 		Log.w("pay_rmb", "" + GameConfig.payTotal);

@@ -5,8 +5,8 @@ import com.jallatro.sdk.DataCallback;
 import java.util.List;
 
 /**
- * Data callback: the list result is ignored, and an empty result triggers a refresh of the shared
- * helper.
+ * Data callback: the list result is ignored, and an empty result closes the shared helper's
+ * progress dialogs.
  */
 final class SdkCallbackAdapter implements DataCallback {
 
@@ -18,6 +18,6 @@ final class SdkCallbackAdapter implements DataCallback {
 
 	@Override
 	public final void onEmpty() {
-		GameView.sharedHelper.refresh();
+		GameView.sharedHelper.dismissDialogs();
 	}
 }
