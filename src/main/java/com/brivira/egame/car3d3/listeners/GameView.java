@@ -18,9 +18,9 @@ import com.brivira.car3d3view.GameConfig;
 import com.brivira.car3d3view.WifiDialog;
 import com.brivira.car3d3view.index;
 import com.brivira.car3d3view.jump;
+import com.brivira.egame.car3d3.Events;
 import com.brivira.egame.car3d3.GameMenuScreen;
 import com.brivira.egame.car3d3.Moto3DActivity;
-import com.brivira.egame.car3d3.PayAgent;
 import com.brivira.egame.car3d3.R;
 import com.brivira.egame.car3d3.RaceScene;
 import com.brivira.egame.car3d3.engine.BaseScreen;
@@ -115,8 +115,8 @@ public final class GameView extends GLSurfaceView implements
 
 	static View.OnClickListener buyPrivilegeListener = new CashSelectClickListener();
 
-	static View.OnClickListener cancelListener = new CloseSDialogClickListener();
-	static View.OnClickListener rechargeCancelListener = new CloseZDialogClickListener();
+	static View.OnClickListener cancelListener = new CloseDialogClickListener();
+	static View.OnClickListener rechargeCancelListener = new CloseRechargeDialogClickListener();
 
 	/**
 	 * Scales a raw touch to the 800x480 layout, e.g. x=540 on a 1080-wide screen becomes 400.
@@ -380,15 +380,15 @@ public final class GameView extends GLSurfaceView implements
 		String rank = "";
 		if (CarrierHelper.getCarrier(appContext) != 3) {
 			if (level <= 2) {
-				PayAgent.instance.pay("cash2");
+				Events.instance.recordEvent("cash2");
 			} else if (level > 2 && level <= 8) {
-				PayAgent.instance.pay("cash8");
+				Events.instance.recordEvent("cash8");
 			} else if (level > 8 && level <= 15) {
-				PayAgent.instance.pay("cash15");
+				Events.instance.recordEvent("cash15");
 			} else if (level > 15 && level <= 30) {
-				PayAgent.instance.pay("cash30");
+				Events.instance.recordEvent("cash30");
 			} else if (level > 30 && level <= 60) {
-				PayAgent.instance.pay("cash30");
+				Events.instance.recordEvent("cash30");
 			}
 		} else {
 			if (level <= 2) {
@@ -422,7 +422,7 @@ public final class GameView extends GLSurfaceView implements
 			dialog = new ImageButtonAlertDialog(appContext, "购买特权", message,
 					"立即购买", buyPrivilegeListener, "取消", cancelListener);
 			// The dialog carries the level so the buy listener can charge the matching tier.
-			dialog.offerLevel = level;
+			dialog.timeout = level;
 			dialog.setCancelable(false);
 			dialog.show();
 		}
@@ -691,7 +691,7 @@ System.out.println("zc jinlai 1");
                              showExitDialog();
 
                          }else{
-                                    if (!GameMenuScreen.fadeActive
+                                    if (!GameMenuScreen.busy2
                                             && GameConfig.selectedCarIndex == 0)
                                     {
                                         if (GameMenuScreen.currentState == 10)
@@ -791,7 +791,7 @@ System.out.println("zc jinlai 1");
 			}
 			y = -y;
 			y *= 1.5F;
-			RaceScene.playerSpeed = y;
+			RaceScene.steerInput = y;
 		}
 	}
 
@@ -916,7 +916,7 @@ System.out.println("zc jinlai 1");
 						}
 						if (x >= 570 && x <= 680) {
 							if (CarTables.zeroA == CarTables.stateFailed) {
-								if (!GameConfig.paymentCallback.isActive()) {
+								if (!GameConfig.paymentCallback.isFlagged()) {
 									if (GameConfig.isNetworkReady) {
 										GameConfig.isGameOver = false;
 										GameConfig.appVersion = GameConfig.greetingMessage;
