@@ -117,8 +117,6 @@ public final class GameConfig {
 	public static int activeCar = 0;
 	public static int lastCarIndex = -1;
 	public static boolean isPurchasing = false;
-	/** While set, a menu purchase only asks the player to wait instead of paying. */
-	public static boolean isNewUser = false;
 	public static int priceLimit = 100000;
 	public static String[] carIdsPage1 = new String[] {"4101", "4102", "4103", "4104"};
 	public static String[] carIdsPage2 = new String[] {"4105", "4106", "4107", "4108"};
@@ -168,6 +166,8 @@ public final class GameConfig {
 	public static boolean isSubmitted = false;
 	
 	public static boolean isPayPending = false;
+	/** While set, a menu purchase only asks the player to wait instead of paying. */
+	public static boolean isNewUser = false;
 	public static boolean isSoundMuted = false;
 	public static boolean isNetworkReady = false;
 	public static int payCount = -1;
