@@ -136,8 +136,14 @@ public final class GameConfig {
 	public static int driverIds[] = new int[] {0, 0, 4103, 4102, 4104, 4101};
 	
 	public static int pendingAction = -1;
+	/** Menu state to open on the next menu frame; -1 when none is pending. */
+	public static int playerScore = -1;
 	public static boolean isRewardClaimed = false;
 	public static int completedTaskCount = 0;
+	/** Set once the event play counters "huodong_numall" and "huodong_num" are filled in. */
+	public static boolean huodongInitialized = false;
+	/** Free uses left; the menu offers the paid recovery (message 1) only when none are left. */
+	public static int freeCount = 0;
 	// 通讯录查询列
 	private static final String[] contactProjection = {"display_name", "data1", "photo_id", "contact_id"};
 	public static Map contactCache = new HashMap();
@@ -162,6 +168,8 @@ public final class GameConfig {
 	public static boolean isSubmitted = false;
 	
 	public static boolean isPayPending = false;
+	/** While set, a menu purchase only asks the player to wait instead of paying. */
+	public static boolean isNewUser = false;
 	public static boolean isSoundMuted = false;
 	public static boolean isNetworkReady = false;
 	public static int payCount = -1;
@@ -177,16 +185,20 @@ public final class GameConfig {
 	public static int latitudeE6 = 0;
 	public static int rounded = 0;
 	public static int savedLevel = 0;
+	public static int savedTime = 0;
+	public static int savedScore = 0;
 	
 	public static int cashVersion = 2;
 	public static int cashCounter = 0;
 	public static int cashBaseYear = 1980;
+	/** The privilege offers pick their tier from the value above this base. */
+	public static int cashBase = 0;
 	public static Long cashWindowMillis = 21600000L;
 	public static boolean isCashDoubled = false;
-	public static String cashOpenPrefKey = "cash2_open";
-	public static String cashAddTimePrefKey = "cash2_addtime";
-	public static String cashDoublePrefKey = "cash2_double";
-	public static String cashCityPrefKey = "cash2_citie";
+	public static String cashOpenKey = "cash2_open";
+	public static String cashAddTimeKey = "cash2_addtime";
+	public static String cashDoubleKey = "cash2_double";
+	public static String cashCityKey = "cash2_citie";
 	public static int[][] cityPositions = { { 0x32, 0x28 }, { 0x69, 0x5c }, { 0xaa, 0x98 }, { 0xf7, 220 }, { 0x156, 310 } };
 	
 	// ========== 工具方法 ==========
