@@ -511,8 +511,8 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 						CarTables.coinsA = CarTables.statePaused;
 						CarTables.zeroA = CarTables.statePaused;
 						CarTables.coinsB = 6;
-						RaceScene.raceFlag = 7;
-						RaceScene.mapGroupId = 6;
+						RaceScene.playerRank = 7;
+						RaceScene.circuitId = 6;
 						CarTables.scoreB = 1;
 					}
 					GameMenuScreen.startLevel(CarTables.coinsA);
@@ -565,16 +565,16 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 					StatUtil statCopy = LogActivity.sdkInstance;
 					StatUtil.recordEvent("pay_cash", "pay_cash("+StatUtil.getVersionName()+")","15");
 				}
-				if (!RaceScene.gameOver) {
-					if (RaceScene.state != 2
-							&& RaceScene.state != 3 && RaceScene.state != RaceScene.stateIntro) {
+				if (!RaceScene.raceOver) {
+					if (RaceScene.currentState != 2
+							&& RaceScene.currentState != 3 && RaceScene.currentState != RaceScene.stateIntro) {
 						RaceScene.hintState = 0;
-						RaceScene.state = 1;
-						if(RaceScene.raceDialog!=null){
-							RaceScene.raceDialog.dismiss();
+						RaceScene.currentState = 1;
+						if(RaceScene.alertDialog!=null){
+							RaceScene.alertDialog.dismiss();
 						}
 					}
-					GameMenuScreen.selectedShopSlot = -1;
+					GameMenuScreen.buyType = -1;
 
 				}
 				GameConfig.notifyRefresh();
@@ -720,8 +720,8 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 						CarTables.coinsA = CarTables.statePaused;
 						CarTables.zeroA = CarTables.statePaused;
 						CarTables.coinsB = 6;
-						RaceScene.raceFlag = 7;
-						RaceScene.mapGroupId = 6;
+						RaceScene.playerRank = 7;
+						RaceScene.circuitId = 6;
 						CarTables.scoreB = 1;
 					}
 					GameMenuScreen.startLevel(CarTables.coinsA);
@@ -828,16 +828,16 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 					StatUtil.recordEvent("pay_gz", "pay_gz("+StatUtil.getVersionName()+")",price+" ");
 				} 
 				
-				if (!RaceScene.gameOver) {
-					if (RaceScene.state != 2
-							&& RaceScene.state != 3&& RaceScene.state != RaceScene.stateIntro ) {
+				if (!RaceScene.raceOver) {
+					if (RaceScene.currentState != 2
+							&& RaceScene.currentState != 3&& RaceScene.currentState != RaceScene.stateIntro ) {
 						RaceScene.hintState = 0;
-						RaceScene.state = 1;
-						if(RaceScene.raceDialog!=null){
-						RaceScene.raceDialog.dismiss();
+						RaceScene.currentState = 1;
+						if(RaceScene.alertDialog!=null){
+						RaceScene.alertDialog.dismiss();
 						}
 					}
-					GameMenuScreen.selectedShopSlot = -1;
+					GameMenuScreen.buyType = -1;
 
 				}
 				GameConfig.notifyRefresh();
@@ -903,21 +903,21 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 
 				}
 
-				if (!RaceScene.gameOver) {
-					if (RaceScene.state != 2
-							&& RaceScene.state != 3) {
+				if (!RaceScene.raceOver) {
+					if (RaceScene.currentState != 2
+							&& RaceScene.currentState != 3) {
 						RaceScene.hintState = 0;
 						if (RaceScene.eventIndex == 0) {
-							if (!RaceScene.raceDialog.isShowing()) {
-								RaceScene.raceDialog.show();
-								RaceScene.state = RaceScene.stateCountdown;
+							if (!RaceScene.alertDialog.isShowing()) {
+								RaceScene.alertDialog.show();
+								RaceScene.currentState = RaceScene.stateCountdown;
 								RaceScene.eventIndex = 1;
 							}
 						} else {
-							RaceScene.state = 1;
+							RaceScene.currentState = 1;
 						}
 					}
-					GameMenuScreen.selectedShopSlot = -1;
+					GameMenuScreen.buyType = -1;
 
 				}
 				return;
@@ -983,21 +983,21 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 
 				}
 
-				if (!RaceScene.gameOver) {
-					if (RaceScene.state != 2
-							&& RaceScene.state != 3) {
+				if (!RaceScene.raceOver) {
+					if (RaceScene.currentState != 2
+							&& RaceScene.currentState != 3) {
 						RaceScene.hintState = 0;
 						if (RaceScene.eventIndex == 0) {
-							if (!RaceScene.raceDialog.isShowing()) {
-								RaceScene.raceDialog.show();
-								RaceScene.state = RaceScene.stateCountdown;
+							if (!RaceScene.alertDialog.isShowing()) {
+								RaceScene.alertDialog.show();
+								RaceScene.currentState = RaceScene.stateCountdown;
 								RaceScene.eventIndex = 1;
 							}
 						} else {
-							RaceScene.state = 1;
+							RaceScene.currentState = 1;
 						}
 					}
-					GameMenuScreen.selectedShopSlot = -1;
+					GameMenuScreen.buyType = -1;
 
 				}
 				return;
@@ -1057,20 +1057,20 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 					StatUtil.recordEvent("pay_gz", "pay_gz("+StatUtil.getVersionName()+")",price+"1");
 				} 
 
-				if (!RaceScene.gameOver && RaceScene.state != 2
-						&& RaceScene.state != 3) {
+				if (!RaceScene.raceOver && RaceScene.currentState != 2
+						&& RaceScene.currentState != 3) {
 					RaceScene.hintState = 0;
 					if (RaceScene.eventIndex == 0) {
-						if (!RaceScene.raceDialog.isShowing()) {
-							RaceScene.raceDialog.show();
-							RaceScene.state = RaceScene.stateCountdown;
+						if (!RaceScene.alertDialog.isShowing()) {
+							RaceScene.alertDialog.show();
+							RaceScene.currentState = RaceScene.stateCountdown;
 							RaceScene.eventIndex = 1;
 						}
 					} else {
-						RaceScene.state = 1;
+						RaceScene.currentState = 1;
 					}
 				}
-				GameMenuScreen.selectedShopSlot = -1;
+				GameMenuScreen.buyType = -1;
 				return;
 			}
 		}
