@@ -122,10 +122,10 @@ public final class PlayerSelectDialog extends Dialog implements View.OnClickList
         levelText2 = (TextView) findViewById(R.id.lv_2);
         levelText3 = (TextView) findViewById(R.id.lv_3);
 
-        carInfo0 = (com.brivira.car3d3view.GameParams) com.brivira.car3d3view.GameConfig.list.get(0);
-        carInfo1 = (com.brivira.car3d3view.GameParams) com.brivira.car3d3view.GameConfig.list.get(1);
-        carInfo2 = (com.brivira.car3d3view.GameParams) com.brivira.car3d3view.GameConfig.list.get(2);
-        carInfo3 = (com.brivira.car3d3view.GameParams) com.brivira.car3d3view.GameConfig.list.get(3);
+        carInfo0 = (com.brivira.car3d3view.GameParams) com.brivira.car3d3view.GameConfig.carList.get(0);
+        carInfo1 = (com.brivira.car3d3view.GameParams) com.brivira.car3d3view.GameConfig.carList.get(1);
+        carInfo2 = (com.brivira.car3d3view.GameParams) com.brivira.car3d3view.GameConfig.carList.get(2);
+        carInfo3 = (com.brivira.car3d3view.GameParams) com.brivira.car3d3view.GameConfig.carList.get(3);
 
         // The level is shown even when negative, since a negative level is what marks the slot as
         // locked.
@@ -187,7 +187,7 @@ public final class PlayerSelectDialog extends Dialog implements View.OnClickList
             GameMenuScreen.buyType = -1;
             // A star-track stage raises attribute 3 by 10 percent, for example 50 to 55. It
             // multiplies again on every successful dismiss, so repeated closes compound it.
-            if (((com.brivira.car3d3view.GameParams) com.brivira.car3d3view.GameConfig.list.get(com.brivira.car3d3view.ShopConfig.selectedIndex)).getStage()
+            if (((com.brivira.car3d3view.GameParams) com.brivira.car3d3view.GameConfig.carList.get(com.brivira.car3d3view.ShopConfig.selectedIndex)).getStage()
             		==com.brivira.car3d3view.ShopConfig.KIND_TRACK_STAR)
             RaceScene.playerCar.tuning[3] *= 1.1F;
             GameMenuScreen.dialogShowing = false;

@@ -11,7 +11,7 @@ final class ProgressChromeClient extends WebChromeClient {
 	@Override
 	public final void onProgressChanged(WebView view, int newProgress) {
 		if (newProgress == 100)
-			GameMenuScreen.infoPanel.onPageLoaded();
+			GameMenuScreen.infoPanel.dismissDialogs();
 	}
 
 	ProgressChromeClient(WebDialog webDialog) {

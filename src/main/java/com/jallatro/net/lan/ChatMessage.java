@@ -24,15 +24,15 @@ public final class ChatMessage implements Serializable {
     int level;
     int round;
     int mode;
-    float distance;
+    int distance;
     float speed;
-    float scale;
+    float scale; // the sender's side position (posX)
     int[][] grid;
     int[][] cells;
     boolean finished;
     boolean flagged;
-    float weight;
-    boolean enabled;
+    float weight; // the sender's drift angle
+    boolean enabled; // the sender has won the race
 
     public ChatMessage()
  {
@@ -43,7 +43,7 @@ public final class ChatMessage implements Serializable {
 
     /**
      * Fills the race fields from the current scene. The id combines lap and lane, for example lap
-     * 2, segmentLimit 10, lane 3 gives 23.
+     * 2, segmentLimit 10, lane 3 gives 23; the distance combines lap and segment the same way.
      */
     public ChatMessage(final String sender, final String content) {
         this.ready = false;
@@ -54,15 +54,16 @@ public final class ChatMessage implements Serializable {
         this.time = new Date();
         this.id = RaceScene.currentLap * TrackManager.segmentLimit
                 + RaceScene.playerCar.laneIndex;
-        this.speed = RaceScene.playerCar.speedValue;
-        this.distance = RaceScene.playerCar.distance;
+        this.speed = RaceScene.playerCar.speed;
+        this.distance = RaceScene.currentLap * TrackManager.segmentLimit
+                + RaceScene.playerCar.trackIndex;
         this.level = GameConfig.bonusCoins;
-        this.scale = RaceScene.scaleFactor;
+        this.scale = RaceScene.playerCar.posX;
         this.round = RaceScene.currentLap;
         this.mode = RaceScene.carIndex;
         this.grid = GameConfig.obstacleSchedule;
         this.cells = GameConfig.bonusSchedule;
-        this.weight = RaceScene.playerCar.weightValue;
+        this.weight = RaceScene.playerCar.driftAngle;
         this.enabled = GameConfig.isPayPending;
         this.flagged = RaceScene.boosting;
     }
@@ -87,11 +88,11 @@ public final class ChatMessage implements Serializable {
         this.finished = finished;
     }
 
-    public final boolean isEnabled() {
+    public final boolean isActive() {
         return this.enabled;
     }
 
-    public final float getWeight() {
+    public final float getDriftAngle() {
         return this.weight;
     }
 
@@ -119,7 +120,8 @@ public final class ChatMessage implements Serializable {
         return this.mode;
     }
 
-    public final int getCode() {
+    /** The sender's message count, one more each message. */
+    public final int getFrame() {
         return this.code;
     }
 
@@ -135,8 +137,12 @@ public final class ChatMessage implements Serializable {
         return this.level;
     }
 
-    public final float getDistance() {
+    public final int getDistance() {
         return this.distance;
+    }
+
+    public final float getPosX() {
+        return this.scale;
     }
 
     public final float getSpeed() {
