@@ -74,12 +74,11 @@ public final class PlayerSelectDialog extends Dialog implements View.OnClickList
 
     /**
      * Re-finds every view and reapplies lock state on each call, so it runs both at creation and
-     * after every head tap. It needs GameConfig.list to hold at least four entries.
+     * after every head tap. It needs GameConfig.carList to hold at least four entries.
      */
     public final void refreshPlayers() {
-    	// Both screens are flagged while the picker is up; dismiss clears the flags only on a
+    	// The race is flagged while the picker is up; dismiss clears the flag only on a
     	// successful close.
-    	GameMenuScreen.dialogShowing = true;
     	RaceScene.dialogShowing = true;
         // A negative index means nothing is chosen this session, so the saved choice is restored;
         // if none was saved it stays -1.
@@ -190,7 +189,6 @@ public final class PlayerSelectDialog extends Dialog implements View.OnClickList
             if (((com.brivira.car3d3view.GameParams) com.brivira.car3d3view.GameConfig.carList.get(com.brivira.car3d3view.ShopConfig.selectedIndex)).getStage()
             		==com.brivira.car3d3view.ShopConfig.KIND_TRACK_STAR)
             RaceScene.playerCar.tuning[3] *= 1.1F;
-            GameMenuScreen.dialogShowing = false;
             RaceScene.dialogShowing = false;
             // Saving the index lets the next session restore it in refreshPlayers.
             com.brivira.egame.car3d3.data.PrefsStore.putInt("cd_select", com.brivira.car3d3view.ShopConfig.selectedIndex);

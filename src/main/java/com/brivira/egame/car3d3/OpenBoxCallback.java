@@ -41,10 +41,10 @@ final class OpenBoxCallback implements ChargeCallback {
                     PrefsStore.putInt("money", PrefsStore.getInt("money", 0) - GameConfig.priceLimit);
                 }
                 PrefsStore.putInt("openBoxN", this.openBoxCount + 1);
-                TaskInfo.onEvent(TaskInfo.openBoxEvent);
+                TaskInfo.onEvent(TaskInfo.TYPE_9);
             } else {
-                GameMenuScreen.showingHint = true;
-                GameMenuScreen.hintText = "错误" + errorCode + "--" + detail + ",请重新操作";
+                GameMenuScreen.pendingFlag = true;
+                GameMenuScreen.lastPurchaseData = "错误" + errorCode + "--" + detail + ",请重新操作";
                 // Toasts need a Looper on this callback thread; loop() blocks here, so the final
                 // line and any code after it will not run.
                 Looper.prepare();
@@ -52,13 +52,13 @@ final class OpenBoxCallback implements ChargeCallback {
                 Looper.loop();
             }
         } else {
-            GameMenuScreen.showingHint = true;
-            GameMenuScreen.hintText = "免费开宝箱次数用完,金币不足";
+            GameMenuScreen.pendingFlag = true;
+            GameMenuScreen.lastPurchaseData = "免费开宝箱次数用完,金币不足";
             Looper.prepare();
             Toast.makeText(GameMenuScreen.appContext, "免费开宝箱次数用完,金币不足", 0).show();
             Looper.loop();
         }
         // Reached only on the success path, since the failure paths block in Looper.loop.
-        GameMenuScreen.showingHint = true;
+        GameMenuScreen.pendingFlag = true;
     }
 }

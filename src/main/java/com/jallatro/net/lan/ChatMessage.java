@@ -24,7 +24,7 @@ public final class ChatMessage implements Serializable {
     int level;
     int round;
     int mode;
-    int distance;
+    float distance;
     float speed;
     float scale; // the sender's side position (posX)
     int[][] grid;
@@ -88,11 +88,11 @@ public final class ChatMessage implements Serializable {
         this.finished = finished;
     }
 
-    public final boolean isActive() {
+    public final boolean isEnabled() {
         return this.enabled;
     }
 
-    public final float getDriftAngle() {
+    public final float getWeight() {
         return this.weight;
     }
 
@@ -120,8 +120,7 @@ public final class ChatMessage implements Serializable {
         return this.mode;
     }
 
-    /** The sender's message count, one more each message. */
-    public final int getFrame() {
+    public final int getCode() {
         return this.code;
     }
 
@@ -137,12 +136,8 @@ public final class ChatMessage implements Serializable {
         return this.level;
     }
 
-    public final int getDistance() {
+    public final float getDistance() {
         return this.distance;
-    }
-
-    public final float getPosX() {
-        return this.scale;
     }
 
     public final float getSpeed() {
