@@ -409,7 +409,7 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 					PrefsStore.putInt("money",
 							PrefsStore.getMoney() + coins - 1580000);
 					PrefsStore.putInt("car2", 1);
-					TaskInfo.onEvent(TaskInfo.purchaseEvent);
+					TaskInfo.onEvent(TaskInfo.TYPE_28);
 					Toast.makeText(activity2, "恭喜你成功购买奥迪R8！", Toast.LENGTH_SHORT)
 							.show();
 				} else if (args.equals("cash10")) {
@@ -440,7 +440,7 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 					PrefsStore.putInt("money",
 							PrefsStore.getMoney() + coins - 1580000);
 					PrefsStore.putInt("car2", 1);
-					TaskInfo.onEvent(TaskInfo.purchaseEvent);
+					TaskInfo.onEvent(TaskInfo.TYPE_28);
 					Toast.makeText(activity2, "恭喜你成功购买奥迪R8！", Toast.LENGTH_SHORT)
 							.show();
 				} else if (args.equals("cash15")) {
@@ -504,15 +504,15 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 					StatUtil statCopy = LogActivity.sdkInstance;
 					StatUtil.recordEvent("pay_gz", "pay_gz("+StatUtil.getVersionName()+")","2");
 					PrefsStore.putInt("gaizhuang_"+RaceScene.carIndex, PrefsStore.getInt("gaizhuang_"+RaceScene.carIndex, 0)+1);
-					TaskInfo.onEvent(TaskInfo.purchaseEvent);
+					TaskInfo.onEvent(TaskInfo.TYPE_28);
 				} else if(args.equals(GameConfig.cashOpenKey)){
 					
 					if (CarTables.zeroA != CarTables.statePaused) {
 						CarTables.coinsA = CarTables.statePaused;
 						CarTables.zeroA = CarTables.statePaused;
 						CarTables.coinsB = 6;
-						RaceScene.raceFlag = 7;
-						RaceScene.mapGroupId = 6;
+						RaceScene.playerRank = 7;
+						RaceScene.circuitId = 6;
 						CarTables.scoreB = 1;
 					}
 					GameMenuScreen.startLevel(CarTables.coinsA);
@@ -565,16 +565,16 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 					StatUtil statCopy = LogActivity.sdkInstance;
 					StatUtil.recordEvent("pay_cash", "pay_cash("+StatUtil.getVersionName()+")","15");
 				}
-				if (!RaceScene.gameOver) {
-					if (RaceScene.state != 2
-							&& RaceScene.state != 3 && RaceScene.state != RaceScene.stateIntro) {
+				if (!RaceScene.raceOver) {
+					if (RaceScene.currentState != 2
+							&& RaceScene.currentState != 3 && RaceScene.currentState != RaceScene.stateIntro) {
 						RaceScene.hintState = 0;
-						RaceScene.state = 1;
-						if(RaceScene.raceDialog!=null){
-							RaceScene.raceDialog.dismiss();
+						RaceScene.currentState = 1;
+						if(RaceScene.alertDialog!=null){
+							RaceScene.alertDialog.dismiss();
 						}
 					}
-					GameMenuScreen.selectedShopSlot = -1;
+					GameMenuScreen.buyType = -1;
 
 				}
 				GameConfig.notifyRefresh();
@@ -652,7 +652,7 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 					PrefsStore.putInt("money",
 							PrefsStore.getMoney() + coins - 1580000);
 					PrefsStore.putInt("car2", 1);
-					TaskInfo.onEvent(TaskInfo.purchaseEvent);
+					TaskInfo.onEvent(TaskInfo.TYPE_28);
 					Toast.makeText(activity2, "恭喜你成功购买奥迪R8！", Toast.LENGTH_SHORT)
 							.show();
 				} else if (args.equals("cash10")) {
@@ -713,15 +713,15 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 							PrefsStore.getInt("money", 0) + prize);
 				} else if (args.equals("pay_gz")) {
 					PrefsStore.putInt("gaizhuang_"+RaceScene.carIndex, PrefsStore.getInt("gaizhuang_"+RaceScene.carIndex, 0)+1);
-					TaskInfo.onEvent(TaskInfo.purchaseEvent);
+					TaskInfo.onEvent(TaskInfo.TYPE_28);
 				} else if(args.equals(GameConfig.cashOpenKey)){
 					
 					if (CarTables.zeroA != CarTables.statePaused) {
 						CarTables.coinsA = CarTables.statePaused;
 						CarTables.zeroA = CarTables.statePaused;
 						CarTables.coinsB = 6;
-						RaceScene.raceFlag = 7;
-						RaceScene.mapGroupId = 6;
+						RaceScene.playerRank = 7;
+						RaceScene.circuitId = 6;
 						CarTables.scoreB = 1;
 					}
 					GameMenuScreen.startLevel(CarTables.coinsA);
@@ -828,16 +828,16 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 					StatUtil.recordEvent("pay_gz", "pay_gz("+StatUtil.getVersionName()+")",price+" ");
 				} 
 				
-				if (!RaceScene.gameOver) {
-					if (RaceScene.state != 2
-							&& RaceScene.state != 3&& RaceScene.state != RaceScene.stateIntro ) {
+				if (!RaceScene.raceOver) {
+					if (RaceScene.currentState != 2
+							&& RaceScene.currentState != 3&& RaceScene.currentState != RaceScene.stateIntro ) {
 						RaceScene.hintState = 0;
-						RaceScene.state = 1;
-						if(RaceScene.raceDialog!=null){
-						RaceScene.raceDialog.dismiss();
+						RaceScene.currentState = 1;
+						if(RaceScene.alertDialog!=null){
+						RaceScene.alertDialog.dismiss();
 						}
 					}
-					GameMenuScreen.selectedShopSlot = -1;
+					GameMenuScreen.buyType = -1;
 
 				}
 				GameConfig.notifyRefresh();
@@ -903,21 +903,21 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 
 				}
 
-				if (!RaceScene.gameOver) {
-					if (RaceScene.state != 2
-							&& RaceScene.state != 3) {
+				if (!RaceScene.raceOver) {
+					if (RaceScene.currentState != 2
+							&& RaceScene.currentState != 3) {
 						RaceScene.hintState = 0;
 						if (RaceScene.eventIndex == 0) {
-							if (!RaceScene.raceDialog.isShowing()) {
-								RaceScene.raceDialog.show();
-								RaceScene.state = RaceScene.stateCountdown;
+							if (!RaceScene.alertDialog.isShowing()) {
+								RaceScene.alertDialog.show();
+								RaceScene.currentState = RaceScene.stateCountdown;
 								RaceScene.eventIndex = 1;
 							}
 						} else {
-							RaceScene.state = 1;
+							RaceScene.currentState = 1;
 						}
 					}
-					GameMenuScreen.selectedShopSlot = -1;
+					GameMenuScreen.buyType = -1;
 
 				}
 				return;
@@ -983,21 +983,21 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 
 				}
 
-				if (!RaceScene.gameOver) {
-					if (RaceScene.state != 2
-							&& RaceScene.state != 3) {
+				if (!RaceScene.raceOver) {
+					if (RaceScene.currentState != 2
+							&& RaceScene.currentState != 3) {
 						RaceScene.hintState = 0;
 						if (RaceScene.eventIndex == 0) {
-							if (!RaceScene.raceDialog.isShowing()) {
-								RaceScene.raceDialog.show();
-								RaceScene.state = RaceScene.stateCountdown;
+							if (!RaceScene.alertDialog.isShowing()) {
+								RaceScene.alertDialog.show();
+								RaceScene.currentState = RaceScene.stateCountdown;
 								RaceScene.eventIndex = 1;
 							}
 						} else {
-							RaceScene.state = 1;
+							RaceScene.currentState = 1;
 						}
 					}
-					GameMenuScreen.selectedShopSlot = -1;
+					GameMenuScreen.buyType = -1;
 
 				}
 				return;
@@ -1057,20 +1057,20 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 					StatUtil.recordEvent("pay_gz", "pay_gz("+StatUtil.getVersionName()+")",price+"1");
 				} 
 
-				if (!RaceScene.gameOver && RaceScene.state != 2
-						&& RaceScene.state != 3) {
+				if (!RaceScene.raceOver && RaceScene.currentState != 2
+						&& RaceScene.currentState != 3) {
 					RaceScene.hintState = 0;
 					if (RaceScene.eventIndex == 0) {
-						if (!RaceScene.raceDialog.isShowing()) {
-							RaceScene.raceDialog.show();
-							RaceScene.state = RaceScene.stateCountdown;
+						if (!RaceScene.alertDialog.isShowing()) {
+							RaceScene.alertDialog.show();
+							RaceScene.currentState = RaceScene.stateCountdown;
 							RaceScene.eventIndex = 1;
 						}
 					} else {
-						RaceScene.state = 1;
+						RaceScene.currentState = 1;
 					}
 				}
-				GameMenuScreen.selectedShopSlot = -1;
+				GameMenuScreen.buyType = -1;
 				return;
 			}
 		}
