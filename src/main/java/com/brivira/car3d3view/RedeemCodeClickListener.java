@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.jallatro.util.AppUtil;
+
 import java.lang.reflect.Field;
 
 final  class RedeemCodeClickListener implements
@@ -45,7 +47,7 @@ final  class RedeemCodeClickListener implements
         } else {
             // A code is submitted only when the network is reachable; the dialog is handed over so
             // submitRedeemCode can deal with it.
-            if (index.isNetworkAvailable(context)) {
+            if (AppUtil.isNetworkAvailable(context)) {
                 for (int i = 0; i < 1; i++) {
                     try {
                         Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
