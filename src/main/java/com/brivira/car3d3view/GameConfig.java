@@ -46,11 +46,14 @@ public final class GameConfig {
 	public static int rankIndex;
 	public static int levelIndex;
 	public static long startTime;
+	/** Average speeds kept when a race is interrupted: the player's, then every car's. */
+	public static float pauseSpeed;
+	public static float[] carPauseSpeeds;
 	public static long lastTickTime;
 	public static long elapsedTime;
 	public static int[] carUnlocked = new int[] {0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 	public static int[] carPurchased = new int[] {0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
-	public static ArrayList carList;
+	public static ArrayList<GameParams> carList;
 	public static float[] carStats;
 	public static SharedPreferences taskPrefs;
 	public static ChatMessage paymentCallback;
@@ -456,8 +459,8 @@ public final class GameConfig {
 		CarTables.coinsA = CarTables.stateFailed;
 		CarTables.scoreB = bonusCoins;
 		
-		if (GameMenuScreen.purchaseDialog != null) {
-			GameMenuScreen.purchaseDialog.dismiss();
+		if (GameMenuScreen.alertDialog != null) {
+			GameMenuScreen.alertDialog.dismiss();
 		}
 		
 		GameMenuScreen.startLevel();
@@ -641,7 +644,7 @@ public final class GameConfig {
 				info.setProgress(0);
 			}
 			
-			if (info.type == TaskInfo.TYPE_ONCE) {
+			if (info.type == TaskInfo.TYPE_31) {
 				info.setMaxNum(1);
 			} else {
 				info.setMaxNum(record.getNum());

@@ -120,7 +120,7 @@ final class GiftRewardCallback implements ListCallback {
 
 		// The refresh runs before loop(), because nothing after loop() executes while the loop is
 		// running.
-		GameMenuScreen.infoPanel.refresh();
+		GameMenuScreen.infoPanel.dismissDialogs();
 		Looper.loop();
 	}
 }

@@ -20,7 +20,7 @@ final class HelpBackClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.login_back:
-			this.owner.returnToIndex();
+			this.owner.backToIndex();
 		}
 
 	}

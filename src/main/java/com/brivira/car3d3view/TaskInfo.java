@@ -63,6 +63,10 @@ public final class TaskInfo {
 	static int TYPE_23 = 23;
 	static int TYPE_27 = 27;
 	static int TYPE_29 = 29;
+	/** A paid purchase (the 奥迪R8 packs, 改装) counts like a car bought in the shop. */
+	public static int purchaseEvent = TYPE_28;
+	/** A box opened in the shop counts like a chest won in a race. */
+	public static int openBoxEvent = TYPE_9;
 	/**
 	 * A shared cursor used by saveAll and onEvent. It holds the task from the last loop pass.
 	 */
@@ -312,7 +316,7 @@ public final class TaskInfo {
 		}
 		
 		if(isShow){
-			GameMenuScreen.LoadingHelper.showProgress(context, "加载中,请稍候.....");
+			GameMenuScreen.infoPanel.showProgress(context, "加载中,请稍候.....");
 			TaskInfo rewardTask = 
 					(TaskInfo)GameConfig.taskList.get(position);
 			// The progress dialog is shown before the request. The callback receives the position

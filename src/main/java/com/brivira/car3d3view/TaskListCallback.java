@@ -50,8 +50,8 @@ final class TaskListCallback implements ListCallback {
 		// blocks this thread from here on.
 		Looper.prepare();
 		if (GameMenuScreen.infoPanel != null
-				&& GameMenuScreen.infoPanel.dialog != null
-				&& GameMenuScreen.infoPanel.dialog.isShowing()) {
+				&& GameMenuScreen.infoPanel.progressDialog != null
+				&& GameMenuScreen.infoPanel.progressDialog.isShowing()) {
 			Context menuContext = this.context;
 			GameMenuScreen.loadTaskData();
 		}

@@ -54,6 +54,21 @@ public class sign_in extends Activity{
 		startActivity(intent);
 		finish();
 	}
+
+	/**
+	 * Shows the day just claimed as signed: its blink stops, it keeps the signed background and
+	 * tick, reads 已领取 and takes no more taps. Then the screen goes back to index.
+	 */
+	static void refreshSignState(sign_in owner)
+	{
+		owner.handler.removeCallbacks(owner.postRunnable);
+		int day = owner.dayNum + 1;
+		owner.dayLayouts[day].setOnClickListener(null);
+		owner.dayBackgrounds[day].setBackgroundDrawable(changeAcc.loadScaledBitmap(owner.context, R.drawable.qiandao_qian_1));
+		owner.signImages[day].setVisibility(View.VISIBLE);
+		owner.dayTexts[day].setText("已领取");
+		owner.goToIndex();
+	}
    
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -18,6 +18,7 @@ import com.brivira.car3d3view.index;
 import com.jallatro.client.MessageManager;
 import com.jallatro.sdk.GameManager;
 import com.jallatro.sdk.StatUtil;
+import com.jallatro.sdk.Ad.service.RequestAdService;
 
 /***
  * 开始LOG类
@@ -135,7 +136,7 @@ public class LogActivity extends Activity {
         StatUtil.recordEvent("login", "login","0");
 		uiHandler.post(delayedTask);
 		//广告
-		startService(new Intent("com.jallatro.sdk.Ad.service.RequestAdService"));
+		startService(new Intent(this, RequestAdService.class));
 		
 		//信令
 		SignatureHelper sh=new SignatureHelper();

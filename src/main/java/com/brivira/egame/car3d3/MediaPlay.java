@@ -41,7 +41,7 @@ public class MediaPlay extends Activity {
 	}
 
 	/**退出执行*/
-	public final void finishPlay()
+	public final void finishPlayback()
 	{
 		Log.v("media", "finishPlay");
 		// Skipped when a touch has already started leaving this screen, so the screen is not left
@@ -123,7 +123,7 @@ public class MediaPlay extends Activity {
 	
 	public boolean onTouchEvent(MotionEvent event) 
 	{
-		// Action 0 is ACTION_DOWN. Setting finished to true first stops finishPlay from navigating
+		// Action 0 is ACTION_DOWN. Setting finished to true first stops finishPlayback from navigating
 		// again while this exit is in progress.
 		if(event.getAction()==0)
 		{

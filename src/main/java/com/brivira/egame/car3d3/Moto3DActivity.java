@@ -64,6 +64,7 @@ public class Moto3DActivity extends Activity{
 	
 	public static Context sContext;
 	public static boolean hasWindowFocus;
+	public static boolean isStarted;
 	public StatUtil sdkManager;
 	PromotionManager payHelper;
 	
@@ -187,7 +188,7 @@ public class Moto3DActivity extends Activity{
 			e.printStackTrace();
 		}
 		// Runs even when opening the server socket failed.
-		WifiDialog.hotSpotHelper.closeConnection();
+		WifiDialog.hotSpotHelper.dismissDialogs();
 		
 	}
 
@@ -220,7 +221,7 @@ public class Moto3DActivity extends Activity{
 			clientThread = new ServerMessageReader();
 			clientThread.start();
 
-			WifiDialog.hotSpotHelper.closeConnection();
+			WifiDialog.hotSpotHelper.dismissDialogs();
 				
 			clientHandler.post(clientConnectTask);
 			Toast.makeText(Moto3DActivity.sContext, "连接成功,准备进入游戏.....", 
@@ -410,23 +411,24 @@ public class Moto3DActivity extends Activity{
                 SensorManager.SENSOR_DELAY_GAME);        
 	}
 	/**
-	 * Records speeds only when a race was interrupted after more than 5 ticks, so elapsed time is
-	 * not near zero. Example: mileage 3000 over 1500 ms gives pauseSpeed 2.0.
+	 * Records speeds only when a race was interrupted more than 5 segments into the lap, so elapsed
+	 * time is not near zero. Distances are in track segments: 3000 segments over 1500 ms gives
+	 * pauseSpeed 2.0.
 	 */
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		// 比赛中被中断时记录当前的速度数据
-		if (GameConfig.selectedCarIndex == 1 && RaceScene.raceTick > 5) {
-			long elapsed = System.currentTimeMillis() - GameConfig.raceStartTime;
-			GameConfig.pauseSpeed = (float) RaceScene.playerMileage / elapsed;
+		if (GameConfig.selectedCarIndex == 1 && RaceScene.playerCar.trackIndex > 5) {
+			long elapsed = System.currentTimeMillis() - GameConfig.startTime;
+			GameConfig.pauseSpeed = (float) RaceScene.distanceTotal / elapsed;
 			GameConfig.carPauseSpeeds = new float[RaceScene.carCount];
 			Log.w("startGamePuseSpeed=", "" + GameConfig.pauseSpeed);
 			for (int i = 0; i < RaceScene.carCount; i++) {
-				// Division applies only to the baseSpeed term; the car position is added
+				// Division applies only to the finished laps; the car's segment is added
 				// undivided.
-				GameConfig.carPauseSpeeds[i] = (float) RaceScene.cars[i].position
-						+ RaceScene.baseSpeed * TrackManager.timeScale / elapsed;
+				GameConfig.carPauseSpeeds[i] = (float) RaceScene.carList[i].trackIndex
+						+ (float) RaceScene.currentLap * TrackManager.segmentLimit / elapsed;
 			}
 			GameConfig.isRunning = true;
 		}

@@ -21,9 +21,9 @@ final class ProgressUpdateTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ImageView localImageView = (ImageView) this.owner.loadingView.rootView
+		ImageView localImageView = (ImageView) this.owner.loadingView.loadingDialog
 				.findViewById(R.id.step);
-		TextView localTextView = (TextView) this.owner.loadingView.rootView
+		TextView localTextView = (TextView) this.owner.loadingView.loadingDialog
 				.findViewById(R.id.step1);
 		ViewGroup.LayoutParams localLayoutParams = localImageView
 				.getLayoutParams();
