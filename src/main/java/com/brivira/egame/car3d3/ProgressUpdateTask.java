@@ -39,9 +39,9 @@ final class ProgressUpdateTask implements Runnable {
 		} else {
 			this.owner.payHelper.onLoadingFinished();
 			this.owner.recycleViews();
-			// The host server is only started when the "startts" flag is unset or false.
+			// The welcome dialog (25万金币) shows once: it stores the "startts" flag it checks.
 			if (!PrefsStore.getBoolean("startts", false)) {
-				this.owner.startHostServer();
+				Moto3DActivity.showNewUserDialog(this.owner);
 			}
 			// Goes through the static instance, not owner; both must be set by this point.
 			Moto3DActivity.instance.payHelper.onGameReady();

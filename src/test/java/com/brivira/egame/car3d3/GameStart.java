@@ -1,0 +1,343 @@
+package com.brivira.egame.car3d3;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.opengl.GLSurfaceView;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.brivira.egame.car3d3.listeners.GameView;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.StandInGL;
+
+/**
+ * Starts the game in Robolectric: the launcher LogActivity, the splash handing over to the home
+ * screen, each activity the game starts after that, and on the GL screens the frames drawn by the
+ * game's renderer with the GL stand-in. After every step it prints what is on screen.
+ *
+ * <p>Player actions come from the system property "actions", comma separated:
+ * click:ID (a view id name such as index_danji, or the text of a view or dialog button),
+ * touch:X:Y (on the game view), key:CODE (a key code, 4 is Back), frames:N, wait:MS.
+ * Without it the start taps 单机 and draws 30 frames of the menu. Run it with
+ * {@code mvn -B -o test -Dtest=GameStart [-Dactions=...]}; plain {@code mvn test} leaves it out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameStart {
+	static final String DEFAULT_ACTIONS = "click:index_danji,frames:30";
+	/** The surface size handed to the renderer, the size of the emulated screen. */
+	static final int SURFACE_WIDTH = 800;
+	static final int SURFACE_HEIGHT = 480;
+	/** One frame of the clock, about 60 frames a second. */
+	static final long FRAME_MS = 16;
+
+	final List<ActivityController<? extends Activity>> started = new ArrayList<ActivityController<? extends Activity>>();
+	ActivityController<? extends Activity> current;
+	final StandInGL gl = new StandInGL();
+	/** The renderer of the current GL screen once its surface exists, null on other screens. */
+	GLSurfaceView.Renderer renderer;
+	int toastsSeen;
+	int frames;
+
+	@Test
+	public void play() {
+		launch();
+		for (String action : System.getProperty("actions", DEFAULT_ACTIONS).split(",")) {
+			if (action.trim().length() > 0) {
+				act(action.trim());
+			}
+		}
+	}
+
+	/** Launches LogActivity and lets the splash run until it has handed over to the next screen. */
+	void launch() {
+		show(Robolectric.buildActivity(LogActivity.class).setup());
+		print("launch");
+		waitFor(4000);
+		print("splash done");
+	}
+
+	/** Plays one action and prints the screen afterwards. */
+	void act(String action) {
+		String[] parts = action.split(":");
+		String kind = parts[0];
+		if (kind.equals("click")) {
+			click(action.substring(6));
+		} else if (kind.equals("touch")) {
+			touch(Float.parseFloat(parts[1]), Float.parseFloat(parts[2]));
+		} else if (kind.equals("key")) {
+			key(Integer.parseInt(parts[1]));
+		} else if (kind.equals("frames")) {
+			drawFrames(Integer.parseInt(parts[1]));
+		} else if (kind.equals("wait")) {
+			waitFor(Long.parseLong(parts[1]));
+		} else {
+			throw new IllegalArgumentException("unknown action " + action);
+		}
+		print(action);
+	}
+
+	Activity activity() {
+		return current.get();
+	}
+
+	void click(String name) {
+		View view = findView(name);
+		if (view == null) {
+			throw new IllegalArgumentException("nothing to click named " + name + " on " + activity().getClass().getSimpleName());
+		}
+		view.performClick();
+		settle();
+	}
+
+	/** A view of the showing dialog, else of the activity, found by id name or by its text. */
+	View findView(String name) {
+		Dialog dialog = showingDialog();
+		View found = null;
+		if (dialog != null && dialog.getWindow() != null) {
+			found = findView(dialog.getWindow().getDecorView(), name);
+		}
+		if (found == null) {
+			found = findView(activity().getWindow().getDecorView(), name);
+		}
+		return found;
+	}
+
+	View findView(View view, String name) {
+		int id = activity().getResources().getIdentifier(name, "id", activity().getPackageName());
+		if (id != 0 && view.findViewById(id) != null) {
+			return view.findViewById(id);
+		}
+		if (view instanceof TextView && name.equals(String.valueOf(((TextView) view).getText())) && view.isShown()) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View child = findView(group.getChildAt(i), name);
+				if (child != null) {
+					return child;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** A touch (down and up) at x, y of the 800x480 game view, then one frame. */
+	void touch(float x, float y) {
+		GameView view = gameView();
+		if (view == null) {
+			throw new IllegalStateException("no game view on " + activity().getClass().getSimpleName());
+		}
+		long now = SystemClock.uptimeMillis();
+		view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.onTouchEvent(MotionEvent.obtain(now, now + FRAME_MS, MotionEvent.ACTION_UP, x, y, 0));
+		drawFrames(1);
+	}
+
+	void key(int code) {
+		activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		settle();
+	}
+
+	/**
+	 * Draws n frames through the game's renderer, the clock advancing one frame each time. The
+	 * first frame of a GL screen creates and sizes its surface.
+	 */
+	void drawFrames(int n) {
+		for (int i = 0; i < n; i++) {
+			GLSurfaceView.Renderer frameRenderer = renderer();
+			if (frameRenderer == null) {
+				waitFor(FRAME_MS);
+				continue;
+			}
+			frameRenderer.onDrawFrame(gl);
+			frames++;
+			waitFor(FRAME_MS);
+		}
+	}
+
+	GameView gameView() {
+		ViewGroup content = (ViewGroup) activity().findViewById(android.R.id.content);
+		if (content != null && content.getChildCount() > 0 && content.getChildAt(0) instanceof GameView) {
+			return (GameView) content.getChildAt(0);
+		}
+		return null;
+	}
+
+	/** The current GL screen's renderer, its surface created and sized on first use. */
+	GLSurfaceView.Renderer renderer() {
+		GameView view = gameView();
+		if (view == null) {
+			renderer = null;
+			return null;
+		}
+		GLSurfaceView.Renderer viewRenderer = rendererOf(view);
+		if (viewRenderer != renderer) {
+			renderer = viewRenderer;
+			renderer.onSurfaceCreated(gl, null);
+			renderer.onSurfaceChanged(gl, SURFACE_WIDTH, SURFACE_HEIGHT);
+		}
+		return renderer;
+	}
+
+	/** GLSurfaceView keeps the renderer handed to setRenderer in its private mRenderer. */
+	static GLSurfaceView.Renderer rendererOf(GLSurfaceView view) {
+		try {
+			Field field = GLSurfaceView.class.getDeclaredField("mRenderer");
+			field.setAccessible(true);
+			return (GLSurfaceView.Renderer) field.get(view);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Lets the clock run ms milliseconds, following every activity started meanwhile. */
+	void waitFor(long ms) {
+		long step = Math.min(ms, 100);
+		for (long done = 0; done < ms; done += step) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+			follow();
+		}
+	}
+
+	/** Runs what is due now and follows the activities it starts. */
+	void settle() {
+		shadowOf(Looper.getMainLooper()).idle();
+		follow();
+	}
+
+	/**
+	 * Creates and shows every activity the current one has started, the way the system would: the
+	 * newest becomes current, and a finished one is paused, stopped and destroyed.
+	 */
+	void follow() {
+		boolean moved = true;
+		while (moved) {
+			moved = false;
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (next != null) {
+				show(Robolectric.buildActivity(activityClass(next), next).setup());
+				moved = true;
+			}
+			for (ActivityController<? extends Activity> controller : new ArrayList<ActivityController<? extends Activity>>(started)) {
+				if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+					controller.pause().stop().destroy();
+					started.remove(controller);
+					moved = true;
+				}
+			}
+			if (!started.contains(current) && !started.isEmpty()) {
+				current = started.get(started.size() - 1);
+			}
+		}
+	}
+
+	void show(ActivityController<? extends Activity> controller) {
+		if (current != null && started.contains(current) && !current.get().isFinishing()) {
+			current.pause().stop();
+		}
+		started.add(controller);
+		current = controller;
+		renderer = null;
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@SuppressWarnings("unchecked")
+	static Class<? extends Activity> activityClass(Intent intent) {
+		if (intent.getComponent() == null) {
+			throw new IllegalStateException("the game started an implicit intent: " + intent);
+		}
+		try {
+			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	static Dialog showingDialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	/** Prints the screen: activity, visible texts, the showing dialog, new toasts, GL state. */
+	void print(String step) {
+		StringBuilder out = new StringBuilder();
+		out.append("== ").append(step).append(" -> ").append(activity().getClass().getSimpleName());
+		List<String> texts = new ArrayList<String>();
+		collectTexts(activity().getWindow().getDecorView(), texts);
+		if (!texts.isEmpty()) {
+			out.append("\n   texts: ").append(texts);
+		}
+		Dialog dialog = showingDialog();
+		if (dialog != null) {
+			List<String> dialogTexts = new ArrayList<String>();
+			if (dialog instanceof AlertDialog) {
+				CharSequence title = shadowOf((AlertDialog) dialog).getTitle();
+				CharSequence message = shadowOf((AlertDialog) dialog).getMessage();
+				if (title != null) {
+					dialogTexts.add(title.toString());
+				}
+				if (message != null) {
+					dialogTexts.add(message.toString());
+				}
+			}
+			collectTexts(dialog.getWindow().getDecorView(), dialogTexts);
+			out.append("\n   dialog ").append(dialog.getClass().getSimpleName()).append(": ").append(dialogTexts);
+		}
+		List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+		for (int i = toastsSeen; i < toasts.size(); i++) {
+			out.append("\n   toast: ").append((String) ReflectionHelpers.getField(Shadow.extract(toasts.get(i)), "text"));
+		}
+		toastsSeen = toasts.size();
+		if (gameView() != null) {
+			out.append("\n   GameView.gameMode=").append(GameView.gameMode)
+					.append(" GameMenuScreen.currentState=").append(GameMenuScreen.currentState)
+					.append(" frames=").append(frames);
+		}
+		System.out.println(out);
+	}
+
+	static void collectTexts(View view, List<String> texts) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text != null && text.length() > 0 && !texts.contains(text.toString())) {
+				texts.add(text.toString());
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collectTexts(group.getChildAt(i), texts);
+			}
+		}
+	}
+}
