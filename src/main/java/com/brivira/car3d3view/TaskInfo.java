@@ -63,10 +63,6 @@ public final class TaskInfo {
 	static int TYPE_23 = 23;
 	static int TYPE_27 = 27;
 	static int TYPE_29 = 29;
-	/** A paid purchase (the 奥迪R8 packs, 改装) counts like a car bought in the shop. */
-	public static int purchaseEvent = TYPE_28;
-	/** A box opened in the shop counts like a chest won in a race. */
-	public static int openBoxEvent = TYPE_9;
 	/**
 	 * A shared cursor used by saveAll and onEvent. It holds the task from the last loop pass.
 	 */
