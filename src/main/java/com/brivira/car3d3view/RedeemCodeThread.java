@@ -1,12 +1,5 @@
 package com.brivira.car3d3view;
 
-import android.content.Context;
-import android.telephony.TelephonyManager;
-
-import com.brivira.egame.car3d3.LogActivity;
-import com.jallatro.util.AppUtil;
-import com.jallatro.util.HttpRequest;
-
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
@@ -25,11 +18,9 @@ final class RedeemCodeThread extends Thread {
 
     @Override
     public final void run() {
-        String imei = ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         String answer = null;
         try {
-            answer = new HttpRequest(AppUtil.toGameServer(index.redeemUrl) + "?appid=" + LogActivity.appId
-                    + "&imei=" + imei + "&code=" + URLEncoder.encode(code, "UTF-8") + "&gamename=car3d3").getResponse();
+            answer = index.askServer(activity, index.redeemUrl, "&code=" + URLEncoder.encode(code, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

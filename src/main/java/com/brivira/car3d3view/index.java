@@ -91,15 +91,22 @@ public class index extends Activity {
 	 * IndexLoadThread; without an answer the stored values stay as they were.
 	 */
 	static void loadIndexData(index owner) {
-		String imei = ((TelephonyManager) owner.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-		String answer = new HttpRequest(AppUtil.toGameServer(updateUrl) + "?appid=" + LogActivity.appId
-				+ "&imei=" + imei + "&version=" + LogActivity.versionCode + "&gamename=car3d3").getResponse();
-		JSONObject reply = AppUtil.parseJson(answer);
+		JSONObject reply = AppUtil.parseJson(askServer(owner, updateUrl, "&version=" + LogActivity.versionCode));
 		if (reply != null) {
 			PrefsStore.putString("update", reply.optString("update", "no"));
 			PrefsStore.putInt("upversion", reply.optInt("upversion", 0));
 			PrefsStore.putString("upurl", reply.optString("upurl", ""));
 		}
+	}
+
+	/**
+	 * One blocking query to the game's server about this game and device, with more parameters
+	 * appended. The answer is null when the server cannot be reached.
+	 */
+	static String askServer(Context context, String url, String parameters) {
+		String imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+		return new HttpRequest(AppUtil.toGameServer(url) + "?appid=" + LogActivity.appId + "&imei=" + imei
+				+ "&gamename=car3d3" + parameters).getResponse();
 	}
 
 	/**

@@ -300,10 +300,10 @@ public class GameStart {
 			if (dialog instanceof AlertDialog) {
 				CharSequence title = shadowOf((AlertDialog) dialog).getTitle();
 				CharSequence message = shadowOf((AlertDialog) dialog).getMessage();
-				if (title != null) {
+				if (title != null && title.length() > 0) {
 					dialogTexts.add(title.toString());
 				}
-				if (message != null) {
+				if (message != null && message.length() > 0) {
 					dialogTexts.add(message.toString());
 				}
 			}
