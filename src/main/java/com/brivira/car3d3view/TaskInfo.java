@@ -312,7 +312,7 @@ public final class TaskInfo {
 		}
 		
 		if(isShow){
-			GameMenuScreen.LoadingHelper.showProgress(context, "加载中,请稍候.....");
+			GameMenuScreen.infoPanel.showProgress(context, "加载中,请稍候.....");
 			TaskInfo rewardTask = 
 					(TaskInfo)GameConfig.taskList.get(position);
 			// The progress dialog is shown before the request. The callback receives the position
