@@ -2809,7 +2809,7 @@ public final class RaceScene extends BaseScreen {
                 // random factor, plus 500 per bonus second and the distance. Because of the random
                 // factors, the same race can score differently. Negative totals are clamped to 0
                 // on the next line.
-                int score = CarTables.scoreB * PrefsStore.randomInRange(2000, 2100) + carIndex * PrefsStore.randomInRange(2200, 2300) - bonusA * PrefsStore.randomInRange(50, 100) + bonusB * PrefsStore.randomInRange(50, 100) + timeBonus * 500 + distance;
+                int score = CarTables.scoreB * GameConfig.randomInRange(2000, 2100) + carIndex * GameConfig.randomInRange(2200, 2300) - bonusA * GameConfig.randomInRange(50, 100) + bonusB * GameConfig.randomInRange(50, 100) + timeBonus * 500 + distance;
                 score = score <= 0 ? 0 : score;
                 System.out.println("关卡" + CarTables.scoreB);
                 System.out.println("车ID" + carIndex);

@@ -36,10 +36,6 @@ public final class PrefsStore {
       prefs.edit().putInt(key, value).apply();
    }
 
-   public static void putValue(String key, int value) {
-      putInt(key, value);
-   }
-
    public static boolean getBoolean(String key, boolean defaultValue) {
       return prefs.getBoolean(key, defaultValue);
    }
@@ -75,14 +71,6 @@ public final class PrefsStore {
       putInt("money", money);
    }
 
-   public static int getMoneyTotal() {
-      return getMoney();
-   }
-
-   public static int getCoins() {
-      return getMoney();
-   }
-
    /**
     * Driver certificates owned, kept under "cdz_num"; they pay for hiring drivers (the "add_cdz"
     * purchase adds to them).
@@ -96,21 +84,10 @@ public final class PrefsStore {
    }
 
    /**
-    * The medal count the menu shows next to the "xunzhang" icon: the driver certificates.
-    */
-   public static int getGems() {
-      return getDriverCerts();
-   }
-
-   /**
     * Waits until every applied write has reached the file.
     */
    public static void save() {
       prefs.edit().commit();
-   }
-
-   public static void flush() {
-      save();
    }
 
    /**
@@ -122,15 +99,4 @@ public final class PrefsStore {
       }
    }
 
-   public static void onImpact() {
-      onCollision();
-   }
-
-   /**
-    * The same rule as GameConfig.randomInRange: the result lies in [min, min + max), so max is the
-    * width of the range.
-    */
-   public static int randomInRange(int min, int max) {
-      return (int)(Math.random() * max) + min;
-   }
 }
