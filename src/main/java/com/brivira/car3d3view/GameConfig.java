@@ -658,7 +658,7 @@ public final class GameConfig {
 				info.setProgress(0);
 			}
 			
-			if (info.type == TaskInfo.TYPE_31) {
+			if (info.type == TaskInfo.TYPE_ONCE) {
 				info.setMaxNum(1);
 			} else {
 				info.setMaxNum(record.getNum());

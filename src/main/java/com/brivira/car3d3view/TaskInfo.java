@@ -47,6 +47,11 @@ public final class TaskInfo {
 	public static int TYPE_30 = 30;
 	public static int TYPE_31 = 31;
 	static int TYPE_32 = 32;
+	/** The task type each game event counts towards, passed to onEvent. */
+	public static final int EVENT_BOOST = 3, EVENT_ITEM = 4, EVENT_PICKUP = 5, EVENT_WALL_HIT = 6,
+			EVENT_CHEST = 9, EVENT_CRASH = 11, TASK_REPAIRED = 13, autoStartEvent = 18, EVENT_SHIELD = 21,
+			EVENT_MAGNET = 22, blockedHit = 24, missileHit = 25, TASK_ITEM_BOUGHT = 26, TASK_CAR_BOUGHT = 28,
+			purchaseEvent = 28, EVENT_FIRST_PLACE = 30, TYPE_ONCE = 31, openBoxEvent = 9;
 	static int TYPE_0 = 0;
 	static int TYPE_1 = 1;
 	static int TYPE_2 = 2;

@@ -17,7 +17,7 @@ final class BuyCarListener implements View.OnClickListener {
 		// checked it.
 		PrefsStore.putInt("money", PrefsStore.getMoney() - GameMenuScreen.confirmDialog.maxCount);
 		PrefsStore.putInt(GameMenuScreen.confirmDialog.valueText, 1);
-		TaskInfo.onEvent(TaskInfo.TYPE_28);
+		TaskInfo.onEvent(TaskInfo.TASK_CAR_BOUGHT);
 		// A new car starts with zero wear.
 		PrefsStore.putInt("abrade_" + GameMenuScreen.confirmDialog.valueText, 0);
 		GameMenuScreen.profileShown = false;

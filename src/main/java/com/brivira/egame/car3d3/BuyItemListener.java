@@ -47,7 +47,7 @@ final class BuyItemListener implements View.OnClickListener {
 									+ GameMenuScreen.pendingCount);
 				}
 				// The task event fires only for a type in range.
-				TaskInfo.onEvent(TaskInfo.TYPE_26);
+				TaskInfo.onEvent(TaskInfo.TASK_ITEM_BOUGHT);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -409,7 +409,7 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 					PrefsStore.putInt("money",
 							PrefsStore.getMoney() + coins - 1580000);
 					PrefsStore.putInt("car2", 1);
-					TaskInfo.onEvent(TaskInfo.TYPE_28);
+					TaskInfo.onEvent(TaskInfo.purchaseEvent);
 					Toast.makeText(activity2, "恭喜你成功购买奥迪R8！", Toast.LENGTH_SHORT)
 							.show();
 				} else if (args.equals("cash10")) {
@@ -440,7 +440,7 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 					PrefsStore.putInt("money",
 							PrefsStore.getMoney() + coins - 1580000);
 					PrefsStore.putInt("car2", 1);
-					TaskInfo.onEvent(TaskInfo.TYPE_28);
+					TaskInfo.onEvent(TaskInfo.purchaseEvent);
 					Toast.makeText(activity2, "恭喜你成功购买奥迪R8！", Toast.LENGTH_SHORT)
 							.show();
 				} else if (args.equals("cash15")) {
@@ -504,7 +504,7 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 					StatUtil statCopy = LogActivity.sdkInstance;
 					StatUtil.recordEvent("pay_gz", "pay_gz("+StatUtil.getVersionName()+")","2");
 					PrefsStore.putInt("gaizhuang_"+RaceScene.carIndex, PrefsStore.getInt("gaizhuang_"+RaceScene.carIndex, 0)+1);
-					TaskInfo.onEvent(TaskInfo.TYPE_28);
+					TaskInfo.onEvent(TaskInfo.purchaseEvent);
 				} else if(args.equals(GameConfig.cashOpenKey)){
 					
 					if (CarTables.zeroA != CarTables.statePaused) {
@@ -652,7 +652,7 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 					PrefsStore.putInt("money",
 							PrefsStore.getMoney() + coins - 1580000);
 					PrefsStore.putInt("car2", 1);
-					TaskInfo.onEvent(TaskInfo.TYPE_28);
+					TaskInfo.onEvent(TaskInfo.purchaseEvent);
 					Toast.makeText(activity2, "恭喜你成功购买奥迪R8！", Toast.LENGTH_SHORT)
 							.show();
 				} else if (args.equals("cash10")) {
@@ -713,7 +713,7 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 							PrefsStore.getInt("money", 0) + prize);
 				} else if (args.equals("pay_gz")) {
 					PrefsStore.putInt("gaizhuang_"+RaceScene.carIndex, PrefsStore.getInt("gaizhuang_"+RaceScene.carIndex, 0)+1);
-					TaskInfo.onEvent(TaskInfo.TYPE_28);
+					TaskInfo.onEvent(TaskInfo.purchaseEvent);
 				} else if(args.equals(GameConfig.cashOpenKey)){
 					
 					if (CarTables.zeroA != CarTables.statePaused) {

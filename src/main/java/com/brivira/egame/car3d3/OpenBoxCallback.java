@@ -41,7 +41,7 @@ final class OpenBoxCallback implements ChargeCallback {
                     PrefsStore.putInt("money", PrefsStore.getInt("money", 0) - GameConfig.priceLimit);
                 }
                 PrefsStore.putInt("openBoxN", this.openBoxCount + 1);
-                TaskInfo.onEvent(TaskInfo.TYPE_9);
+                TaskInfo.onEvent(TaskInfo.openBoxEvent);
             } else {
                 GameMenuScreen.pendingFlag = true;
                 GameMenuScreen.lastPurchaseData = "错误" + errorCode + "--" + detail + ",请重新操作";

@@ -853,7 +853,7 @@ public final class RaceScene extends BaseScreen {
             case 2:
                 if (boosterUsed == false && showBestHit == false) {
                     autoStart = true;
-                    TaskInfo.onEvent(TaskInfo.TYPE_18);
+                    TaskInfo.onEvent(TaskInfo.autoStartEvent);
                     break;
                 }
                 scheduler.schedule(timerTask, 600L);
@@ -1437,12 +1437,12 @@ public final class RaceScene extends BaseScreen {
             if (!RaceScene.playerCar.collidesWith(TrackManager.obstacleSprites[0]) && !RaceScene.playerCar.collidesWith(TrackManager.obstacleSprites[1])
                     && !RaceScene.playerCar.collidesWith(TrackManager.obstacleSprites[2])) {
                 if (RaceScene.playerCar.collidesWith(TrackManager.itemSprite) && RaceScene.playerCar.track.actors.contains(TrackManager.itemSprite)) {
-                    TaskInfo.onEvent(TaskInfo.TYPE_4);
+                    TaskInfo.onEvent(TaskInfo.EVENT_ITEM);
                 }
             }
             else {
                 if (RaceScene.playerCar.collidesWith(TrackManager.obstacleSprites[2])) {
-                    TaskInfo.onEvent(TaskInfo.TYPE_3);
+                    TaskInfo.onEvent(TaskInfo.EVENT_BOOST);
                     RaceScene.boostTimer = 0;
                     RaceScene.boostFrame = 0;
                     final float n18 = (float)RaceScene.maxCars;
@@ -1651,7 +1651,7 @@ public final class RaceScene extends BaseScreen {
                         GameConfig.obstacleSchedule[n30][3] = 0;
                     }
                     RaceScene.trafficCars[n30].setTrack(-1);
-                    TaskInfo.onEvent(TaskInfo.TYPE_5);
+                    TaskInfo.onEvent(TaskInfo.EVENT_PICKUP);
                 }
                 if (RaceScene.trafficCars[n30].teamFlag == Car.STATE_GONE) {
                     RaceScene.trafficCars[n30].driftAngle += 10.0f;
@@ -1685,7 +1685,7 @@ public final class RaceScene extends BaseScreen {
                 if (RaceScene.carList[n37].collide(RaceScene.playerCar) && BaseScreen.phaseTime > 900L) {
                     PrefsStore.onCollision();
                     RaceScene.adFailed = true;
-                    TaskInfo.onEvent(TaskInfo.TYPE_11);
+                    TaskInfo.onEvent(TaskInfo.EVENT_CRASH);
                     if (!RaceScene.boosting) {
                         final Car playerCar = RaceScene.playerCar;
                         playerCar.speed = (float)(playerCar.speed / 1.2);
@@ -3744,7 +3744,7 @@ public final class RaceScene extends BaseScreen {
 											scheduleStart(0);
 											itemCooldown[0] = true;
 											// 统计护符使用次数
-											TaskInfo.onEvent(TaskInfo.TYPE_21);
+											TaskInfo.onEvent(TaskInfo.EVENT_SHIELD);
 											boosting = true;
 											audioPlayer.play2(0.75f);
 											// The in-memory count and the stored count are
@@ -3816,7 +3816,7 @@ public final class RaceScene extends BaseScreen {
 										playerCar.itemKind = 2;
 										playerCar.activate("item", previousItem);
 										missCount--;
-										TaskInfo.onEvent(TaskInfo.TYPE_22);
+										TaskInfo.onEvent(TaskInfo.EVENT_MAGNET);
 										// 磁铁数量减少
 										consumeItem(this.lastItemSlot);
 									} else { // 使用道具太快
@@ -3856,7 +3856,7 @@ public final class RaceScene extends BaseScreen {
 										playerCar.activate("item", previousItem);
 										boostCount--;
 										consumeItem(this.lastItemSlot);
-										TaskInfo.onEvent(TaskInfo.TYPE_3);
+										TaskInfo.onEvent(TaskInfo.EVENT_BOOST);
 									} else {  // 使用道具太快
 										Toast.makeText(appContext,
 												"道具冷却时间1秒.", Toast.LENGTH_SHORT)
@@ -3879,7 +3879,7 @@ public final class RaceScene extends BaseScreen {
 										playerCar.activate("item", previousItem);
 										boostCount--;
 										consumeItem(this.lastItemSlot);
-										TaskInfo.onEvent(TaskInfo.TYPE_3);
+										TaskInfo.onEvent(TaskInfo.EVENT_BOOST);
 									} else { // 使用道具太快
 										Toast.makeText(appContext,
 											"道具冷却时间1秒.", Toast.LENGTH_SHORT)
@@ -3904,7 +3904,7 @@ public final class RaceScene extends BaseScreen {
 										playerCar.activate("item", previousItem);
 										boostCount--;
 										consumeItem(this.lastItemSlot);
-										TaskInfo.onEvent(TaskInfo.TYPE_3);
+										TaskInfo.onEvent(TaskInfo.EVENT_BOOST);
 									} else { // 使用道具太快
 										Toast.makeText(appContext,
 											"道具冷却时间1秒.", Toast.LENGTH_SHORT)
@@ -4272,7 +4272,7 @@ public final class RaceScene extends BaseScreen {
 							&& firstLapTime == -1) {
 						firstLapTime = nowTimeInt;
 						TaskInfo
-								.onEvent(TaskInfo.TYPE_30);
+								.onEvent(TaskInfo.EVENT_FIRST_PLACE);
 					}
 				}
 				// While steering is locked at the road edge, speed above 50 halves the speed and
@@ -4290,7 +4290,7 @@ public final class RaceScene extends BaseScreen {
 							boosting = false;
 							else{
 								booster = true;
-								TaskInfo.onEvent(TaskInfo.TYPE_6);
+								TaskInfo.onEvent(TaskInfo.EVENT_WALL_HIT);
 								RaceScene.addAbrade(1);
 							}
 						}
@@ -4557,7 +4557,7 @@ public final class RaceScene extends BaseScreen {
 							- chestStartSeconds) > 0L)) {
 					chestOpened = false;
 					TaskInfo
-							.onEvent(TaskInfo.TYPE_9);
+							.onEvent(TaskInfo.EVENT_CHEST);
 				}
 			}
 			if (showMessage) {
@@ -4934,6 +4934,7 @@ public final class RaceScene extends BaseScreen {
 	// 载入贴图、声音和文字缓存，进度记录在 GameConfig.lastResult
 	@Override
 	public final void loadResources(GL10 gl) {
+		TextureManager imageRegistry = textures;
 		// TextCache is set up only once per process, using two renderers on the same font file.
 		// Later loads reuse it. It must be ready before the glyph caching at the end of this
 		// method.
@@ -5033,313 +5034,313 @@ public final class RaceScene extends BaseScreen {
 		// width and height, since they match the image sizes used elsewhere. Several keys share
 		// one drawable: online_sd* with sd*, cs_ch_* with ch_* at 25x50, and ui_star_* with
 		// over_star_*. Lookups depend on the exact key strings.
-		textures.loadSprite("mosundu_game", R.drawable.mosundu_game, 100, 100, 128, 64);
-		textures.loadSprite("lock1", R.drawable.turnwrong, 128, 0, 256, 64);
+		imageRegistry.register("mosundu_game", R.drawable.mosundu_game, 100, 100, 128, 64);
+		imageRegistry.register("lock1", R.drawable.turnwrong, 128, 0, 256, 64);
 		
-		textures.loadSprite("ac_miss2", R.drawable.it_daodan2_ico, 100, 100, 64, 64);
+		imageRegistry.register("ac_miss2", R.drawable.it_daodan2_ico, 100, 100, 64, 64);
 		
-		textures.loadSprite("ac_mines", R.drawable.activity_buy_pic, 100, 100, 64, 64);
-		textures.loadSprite("ac_miss", R.drawable.it_daodan_ico, 100, 100, 64, 64);
-		textures.loadSprite("ac_boost", R.drawable.it_jiasu_ico, 100, 100, 64, 64);
+		imageRegistry.register("ac_mines", R.drawable.activity_buy_pic, 100, 100, 64, 64);
+		imageRegistry.register("ac_miss", R.drawable.it_daodan_ico, 100, 100, 64, 64);
+		imageRegistry.register("ac_boost", R.drawable.it_jiasu_ico, 100, 100, 64, 64);
 
-		textures.loadSprite("it_baohu", R.drawable.it_baohu, 100, 100, 64, 64);
-		textures.loadSprite("it_xitieshi", R.drawable.it_xitieshi, 100, 100, 64, 64);
-		textures.loadSprite("it_jiashi", R.drawable.it_jiashi, 100, 100, 64, 64);
+		imageRegistry.register("it_baohu", R.drawable.it_baohu, 100, 100, 64, 64);
+		imageRegistry.register("it_xitieshi", R.drawable.it_xitieshi, 100, 100, 64, 64);
+		imageRegistry.register("it_jiashi", R.drawable.it_jiashi, 100, 100, 64, 64);
 
-		textures.loadSprite("gold_daojishi", R.drawable.gold_daojishi, 100, 100, 256, 64);
+		imageRegistry.register("gold_daojishi", R.drawable.gold_daojishi, 100, 100, 256, 64);
 		
-		textures.loadSprite("goldjinbi_back", R.drawable.goldjinbi_back, 100, 100, 600, 64);
+		imageRegistry.register("goldjinbi_back", R.drawable.goldjinbi_back, 100, 100, 600, 64);
 
-		textures.loadSprite("ac_miss_txt", R.drawable.it_daodan_txt, 100, 100, 256, 128);
-		textures.loadSprite("it_cetie_txt", R.drawable.it_cetie_txt, 100, 100, 256, 128);
+		imageRegistry.register("ac_miss_txt", R.drawable.it_daodan_txt, 100, 100, 256, 128);
+		imageRegistry.register("it_cetie_txt", R.drawable.it_cetie_txt, 100, 100, 256, 128);
 		GameConfig.lastResult ++;
-		textures.loadSprite("ac_boost_txt", R.drawable.it_jiasu_txt, 100, 100, 256, 128);
-		textures.loadSprite("it_baohu_txt", R.drawable.it_baohu_txt, 100, 100, 256, 128);
+		imageRegistry.register("ac_boost_txt", R.drawable.it_jiasu_txt, 100, 100, 256, 128);
+		imageRegistry.register("it_baohu_txt", R.drawable.it_baohu_txt, 100, 100, 256, 128);
 
-		textures.loadSprite("yellow", R.drawable.yellow, 0, 0, 16, 16);
-		textures.loadSprite("red", R.drawable.red, 0, 0, 20, 20);
+		imageRegistry.register("yellow", R.drawable.yellow, 0, 0, 16, 16);
+		imageRegistry.register("red", R.drawable.red, 0, 0, 20, 20);
 
 		GameConfig.lastResult += 2;
 
-		textures.loadSprite("ui_star_01", R.drawable.over_star_1, 100, 100, 128, 128);
-		textures.loadSprite("ui_star_02", R.drawable.over_star_2, 100, 100, 128, 128);
+		imageRegistry.register("ui_star_01", R.drawable.over_star_1, 100, 100, 128, 128);
+		imageRegistry.register("ui_star_02", R.drawable.over_star_2, 100, 100, 128, 128);
 		GameConfig.lastResult ++;
-		textures.loadSprite("over_guo", R.drawable.over_guo, 100, 100, 512, 512);
+		imageRegistry.register("over_guo", R.drawable.over_guo, 100, 100, 512, 512);
 
-		textures.loadSprite("over_win1", R.drawable.over_ui_good, 100, 100, 512, 128);
-		textures.loadSprite("over_win2", R.drawable.over_ui_ordinary, 100, 100, 512, 128);
+		imageRegistry.register("over_win1", R.drawable.over_ui_good, 100, 100, 512, 128);
+		imageRegistry.register("over_win2", R.drawable.over_ui_ordinary, 100, 100, 512, 128);
 		GameConfig.lastResult ++;
-		textures.loadSprite("over_win3", R.drawable.over_ui_perfect, 100, 100, 512, 128);
-		textures.loadSprite("over_lost", R.drawable.over_ui_failure, 100, 100, 512, 128);
+		imageRegistry.register("over_win3", R.drawable.over_ui_perfect, 100, 100, 512, 128);
+		imageRegistry.register("over_lost", R.drawable.over_ui_failure, 100, 100, 512, 128);
 		GameConfig.lastResult ++;
-		textures.loadSprite("over_best", R.drawable.over_best, 100, 100, 128, 32);
-		textures.loadSprite("over_now", R.drawable.over_now, 100, 100, 128, 32);
-		textures.loadSprite("over_time", R.drawable.over_time, 100, 100, 128, 32);
+		imageRegistry.register("over_best", R.drawable.over_best, 100, 100, 128, 32);
+		imageRegistry.register("over_now", R.drawable.over_now, 100, 100, 128, 32);
+		imageRegistry.register("over_time", R.drawable.over_time, 100, 100, 128, 32);
 		GameConfig.lastResult ++;
 		
-		textures.loadSprite("over_money", R.drawable.over_money, 100, 100, 128, 32);
-		textures.loadSprite("over_getgold", R.drawable.over_getgold, 100, 100, 128, 32);
-		textures.loadSprite("over_mosun", R.drawable.over_mosun, 100, 100, 128, 32);
-		textures.loadSprite("over_jinbi_bg", R.drawable.over_jinbi_bg, 100, 100, 1024, 64);
+		imageRegistry.register("over_money", R.drawable.over_money, 100, 100, 128, 32);
+		imageRegistry.register("over_getgold", R.drawable.over_getgold, 100, 100, 128, 32);
+		imageRegistry.register("over_mosun", R.drawable.over_mosun, 100, 100, 128, 32);
+		imageRegistry.register("over_jinbi_bg", R.drawable.over_jinbi_bg, 100, 100, 1024, 64);
 
-		textures.loadSprite("over_star_1", R.drawable.over_star_1, 100, 100, 128, 128);
-		textures.loadSprite("over_star_2", R.drawable.over_star_2, 100, 100, 128, 128);
+		imageRegistry.register("over_star_1", R.drawable.over_star_1, 100, 100, 128, 128);
+		imageRegistry.register("over_star_2", R.drawable.over_star_2, 100, 100, 128, 128);
 
-		textures.loadSprite("ch_0", R.drawable.ch_0, 100, 100, 32, 64);
-		textures.loadSprite("ch_1", R.drawable.ch_1, 100, 100, 32, 64);
-		textures.loadSprite("ch_2", R.drawable.ch_2, 100, 100, 32, 64);
-		textures.loadSprite("ch_3", R.drawable.ch_3, 100, 100, 32, 64);
-		textures.loadSprite("ch_4", R.drawable.ch_4, 100, 100, 32, 64);
-		textures.loadSprite("ch_5", R.drawable.ch_5, 100, 100, 32, 64);
-		textures.loadSprite("ch_6", R.drawable.ch_6, 100, 100, 32, 64);
-		textures.loadSprite("ch_7", R.drawable.ch_7, 100, 100, 32, 64);
-		textures.loadSprite("ch_8", R.drawable.ch_8, 100, 100, 32, 64);
-		textures.loadSprite("ch_9", R.drawable.ch_9, 100, 100, 32, 64);
-		textures.loadSprite("ch_x", R.drawable.ch_x, 100, 100, 32, 64);
+		imageRegistry.register("ch_0", R.drawable.ch_0, 100, 100, 32, 64);
+		imageRegistry.register("ch_1", R.drawable.ch_1, 100, 100, 32, 64);
+		imageRegistry.register("ch_2", R.drawable.ch_2, 100, 100, 32, 64);
+		imageRegistry.register("ch_3", R.drawable.ch_3, 100, 100, 32, 64);
+		imageRegistry.register("ch_4", R.drawable.ch_4, 100, 100, 32, 64);
+		imageRegistry.register("ch_5", R.drawable.ch_5, 100, 100, 32, 64);
+		imageRegistry.register("ch_6", R.drawable.ch_6, 100, 100, 32, 64);
+		imageRegistry.register("ch_7", R.drawable.ch_7, 100, 100, 32, 64);
+		imageRegistry.register("ch_8", R.drawable.ch_8, 100, 100, 32, 64);
+		imageRegistry.register("ch_9", R.drawable.ch_9, 100, 100, 32, 64);
+		imageRegistry.register("ch_x", R.drawable.ch_x, 100, 100, 32, 64);
 
 
 		// These reuse the ch_ digit images at a smaller 25x50 size under a cs_ prefix, so both
 		// sizes can be looked up by key.
-		textures.loadSprite("cs_ch_0", R.drawable.ch_0, 100, 100, 25, 50);
-		textures.loadSprite("cs_ch_1", R.drawable.ch_1, 100, 100, 25, 50);
-		textures.loadSprite("cs_ch_2", R.drawable.ch_2, 100, 100, 25, 50);
-		textures.loadSprite("cs_ch_3", R.drawable.ch_3, 100, 100, 25, 50);
-		textures.loadSprite("cs_ch_4", R.drawable.ch_4, 100, 100, 25, 50);
-		textures.loadSprite("cs_ch_5", R.drawable.ch_5, 100, 100, 25, 50);
-		textures.loadSprite("cs_ch_6", R.drawable.ch_6, 100, 100, 25, 50);
-		textures.loadSprite("cs_ch_7", R.drawable.ch_7, 100, 100, 25, 50);
-		textures.loadSprite("cs_ch_8", R.drawable.ch_8, 100, 100, 25, 50);
-		textures.loadSprite("cs_ch_9", R.drawable.ch_9, 100, 100, 25, 50);
-		textures.loadSprite("cs_ch_x", R.drawable.ch_x, 100, 100, 25, 50);
-		textures.loadSprite("cs_ch_text", R.drawable.ch_text, 100, 100, 256, 64);
+		imageRegistry.register("cs_ch_0", R.drawable.ch_0, 100, 100, 25, 50);
+		imageRegistry.register("cs_ch_1", R.drawable.ch_1, 100, 100, 25, 50);
+		imageRegistry.register("cs_ch_2", R.drawable.ch_2, 100, 100, 25, 50);
+		imageRegistry.register("cs_ch_3", R.drawable.ch_3, 100, 100, 25, 50);
+		imageRegistry.register("cs_ch_4", R.drawable.ch_4, 100, 100, 25, 50);
+		imageRegistry.register("cs_ch_5", R.drawable.ch_5, 100, 100, 25, 50);
+		imageRegistry.register("cs_ch_6", R.drawable.ch_6, 100, 100, 25, 50);
+		imageRegistry.register("cs_ch_7", R.drawable.ch_7, 100, 100, 25, 50);
+		imageRegistry.register("cs_ch_8", R.drawable.ch_8, 100, 100, 25, 50);
+		imageRegistry.register("cs_ch_9", R.drawable.ch_9, 100, 100, 25, 50);
+		imageRegistry.register("cs_ch_x", R.drawable.ch_x, 100, 100, 25, 50);
+		imageRegistry.register("cs_ch_text", R.drawable.ch_text, 100, 100, 256, 64);
 
-		textures.loadSprite("over_tequan_3", R.drawable.over_tequan_3, 100, 100, 256, 256);
-
-		GameConfig.lastResult ++;
-		textures.loadSprite("over_0", R.drawable.over_0, 100, 100, 32, 32);
-		textures.loadSprite("over_1", R.drawable.over_1, 100, 100, 32, 32);
-		
-		GameConfig.lastResult ++;
-		textures.loadSprite("over_2", R.drawable.over_2, 100, 100, 32, 32);
-		textures.loadSprite("over_3", R.drawable.over_3, 100, 100, 32, 32);
-		
-		textures.loadSprite("over_4", R.drawable.over_4, 100, 100, 32, 32);
-		
-		GameConfig.lastResult ++;
-		textures.loadSprite("over_5", R.drawable.over_5, 100, 100, 32, 32);
-		textures.loadSprite("over_6", R.drawable.over_6, 100, 100, 32, 32);
-		textures.loadSprite("over_7", R.drawable.over_7, 100, 100, 32, 32);
+		imageRegistry.register("over_tequan_3", R.drawable.over_tequan_3, 100, 100, 256, 256);
 
 		GameConfig.lastResult ++;
-		textures.loadSprite("over_8", R.drawable.over_8, 100, 100, 32, 32);
-		textures.loadSprite("over_9", R.drawable.over_9, 100, 100, 32, 32);
-		textures.loadSprite("over_:", R.drawable.over_dot_01, 100, 100, 32, 32);
-		textures.loadSprite("over_.", R.drawable.over_dot_02, 100, 100, 32, 32);
-		textures.loadSprite("over_x", R.drawable.over_x, 100, 100, 30, 30);
+		imageRegistry.register("over_0", R.drawable.over_0, 100, 100, 32, 32);
+		imageRegistry.register("over_1", R.drawable.over_1, 100, 100, 32, 32);
+		
+		GameConfig.lastResult ++;
+		imageRegistry.register("over_2", R.drawable.over_2, 100, 100, 32, 32);
+		imageRegistry.register("over_3", R.drawable.over_3, 100, 100, 32, 32);
+		
+		imageRegistry.register("over_4", R.drawable.over_4, 100, 100, 32, 32);
+		
+		GameConfig.lastResult ++;
+		imageRegistry.register("over_5", R.drawable.over_5, 100, 100, 32, 32);
+		imageRegistry.register("over_6", R.drawable.over_6, 100, 100, 32, 32);
+		imageRegistry.register("over_7", R.drawable.over_7, 100, 100, 32, 32);
+
+		GameConfig.lastResult ++;
+		imageRegistry.register("over_8", R.drawable.over_8, 100, 100, 32, 32);
+		imageRegistry.register("over_9", R.drawable.over_9, 100, 100, 32, 32);
+		imageRegistry.register("over_:", R.drawable.over_dot_01, 100, 100, 32, 32);
+		imageRegistry.register("over_.", R.drawable.over_dot_02, 100, 100, 32, 32);
+		imageRegistry.register("over_x", R.drawable.over_x, 100, 100, 30, 30);
 		GameConfig.lastResult += 4;
 		
-		textures.loadSprite("sd1", R.drawable.sd_l31, 100, 100, 256, 128);
-		textures.loadSprite("sd2", R.drawable.sd_l21, 100, 100, 256, 128);
-		textures.loadSprite("sd3", R.drawable.sd_l01, 100, 100, 256, 128);
-		textures.loadSprite("sd4", R.drawable.sd_l42, 100, 100, 256, 128);
-		textures.loadSprite("sd5", R.drawable.sd_l32, 100, 100, 256, 128);
-		textures.loadSprite("sd7", R.drawable.sd_l32, 100, 100, 256, 128);
-		textures.loadSprite("sd8", R.drawable.sd_l32, 100, 100, 256, 128);
+		imageRegistry.register("sd1", R.drawable.sd_l31, 100, 100, 256, 128);
+		imageRegistry.register("sd2", R.drawable.sd_l21, 100, 100, 256, 128);
+		imageRegistry.register("sd3", R.drawable.sd_l01, 100, 100, 256, 128);
+		imageRegistry.register("sd4", R.drawable.sd_l42, 100, 100, 256, 128);
+		imageRegistry.register("sd5", R.drawable.sd_l32, 100, 100, 256, 128);
+		imageRegistry.register("sd7", R.drawable.sd_l32, 100, 100, 256, 128);
+		imageRegistry.register("sd8", R.drawable.sd_l32, 100, 100, 256, 128);
 
 		GameConfig.lastResult ++;
-		textures.loadSprite("online_sd0", R.drawable.sd_l31, 100, 100, 256, 128);
-		textures.loadSprite("online_sd1", R.drawable.sd_l21, 100, 100, 256, 128);
-		textures.loadSprite("online_sd2", R.drawable.sd_l01, 100, 100, 256, 128);
-		textures.loadSprite("online_sd3", R.drawable.sd_l42, 100, 100, 256, 128);
-		textures.loadSprite("online_sd4", R.drawable.sd_l32, 100, 100, 256, 128);
-		textures.loadSprite("online_sd6", R.drawable.sd_l32, 100, 100, 256, 128);
+		imageRegistry.register("online_sd0", R.drawable.sd_l31, 100, 100, 256, 128);
+		imageRegistry.register("online_sd1", R.drawable.sd_l21, 100, 100, 256, 128);
+		imageRegistry.register("online_sd2", R.drawable.sd_l01, 100, 100, 256, 128);
+		imageRegistry.register("online_sd3", R.drawable.sd_l42, 100, 100, 256, 128);
+		imageRegistry.register("online_sd4", R.drawable.sd_l32, 100, 100, 256, 128);
+		imageRegistry.register("online_sd6", R.drawable.sd_l32, 100, 100, 256, 128);
 
 		GameConfig.lastResult += 2;
 
 		// 光线
-		textures.loadSprite("sdm_light_00", R.drawable.sdm_light_02, 100, 100, 800, 555);
+		imageRegistry.register("sdm_light_00", R.drawable.sdm_light_02, 100, 100, 800, 555);
 		// The five light keys alternate between two drawables, light_02, light_01, light_02,
 		// light_01, light_02. This lets callers step through the keys by index as animation
 		// frames.
-		textures.loadSprite("sdm_light_01", R.drawable.sdm_light_01, 100, 100, 800, 555);
-		textures.loadSprite("sdm_light_02", R.drawable.sdm_light_02, 100, 100, 800, 555);
-		textures.loadSprite("sdm_light_03", R.drawable.sdm_light_01, 100, 100, 800, 555);
-		textures.loadSprite("sdm_light_04", R.drawable.sdm_light_02, 100, 100, 800, 555);
+		imageRegistry.register("sdm_light_01", R.drawable.sdm_light_01, 100, 100, 800, 555);
+		imageRegistry.register("sdm_light_02", R.drawable.sdm_light_02, 100, 100, 800, 555);
+		imageRegistry.register("sdm_light_03", R.drawable.sdm_light_01, 100, 100, 800, 555);
+		imageRegistry.register("sdm_light_04", R.drawable.sdm_light_02, 100, 100, 800, 555);
 
 		GameConfig.lastResult ++;
 		
-		textures.loadSprite("game_buy_item_0", R.drawable.game_buy_item_0, 100, 100, 128, 128);
-		textures.loadSprite("game_buy_item_1", R.drawable.game_buy_item_1, 100, 100, 128, 128);
-		textures.loadSprite("game_buy_item_4", R.drawable.game_buy_item_4, 100, 100, 128, 128);
+		imageRegistry.register("game_buy_item_0", R.drawable.game_buy_item_0, 100, 100, 128, 128);
+		imageRegistry.register("game_buy_item_1", R.drawable.game_buy_item_1, 100, 100, 128, 128);
+		imageRegistry.register("game_buy_item_4", R.drawable.game_buy_item_4, 100, 100, 128, 128);
 		GameConfig.lastResult += 2;
 
-		textures.loadSprite("cs_over_win1", R.drawable.win_text_3, 15, 60, 512, 128);
-		textures.loadSprite("cs_over_win2", R.drawable.win_text_2, 15, 60, 512, 128);
-		textures.loadSprite("cs_over_win3", R.drawable.win_text_1, 15, 60, 512, 128);
-		textures.loadSprite("cs_over_lost", R.drawable.lost_text, 15, 60, 512, 128);
+		imageRegistry.register("cs_over_win1", R.drawable.win_text_3, 15, 60, 512, 128);
+		imageRegistry.register("cs_over_win2", R.drawable.win_text_2, 15, 60, 512, 128);
+		imageRegistry.register("cs_over_win3", R.drawable.win_text_1, 15, 60, 512, 128);
+		imageRegistry.register("cs_over_lost", R.drawable.lost_text, 15, 60, 512, 128);
 
-		textures.loadSprite("jjsh_back_1", R.drawable.jjsh_back_1, 100, 100, 1024, 128);
-		textures.loadSprite("line_down", R.drawable.line_down, 100, 100, 1024, 16);
-		textures.loadSprite("cs_over_star_1", R.drawable.cs_over_star_1, 100, 100, 64, 64);
-		textures.loadSprite("cs_over_star_2", R.drawable.cs_over_star_2, 100, 100, 64, 64);
-		textures.loadSprite("jjsh_defen", R.drawable.jjsh_defen, 100, 100, 128, 32);
-		textures.loadSprite("jjsh_jinbi", R.drawable.jjsh_jinbi, 100, 100, 128, 32);
-		textures.loadSprite("jjsh_paiming", R.drawable.jjsh_paiming, 100, 100, 128, 32);
-		textures.loadSprite("jjsh_shijian", R.drawable.jjsh_shijian, 100, 100, 128, 32);
-		textures.loadSprite("jjsh_teshu", R.drawable.jjsh_teshu, 100, 100, 128, 32);
-		textures.loadSprite("jjsh_cheshoujiacheng", R.drawable.jjsh_cheshoujiacheng, 100, 100, 128, 32);
-		textures.loadSprite("jjsh_jichu", R.drawable.jjsh_jichu, 100, 100, 128, 32);
+		imageRegistry.register("jjsh_back_1", R.drawable.jjsh_back_1, 100, 100, 1024, 128);
+		imageRegistry.register("line_down", R.drawable.line_down, 100, 100, 1024, 16);
+		imageRegistry.register("cs_over_star_1", R.drawable.cs_over_star_1, 100, 100, 64, 64);
+		imageRegistry.register("cs_over_star_2", R.drawable.cs_over_star_2, 100, 100, 64, 64);
+		imageRegistry.register("jjsh_defen", R.drawable.jjsh_defen, 100, 100, 128, 32);
+		imageRegistry.register("jjsh_jinbi", R.drawable.jjsh_jinbi, 100, 100, 128, 32);
+		imageRegistry.register("jjsh_paiming", R.drawable.jjsh_paiming, 100, 100, 128, 32);
+		imageRegistry.register("jjsh_shijian", R.drawable.jjsh_shijian, 100, 100, 128, 32);
+		imageRegistry.register("jjsh_teshu", R.drawable.jjsh_teshu, 100, 100, 128, 32);
+		imageRegistry.register("jjsh_cheshoujiacheng", R.drawable.jjsh_cheshoujiacheng, 100, 100, 128, 32);
+		imageRegistry.register("jjsh_jichu", R.drawable.jjsh_jichu, 100, 100, 128, 32);
 
-		textures.loadSprite("zongjinbi", R.drawable.zongjinbi, 100, 100, 256, 64);
+		imageRegistry.register("zongjinbi", R.drawable.zongjinbi, 100, 100, 256, 64);
 		GameConfig.lastResult += 2;
 
-		textures.loadSprite("chuping", R.drawable.chuping, 15, 60, 128, 64);
+		imageRegistry.register("chuping", R.drawable.chuping, 15, 60, 128, 64);
 		
 		GameConfig.lastResult ++;
 
-		textures.loadSprite("zhongli", R.drawable.zhongli, 15, 60, 128, 64);
+		imageRegistry.register("zhongli", R.drawable.zhongli, 15, 60, 128, 64);
 
-		textures.loadSprite("sound_on", R.drawable.sound_on, 15, 60, 64, 64);
-		textures.loadSprite("sound_off", R.drawable.sound_off, 15, 60, 64, 64);
+		imageRegistry.register("sound_on", R.drawable.sound_on, 15, 60, 64, 64);
+		imageRegistry.register("sound_off", R.drawable.sound_off, 15, 60, 64, 64);
 
-		textures.loadSprite("turn_left", R.drawable.turn_left, 15, 60, 128, 128);
-		textures.loadSprite("turn_right", R.drawable.turn_right, 15, 60, 128, 128);
+		imageRegistry.register("turn_left", R.drawable.turn_left, 15, 60, 128, 128);
+		imageRegistry.register("turn_right", R.drawable.turn_right, 15, 60, 128, 128);
 		GameConfig.lastResult ++;
 
 		// 速度表盘
-		textures.loadSprite("sudu_bg", R.drawable.sudu_bg, 15, 60, 256, 128);
+		imageRegistry.register("sudu_bg", R.drawable.sudu_bg, 15, 60, 256, 128);
 
-		textures.loadSprite("sudu_0", R.drawable.sudu_0, 15, 60, 64, 64);
-		textures.loadSprite("sudu_1", R.drawable.sudu_1, 15, 60, 64, 64);
-		textures.loadSprite("sudu_2", R.drawable.sudu_2, 15, 60, 64, 64);
+		imageRegistry.register("sudu_0", R.drawable.sudu_0, 15, 60, 64, 64);
+		imageRegistry.register("sudu_1", R.drawable.sudu_1, 15, 60, 64, 64);
+		imageRegistry.register("sudu_2", R.drawable.sudu_2, 15, 60, 64, 64);
 		GameConfig.lastResult ++;
-		textures.loadSprite("sudu_3", R.drawable.sudu_3, 15, 60, 64, 64);
-		textures.loadSprite("sudu_4", R.drawable.sudu_4, 15, 60, 64, 64);
-		textures.loadSprite("sudu_5", R.drawable.sudu_5, 15, 60, 64, 64);
-		textures.loadSprite("sudu_6", R.drawable.sudu_6, 15, 60, 64, 64);
-		GameConfig.lastResult ++;
-
-		textures.loadSprite("sudu_0b", R.drawable.sudu_0b, 15, 60, 64, 64);
-		textures.loadSprite("sudu_1b", R.drawable.sudu_1b, 15, 60, 64, 64);
-		textures.loadSprite("sudu_2b", R.drawable.sudu_2b, 15, 60, 64, 64);
-		textures.loadSprite("sudu_3b", R.drawable.sudu_3b, 15, 60, 64, 64);
-		GameConfig.lastResult ++;
-		textures.loadSprite("sudu_4b", R.drawable.sudu_4b, 15, 60, 64, 64);
-		textures.loadSprite("sudu_5b", R.drawable.sudu_5b, 15, 60, 64, 64);
-		textures.loadSprite("sudu_6b", R.drawable.sudu_6b, 15, 60, 64, 64);
+		imageRegistry.register("sudu_3", R.drawable.sudu_3, 15, 60, 64, 64);
+		imageRegistry.register("sudu_4", R.drawable.sudu_4, 15, 60, 64, 64);
+		imageRegistry.register("sudu_5", R.drawable.sudu_5, 15, 60, 64, 64);
+		imageRegistry.register("sudu_6", R.drawable.sudu_6, 15, 60, 64, 64);
 		GameConfig.lastResult ++;
 
-		textures.loadSprite("sudu_num_bg", R.drawable.sudu_num_bg, 15, 60, 256, 64);
+		imageRegistry.register("sudu_0b", R.drawable.sudu_0b, 15, 60, 64, 64);
+		imageRegistry.register("sudu_1b", R.drawable.sudu_1b, 15, 60, 64, 64);
+		imageRegistry.register("sudu_2b", R.drawable.sudu_2b, 15, 60, 64, 64);
+		imageRegistry.register("sudu_3b", R.drawable.sudu_3b, 15, 60, 64, 64);
+		GameConfig.lastResult ++;
+		imageRegistry.register("sudu_4b", R.drawable.sudu_4b, 15, 60, 64, 64);
+		imageRegistry.register("sudu_5b", R.drawable.sudu_5b, 15, 60, 64, 64);
+		imageRegistry.register("sudu_6b", R.drawable.sudu_6b, 15, 60, 64, 64);
+		GameConfig.lastResult ++;
 
-		textures.loadSprite("item_n", R.drawable.item_n, 15, 60, 64, 64);
+		imageRegistry.register("sudu_num_bg", R.drawable.sudu_num_bg, 15, 60, 256, 64);
 
-		textures.loadSprite("sudu_km", R.drawable.sudu_km, 15, 60, 64, 32);
+		imageRegistry.register("item_n", R.drawable.item_n, 15, 60, 64, 64);
+
+		imageRegistry.register("sudu_km", R.drawable.sudu_km, 15, 60, 64, 32);
 		GameConfig.lastResult ++;
 
 		// 宝箱
-		textures.loadSprite("baoxiang_ico", R.drawable.baoxiang_ico, 15, 60, 64, 64);
+		imageRegistry.register("baoxiang_ico", R.drawable.baoxiang_ico, 15, 60, 64, 64);
 
-		textures.loadSprite("baoxiang_kaiqi0", R.drawable.baoxiang_kaiqi0, 15, 60, 256, 64);
-		textures.loadSprite("baoxiang_kaiqi1", R.drawable.baoxiang_kaiqi1, 15, 60, 256, 64);
+		imageRegistry.register("baoxiang_kaiqi0", R.drawable.baoxiang_kaiqi0, 15, 60, 256, 64);
+		imageRegistry.register("baoxiang_kaiqi1", R.drawable.baoxiang_kaiqi1, 15, 60, 256, 64);
 		GameConfig.lastResult ++;
 
-		textures.loadSprite("over_ui_0", R.drawable.over_ui_0, 15, 60, 128, 128);
+		imageRegistry.register("over_ui_0", R.drawable.over_ui_0, 15, 60, 128, 128);
 		// Key numbers and drawable numbers differ on purpose here. over_ui_1 maps to over_ui_2,
 		// over_ui_2 to over_ui_3, and over_ui_3 to over_ui_1. Renaming a key or its drawable
 		// changes which image is shown.
-		textures.loadSprite("over_ui_1", R.drawable.over_ui_2, 15, 60, 128, 128);
-		textures.loadSprite("over_ui_2", R.drawable.over_ui_3, 15, 60, 128, 128);
-		textures.loadSprite("over_ui_3", R.drawable.over_ui_1, 15, 60, 128, 128);
-		textures.loadSprite("over_ui_3_c", R.drawable.over_ui_1_c, 15, 60, 128, 128);
+		imageRegistry.register("over_ui_1", R.drawable.over_ui_2, 15, 60, 128, 128);
+		imageRegistry.register("over_ui_2", R.drawable.over_ui_3, 15, 60, 128, 128);
+		imageRegistry.register("over_ui_3", R.drawable.over_ui_1, 15, 60, 128, 128);
+		imageRegistry.register("over_ui_3_c", R.drawable.over_ui_1_c, 15, 60, 128, 128);
 
-		textures.loadSprite("over_ui_4", R.drawable.over_ui_4, 15, 60, 128, 128);
-		textures.loadSprite("over_ui_4_c", R.drawable.over_ui_4_c, 15, 60, 128, 128);
+		imageRegistry.register("over_ui_4", R.drawable.over_ui_4, 15, 60, 128, 128);
+		imageRegistry.register("over_ui_4_c", R.drawable.over_ui_4_c, 15, 60, 128, 128);
 
-		textures.loadSprite("over_ui_5_c", R.drawable.over_ui_5_c, 15, 60, 128, 128);
+		imageRegistry.register("over_ui_5_c", R.drawable.over_ui_5_c, 15, 60, 128, 128);
 		
-		textures.loadSprite("over_ui_5", R.drawable.over_ui_5, 15, 60, 128, 128);
+		imageRegistry.register("over_ui_5", R.drawable.over_ui_5, 15, 60, 128, 128);
 		GameConfig.lastResult ++;
 
-		textures.loadSprite("sdms_0", R.drawable.sdms_0, 15, 60, 64, 64);
-		textures.loadSprite("sdms_1", R.drawable.sdms_1, 15, 60, 64, 64);
-		textures.loadSprite("sdms_2", R.drawable.sdms_2, 15, 60, 64, 64);
-		textures.loadSprite("sdms_3", R.drawable.sdms_3, 15, 60, 64, 64);
-		textures.loadSprite("sdms_4", R.drawable.sdms_4, 15, 60, 64, 64);
-		textures.loadSprite("sdms_5", R.drawable.sdms_5, 15, 60, 64, 64);
-		textures.loadSprite("sdms_6", R.drawable.sdms_6, 15, 60, 64, 64);
-		textures.loadSprite("sdms_7", R.drawable.sdms_7, 15, 60, 64, 64);
-		textures.loadSprite("sdms_8", R.drawable.sdms_8, 15, 60, 64, 64);
-		textures.loadSprite("sdms_9", R.drawable.sdms_9, 15, 60, 64, 64);
-		textures.loadSprite("sdms_+", R.drawable.sdms_jia, 15, 60, 64, 64);
+		imageRegistry.register("sdms_0", R.drawable.sdms_0, 15, 60, 64, 64);
+		imageRegistry.register("sdms_1", R.drawable.sdms_1, 15, 60, 64, 64);
+		imageRegistry.register("sdms_2", R.drawable.sdms_2, 15, 60, 64, 64);
+		imageRegistry.register("sdms_3", R.drawable.sdms_3, 15, 60, 64, 64);
+		imageRegistry.register("sdms_4", R.drawable.sdms_4, 15, 60, 64, 64);
+		imageRegistry.register("sdms_5", R.drawable.sdms_5, 15, 60, 64, 64);
+		imageRegistry.register("sdms_6", R.drawable.sdms_6, 15, 60, 64, 64);
+		imageRegistry.register("sdms_7", R.drawable.sdms_7, 15, 60, 64, 64);
+		imageRegistry.register("sdms_8", R.drawable.sdms_8, 15, 60, 64, 64);
+		imageRegistry.register("sdms_9", R.drawable.sdms_9, 15, 60, 64, 64);
+		imageRegistry.register("sdms_+", R.drawable.sdms_jia, 15, 60, 64, 64);
 		GameConfig.lastResult ++;
 
-		textures.loadSprite("mosun_0", R.drawable.mosun_0, 15, 60, 64, 64);
-		textures.loadSprite("mosun_1", R.drawable.mosun_1, 15, 60, 64, 64);
-		textures.loadSprite("mosun_2", R.drawable.mosun_2, 15, 60, 64, 64);
-		textures.loadSprite("mosun_3", R.drawable.mosun_3, 15, 60, 64, 64);
-		textures.loadSprite("mosun_4", R.drawable.mosun_4, 15, 60, 64, 64);
-		textures.loadSprite("mosun_5", R.drawable.mosun_5, 15, 60, 64, 64);
-		textures.loadSprite("mosun_6", R.drawable.mosun_6, 15, 60, 64, 64);
-		textures.loadSprite("mosun_7", R.drawable.mosun_7, 15, 60, 64, 64);
-		textures.loadSprite("mosun_8", R.drawable.mosun_8, 15, 60, 64, 64);
-		textures.loadSprite("mosun_9", R.drawable.mosun_9, 15, 60, 64, 64);
-		textures.loadSprite("mosun_+", R.drawable.mosun_jia, 15, 60, 64, 64);
+		imageRegistry.register("mosun_0", R.drawable.mosun_0, 15, 60, 64, 64);
+		imageRegistry.register("mosun_1", R.drawable.mosun_1, 15, 60, 64, 64);
+		imageRegistry.register("mosun_2", R.drawable.mosun_2, 15, 60, 64, 64);
+		imageRegistry.register("mosun_3", R.drawable.mosun_3, 15, 60, 64, 64);
+		imageRegistry.register("mosun_4", R.drawable.mosun_4, 15, 60, 64, 64);
+		imageRegistry.register("mosun_5", R.drawable.mosun_5, 15, 60, 64, 64);
+		imageRegistry.register("mosun_6", R.drawable.mosun_6, 15, 60, 64, 64);
+		imageRegistry.register("mosun_7", R.drawable.mosun_7, 15, 60, 64, 64);
+		imageRegistry.register("mosun_8", R.drawable.mosun_8, 15, 60, 64, 64);
+		imageRegistry.register("mosun_9", R.drawable.mosun_9, 15, 60, 64, 64);
+		imageRegistry.register("mosun_+", R.drawable.mosun_jia, 15, 60, 64, 64);
 		GameConfig.lastResult ++;
 
-		textures.loadSprite("mosun_t0", R.drawable.mosun_t0, 15, 60, 32, 32);
-		textures.loadSprite("mosun_t1", R.drawable.mosun_t1, 15, 60, 32, 32);
-		textures.loadSprite("mosun_t2", R.drawable.mosun_t2, 15, 60, 32, 32);
-		textures.loadSprite("mosun_t3", R.drawable.mosun_t3, 15, 60, 32, 32);
-		textures.loadSprite("mosun_t4", R.drawable.mosun_t4, 15, 60, 32, 32);
-		textures.loadSprite("mosun_t5", R.drawable.mosun_t5, 15, 60, 32, 32);
-		textures.loadSprite("mosun_t6", R.drawable.mosun_t6, 15, 60, 32, 32);
-		textures.loadSprite("mosun_t7", R.drawable.mosun_t7, 15, 60, 32, 32);
-		textures.loadSprite("mosun_t8", R.drawable.mosun_t8, 15, 60, 32, 32);
-		textures.loadSprite("mosun_t9", R.drawable.mosun_t9, 15, 60, 32, 32);
+		imageRegistry.register("mosun_t0", R.drawable.mosun_t0, 15, 60, 32, 32);
+		imageRegistry.register("mosun_t1", R.drawable.mosun_t1, 15, 60, 32, 32);
+		imageRegistry.register("mosun_t2", R.drawable.mosun_t2, 15, 60, 32, 32);
+		imageRegistry.register("mosun_t3", R.drawable.mosun_t3, 15, 60, 32, 32);
+		imageRegistry.register("mosun_t4", R.drawable.mosun_t4, 15, 60, 32, 32);
+		imageRegistry.register("mosun_t5", R.drawable.mosun_t5, 15, 60, 32, 32);
+		imageRegistry.register("mosun_t6", R.drawable.mosun_t6, 15, 60, 32, 32);
+		imageRegistry.register("mosun_t7", R.drawable.mosun_t7, 15, 60, 32, 32);
+		imageRegistry.register("mosun_t8", R.drawable.mosun_t8, 15, 60, 32, 32);
+		imageRegistry.register("mosun_t9", R.drawable.mosun_t9, 15, 60, 32, 32);
 		GameConfig.lastResult ++;
 
-		textures.loadSprite("mosun_cheliangmosun", R.drawable.mosun_cheliangmosun, 15, 60, 256, 32);
-		textures.loadSprite("mosun_baofei", R.drawable.mosun_baofei, 15, 60, 256, 32);
+		imageRegistry.register("mosun_cheliangmosun", R.drawable.mosun_cheliangmosun, 15, 60, 256, 32);
+		imageRegistry.register("mosun_baofei", R.drawable.mosun_baofei, 15, 60, 256, 32);
 
-		textures.loadSprite("mosun_xiuli", R.drawable.mosun_xiuli, 15, 60, 256, 64);
+		imageRegistry.register("mosun_xiuli", R.drawable.mosun_xiuli, 15, 60, 256, 64);
 		
-		textures.loadSprite("mosun_xiuli1", R.drawable.mosun_xiuli1, 15, 60, 256, 64);
+		imageRegistry.register("mosun_xiuli1", R.drawable.mosun_xiuli1, 15, 60, 256, 64);
 
-		textures.loadSprite("show_best_fanghu", R.drawable.show_best_fanghu, 15, 60, 256, 128);
-		textures.loadSprite("show_best_jiasu", R.drawable.show_best_jiasu, 15, 60, 64, 128);
-		textures.loadSprite("show_best_jizhong", R.drawable.show_best_jizhong, 15, 60, 256, 128);
-		textures.loadSprite("show_best_piaoyi", R.drawable.show_best_piaoyi, 15, 60, 256, 128);
-		
-		GameConfig.lastResult ++;
-		
-		textures.loadSprite("caozuotishi_0", R.drawable.caozuotishi_1, 15, 60, 512, 256);
-		textures.loadSprite("caozuotishi_1", R.drawable.caozuotishi_2, 15, 60, 512, 256);
-		
-		textures.loadSprite("chuping_1", R.drawable.chuping_1, 15, 60, 512, 256);
-		textures.loadSprite("chuping_2", R.drawable.chuping_2, 15, 60, 512, 256);
-		textures.loadSprite("chuping_3", R.drawable.chuping_3, 15, 60, 512, 256);
-		textures.loadSprite("chuping_4", R.drawable.chuping_4, 15, 60, 512, 256);
-		textures.loadSprite("chuping_5", R.drawable.chuping_5, 15, 60, 512, 256);
-		textures.loadSprite("chuping_6", R.drawable.chuping_6, 15, 60, 512, 256);
+		imageRegistry.register("show_best_fanghu", R.drawable.show_best_fanghu, 15, 60, 256, 128);
+		imageRegistry.register("show_best_jiasu", R.drawable.show_best_jiasu, 15, 60, 64, 128);
+		imageRegistry.register("show_best_jizhong", R.drawable.show_best_jizhong, 15, 60, 256, 128);
+		imageRegistry.register("show_best_piaoyi", R.drawable.show_best_piaoyi, 15, 60, 256, 128);
 		
 		GameConfig.lastResult ++;
 		
-		textures.loadSprite("tech_0", R.drawable.tech_0, 15, 60, 128, 256);
-		textures.loadSprite("tech_1", R.drawable.tech_1, 15, 60, 128, 256);
+		imageRegistry.register("caozuotishi_0", R.drawable.caozuotishi_1, 15, 60, 512, 256);
+		imageRegistry.register("caozuotishi_1", R.drawable.caozuotishi_2, 15, 60, 512, 256);
 		
-		textures.loadSprite("summ_zhang", R.drawable.summ_zhang0, 15, 60, 128, 128);
-		textures.loadSprite("summ_zhangx2", R.drawable.summ_zhangx2, 15, 60, 128, 128);
-		textures.loadSprite("summ_zhangx4", R.drawable.summ_zhang4, 15, 60, 128, 128);
-		textures.loadSprite("summ_zhangx6", R.drawable.summ_zhang6, 15, 60, 128, 128);
-		textures.loadSprite("summ_zhangx8", R.drawable.summ_zhang8, 15, 60, 128, 128);
-		textures.loadSprite("summ_zhangx10", R.drawable.summ_zhang10, 15, 60, 128, 128);
+		imageRegistry.register("chuping_1", R.drawable.chuping_1, 15, 60, 512, 256);
+		imageRegistry.register("chuping_2", R.drawable.chuping_2, 15, 60, 512, 256);
+		imageRegistry.register("chuping_3", R.drawable.chuping_3, 15, 60, 512, 256);
+		imageRegistry.register("chuping_4", R.drawable.chuping_4, 15, 60, 512, 256);
+		imageRegistry.register("chuping_5", R.drawable.chuping_5, 15, 60, 512, 256);
+		imageRegistry.register("chuping_6", R.drawable.chuping_6, 15, 60, 512, 256);
 		
-		textures.loadSprite("jiangli_2", R.drawable.jiangli_2, 15, 60, 256, 128);
-		textures.loadSprite("jiangli_4", R.drawable.jiangli_4, 15, 60, 256, 128);
-		textures.loadSprite("jiangli_6", R.drawable.jiangli_6, 15, 60, 256, 128);
-		textures.loadSprite("jiangli_8", R.drawable.jiangli_8, 15, 60, 256, 128);
-		textures.loadSprite("jiangli_10", R.drawable.jiangli_10, 15, 60, 256, 128);
-		textures.loadSprite("jiangli_pressed", R.drawable.jiangli_pressed, 15, 60, 256, 128);
+		GameConfig.lastResult ++;
+		
+		imageRegistry.register("tech_0", R.drawable.tech_0, 15, 60, 128, 256);
+		imageRegistry.register("tech_1", R.drawable.tech_1, 15, 60, 128, 256);
+		
+		imageRegistry.register("summ_zhang", R.drawable.summ_zhang0, 15, 60, 128, 128);
+		imageRegistry.register("summ_zhangx2", R.drawable.summ_zhangx2, 15, 60, 128, 128);
+		imageRegistry.register("summ_zhangx4", R.drawable.summ_zhang4, 15, 60, 128, 128);
+		imageRegistry.register("summ_zhangx6", R.drawable.summ_zhang6, 15, 60, 128, 128);
+		imageRegistry.register("summ_zhangx8", R.drawable.summ_zhang8, 15, 60, 128, 128);
+		imageRegistry.register("summ_zhangx10", R.drawable.summ_zhang10, 15, 60, 128, 128);
+		
+		imageRegistry.register("jiangli_2", R.drawable.jiangli_2, 15, 60, 256, 128);
+		imageRegistry.register("jiangli_4", R.drawable.jiangli_4, 15, 60, 256, 128);
+		imageRegistry.register("jiangli_6", R.drawable.jiangli_6, 15, 60, 256, 128);
+		imageRegistry.register("jiangli_8", R.drawable.jiangli_8, 15, 60, 256, 128);
+		imageRegistry.register("jiangli_10", R.drawable.jiangli_10, 15, 60, 256, 128);
+		imageRegistry.register("jiangli_pressed", R.drawable.jiangli_pressed, 15, 60, 256, 128);
 		GameConfig.lastResult ++;
 		
 		

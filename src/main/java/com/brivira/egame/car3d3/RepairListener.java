@@ -22,7 +22,7 @@ final class RepairListener implements View.OnClickListener {
 		}
 		PrefsStore.putInt("money", PrefsStore.getMoney() - GameMenuScreen.confirmDialog.maxCount);
 		PrefsStore.putInt(GameMenuScreen.confirmDialog.valueText, 0);
-		TaskInfo.onEvent(TaskInfo.TYPE_13);
+		TaskInfo.onEvent(TaskInfo.TASK_REPAIRED);
 		GameMenuScreen.profileShown = false;
 		GameMenuScreen.repairPending = false;
 		Toast.makeText(GameMenuScreen.context, "修理成功", Toast.LENGTH_SHORT)

@@ -31,11 +31,11 @@ public final class TextureManager {
       this.resources = context.getResources();
    }
 
-   public final Sprite getSprite(String name) {
+   public final Sprite get(String name) {
       return (Sprite)this.sprites.get(name);
    }
 
-   public final Sprite loadSprite(String name, int resId, int x, int y, int width, int height) {
+   public final Sprite register(String name, int resId, int x, int y, int width, int height) {
       Sprite sprite;
       // reuse the texture when the resource was loaded before
       if(this.textureIds.containsKey(resId)) {

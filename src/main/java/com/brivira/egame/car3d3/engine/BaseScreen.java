@@ -170,6 +170,10 @@ public class BaseScreen extends GameRenderer {
 		return upload(context.getResources().openRawResource(drawableResId));
 	}
 
+	public static int loadDrawable(int drawableResId) {
+		return loadTexture(drawableResId);
+	}
+
 	/** One texture per drawable, in the same order. */
 	public static int[] loadTextures(int[] drawableResIds) {
 		int[] ids = new int[drawableResIds.length];

@@ -477,7 +477,7 @@ public final class Car extends Actor {
 							if (RaceScene.carsOnTrack[i].banked) {
 								PrefsStore.onCollision();
 								if (RaceScene.boosting) {
-									TaskInfo.onEvent(TaskInfo.TYPE_24);
+									TaskInfo.onEvent(TaskInfo.blockedHit);
 									if (!RaceScene.boosterUsed) {
 										RaceScene.scheduleTask(0);
 									}
@@ -495,7 +495,7 @@ public final class Car extends Actor {
 								RaceScene.carsOnTrack[i].boostActive = true;
 								CarModels.flameFrame = 0;
 								if (this.targetCar.dropsItem) {
-									TaskInfo.onEvent(TaskInfo.TYPE_25);
+									TaskInfo.onEvent(TaskInfo.missileHit);
 									if (!RaceScene.showBestHit) {
 										RaceScene.scheduleTask(1);
 									}

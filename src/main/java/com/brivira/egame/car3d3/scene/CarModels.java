@@ -73,130 +73,130 @@ public final class CarModels {
 			case 0:
 				
 				if (modelsCreated && models[0] != null) {
-					models[0].setTexture(gl, BaseScreen.loadTexture(R.drawable.moto01));
+					models[0].setTexture(gl, BaseScreen.loadDrawable(R.drawable.moto01));
 				}else{
 					models[0] = new Mesh(gl,
 							context.getResources().openRawResource(R.raw.moto01), 41300,
 							-23800, -17649,
-							BaseScreen.loadTexture(R.drawable.moto01));
+							BaseScreen.loadDrawable(R.drawable.moto01));
 				}
 				break;
 			case 1:
 				
 				if (modelsCreated && models[1] != null) {
-					models[1].setTexture(gl, BaseScreen.loadTexture(R.drawable.moto02));
+					models[1].setTexture(gl, BaseScreen.loadDrawable(R.drawable.moto02));
 				}else{
 					models[1] = new Mesh(gl,
 							context.getResources().openRawResource(R.raw.moto02), 41300,
 							-23800, -17649,
-							BaseScreen.loadTexture(R.drawable.moto02));
+							BaseScreen.loadDrawable(R.drawable.moto02));
 				}
 				break;
 			case 2:
 				
 				if (modelsCreated && models[2] != null) {
-					models[2].setTexture(gl, BaseScreen.loadTexture(R.drawable.moto03));
+					models[2].setTexture(gl, BaseScreen.loadDrawable(R.drawable.moto03));
 				}else{
 					models[2] = new Mesh(gl,
 							context.getResources().openRawResource(R.raw.moto03), 41300,
 							-23800, -17649,
-							BaseScreen.loadTexture(R.drawable.moto03));
+							BaseScreen.loadDrawable(R.drawable.moto03));
 				}
 					
 				break;
 			case 3:
 				
 				if (modelsCreated && models[3] != null) {
-					models[3].setTexture(gl, BaseScreen.loadTexture(R.drawable.moto04));
+					models[3].setTexture(gl, BaseScreen.loadDrawable(R.drawable.moto04));
 				}else{
 					models[3] = new Mesh(gl,
 							context.getResources().openRawResource(R.raw.moto04), 41300,
 							-23800, -17649,
-							BaseScreen.loadTexture(R.drawable.moto04));
+							BaseScreen.loadDrawable(R.drawable.moto04));
 				}
 				break;
 				
 			case 4:
 				
 				if (modelsCreated && models[4] != null) {
-					models[4].setTexture(gl, BaseScreen.loadTexture(R.drawable.moto05));
+					models[4].setTexture(gl, BaseScreen.loadDrawable(R.drawable.moto05));
 				}else{
 					models[4] = new Mesh(gl,
 							context.getResources().openRawResource(R.raw.moto05), 41300,
 							-23800, -17649,
-							BaseScreen.loadTexture(R.drawable.moto05));
+							BaseScreen.loadDrawable(R.drawable.moto05));
 				}
 				break;
 				
 			case 12:
 				
 				if (modelsCreated && models[12] != null) {
-					models[12].setTexture(gl, BaseScreen.loadTexture(R.drawable.moto06));
+					models[12].setTexture(gl, BaseScreen.loadDrawable(R.drawable.moto06));
 				}else{
 					models[12] = new Mesh(gl,
 							context.getResources().openRawResource(R.raw.moto06), 41300,
 							-23800, -17649,
-							BaseScreen.loadTexture(R.drawable.moto06));
+							BaseScreen.loadDrawable(R.drawable.moto06));
 				}
 				break;
 				
 			case 13:
 				
 				if (modelsCreated && models[13] != null) {
-					models[13].setTexture(gl, BaseScreen.loadTexture(R.drawable.moto07));
+					models[13].setTexture(gl, BaseScreen.loadDrawable(R.drawable.moto07));
 				}else{
 					models[13] = new Mesh(gl,
 							context.getResources().openRawResource(R.raw.moto07), 41300,
 							-23800, -17649,
-							BaseScreen.loadTexture(R.drawable.moto07));
+							BaseScreen.loadDrawable(R.drawable.moto07));
 				}
 				break;
 				
 			case 14:
 				
 				if (modelsCreated && models[14] != null) {
-					models[14].setTexture(gl, BaseScreen.loadTexture(R.drawable.moto08));
+					models[14].setTexture(gl, BaseScreen.loadDrawable(R.drawable.moto08));
 				}else{
 					models[14] = new Mesh(gl,
 							context.getResources().openRawResource(R.raw.moto08), 41300,
 							-23800, -17649,
-							BaseScreen.loadTexture(R.drawable.moto08));
+							BaseScreen.loadDrawable(R.drawable.moto08));
 				}
 				break;
 				
 			case 15:
 				
 				if (modelsCreated && models[15] != null) {
-					models[15].setTexture(gl, BaseScreen.loadTexture(R.drawable.moto09));
+					models[15].setTexture(gl, BaseScreen.loadDrawable(R.drawable.moto09));
 				}else{
 					models[15] = new Mesh(gl,
 							context.getResources().openRawResource(R.raw.moto09), 41300,
 							-23800, -17649,
-							BaseScreen.loadTexture(R.drawable.moto09));
+							BaseScreen.loadDrawable(R.drawable.moto09));
 				}
 				break;
 				
 			case 16:
 				
 				if (modelsCreated && models[16] != null) {
-					models[16].setTexture(gl, BaseScreen.loadTexture(R.drawable.moto10));
+					models[16].setTexture(gl, BaseScreen.loadDrawable(R.drawable.moto10));
 				}else{
 					models[16] = new Mesh(gl,
 							context.getResources().openRawResource(R.raw.moto10), 41300,
 							-23800, -17649,
-							BaseScreen.loadTexture(R.drawable.moto10));
+							BaseScreen.loadDrawable(R.drawable.moto10));
 				}
 				break;
 				
 			case 17:
 				
 				if (modelsCreated && models[17] != null) {
-					models[17].setTexture(gl, BaseScreen.loadTexture(R.drawable.moto11));
+					models[17].setTexture(gl, BaseScreen.loadDrawable(R.drawable.moto11));
 				}else{
 					models[17] = new Mesh(gl,
 							context.getResources().openRawResource(R.raw.moto11), 41300,
 							-23800, -17649,
-							BaseScreen.loadTexture(R.drawable.moto11));
+							BaseScreen.loadDrawable(R.drawable.moto11));
 				}
 				break;
 			}
@@ -329,7 +329,7 @@ public final class CarModels {
 		car.model = models[car.shieldCount];
 		car.setRenderer(bounds[car.shieldCount]);
 		car.setController(effects[car.shieldCount]);
-		car.textureId = BaseScreen.loadTexture(xTable[0][0]);
+		car.textureId = BaseScreen.loadDrawable(xTable[0][0]);
 	}
 
 	/**
@@ -340,8 +340,8 @@ public final class CarModels {
 	public static void loadAssets(GL10 gl, Context context) {
 		if (!initialized) {
 
-			waterTexture = BaseScreen.loadTexture(R.drawable.eau2);
-			redTexture = BaseScreen.loadTexture(R.drawable.car3d_red);
+			waterTexture = BaseScreen.loadDrawable(R.drawable.eau2);
+			redTexture = BaseScreen.loadDrawable(R.drawable.car3d_red);
 
 			// lastResult is bumped at several steps through this method, so the number of
 			// increments is tied to how many steps the load has.
@@ -357,38 +357,38 @@ public final class CarModels {
 
 			// 初始化模型
 			if (models[0] != null) {
-				models[0].setTexture(gl, BaseScreen.loadTexture(R.drawable.moto01));
+				models[0].setTexture(gl, BaseScreen.loadDrawable(R.drawable.moto01));
 			}
 			if (models[1] != null) {
-				models[1].setTexture(gl, BaseScreen.loadTexture(R.drawable.moto02));
+				models[1].setTexture(gl, BaseScreen.loadDrawable(R.drawable.moto02));
 			}
 			if (models[2] != null) {
-				models[2].setTexture(gl, BaseScreen.loadTexture(R.drawable.moto03));
+				models[2].setTexture(gl, BaseScreen.loadDrawable(R.drawable.moto03));
 			}
 			if (models[3] != null) {
-				models[3].setTexture(gl, BaseScreen.loadTexture(R.drawable.moto04));
+				models[3].setTexture(gl, BaseScreen.loadDrawable(R.drawable.moto04));
 			}
 			if (models[4] != null) {
-				models[4].setTexture(gl, BaseScreen.loadTexture(R.drawable.moto05));
+				models[4].setTexture(gl, BaseScreen.loadDrawable(R.drawable.moto05));
 			}
 
 			if (models[12] != null) {
-				models[12].setTexture(gl, BaseScreen.loadTexture(R.drawable.moto06));
+				models[12].setTexture(gl, BaseScreen.loadDrawable(R.drawable.moto06));
 			}
 			if (models[13] != null) {
-				models[13].setTexture(gl, BaseScreen.loadTexture(R.drawable.moto07));
+				models[13].setTexture(gl, BaseScreen.loadDrawable(R.drawable.moto07));
 			}
 			if (models[14] != null) {
-				models[14].setTexture(gl, BaseScreen.loadTexture(R.drawable.moto08));
+				models[14].setTexture(gl, BaseScreen.loadDrawable(R.drawable.moto08));
 			}
 			if (models[15] != null) {
-				models[15].setTexture(gl, BaseScreen.loadTexture(R.drawable.moto09));
+				models[15].setTexture(gl, BaseScreen.loadDrawable(R.drawable.moto09));
 			}
 			if (models[16] != null) {
-				models[16].setTexture(gl, BaseScreen.loadTexture(R.drawable.moto10));
+				models[16].setTexture(gl, BaseScreen.loadDrawable(R.drawable.moto10));
 			}
 			if (models[17] != null) {
-				models[17].setTexture(gl, BaseScreen.loadTexture(R.drawable.moto11));
+				models[17].setTexture(gl, BaseScreen.loadDrawable(R.drawable.moto11));
 			}
 			
 
@@ -426,25 +426,25 @@ public final class CarModels {
 			if (!modelsCreated)
 				models[5] = new Mesh(gl, context.getResources().openRawResource(
 						R.raw.car3d_daodan200), 218, -218, 218, BaseScreen
-						.loadTexture(R.drawable.car3d_acc1));
+						.loadDrawable(R.drawable.car3d_acc1));
 			else {
 				models[5].setTexture(gl, BaseScreen
-						.loadTexture(R.drawable.car3d_acc1));
+						.loadDrawable(R.drawable.car3d_acc1));
 			}
 			++GameConfig.lastResult;
 			bounds[5] = new Bounds(34406, 81920);
 			effects[5] = new Billboard(-8, BaseScreen
-					.loadTexture(R.drawable.shan4), (byte) 0);
+					.loadDrawable(R.drawable.shan4), (byte) 0);
 			++GameConfig.lastResult;
 			++GameConfig.lastResult;
 
 			if (!modelsCreated) {
 				models[8] = new Mesh(gl, context.getResources().openRawResource(
 						R.raw.huo_yan1), 15500, -13607, -20000, BaseScreen
-						.loadTexture(R.drawable.huo_yan0));
+						.loadDrawable(R.drawable.huo_yan0));
 			} else {
 				models[8].setTexture(gl, BaseScreen
-						.loadTexture(R.drawable.huo_yan0));
+						.loadDrawable(R.drawable.huo_yan0));
 			}
 
 			bounds[8] = new Bounds(153600, 98304);
@@ -456,54 +456,54 @@ public final class CarModels {
 			if (!modelsCreated)
 				models[9] = new Mesh(gl, context.getResources().openRawResource(
 						R.raw.jin_bi), 59500, -53607, -115000,
-						BaseScreen.loadTexture(R.drawable.jin_bi_uv));
+						BaseScreen.loadDrawable(R.drawable.jin_bi_uv));
 			else {
 				models[9].setTexture(gl, BaseScreen
-						.loadTexture(R.drawable.jin_bi_uv));
+						.loadDrawable(R.drawable.jin_bi_uv));
 			}
 
 			++GameConfig.lastResult;
 			bounds[9] = new Bounds(34406, 81920);
 			effects[9] = new Billboard(-8, BaseScreen
-					.loadTexture(R.drawable.shan4), (byte) 0);
+					.loadDrawable(R.drawable.shan4), (byte) 0);
 			++GameConfig.lastResult;
 
 			if (!modelsCreated)
 				models[10] = new Mesh(gl, context.getResources().openRawResource(
 						R.raw.xiang_zi), 59500, -59500, -59500,
-						BaseScreen.loadTexture(R.drawable.xiang_zi_uv));
+						BaseScreen.loadDrawable(R.drawable.xiang_zi_uv));
 			else {
 				models[10].setTexture(gl, BaseScreen
-						.loadTexture(R.drawable.xiang_zi_uv));
+						.loadDrawable(R.drawable.xiang_zi_uv));
 			}
 
 			bounds[10] = new Bounds(34406, 81920);
 			effects[10] = new Billboard(3, BaseScreen
-					.loadTexture(R.drawable.car3d_red), (byte) 0);
+					.loadDrawable(R.drawable.car3d_red), (byte) 0);
 			++GameConfig.lastResult;
 			if (!modelsCreated)
 				models[11] = new Mesh(gl, context.getResources().openRawResource(
 						R.raw.bhz), 5000, -5000, -5000, BaseScreen
-						.loadTexture(R.drawable.bhz1));
+						.loadDrawable(R.drawable.bhz1));
 			else {
 				models[11].setTexture(gl, BaseScreen
-						.loadTexture(R.drawable.bhz1));
+						.loadDrawable(R.drawable.bhz1));
 			}
 
 			bounds[11] = new Bounds(34406, 81920);
 			effects[11] = new Billboard(3, BaseScreen
-					.loadTexture(R.drawable.car3d_red), (byte) 0);
+					.loadDrawable(R.drawable.car3d_red), (byte) 0);
 			++GameConfig.lastResult;
 			if (!modelsCreated)
 				models[18] = new Mesh(gl, context.getResources().openRawResource(
 						R.raw.baoxiang), 40000, -40000, -40000, BaseScreen
-						.loadTexture(R.drawable.baoxiang));
+						.loadDrawable(R.drawable.baoxiang));
 			else {
-				models[18].setTexture(gl, BaseScreen.loadTexture(R.drawable.baoxiang));
+				models[18].setTexture(gl, BaseScreen.loadDrawable(R.drawable.baoxiang));
 			}
 
 			bounds[18] = new Bounds(34406, 81920);
-			effects[18] = new Billboard(3, BaseScreen.loadTexture(R.drawable.car3d_red), (byte) 0);
+			effects[18] = new Billboard(3, BaseScreen.loadDrawable(R.drawable.car3d_red), (byte) 0);
 
 			
 			// 判断渠道：3803载入百度广告banner、否则加载其他的广告banner
@@ -511,81 +511,81 @@ public final class CarModels {
 				if (!modelsCreated)
 					models[19] = new Mesh(gl, context.getResources().openRawResource(
 							R.raw.baidu_ad), 59500, -50000, -56070, BaseScreen
-							.loadTexture(R.drawable.baidu_ad));
+							.loadDrawable(R.drawable.baidu_ad));
 				else {
 					models[19].setTexture(gl, BaseScreen
-							.loadTexture(R.drawable.baidu_ad));
+							.loadDrawable(R.drawable.baidu_ad));
 				}
 			}else{
 				if (!modelsCreated)
 					models[19] = new Mesh(gl, context.getResources().openRawResource(
 							R.raw.baidu_ad), 59500, -50000, -56070, BaseScreen
-							.loadTexture(R.drawable.alluser_ad));
+							.loadDrawable(R.drawable.alluser_ad));
 				else {
 					models[19].setTexture(gl, BaseScreen
-							.loadTexture(R.drawable.alluser_ad));
+							.loadDrawable(R.drawable.alluser_ad));
 				}
 			}
 
 
 			bounds[19] = new Bounds(0, 0);
 			effects[19] = new Billboard(3, BaseScreen
-					.loadTexture(R.drawable.car3d_red), (byte) 0);
+					.loadDrawable(R.drawable.car3d_red), (byte) 0);
 
 
 			if (!modelsCreated)
 				models[22] = new Mesh(gl, context.getResources().openRawResource(
 						R.raw.jia_su_xiantiao), 12500, -22500, -16070, BaseScreen
-						.loadTexture(R.drawable.jia_su_xiaotiao4));
+						.loadDrawable(R.drawable.jia_su_xiaotiao4));
 			else {
 				models[22].setTexture(gl, BaseScreen
-						.loadTexture(R.drawable.jia_su_xiaotiao4));
+						.loadDrawable(R.drawable.jia_su_xiaotiao4));
 			}
 
 			bounds[22] = new Bounds(34406, 81920);
 			effects[22] = new Billboard(3, BaseScreen
-					.loadTexture(R.drawable.car3d_red), (byte) 0);
+					.loadDrawable(R.drawable.car3d_red), (byte) 0);
 
 			// Set before the remaining textures load, so if a later step throws, the meshes stay
 			// marked as created even though initialized stays false.
 			modelsCreated = true;
 
-			crashTexture1 = BaseScreen.loadTexture(R.drawable.car3d_pengzhuang1);
-			crashTexture2 = BaseScreen.loadTexture(R.drawable.car3d_pengzhuang2);
-			crashTexture3 = BaseScreen.loadTexture(R.drawable.car3d_pengzhuang3);
+			crashTexture1 = BaseScreen.loadDrawable(R.drawable.car3d_pengzhuang1);
+			crashTexture2 = BaseScreen.loadDrawable(R.drawable.car3d_pengzhuang2);
+			crashTexture3 = BaseScreen.loadDrawable(R.drawable.car3d_pengzhuang3);
 
 			++GameConfig.lastResult;
-			exhaustTextures[0] = BaseScreen.loadTexture(R.drawable.exhaust01);
-			exhaustTextures[1] = BaseScreen.loadTexture(R.drawable.exhaust02);
-			exhaustTextures[2] = BaseScreen.loadTexture(R.drawable.exhaust03);
+			exhaustTextures[0] = BaseScreen.loadDrawable(R.drawable.exhaust01);
+			exhaustTextures[1] = BaseScreen.loadDrawable(R.drawable.exhaust02);
+			exhaustTextures[2] = BaseScreen.loadDrawable(R.drawable.exhaust03);
 
 			fireTextures = new int[] {
-					BaseScreen.loadTexture(R.drawable.huo_yan0),
-					BaseScreen.loadTexture(R.drawable.huo_yan1),
-					BaseScreen.loadTexture(R.drawable.huo_yan2), };
+					BaseScreen.loadDrawable(R.drawable.huo_yan0),
+					BaseScreen.loadDrawable(R.drawable.huo_yan1),
+					BaseScreen.loadDrawable(R.drawable.huo_yan2), };
 			sparkTextures = new int[] {
-					BaseScreen.loadTexture(R.drawable.bhz1),
-					BaseScreen.loadTexture(R.drawable.bhz2),
-					BaseScreen.loadTexture(R.drawable.bhz3), };
+					BaseScreen.loadDrawable(R.drawable.bhz1),
+					BaseScreen.loadDrawable(R.drawable.bhz2),
+					BaseScreen.loadDrawable(R.drawable.bhz3), };
 			speedTextures = new int[] {
-					BaseScreen.loadTexture(R.drawable.jia_su_xiaotiao0),
-					BaseScreen.loadTexture(R.drawable.jia_su_xiaotiao1),
-					BaseScreen.loadTexture(R.drawable.jia_su_xiaotiao2),
-					BaseScreen.loadTexture(R.drawable.jia_su_xiaotiao3),
-					BaseScreen.loadTexture(R.drawable.jia_su_xiaotiao4),
-					BaseScreen.loadTexture(R.drawable.jia_su_xiaotiao5),
-					BaseScreen.loadTexture(R.drawable.jia_su_xiaotiao6),
-					BaseScreen.loadTexture(R.drawable.jia_su_xiaotiao7),
-					BaseScreen.loadTexture(R.drawable.jia_su_xiaotiao8),
-					BaseScreen.loadTexture(R.drawable.jia_su_xiaotiao9), };
+					BaseScreen.loadDrawable(R.drawable.jia_su_xiaotiao0),
+					BaseScreen.loadDrawable(R.drawable.jia_su_xiaotiao1),
+					BaseScreen.loadDrawable(R.drawable.jia_su_xiaotiao2),
+					BaseScreen.loadDrawable(R.drawable.jia_su_xiaotiao3),
+					BaseScreen.loadDrawable(R.drawable.jia_su_xiaotiao4),
+					BaseScreen.loadDrawable(R.drawable.jia_su_xiaotiao5),
+					BaseScreen.loadDrawable(R.drawable.jia_su_xiaotiao6),
+					BaseScreen.loadDrawable(R.drawable.jia_su_xiaotiao7),
+					BaseScreen.loadDrawable(R.drawable.jia_su_xiaotiao8),
+					BaseScreen.loadDrawable(R.drawable.jia_su_xiaotiao9), };
 
 			++GameConfig.lastResult;
-			explosionTextures[0] = BaseScreen.loadTexture(R.drawable.baozha1);
-			explosionTextures[1] = BaseScreen.loadTexture(R.drawable.baozha2);
-			explosionTextures[2] = BaseScreen.loadTexture(R.drawable.baozha3);
-			explosionTextures[3] = BaseScreen.loadTexture(R.drawable.baozha4);
-			explosionTextures[4] = BaseScreen.loadTexture(R.drawable.baozha5);
-			explosionTextures[5] = BaseScreen.loadTexture(R.drawable.baozha6);
+			explosionTextures[0] = BaseScreen.loadDrawable(R.drawable.baozha1);
+			explosionTextures[1] = BaseScreen.loadDrawable(R.drawable.baozha2);
+			explosionTextures[2] = BaseScreen.loadDrawable(R.drawable.baozha3);
+			explosionTextures[3] = BaseScreen.loadDrawable(R.drawable.baozha4);
+			explosionTextures[4] = BaseScreen.loadDrawable(R.drawable.baozha5);
+			explosionTextures[5] = BaseScreen.loadDrawable(R.drawable.baozha6);
 			++GameConfig.lastResult;
 			// Frames 6-9 replay 5, 4, 3 and 2, so a 10-step cycle plays the explosion forward and
 			// then back.
