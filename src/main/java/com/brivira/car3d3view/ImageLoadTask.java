@@ -26,6 +26,10 @@ final class ImageLoadTask implements Runnable {
          // If the download returns nothing, the owner's bitmap stays as it was.
          if(tempData != null) {
         	 this.owner.downloadedBitmap = BitmapFactory.decodeByteArray(tempData, 0, tempData.length);
+             // the home screen shown now, if any, shows the icon
+             if (index.appContext != null) {
+                 ((index) index.appContext).messageHandler.sendEmptyMessage(1003);
+             }
              AdImageLoader.saveBitmap(this.owner.downloadedBitmap, AdImageLoader.lastUrl);
          } 
        } catch (Exception e)

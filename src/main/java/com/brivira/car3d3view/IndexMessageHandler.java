@@ -35,6 +35,11 @@ final class IndexMessageHandler extends Handler {
 		
 			break;
 
+		// Message 1003 shows the ad icon, sent once its image has been downloaded.
+		case 1003:
+			owner.showAdIcon();
+			break;
+
 		default:
 			break;
 		}

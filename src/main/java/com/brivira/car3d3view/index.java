@@ -51,6 +51,8 @@ public class index extends Activity {
 	 * The ad the platform handed out last, null until one arrives.
 	 */
 	static AdData adData;
+	/** Downloads the ad's icon; the home screen shows its bitmap once it is there. */
+	static AdImageLoader adImageLoader;
 	/**
 	 * The game's own server, the one Events asks for pay info. It answers the version check and
 	 * the redeem codes; AppUtil.toGameServer points both at the configured server.
@@ -111,11 +113,25 @@ public class index extends Activity {
 
 	/**
 	 * Called by the platform's ad answer, off the UI thread. The ad is kept for the click report,
-	 * and its icon is downloaded on the loader's own thread.
+	 * and its icon is downloaded on the loader's own thread, which then sends message 1003.
 	 */
 	public static void loadAdIcon(AdData data) {
 		adData = data;
-		new AdImageLoader(appContext, data.getIconUrl());
+		adImageLoader = new AdImageLoader(appContext, data.getIconUrl());
+	}
+
+	/**
+	 * Shows the downloaded ad icon; a tap reports the click and opens the ad. Nothing shows while
+	 * no icon has been downloaded.
+	 */
+	void showAdIcon() {
+		if (adImageLoader == null || adImageLoader.downloadedBitmap == null) {
+			return;
+		}
+		ImageView adIcon = (ImageView) findViewById(R.id.index_ad);
+		adIcon.setImageBitmap(adImageLoader.downloadedBitmap);
+		adIcon.setVisibility(View.VISIBLE);
+		adIcon.setOnClickListener(new AdIconClickListener(this));
 	}
 
 	/**
@@ -209,6 +225,7 @@ public class index extends Activity {
 			findViewById(footIds[i]).setOnClickListener(footClickListener);
 			findViewById(footIds[i]).setOnTouchListener(footTouchListener);
 		}
+		showAdIcon();
 		handler.post(new AdStartTask(this));
 		new IndexLoadThread(this).start();
 	}

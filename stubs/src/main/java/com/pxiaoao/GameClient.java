@@ -40,8 +40,10 @@ import java.util.Map;
  * run() hands out a new client with its own server address (setURL) and its own callbacks, so
  * AdManager, GameActivityManager and GameManager each reach their own address and get their own
  * answers. A request answers on a new thread, as a network client would, and a request made
- * before setURL fails with a network error. downloadResources blocks and downloads for real,
- * through HttpClientManager, from the host of the address set with setURL.
+ * before setURL fails with a network error. An ad asks for the download of its game's package
+ * ("download:gameId=..&gameName=.."); its icon is on the host of the address set with setURL.
+ * downloadResources blocks and downloads for real, through HttpClientManager, from that host, and
+ * fires the download callback when the download breaks off.
  */
 public class GameClient {
 	/** INetworkErrorDo types: the server cannot be reached; the request needs a logged-in user. */
@@ -358,10 +360,13 @@ public class GameClient {
 		});
 	}
 
-	/** Hands out the next ad for another game than gameId. */
+	/**
+	 * Hands out the next ad for another game than gameId. An ad shows at an ad position (adId); a
+	 * request naming none gets no ad.
+	 */
 	public void requestAd(final int gameId, String adId, int mode, int channel) {
 		final IReceiveAdDo callback = receiveAdDo;
-		if (!reachable()) {
+		if (!reachable() || adId == null) {
 			return;
 		}
 		final String host = host();
@@ -373,7 +378,8 @@ public class GameClient {
 						int index = (nextAd + i) % ads.length;
 						if (ads[index][1] != gameId) {
 							nextAd = index + 1;
-							adData = new AdData(ads[index][0], apkUrl(host, ads[index][1]),
+							adData = new AdData(ads[index][0], "download:gameId=" + ads[index][1]
+										+ "&gameName=" + ads[index][1] + ".apk",
 									adTexts[index][0], adTexts[index][1],
 									host + "/client/icon/" + ads[index][1] + ".png");
 						}
@@ -400,7 +406,10 @@ public class GameClient {
 		});
 	}
 
-	/** Downloads the game's package into filePath; blocks, then fires the download callback. */
+	/**
+	 * Downloads the game's package into filePath; blocks. A download that breaks off (no answer,
+	 * an error status, a short body) fires the download callback.
+	 */
 	public boolean downloadResources(int gameId, String filePath) {
 		if (!reachable()) {
 			return false;
@@ -410,7 +419,7 @@ public class GameClient {
 		if (!done && networkErrorDo != null) {
 			networkErrorDo.doNetworkError(ERROR_NETWORK);
 		}
-		if (downloadReourcesDo != null) {
+		if (!done && downloadReourcesDo != null) {
 			downloadReourcesDo.doDownloadResources(filePath == null ? null : new File(filePath));
 		}
 		return done;

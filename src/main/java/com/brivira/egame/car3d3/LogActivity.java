@@ -18,6 +18,7 @@ import com.brivira.car3d3view.index;
 import com.jallatro.client.MessageManager;
 import com.jallatro.sdk.GameManager;
 import com.jallatro.sdk.StatUtil;
+import com.jallatro.sdk.Ad.request.AdManager;
 import com.jallatro.sdk.Ad.service.RequestAdService;
 
 /***
@@ -136,6 +137,8 @@ public class LogActivity extends Activity {
         StatUtil.recordEvent("login", "login","0");
 		uiHandler.post(delayedTask);
 		//广告
+		// The ad requests and click reports name the game's ad position: its appID, set before either runs.
+		AdManager.setAdId(appId);
 		startService(new Intent(this, RequestAdService.class));
 		
 		//信令

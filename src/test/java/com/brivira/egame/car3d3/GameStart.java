@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
@@ -62,6 +63,9 @@ public class GameStart {
 	GLSurfaceView.Renderer renderer;
 	int toastsSeen;
 	int frames;
+	int serviceStarts;
+	/** The intents the game handed to other apps (the installer, a browser). */
+	final List<Intent> toOtherApps = new ArrayList<Intent>();
 
 	@Test
 	public void play() {
@@ -234,14 +238,24 @@ public class GameStart {
 
 	/**
 	 * Creates and shows every activity the current one has started, the way the system would: the
-	 * newest becomes current, and a finished one is paused, stopped and destroyed.
+	 * newest becomes current, and a finished one is paused, stopped and destroyed. A started
+	 * service is created and started; an activity intent naming no class goes to another app.
 	 */
 	void follow() {
 		boolean moved = true;
 		while (moved) {
 			moved = false;
+			Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+			if (service != null) {
+				Robolectric.buildService(serviceClass(service), service).create().startCommand(0, ++serviceStarts);
+				moved = true;
+			}
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			if (next != null) {
+			if (next != null && next.getComponent() == null) {
+				toOtherApps.add(next);
+				System.out.println("   to another app: " + next);
+				moved = true;
+			} else if (next != null) {
 				show(Robolectric.buildActivity(activityClass(next), next).setup());
 				moved = true;
 			}
@@ -266,6 +280,15 @@ public class GameStart {
 		current = controller;
 		renderer = null;
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@SuppressWarnings("unchecked")
+	static Class<? extends Service> serviceClass(Intent intent) {
+		try {
+			return (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	@SuppressWarnings("unchecked")

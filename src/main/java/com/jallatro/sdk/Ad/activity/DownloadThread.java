@@ -44,7 +44,8 @@ final class DownloadThread extends Thread {
 			
 			boolean result = activity.gameClient.downloadResources(Integer.parseInt(activity.gameId),
 					activity.filePath);
-			if (!result && activity.progress < 100&&activity.isNetworkAvailable()) {
+			// DownloadCallback has already started the retry when it marked this thread.
+			if (!result && !retry && activity.progress < 100&&activity.isNetworkAvailable()) {
 				retry = true;
 				new DownloadThread(activity).start();
 			}

@@ -13,9 +13,11 @@ public final class AdManager
 
   public static GameClient getClient()
   {
+    // LogActivity.appId is a placeholder (channel 0) until LogActivity has run, as when the
+    // download screen opens first; it is read again each time.
+    channel = AppUtil.toInt(LogActivity.appId);
     if (client == null)
     {
-      channel = Integer.parseInt(LogActivity.appId);
       client = GameClient.getInstance().run();
       client.setURL(AppUtil.toGameServer("http://203.0.113.11:85/client/index.jsp"));
       client.doNetWorkError(new NoOpNetworkErrorListener());

@@ -75,6 +75,9 @@ public final class AdNotifier
     PendingIntent localPendingIntent = PendingIntent.getActivity(paramContext, 0, localIntent, 134217728);
     localNotification.setLatestEventInfo(paramContext, paramAdData.getTitle(), paramAdData.getContent(), localPendingIntent);
     Bitmap localBitmap = BitmapFactory.decodeStream(localHttpClientManager.getNetWorkStream(paramAdData.getIconUrl()));
+    // Since Android 7 setLatestEventInfo leaves the content view to the system: the platform's
+    // default one is built here for the ad's icon and texts.
+    localNotification.contentView = Notification.Builder.recoverBuilder(paramContext, localNotification).createContentView();
     localNotification.contentView.setImageViewBitmap(iconId, localBitmap);
     localNotification.contentView.setTextViewText(titleId, paramAdData.getTitle());
     localNotification.contentView.setTextViewText(textId, paramAdData.getContent());
