@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -56,18 +57,44 @@ public class sign_in extends Activity{
 	}
 
 	/**
-	 * Shows the day just claimed as signed: its blink stops, it keeps the signed background and
-	 * tick, reads 已领取 and takes no more taps. Then the screen goes back to index.
+	 * Stops the blink and, once "sign_state" says today is claimed, shows the day as signed: the
+	 * signed background and tick, 已领取, and no more taps. Then the screen goes back to index.
 	 */
 	static void refreshSignState(sign_in owner)
 	{
 		owner.handler.removeCallbacks(owner.postRunnable);
-		int day = owner.dayNum + 1;
-		owner.dayLayouts[day].setOnClickListener(null);
-		owner.dayBackgrounds[day].setBackgroundDrawable(changeAcc.loadScaledBitmap(owner.context, R.drawable.qiandao_qian_1));
-		owner.signImages[day].setVisibility(View.VISIBLE);
-		owner.dayTexts[day].setText("已领取");
+		if (owner.prefs.getBoolean("sign_state", false))
+		{
+			int day = owner.dayNum + 1;
+			owner.dayLayouts[day].setOnClickListener(null);
+			owner.dayBackgrounds[day].setBackgroundDrawable(changeAcc.loadScaledBitmap(owner.context, R.drawable.qiandao_qian_1));
+			owner.signImages[day].setVisibility(View.VISIBLE);
+			owner.dayTexts[day].setText("已领取");
+		}
 		owner.goToIndex();
+	}
+
+	// Back asks first: 确定 leaves for index without the reward, 取消 stays.
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event)
+	{
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+		{
+			sharedHelper = new ImageButtonAlertDialog(this, "提示", "今日签到奖励还未领取，确定返回吗？",
+					"确定", closeClickListener, "取消", itemClickListener);
+			sharedHelper.setCancelable(false);
+			sharedHelper.show();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	// The blink reposts itself, so it is removed however the screen closes.
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		handler.removeCallbacks(postRunnable);
 	}
    
 	@Override

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import com.brivira.car3d3view.GameConfig;
 import com.brivira.car3d3view.index;
+import com.brivira.car3d3view.sign_in;
 import com.jallatro.client.MessageManager;
 import com.jallatro.sdk.GameManager;
 import com.jallatro.sdk.StatUtil;
@@ -71,6 +72,13 @@ public class LogActivity extends Activity {
 
 	public final void startIndexActivity() {
 		Intent intent = new Intent(LogActivity.this, index.class);
+		// The tutorial plays until MediaPlay records teach_log in date121; a day SignInCallback
+		// stored as unsigned opens the sign-in calendar. Both go on to index.
+		if (getSharedPreferences("date121", 0).getInt("teach_log", 0) != 98768) {
+			intent.setClass(LogActivity.this, MediaPlay.class);
+		} else if (!moto3dPrefs.getBoolean("sign_state", true)) {
+			intent.setClass(LogActivity.this, sign_in.class);
+		}
 		startActivity(intent);
 	}
 

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.widget.VideoView;
 
 import com.brivira.egame.car3d3.listeners.GameView;
 
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -79,6 +82,14 @@ public class GameStart {
 		print("launch");
 		waitFor(4000);
 		print("splash done");
+		if (activity() instanceof MediaPlay) {
+			// The first start plays the tutorial, whose video names no resource: Robolectric never
+			// reports that error, so it goes to the error listener the game set, as on a device.
+			VideoView video = (VideoView) activity().findViewById(R.id.LinearLayout01);
+			((ShadowVideoView) Shadow.extract(video)).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+			settle();
+			print("tutorial done");
+		}
 	}
 
 	/** Plays one action and prints the screen afterwards. */
@@ -241,7 +252,11 @@ public class GameStart {
 		while (moved) {
 			moved = false;
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			if (next != null) {
+			if (next != null && next.getComponent() == null) {
+				// another app's screen (the browser): the game stays where it is
+				System.out.println("   leaves for: " + next);
+				moved = true;
+			} else if (next != null) {
 				show(Robolectric.buildActivity(activityClass(next), next).setup());
 				moved = true;
 			}
