@@ -51,6 +51,17 @@ final class FootClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
                 activity.finish();
                 return;
+            case R.id.index_lianji:
+                // LAN start: the game activity opens on the LAN menu state (100) under the LAN
+                // dialog.
+                GameConfig.selectedCarIndex = 1;
+                if (Moto3DActivity.instance != null) {
+                    Moto3DActivity.instance.finish();
+                }
+                intent.setClass(activity, Moto3DActivity.class);
+                activity.startActivity(intent);
+                activity.finish();
+                return;
             case R.id.index_foot_duihuan:
                 // Debounce: the exchange dialog opens at most once per 2000 ms. The timestamp is
                 // updated only when the dialog is shown.

@@ -476,6 +476,10 @@ public final class GameConfig {
 		if (GameMenuScreen.alertDialog != null) {
 			GameMenuScreen.alertDialog.dismiss();
 		}
+		// The LAN dialog covers the game until its race starts.
+		if (WifiDialog.handler != null) {
+			((WifiHandler) WifiDialog.handler).dialog.dismiss();
+		}
 		
 		GameMenuScreen.startLevel();
 		isGameOver = true;

@@ -99,6 +99,10 @@ public final class WifiDialog extends Dialog {
 			}
 		}
 
+		if (timer != null) {
+			timer.cancel();
+		}
+
 		if (wifiHelper.helper != null && wifiHelper.helper.worker != null) {
 			wifiHelper.helper.worker.cancel();
 		}
@@ -149,7 +153,14 @@ public final class WifiDialog extends Dialog {
 				GameConfig.lapCount);
 	}
 
-	protected WifiDialog() {
-		super(null);
+	/**
+	 * Opens over the game activity in the LAN game's menu state (100); context is that activity,
+	 * which the toasts, the progress dialogs and the wifi helper use.
+	 */
+	public WifiDialog(Context context) {
+		super(context, R.style.FullScreenDialog);
+		WifiDialog.context = context;
+		this.clickListener = new WifiClickListener(this);
+		this.setOnKeyListener(backKeyListener);
 	}
 }

@@ -209,6 +209,8 @@ public class index extends Activity {
 			findViewById(footIds[i]).setOnClickListener(footClickListener);
 			findViewById(footIds[i]).setOnTouchListener(footTouchListener);
 		}
+		// 联机对战 opens the game activity for the LAN game, the same way 单机 does.
+		findViewById(R.id.index_lianji).setOnClickListener(footClickListener);
 		handler.post(new AdStartTask(this));
 		new IndexLoadThread(this).start();
 	}

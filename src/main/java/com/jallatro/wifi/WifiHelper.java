@@ -2,6 +2,8 @@ package com.jallatro.wifi;
 
 import android.content.Context;
 import android.net.DhcpInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 
@@ -9,10 +11,12 @@ import com.brivira.car3d3view.GameConfig;
 import com.brivira.car3d3view.WifiDialog;
 import com.jallatro.network.wifi.hotspot.WifiConnection;
 
+import java.util.List;
+
 /**
- * The wifi side of the LAN dialog: watches the wifi connection (WifiRegistrar) and reports it to
- * the dialog's handler (WifiDialog.handler: 0 joined, 1 failed), and answers the network the
- * phone is on.
+ * The wifi side of the LAN dialog: brings up the game's hotspot or looks for it and joins it,
+ * watches the wifi (WifiRegistrar) and reports to the dialog's handler (WifiDialog.handler: 0
+ * joined, 1 failed, 2 hotspot up, 3 creating), and answers the network the phone is on.
  */
 public final class WifiHelper {
 	static WifiManager wifiManager;
@@ -20,12 +24,76 @@ public final class WifiHelper {
 	/** The LAN game's connection, while one is set up. */
 	public WifiConnection helper;
 	Handler listener;
+	final Context context;
+	/** Set by createHotspot, cleared by joinHotspot: which of the two the reports are about. */
+	boolean hosting;
 
 	public WifiHelper(Context context) {
+		this.context = context;
 		wifiManager = (WifiManager) context.getApplicationContext()
 				.getSystemService(Context.WIFI_SERVICE);
 		listener = WifiDialog.handler;
+	}
+
+	/**
+	 * 创建: asks for the hotspot named after the game (GameConfig.sdkPrefix); the hotspot's state
+	 * broadcast reports it up (2) or failed (1).
+	 */
+	public final void createHotspot() {
+		hosting = true;
+		listen();
+		notifyListener(3);
+		WifiConfiguration config = new WifiConfiguration();
+		config.SSID = GameConfig.sdkPrefix;
+		config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+		wifiManager.setWifiApConfiguration(config);
+		wifiManager.startLocalOnlyHotspot(new WifiManager.LocalOnlyHotspotCallback(), null);
+	}
+
+	/**
+	 * 加入: turns wifi on and looks for the game's network every two seconds until it is asked
+	 * to join one; the connection is reported by WifiRegistrar (0).
+	 */
+	public final void joinHotspot() {
+		hosting = false;
+		listen();
+		wifiManager.setWifiEnabled(true);
+		helper.worker.schedule(new HotspotSearchTask(this), 0, 2000);
+	}
+
+	/** A new connection for this attempt; the reports go to the dialog again. */
+	private void listen() {
+		if (helper != null) {
+			helper.worker.cancel();
+		}
+		helper = new WifiConnection();
+		listener = WifiDialog.handler;
+		if (wifiRegistrar != null) {
+			wifiRegistrar.unregister();
+		}
 		wifiRegistrar = new WifiRegistrar(context, this);
+	}
+
+	/**
+	 * Scans, and asks to join the first network whose SSID starts with GameConfig.sdkPrefix (an
+	 * open network, as the host creates it). Returns whether it found one.
+	 */
+	final boolean joinGameNetwork() {
+		wifiManager.startScan();
+		List<ScanResult> results = wifiManager.getScanResults();
+		if (results == null) {
+			return false;
+		}
+		for (ScanResult result : results) {
+			if (result.SSID != null && result.SSID.startsWith(GameConfig.sdkPrefix)) {
+				WifiConfiguration config = new WifiConfiguration();
+				config.SSID = "\"" + result.SSID + "\"";
+				config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+				wifiManager.enableNetwork(wifiManager.addNetwork(config), true);
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Stops the reports to the dialog. */

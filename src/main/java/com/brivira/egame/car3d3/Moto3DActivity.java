@@ -213,8 +213,8 @@ public class Moto3DActivity extends Activity{
 				WifiDialog.timer.cancel();
 			}
 			
-			// Blocking connect; on failure the exception is only printed and no reader thread or
-			// send task is started.
+			// Blocking connect; on failure no reader thread or send task is started, and the
+			// dialog says the connection failed (WifiHandler message 1).
 			clientSocket = new Socket(GameConfig.channelId,
 					GameConfig.serverPort);
 			
@@ -230,6 +230,7 @@ public class Moto3DActivity extends Activity{
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			WifiDialog.handler.sendEmptyMessage(1);
 		} 
 	}
 	
@@ -302,6 +303,7 @@ public class Moto3DActivity extends Activity{
 			} else {
 				GameMenuScreen.currentState = 100;
 				GameConfig.cacheMap.put("gamein", new String[]{"1"});
+				new WifiDialog(this).show();
 			}
 		}
 		Events.getInstance(this, this);

@@ -1118,7 +1118,7 @@ public final class RaceScene extends BaseScreen {
                     // In stateFailed, once the remote opponent reports it has finished, the player
                     // loses regardless of position.
                     if (RaceScene.gameMode == CarTables.stateFailed && GameConfig.paymentCallback != null
-                            && GameConfig.paymentCallback.isFinished()) {
+                            && GameConfig.paymentCallback.isEnabled()) {
                         RaceScene.playerCar.speed = 0.0f;
                         RaceScene.currentState = RaceScene.stateCrashed;
                         RaceScene.finishing = true;
@@ -2620,6 +2620,9 @@ public final class RaceScene extends BaseScreen {
         justRestarted = false;
         if (GameConfig.currentMode == GameConfig.modeEasy) {
             GameConfig.appVersion = GameConfig.goMessage;
+            // The LAN race skips the countdown dialog: it runs, held at phase -40 until the
+            // other player's go arrives (drawScene).
+            currentState = idleState;
         }
         totalLaps = lapsSetting;
         mapLoaded = false;
@@ -2790,13 +2793,13 @@ public final class RaceScene extends BaseScreen {
                     PrefsStore.putInt("money", PrefsStore.getMoney() + RaceScene.baseScore);
                 }
 
-                hudRight.playDefault();
+                winSound.playDefault();
             } else {
                 if (gameMode == CarTables.zeroB) {
                     this.settleReward();
                 }
 
-                loseDialog.playDefault();
+                lostSound.playDefault();
             }
 
             int timeBonus;
@@ -4976,7 +4979,7 @@ public final class RaceScene extends BaseScreen {
 		}
 		GameConfig.lastResult ++;
 		// 开始的3 2 1
-		startSprites = new Sprite[4];
+		countdownIcons = startSprites = new Sprite[4];
 		startSprites[0] = new Sprite(gl, 256, 128, context.getResources()
 				.openRawResource(R.drawable.start), (byte) 0);
 		// The three countdown digits are cut from one strip in start321 at x offsets 0, 64 and
@@ -5011,7 +5014,7 @@ public final class RaceScene extends BaseScreen {
 		// 排名
 		rankTexture = new Sprite(gl, 400, 128, context.getResources().openRawResource(R.drawable.car3d_rect), (byte) 0);
 
-		zongjinbitexture = new Sprite(gl, 800, 800, context.getResources().openRawResource(R.drawable.over_guo));
+		overGuoTextureB = new Sprite(gl, 800, 800, context.getResources().openRawResource(R.drawable.over_guo));
 		
 		// yujinke and kaoshang point to the same Sprite. Changing one of them changes what the
 		// other shows.
@@ -5359,9 +5362,9 @@ public final class RaceScene extends BaseScreen {
 			// 声音资料
 			menuSound = SoundManager.instance.loadSound("car3d_caidan.mp3");
 			goSound = SoundManager.instance.loadSound("car3d_start.mp3");
-			_3countdownSound = SoundManager.instance.loadSound("car3d_3.mp3");
-			_2countdownSound = SoundManager.instance.loadSound("car3d_2.mp3");
-			_1countdownSound = SoundManager.instance.loadSound("car3d_1.mp3");
+			countdownSound3 = SoundManager.instance.loadSound("car3d_3.mp3");
+			countdownSound2 = SoundManager.instance.loadSound("car3d_2.mp3");
+			countdownSound1 = SoundManager.instance.loadSound("car3d_1.mp3");
 			
 			finishSound = SoundManager.instance.loadSound("car3d_zuihouyiquan.mp3");
 			GameConfig.lastResult ++;

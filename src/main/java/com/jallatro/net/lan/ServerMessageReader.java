@@ -61,11 +61,11 @@ public final class ServerMessageReader extends Thread {
                 // A greeting resets the game-over flag; a ready message copies the sender's
                 // schedules and coin bonus and ends the session. The bonus cells are cleared after
                 // copying so they are applied only once.
-                if (received.getType().startsWith(GameConfig.greetingMessage)) {
+                if (lastMessage.getType().startsWith(GameConfig.greetingMessage)) {
                     GameConfig.isGameOver = false;
                     GameConfig.appVersion = GameConfig.readyMessage;
                 } else if (!GameConfig.isGameOver
-                        && received.getType().startsWith(GameConfig.readyMessage)) {
+                        && lastMessage.getType().startsWith(GameConfig.readyMessage)) {
                     GameConfig.obstacleSchedule = GameConfig.paymentCallback.getGrid();
                     GameConfig.bonusSchedule = GameConfig.paymentCallback.getCells();
                     GameConfig.paymentCallback.clearCells();
@@ -83,7 +83,7 @@ public final class ServerMessageReader extends Thread {
                         PrefsStore.save();
                     }
                 // a start message as the very first message means the game already began
-                if (i == 0 && received.getType().startsWith(GameConfig.goMessage)) {
+                if (i == 0 && lastMessage.getType().startsWith(GameConfig.goMessage)) {
                     Moto3DActivity.closeNetwork();
                     WifiDialog.closeConnection();
                     // A Looper is prepared here because a Toast is shown from this background

@@ -280,9 +280,15 @@ public class GameStart {
 		}
 	}
 
+	/** The newest dialog still showing, the one on top. */
 	static Dialog showingDialog() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing() ? dialog : null;
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).isShowing()) {
+				return shown.get(i);
+			}
+		}
+		return null;
 	}
 
 	/** Prints the screen: activity, visible texts, the showing dialog, new toasts, GL state. */

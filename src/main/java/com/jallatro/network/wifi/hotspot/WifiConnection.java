@@ -6,19 +6,15 @@ import android.net.wifi.WifiManager;
 import java.util.Timer;
 
 /**
- * The wifi connection of a LAN game: keeps wifi awake while the game's network is in use, and
- * its worker retries the join or waits for the hotspot.
+ * The wifi connection of a LAN game, one per attempt to create or join: its worker looks for the
+ * host's hotspot while joining. release takes the game's hotspot down again.
  */
 public final class WifiConnection {
-	/** Held while a LAN game uses wifi; taken by whoever sets up the game's connection. */
-	static WifiManager.WifiLock wifiLock;
-	public Timer worker;
+	public Timer worker = new Timer();
 
-	/** Lets wifi sleep again once the LAN game is over. */
+	/** Stops the hotspot this game asked for, if any. */
 	public static void release(Context context) {
-		if (wifiLock != null && wifiLock.isHeld()) {
-			wifiLock.release();
-		}
-		wifiLock = null;
+		((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE))
+				.cancelLocalOnlyHotspotRequest();
 	}
 }

@@ -1,0 +1,16 @@
+package com.brivira.car3d3view;
+
+import java.util.TimerTask;
+
+/**
+ * Ends a join that found no host in time: the search for the host's hotspot stops and the dialog
+ * is told the connection failed (message 1).
+ */
+final class JoinTimeoutTask extends TimerTask {
+	public final void run() {
+		if (WifiDialog.wifiHelper.helper != null) {
+			WifiDialog.wifiHelper.helper.worker.cancel();
+		}
+		WifiDialog.handler.sendEmptyMessage(1);
+	}
+}

@@ -1,0 +1,80 @@
+package com.brivira.egame.car3d3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+
+import com.brivira.car3d3view.GameConfig;
+import com.brivira.car3d3view.WifiDialog;
+import com.brivira.egame.car3d3.config.CarTables;
+import com.brivira.egame.car3d3.data.PrefsStore;
+import com.brivira.egame.car3d3.engine.BaseScreen;
+import com.brivira.egame.car3d3.listeners.GameView;
+import com.jallatro.net.lan.ChatMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The race, hosted by the game: the joining player's ready starts it on the host's track with the
+ * host's schedules, the rival car follows the player's positions, and leaving the race closes the
+ * connection for both and releases the game's sockets, tasks and wifi.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LanRaceTest {
+	@Test
+	public void hostedRaceFollowsThePlayerAndLeavingEndsItForBoth() throws Exception {
+		GameStart game = LanDialogTest.openLanDialog();
+		PrefsStore.putInt("car0", 1); // the host owns the first car
+		GameConfig.serverPort = LanPeer.freePort();
+		game.act("click:creat");
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.WIFI_AP_STATE_CHANGED_ACTION)
+				.putExtra(WifiManager.EXTRA_WIFI_AP_STATE, WifiManager.WIFI_AP_STATE_ENABLED));
+		game.settle();
+		LanPeer player = LanPeer.join(GameConfig.serverPort);
+		ChatMessage greeting = player.await(game, GameConfig.greetingMessage);
+		player.send(LanPeer.message(GameConfig.readyMessage));
+
+		player.await(game, GameConfig.goMessage); // the host's race is built
+		assertEquals("the race runs", 2, GameView.gameMode);
+		assertFalse("the LAN dialog is closed", GameStart.showingDialog() instanceof WifiDialog);
+		assertEquals("the LAN race", CarTables.stateFailed, RaceScene.gameMode);
+		assertEquals("the track the host announced", greeting.getLevel(), CarTables.scoreB);
+		assertArrayEquals("the schedule the host announced", GameConfig.obstacleSchedule, greeting.getGrid());
+		assertArrayEquals(GameConfig.bonusSchedule, greeting.getCells());
+
+		for (int code = 0; BaseScreen.phase < 2; code++) {
+			ChatMessage position = LanPeer.message(GameConfig.goMessage);
+			position.setCode(code);
+			ReflectionHelpers.setField(position, "distance", 30f);
+			ReflectionHelpers.setField(position, "scale", 1.5f);
+			player.send(position);
+			game.drawFrames(10);
+			assertTrue("the countdown ends", code < 100);
+		}
+		game.drawFrames(10);
+		assertEquals("the rival is where the player is", 30, RaceScene.carList[0].trackIndex, 5);
+		assertEquals(1.5f, RaceScene.carList[0].posX, 0.1f);
+
+		game.act("key:4");
+		game.act("click:退出比赛");
+		LanPeer.until(game, "the player's connection ends", () -> player.ended);
+		assertTrue(Moto3DActivity.serverSocket.isClosed());
+		assertFalse("the LAN mode is over", GameConfig.isDebug);
+		assertFalse("the game stops listening to the wifi", shadowOf(RuntimeEnvironment.getApplication())
+				.hasReceiverForIntent(new Intent(WifiManager.WIFI_AP_STATE_CHANGED_ACTION)));
+		game.waitFor(500);
+		int received = player.received.size();
+		game.waitFor(500);
+		assertEquals("the broadcast stopped", received, player.received.size());
+		player.close();
+	}
+}
