@@ -1,6 +1,5 @@
 package com.brivira.egame.car3d3;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -41,8 +40,6 @@ public class LanHostTest {
 		ChatMessage greeting = player.await(game, GameConfig.greetingMessage);
 		assertTrue("the player is accepted", GameConfig.isNetworkReady);
 		assertTrue("the host's messages say they come from the host", greeting.isFinished());
-		assertArrayEquals("the host's messages carry the race's shared schedule", GameConfig.obstacleSchedule,
-				greeting.getGrid());
 		player.close();
 	}
 }

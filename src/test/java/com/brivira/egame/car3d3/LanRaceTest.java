@@ -71,10 +71,7 @@ public class LanRaceTest {
 		assertFalse("the LAN mode is over", GameConfig.isDebug);
 		assertFalse("the game stops listening to the wifi", shadowOf(RuntimeEnvironment.getApplication())
 				.hasReceiverForIntent(new Intent(WifiManager.WIFI_AP_STATE_CHANGED_ACTION)));
-		game.waitFor(500);
-		int received = player.received.size();
-		game.waitFor(500);
-		assertEquals("the broadcast stopped", received, player.received.size());
+		assertFalse("the broadcast stopped", Moto3DActivity.serverHandler.hasCallbacks(Moto3DActivity.serverWaitTask));
 		player.close();
 	}
 }
