@@ -226,6 +226,8 @@ public class index extends Activity {
 			findViewById(footIds[i]).setOnTouchListener(footTouchListener);
 		}
 		showAdIcon();
+		// 联机对战 opens the game activity for the LAN game, the same way 单机 does.
+		findViewById(R.id.index_lianji).setOnClickListener(footClickListener);
 		handler.post(new AdStartTask(this));
 		new IndexLoadThread(this).start();
 	}
