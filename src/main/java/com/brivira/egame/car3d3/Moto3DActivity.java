@@ -260,10 +260,10 @@ public class Moto3DActivity extends Activity{
 		// The surface size is still 0x0 at this point unless set elsewhere.
 		gameView = new GameView(this,surfaceWidth,surfaceHeight);
 		
-		gameView.setRenderer(new GameRenderer(getBaseContext(), gameView));
+		gameView.setRenderer(new GameRenderer(this, gameView));
 
 		GameView.gameLogic = new RaceScene(getBaseContext());
-		GameView.scene=new GameMenuScreen(getBaseContext());
+		GameView.scene=new GameMenuScreen(this);
 		setContentView(gameView);
 		
 		GameView.gameMode = 1;
