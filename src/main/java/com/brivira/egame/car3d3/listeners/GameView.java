@@ -440,14 +440,14 @@ public final class GameView extends GLSurfaceView implements
 		}
 		if (CarTables.zeroA == 0
 				&& CarTables.scoreB == CarTables.maxLevel - 1) {
-			GameMenuScreen.sdScrollOffset = CarTables.maxLevel
+			GameMenuScreen.stageOffset = CarTables.maxLevel
 					- 4;
-			GameMenuScreen.selectedIndex = 3;
+			GameMenuScreen.stageSelect = 3;
 		} else if (CarTables.zeroA != 0
 				|| GameConfig.currentMode != GameConfig.modeNormal) {
 			CarTables.scoreB = 0;
-			GameMenuScreen.selectedIndex = 0;
-			GameMenuScreen.sdScrollOffset = 0;
+			GameMenuScreen.stageSelect = 0;
+			GameMenuScreen.stageOffset = 0;
 			CarTables.zeroA = 0;
 			CarTables.coinsA = 0;
 		}
