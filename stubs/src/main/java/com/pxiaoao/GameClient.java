@@ -518,7 +518,11 @@ public class GameClient {
 	}
 
 	private static void answer(Runnable task) {
-		new Thread(task).start();
+		// A daemon, since a callback may keep its thread (TaskListCallback loops a Looper on it),
+		// which must not keep the host from exiting.
+		Thread thread = new Thread(task);
+		thread.setDaemon(true);
+		thread.start();
 	}
 
 	/** User ids by best points, then by id. */
