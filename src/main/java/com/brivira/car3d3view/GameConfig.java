@@ -194,8 +194,6 @@ public final class GameConfig {
 	public static int cashVersion = 2;
 	public static int cashCounter = 0;
 	public static int cashBaseYear = 1980;
-	/** The privilege offers pick their tier from the value above this base. */
-	public static int cashBase = 0;
 	public static Long cashWindowMillis = 21600000L;
 	public static boolean isCashDoubled = false;
 	public static String cashOpenKey = "cash2_open";

@@ -1,10 +1,12 @@
 package com.jallatro.net;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.text.format.Time;
 import android.util.Log;
 
 import java.util.Random;
+import java.util.TimeZone;
 
 /**
  * The treasure box (开宝箱): draws the prize of one box opening and tells how the opening is paid,
@@ -12,7 +14,8 @@ import java.util.Random;
  *
  * Rules (as the box dialog tells them): the first 2 openings are free (type one), 2 more are
  * given each day between 14:00 and 15:00 (type two); any other opening costs coins, which the
- * caller charges. The answers arrive on a new thread without a Looper.
+ * caller charges. A device is a new user on the day of its first new-user check and a returning
+ * player on any later day. The answers arrive on a new thread without a Looper.
  */
 public final class AwardChecker {
 	/** Prize codes for one boost, one missile and one shield. */
@@ -39,6 +42,9 @@ public final class AwardChecker {
 			"5个加速", "5个导弹", "5个防护罩", "30万金币", "60万金币", "10个加速", "10个导弹", "10个防护罩",
 			"100万金币", "200万金币", "10元充值卡", "300万金币", "600万金币", "30元充值卡", "50元充值卡" };
 	static Random random = new Random();
+	/** Day number (days since 1970, local time) of the device's first new-user check. */
+	static final String FIRST_DAY_KEY = "newUserDay";
+	static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 
 	Context context;
 	NewUserCallback newUserCallback;
@@ -79,13 +85,25 @@ public final class AwardChecker {
 		return payType == PAY_GIFT_HOUR;
 	}
 
-	/** Tells the new-user callback whether the device still has its free boxes. */
+	/** Tells the new-user callback whether the device is still a new user. */
 	public final void startNewUserCheck() {
+		final boolean newUser = isNewUserToday();
 		new Thread(new Runnable() {
 			public void run() {
-				newUserCallback.onNewUserResult(openBoxN < FREE_OPENS);
+				newUserCallback.onNewUserResult(newUser);
 			}
 		}).start();
+	}
+
+	/** True on the day of the device's first check, which the first check records. */
+	final boolean isNewUserToday() {
+		SharedPreferences prefs = context.getSharedPreferences("Moto3DActivity", 0);
+		long now = System.currentTimeMillis();
+		int today = (int) ((now + TimeZone.getDefault().getOffset(now)) / DAY_MILLIS);
+		if (!prefs.contains(FIRST_DAY_KEY)) {
+			prefs.edit().putInt(FIRST_DAY_KEY, today).commit();
+		}
+		return prefs.getInt(FIRST_DAY_KEY, today) == today;
 	}
 
 	/** Opens one box: the charge callback gets the prize and how the opening is paid. */

@@ -37,7 +37,7 @@ final class BuyCoinClickListener2 implements View.OnClickListener {
 
          // The dialog text uses pendingMode for both the count and the price, so both must stay in
          // step.
-         ImageButtonAlertDialog dialog = new ImageButtonAlertDialog(GameMenuScreen.appContext, "购买金币", "点击“购买”按钮立即获得" + GameMenuScreen.pendingLevel + "万金币，同时可以获得" + GameMenuScreen.pendingMode + "个赛手证，资费:" + GameMenuScreen.pendingMode + "元/次，通过手机直接支付，是否购买？", "购买", GameMenuScreen.buyListener, "取消", GameMenuScreen.closeBuyListener);
+         ImageButtonAlertDialog dialog = new ImageButtonAlertDialog(GameMenuScreen.appContext, "购买金币", "点击“购买”按钮立即获得" + GameMenuScreen.pendingLevel + "万金币，同时可以获得" + GameMenuScreen.pendingMode + "个赛手证，资费:" + GameMenuScreen.pendingMode + "元/次，通过手机直接支付，是否购买？", "购买", GameMenuScreen.confirmBuyListener, "取消", GameMenuScreen.closeBuyListener);
          GameMenuScreen.confirmDialog = dialog;
          GameMenuScreen.confirmDialog.setCancelable(false);
          GameMenuScreen.confirmDialog.show();

@@ -16,7 +16,7 @@ final class ConfirmBuyListener implements View.OnClickListener {
    public final void onClick(View view) {
       GameMenuScreen.confirmDialog.dismiss();
       Events events = Events.instance;
-      int code = GameMenuScreen.ACTION_PAY_DIFFERENCE;
+      int code = GameMenuScreen.ACTION_PAY_LEVEL;
       int coins = ((GameParams)GameConfig.carList.get(ShopConfig.selectedIndex)).getCoins();
       int balance = PrefsStore.getDriverCerts();
       events.onAction(code, coins, balance);

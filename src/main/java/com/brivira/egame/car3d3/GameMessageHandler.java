@@ -2,6 +2,7 @@ package com.brivira.egame.car3d3;
 
 import android.app.AlertDialog;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
@@ -13,6 +14,14 @@ import com.jallatro.dialog.WebDialog;
  * Main-thread message router for menu UI work. The what codes are shared with senders elsewhere.
  */
 final class GameMessageHandler extends Handler {
+
+	/**
+	 * The menu's handlers are created when GameMenuScreen is loaded, which may happen on a
+	 * worker thread (the task list's callback); they still handle their messages on the UI thread.
+	 */
+	GameMessageHandler() {
+		super(Looper.getMainLooper());
+	}
 
 	// 消息处理
 	@Override
@@ -62,7 +71,7 @@ final class GameMessageHandler extends Handler {
 			GameMenuScreen.confirmShowing = true;
 			GameMenuScreen.confirmDialog = new ImageButtonAlertDialog(Moto3DActivity.instance, "提示",
 					"购买黄金赛门票，使您快速拥有更多的金币，获得更大的收获，仅需2元，是否继续？",
-					"购买", GameMenuScreen.confirmListener,
+					"购买", GameMenuScreen.taskListener,
 					"取消", GameMenuScreen.clearFlagListener);
 			GameMenuScreen.confirmDialog.setCancelable(false);
 			GameMenuScreen.confirmDialog.show();

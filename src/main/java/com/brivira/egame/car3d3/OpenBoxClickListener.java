@@ -23,13 +23,14 @@ final class OpenBoxClickListener implements View.OnClickListener {
         // one.
         OpenBoxCallback chargeCallback = new OpenBoxCallback(this, openBoxFN, openBoxN);
         AwardChecker cm = new AwardChecker(GameMenuScreen.appContext, chargeCallback, ((TelephonyManager) GameMenuScreen.appContext.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId(), AppUtil.getChannel(GameMenuScreen.appContext, GameConfig.basePackage), GameMenuScreen.appContext.getResources().getString(R.string.appID), openBoxN);
-        cm.startQueries();
         if (PrefsStore.getBoolean("musicOn", true)) {
             MusicPlayer.play("baoxiang.mp3");
         }
         GameMenuScreen.pendingFlag = false;
         GameMenuScreen.busy2 = true;
-        GameMenuScreen.fadeStep = -1;
+        GameMenuScreen.pendingCounter = -1;
+        // The query starts once the chest animation is reset, so an early answer is not lost.
+        cm.startQueries();
         GameMenuScreen.profileShown = false;
         GameMenuScreen.buyType = -1;
         GameMenuScreen.boxDialogShown = false;

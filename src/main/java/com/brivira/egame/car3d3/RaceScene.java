@@ -481,7 +481,7 @@ public final class RaceScene extends BaseScreen {
     public static int savedAlt;
     public static int maxRows;
     public static int doubleFlagC;
-    public static int eventIndex;
+    public static int eventIndex = -1;
     public static boolean adShown;
     public static int lastCarType;
     public static int firstLapTime;

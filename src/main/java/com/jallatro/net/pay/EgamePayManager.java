@@ -2,6 +2,8 @@ package com.jallatro.net.pay;
 
 import android.app.Activity;
 
+import com.brivira.car3d3view.NetworkUtil;
+
 import cn.egame.terminal.paysdk.EgamePay;
 
 import java.util.HashMap;
@@ -14,9 +16,14 @@ import java.util.HashMap;
 public final class EgamePayManager {
 	public static EgamePayManager instance;
 	Activity activity;
-	/** Coin packages by price: the most coins each price buys (as on the Telecom price list). */
+	/**
+	 * Coin packages by price: the most coins each price buys, on the China Telecom price list and
+	 * on the other operators' list (as the shortage dialog offers them).
+	 */
 	static final int[] cashPrices = { 2, 6, 10, 15, 20 };
 	static final int[] cashCoins = { 500000, 1550000, 2750000, 4100000, 5750000 };
+	static final int[] otherCashPrices = { 2, 4, 6, 8, 10, 15, 30 };
+	static final int[] otherCashCoins = { 500000, 1000000, 1550000, 2100000, 2750000, 4100000, 8600000 };
 
 	public EgamePayManager(Activity activity) {
 		this.activity = activity;
@@ -29,20 +36,30 @@ public final class EgamePayManager {
 		EgamePay.pay(activity, params, new EgamePayResultListener(payAlias, priceOf(payAlias)));
 	}
 
-	/** Buys the smallest coin package that covers what is missing from price, e.g. 1200000 -> cash6. */
+	/**
+	 * Buys the smallest coin package of the SIM operator's list that covers what is missing from
+	 * price, e.g. 1200000 -> cash6.
+	 */
 	public final void payByDifference(int price, int balance) {
 		int missing = price - balance;
+		boolean telecom = NetworkUtil.getOperatorType(activity) == 3;
+		int[] prices = telecom ? cashPrices : otherCashPrices;
+		int[] coins = telecom ? cashCoins : otherCashCoins;
 		int i = 0;
-		while (i < cashCoins.length - 1 && missing > cashCoins[i]) {
+		while (i < coins.length - 1 && missing > coins[i]) {
 			i++;
 		}
-		pay("cash" + cashPrices[i]);
+		pay("cash" + prices[i]);
 	}
 
-	/** Buys the coin package of the given price in yuan, or the next dearer one. */
+	/**
+	 * Buys the package whose price in yuan covers price - count, or the next dearer one: each
+	 * package also brings as many driver certificates as it costs, so 10 needed with 3 owned buys
+	 * cash10.
+	 */
 	public final void payByLevel(int action, int price, int count) {
 		int i = 0;
-		while (i < cashPrices.length - 1 && price > cashPrices[i]) {
+		while (i < cashPrices.length - 1 && price - count > cashPrices[i]) {
 			i++;
 		}
 		pay("cash" + cashPrices[i]);

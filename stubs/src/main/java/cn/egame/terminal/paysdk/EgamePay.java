@@ -3,13 +3,16 @@ package cn.egame.terminal.paysdk;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.Map;
 
 /**
  * Stand-in for the carrier billing SDK (cn.egame.terminal.paysdk EgamePay), which bills a
  * purchase through the carrier. Here no purchase can be billed: pay always answers failed, on the
- * UI thread as the SDK does. Only a test's own call to setPaidForTest(true) makes it answer paid.
+ * UI thread once the call has returned, as the SDK does when its payment screen closes. Only a
+ * test's own call to setPaidForTest(true) makes it answer paid.
  */
 public final class EgamePay {
 	/** The pay parameter naming the pay point (tool alias) to bill. */
@@ -27,7 +30,7 @@ public final class EgamePay {
 	public static void pay(Activity activity, final Map<String, String> params,
 			final EgamePayListener listener) {
 		final boolean paid = paidForTest;
-		activity.runOnUiThread(new Runnable() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				if (paid) {
 					listener.paySuccess(params);
