@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -75,6 +76,8 @@ public class GameStart {
 
 	/** Launches LogActivity and lets the splash run until it has handed over to the next screen. */
 	void launch() {
+		// MediaPlayer plays any sound the game names (Robolectric knows no media by itself).
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
 		show(Robolectric.buildActivity(LogActivity.class).setup());
 		print("launch");
 		waitFor(4000);
