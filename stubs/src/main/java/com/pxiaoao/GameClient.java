@@ -24,7 +24,6 @@ import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -36,12 +35,13 @@ import java.util.Map;
  *
  * It never goes to the network for its answers: the server's part is played by in-memory state
  * that every client shares (users by MAC, submitted points and the ranking made from them, daily
- * sign-ins and tasks, activities, ads, submitted phone numbers). getInstance() is the platform;
- * run() hands out a new client with its own server address (setURL) and its own callbacks, so
- * AdManager, GameActivityManager and GameManager each reach their own address and get their own
- * answers. A request answers on a new thread, as a network client would, and a request made
- * before setURL fails with a network error. downloadResources blocks and downloads for real,
- * through HttpClientManager, from the host of the address set with setURL.
+ * sign-ins and tasks, the activities a test has put on, ads, submitted phone numbers).
+ * getInstance() is the platform; run() hands out a new client with its own server address
+ * (setURL) and its own callbacks, so AdManager, GameActivityManager and GameManager each reach
+ * their own address and get their own answers. A request answers on a new thread, as a network
+ * client would, and a request made before setURL fails with a network error. downloadResources
+ * blocks and downloads for real, through HttpClientManager, from the host of the address set
+ * with setURL.
  */
 public class GameClient {
 	/** INetworkErrorDo types: the server cannot be reached; the request needs a logged-in user. */
@@ -58,6 +58,7 @@ public class GameClient {
 	private static final Map<Integer, Map<Long, int[]>> pointsByRanking = new HashMap<>();
 	private static final Map<String, String> phonesByDevice = new HashMap<>();
 	private static final Map<Integer, Integer> clicksByAd = new HashMap<>();
+	/** The activities the server's operator has put on (none until one is run). */
 	private static final List<GameActivity> activities = new ArrayList<>();
 	/** The ads the server hands out: {ad id, advertised game id}, with title and content. */
 	private static final int[][] ads = { { 1, 1009 } };
@@ -68,16 +69,6 @@ public class GameClient {
 			{ 3, 2, 1, 2, 0, 10000, 1, 2 } };
 	private static final String[][] taskTexts = { { "参赛", "参加5场比赛" }, { "完赛", "完成3场比赛" },
 			{ "夺冠", "获得2次第一名" } };
-
-	static {
-		// the server runs one contest (type 12) through the current month
-		LocalDate today = LocalDate.now();
-		LocalDate first = today.withDayOfMonth(1);
-		LocalDate last = today.withDayOfMonth(today.lengthOfMonth());
-		ZoneId zone = ZoneId.systemDefault();
-		activities.add(new GameActivity(12, Date.from(first.atStartOfDay(zone).toInstant()),
-				Date.from(last.plusDays(1).atStartOfDay(zone).toInstant().minusSeconds(1))));
-	}
 
 	private String url;
 	private User user;
@@ -93,6 +84,16 @@ public class GameClient {
 	private ICompleteInfoDo completeInfoDo;
 	private ISignInDo signInDo;
 	private ITaskListDo taskListDo;
+
+	/**
+	 * For tests only: the server's operator puts an activity on; getAllActivityList lists it while
+	 * it runs (from its start to its end).
+	 */
+	public static void runActivityForTest(GameActivity activity) {
+		synchronized (server) {
+			activities.add(activity);
+		}
+	}
 
 	public static GameClient getInstance() {
 		synchronized (server) {

@@ -21,5 +21,6 @@ final class GameActivityCallback implements IGameActivityDo {
                 .hasNext(); ) {
             iterator.next();
         }
+        PromotionManager.onActivityList();
     }
 }

@@ -10,6 +10,8 @@ import com.brivira.egame.car3d3.LogActivity;
 import com.brivira.egame.car3d3.data.PrefsStore;
 import com.brivira.egame.car3d3.listeners.GameView;
 import com.jallatro.dialog.ChristmasGiftDialog;
+import com.jallatro.dialog.NewYearGiftDialog;
+import com.jallatro.dialog.SpecialGiftDialog;
 import com.jallatro.sdk.GameStatus;
 import com.pxiaoao.pojo.activity.GameActivity;
 
@@ -19,19 +21,37 @@ import java.util.Date;
 
 /**
  * Drives the promotions (活动) the game server runs. It registers GameActivityManager's callbacks,
- * asks for the activity list once the game has loaded, keeps the recharge-bonus state ("song"
- * while a recharge pays three times the coins, "no" once it is used) and opens the promotion
- * popups: the Christmas gifts when the game is ready, the contest (争霸赛) when the player opens
- * the races.
+ * asks for the activity list and the game status once the game has loaded, keeps the promotion
+ * state the list sets (the recharge bonus: "song" while a recharge pays three times the coins,
+ * "no" once it is used; the task promotion that doubles rewards) and opens the popups the list
+ * calls for: once the game is ready the phone-number lottery, then the Christmas gifts, the gift
+ * pack or the special offer, each until its preference records it taken; the contest (争霸赛)
+ * when the player opens the races.
  */
 public final class PromotionManager {
 
+    /*
+     * The activity types of the server's list (GameActivity.getType()). The code names only the
+     * contest, 12; the others are numbered here.
+     */
+    /** 话费 lottery: the phone-number popup. */
+    static final int TYPE_PHONE = 1;
+    /** The twelve Christmas gifts, one a day from the activity's start. */
+    static final int TYPE_CHRISTMAS = 2;
+    /** The gift pack: the Christmas pack when the activity starts in December, else New Year's. */
+    static final int TYPE_NEW_YEAR = 3;
+    /** 特价礼包, the special offer. */
+    static final int TYPE_SPECIAL_GIFT = 4;
+    /** 充值大回馈: a recharge pays three times the coins, once. */
+    static final int TYPE_RECHARGE = 5;
+    /** 任务 promotion: task rewards and race rewards count twice. */
+    static final int TYPE_RENWU = 6;
     /** The contest (争霸赛) in the server's activity list. */
     static final int TYPE_CONTEST = 12;
 
     public static PromotionManager instance;
 
-    /** The start popups may still open; closing the phone-number popup clears it. */
+    /** The phone-number popup may still open; closing it clears it. */
     public static boolean popupEnabled = true;
 
     /** The contest popup may still open; either button of the contest dialog clears it. */
@@ -48,6 +68,15 @@ public final class PromotionManager {
     GameActivityManager activityManager;
 
     ContestEndDialog contestDialog;
+
+    /** The menu is up (loading finished). */
+    boolean gameReady;
+
+    /** The activity list has arrived. */
+    boolean listLoaded;
+
+    /** The start popups have opened this run. */
+    boolean startPopupsShown;
 
     public PromotionManager(Activity activity, Handler mainHandler) {
         instance = this;
@@ -69,24 +98,59 @@ public final class PromotionManager {
         this.state = state;
     }
 
-    /**
-     * Rewards count twice while the server runs an activity (活动期间奖励翻倍); the activity list
-     * holds only the activities running now.
-     */
+    /** Rewards count twice while the server runs the task promotion (活动期间奖励翻倍). */
     public static boolean isRenwuActive() {
-        return instance != null && !instance.activityManager.activitiesByType.isEmpty();
+        return instance != null && instance.activityManager.getActivity(TYPE_RENWU) != null;
     }
 
-    /** The game has loaded: asks the server which activities run now. */
+    /** The game has loaded: asks the server which activities run now, and the game status. */
     public final void onLoadingFinished() {
-        String imei = ((TelephonyManager) activity
-                .getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-        this.activityManager.loadActivityList(activity, imei, "android", LogActivity.appId);
+        TelephonyManager telephony = (TelephonyManager) activity
+                .getSystemService(Context.TELEPHONY_SERVICE);
+        this.activityManager.loadActivityList(activity, telephony.getDeviceId(), "android",
+                LogActivity.appId);
+        new GameStatus(activity, LogActivity.appId, LogActivity.versionCode,
+                telephony.getSubscriberId()).fetchStatus();
     }
 
-    /** The menu is up: the start popups open. */
+    /** The menu is up: the start popups open once the activity list is in. */
     public final void onGameReady() {
-        if (popupEnabled) {
+        this.gameReady = true;
+        showStartPopups();
+    }
+
+    /** Called on the game client's thread when the list has arrived: goes on on the main thread. */
+    static void onActivityList() {
+        mainHandler.post(new ActivityListTask());
+    }
+
+    /** The list has arrived (main thread): the recharge bonus state, then the start popups. */
+    final void applyActivityList() {
+        this.listLoaded = true;
+        GameActivity recharge = this.activityManager.getActivity(TYPE_RECHARGE);
+        if (recharge != null) {
+            BuyDialog.activityId = dayOf(recharge.getStartDate());
+            if (!PrefsStore.getBoolean("isActivity" + BuyDialog.activityId, false)) {
+                this.state = "song";
+            }
+        } else {
+            this.state = "no";
+        }
+        showStartPopups();
+    }
+
+    /** Once the game is ready and the list is in: the phone-number popup, else the gift popups. */
+    final void showStartPopups() {
+        if (!this.gameReady || !this.listLoaded || this.startPopupsShown) {
+            return;
+        }
+        this.startPopupsShown = true;
+        GameActivity phone = this.activityManager.getActivity(TYPE_PHONE);
+        if (popupEnabled && phone != null) {
+            int daysLeft = dayOf(phone.getEndDate()) - dayOf(new Date());
+            new PhoneInputDialog(activity, this.activityManager, "" + daysLeft,
+                    phone.getContent(), TYPE_PHONE).show();
+        } else {
             showChristmasPopup();
         }
     }
@@ -128,10 +192,9 @@ public final class PromotionManager {
         if (contest == null) {
             return false;
         }
-        int today = NetworkUtil.toDayNumber(formatDate(new Date()));
         this.contestDialog = new ContestEndDialog(context, this.activityManager,
                 contest.getEndDate(), GameStatus.getRules(), GameStatus.getNotice(),
-                GameStatus.getStageCount(), GameStatus.getStageType(), today,
+                GameStatus.getStageCount(), GameStatus.getStageType(), dayOf(new Date()),
                 GameStatus.getGlobalTitle());
         return true;
     }
@@ -142,29 +205,40 @@ public final class PromotionManager {
     }
 
     /**
-     * Opens the Christmas gifts (12 days, 12-24 to 01-04) on a gift day whose gift is not taken;
-     * the gifts taken before come first, today's gift last.
+     * The gift popups, the first one the list calls for and its preference does not record taken:
+     * the Christmas gift of the day (the gifts taken before come first, today's gift last), the
+     * gift pack, the special offer.
      */
     public final void showChristmasPopup() {
-        Calendar calendar = Calendar.getInstance();
-        int month = calendar.get(Calendar.MONTH);
-        int day = calendar.get(Calendar.DAY_OF_MONTH);
-        int today = -1;
-        if (month == Calendar.DECEMBER && day >= 24) {
-            today = day - 24;
-        } else if (month == Calendar.JANUARY && day <= 4) {
-            today = day + 7;
-        }
-        if (today < 0 || PrefsStore.getBoolean("isShowChristmas_" + today, false)) {
-            return;
-        }
-        String gifts = "";
-        for (int i = 0; i < today; i++) {
-            if (PrefsStore.getBoolean("isShowChristmas_" + i, false)) {
-                gifts += i + ":";
+        GameActivity christmas = this.activityManager.getActivity(TYPE_CHRISTMAS);
+        if (christmas != null) {
+            int today = dayOf(new Date()) - dayOf(christmas.getStartDate());
+            if (today >= 0 && today < 12
+                    && !PrefsStore.getBoolean("isShowChristmas_" + today, false)) {
+                String gifts = "";
+                for (int i = 0; i < today; i++) {
+                    if (PrefsStore.getBoolean("isShowChristmas_" + i, false)) {
+                        gifts += i + ":";
+                    }
+                }
+                new ChristmasGiftDialog(activity, gifts + today).show();
+                return;
             }
         }
-        new ChristmasGiftDialog(activity, gifts + today).show();
+        GameActivity newYear = this.activityManager.getActivity(TYPE_NEW_YEAR);
+        if (newYear != null) {
+            Calendar start = Calendar.getInstance();
+            start.setTime(newYear.getStartDate());
+            int giftType = start.get(Calendar.MONTH) == Calendar.DECEMBER ? 0 : 1;
+            if (!PrefsStore.getBoolean("isShowNewYear_" + giftType, false)) {
+                new NewYearGiftDialog(activity, giftType, mainHandler).show();
+                return;
+            }
+        }
+        GameActivity special = this.activityManager.getActivity(TYPE_SPECIAL_GIFT);
+        if (special != null && !PrefsStore.getBoolean("isShowGoldSd", false)) {
+            new SpecialGiftDialog(activity, special).show();
+        }
     }
 
     /** Called on the game client's thread, so the toast goes through the main handler. */
@@ -175,5 +249,10 @@ public final class PromotionManager {
     /** The day of date as "yyyy-MM-dd", the form NetworkUtil.toDayNumber reads. */
     public static String formatDate(Date date) {
         return new SimpleDateFormat("yyyy-MM-dd").format(date);
+    }
+
+    /** The day number of date. */
+    static int dayOf(Date date) {
+        return NetworkUtil.toDayNumber(formatDate(date));
     }
 }
