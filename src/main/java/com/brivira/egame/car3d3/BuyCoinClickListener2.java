@@ -50,8 +50,8 @@ final class BuyCoinClickListener2 implements View.OnClickListener {
 
       // Runs on both branches, so the car dialog and alert are closed whichever path was taken.
       GameMenuScreen.alertDialog.dismiss();
-      if(GameMenuScreen.carDialog != null) {
-         GameMenuScreen.carDialog.dismiss();
+      if(GameMenuScreen.skillDialog != null) {
+         GameMenuScreen.skillDialog.dismiss();
       }
 
    }

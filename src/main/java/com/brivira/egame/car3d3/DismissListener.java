@@ -8,6 +8,6 @@ import android.view.View;
 final class DismissListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View v) {
-		GameMenuScreen.carDialog.dismiss();
+		GameMenuScreen.skillDialog.dismiss();
 	}
 }

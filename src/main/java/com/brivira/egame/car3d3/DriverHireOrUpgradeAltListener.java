@@ -9,7 +9,7 @@ import com.brivira.car3d3view.ShopConfig;
 import com.brivira.egame.car3d3.data.PrefsStore;
 
 /**
- * Same flow as DriverHireOrUpgradeListener, but it works on carDialog, and hiring with
+ * Same flow as DriverHireOrUpgradeListener, but it works on skillDialog, and hiring with
  * certificates shows no toast.
  */
 final class DriverHireOrUpgradeAltListener implements
@@ -79,12 +79,12 @@ final class DriverHireOrUpgradeAltListener implements
 			}
 		} else {
 			GameMenuScreen.currentPage=GameMenuScreen.carSelectScreen;
-			GameMenuScreen.carDialog.dismiss();
+			GameMenuScreen.skillDialog.dismiss();
 			Toast.makeText(GameMenuScreen.context, "请先解锁一辆赛车再进行此操作。",
 					Toast.LENGTH_SHORT).show();
 		}
 
 		// The car dialog is refreshed even after it has been dismissed.
-		GameMenuScreen.carDialog.refreshStats();
+		GameMenuScreen.skillDialog.refreshStats();
 	}
 }

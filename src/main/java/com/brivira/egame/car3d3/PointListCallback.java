@@ -3,6 +3,7 @@ package com.brivira.egame.car3d3;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.brivira.car3d3view.GameConfig;
 import com.pxiaoao.pojo.UserGamePoint;
 import com.jallatro.sdk.DataCallback;
 import com.jallatro.sdk.GameManager;
@@ -41,11 +42,11 @@ final class PointListCallback implements DataCallback {
                // the message carries "rank:total"
                try {
                   // Runs per row though the message is the same each time; a message with no colon
-                  // leaves rankText unchanged and sets totalKm to "0".
+                  // leaves rankText unchanged and sets totalMileage to "0".
                   this.game.rankText = message.split(":")[0];
-                  this.game.totalKm = message.split(":")[1];
+                  this.game.totalMileage = message.split(":")[1];
                } catch (Exception e) {
-                  this.game.totalKm = "0";
+                  this.game.totalMileage = "0";
                }
 
                this.game.pointItem = null;
@@ -73,12 +74,12 @@ final class PointListCallback implements DataCallback {
       }
 
       // Runs on success and failure alike, refreshing user name, id and reg code after each fetch.
-      GameManager.init(GameMenuScreen.appContext, code);
+      GameManager.init(GameMenuScreen.appContext, GameConfig.appId);
       GameMenuScreen.userName = GameManager.getNickname2();
-      GameManager.init(GameMenuScreen.appContext, code);
+      GameManager.init(GameMenuScreen.appContext, GameConfig.appId);
       this.game.userId = GameManager.getUserId();
-      GameManager.init(GameMenuScreen.appContext, code);
-      this.game.regCode = GameManager.getMac2();
+      GameManager.init(GameMenuScreen.appContext, GameConfig.appId);
+      this.game.registerCode = GameManager.getMac2();
       GameMenuScreen.infoPanel.dismissDialogs();
    }
 
