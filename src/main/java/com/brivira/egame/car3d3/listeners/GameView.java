@@ -375,7 +375,7 @@ public final class GameView extends GLSurfaceView implements
 	static void showPrivilegeOffer(int cashValue) {
 		int buyTimes = 1;
 		int price = 2;
-		int level = cashValue - GameConfig.cashBase;
+		int level = cashValue - GameConfig.payTotal;
 		String coins = "";
 		String rank = "";
 		if (CarrierHelper.getCarrier(appContext) != 3) {

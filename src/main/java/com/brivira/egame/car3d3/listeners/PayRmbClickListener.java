@@ -26,25 +26,25 @@ final class PayRmbClickListener implements View.OnClickListener {
 			i = 0;
 			break;
 		case 2:
-			GameView.buyItem(2);
+			GameView.showPrivilegeOffer(2);
 			break;
 		case 8:
-			GameView.buyItem(8);
+			GameView.showPrivilegeOffer(8);
 			break;
 		case 10:
-			GameView.buyItem(10);
+			GameView.showPrivilegeOffer(10);
 			break;
 		case 15:
-			GameView.buyItem(15);
+			GameView.showPrivilegeOffer(15);
 			break;
 		case 20:
-			GameView.buyItem(20);
+			GameView.showPrivilegeOffer(20);
 			break;
 		case 30:
-			GameView.buyItem(30);
+			GameView.showPrivilegeOffer(30);
 			break;
 		case 60:
-			GameView.buyItem(60);
+			GameView.showPrivilegeOffer(60);
 		}
 
 		if (i != 0) {
