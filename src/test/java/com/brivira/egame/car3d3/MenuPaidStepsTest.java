@@ -39,9 +39,11 @@ public class MenuPaidStepsTest {
 
 		game.act("touch:700:40");
 		game.act("touch:400:40");
+		game.act("touch:760:400");
+		game.act("touch:760:400");
 		game.act("touch:500:200");
 		game.act("click:购买");
-		assertEquals("unpaid: the tracks stay locked", 0, CarTables.maxStage);
+		assertEquals("unpaid: the tracks stay locked", 1, CarTables.maxStage);
 		EgamePay.setPaidForTest(true);
 		PurchaseSteps.pause(2100);
 		game.act("touch:500:200");

@@ -27,7 +27,7 @@ public class NewPlayerGiftTest {
 		game.act("click:l_alert_dialog_button_right");
 		assertEquals("a new user keeps the free boxes", 0, PrefsStore.getInt("openBoxN", 0));
 
-		game.act("touch:100:450");
+		game.act("key:4");
 		assertTrue(game.activity() instanceof index);
 		// The player first played the day before.
 		PrefsStore.putInt("newUserDay", PrefsStore.getInt("newUserDay", 0) - 1);
