@@ -2,6 +2,7 @@ package com.brivira.egame.car3d3;
 
 import android.app.AlertDialog;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
@@ -13,6 +14,14 @@ import com.jallatro.dialog.WebDialog;
  * Main-thread message router for menu UI work. The what codes are shared with senders elsewhere.
  */
 final class GameMessageHandler extends Handler {
+
+	/**
+	 * Bound to the main looper, whichever thread first loads the menu (the task list callback
+	 * may, on its own looper thread).
+	 */
+	GameMessageHandler() {
+		super(Looper.getMainLooper());
+	}
 
 	// 消息处理
 	@Override

@@ -187,11 +187,9 @@ final class GameMessageHandler2 extends Handler {
 			MusicPlayer.resume();
 			break;
 		case 21:
-			if (CarTables.zeroA == CarTables.zeroB) {
-				// Forwards message 21 to the menu handler only when the two table values are
-				// equal.
-				GameMenuScreen.handler.sendEmptyMessage(21);
-			}
+			// Forwards message 21 to the menu handler, which takes every race out of its intro
+			// into the countdown state and opens the player picker.
+			GameMenuScreen.handler.sendEmptyMessage(21);
 			break;
 		case 22:
 			// Input is locked before the offer dialog opens.

@@ -307,6 +307,9 @@ public class Moto3DActivity extends Activity{
 		Events.getInstance(this, this);
 		new EgamePayManager(this);
 		GameConfig.initNewGameData(baseContext);
+		// The unlocked stages, saved by the result screen and the unlock purchase; the first is open.
+		CarTables.maxStage = PrefsStore.getInt("unlockedtracks", 1);
+		CarTables.maxGear = PrefsStore.getInt("unlockedsolotracks", 1);
 		sdkManager = new StatUtil(getApplicationContext(), LogActivity.appKey, LogActivity.appId);
 		payHelper=new PromotionManager(this,mainHandler);
 		Moto3DNewUserCallback dd = new Moto3DNewUserCallback(this);
