@@ -87,7 +87,6 @@ public final class RaceScene extends BaseScreen {
     static Sound boostMusic;
     public static Sound boostSound;
     public static Sound audioPlayer;
-    public static Sound winSound;
     public static boolean finishedFlag;
     static TimerTask timerTask;
     static Timer scheduler;
@@ -477,8 +476,8 @@ public final class RaceScene extends BaseScreen {
     public static boolean shopShown;
     public static boolean isGameCompleted;
     public static int lapCounter;
-    public static int lapsSetting;
-    public static int savedAlt;
+    /** The player's own car while a trial car is lent for a race; -1 when none is lent. */
+    public static int savedAlt = -1;
     public static int maxRows;
     public static int doubleFlagC;
     public static int eventIndex;
@@ -495,8 +494,6 @@ public final class RaceScene extends BaseScreen {
     int spinCount = 0;
     public boolean trialCarConfirmed = false;
 
-	static int coinX2[];
-	static float coinY2[];
 	String text = "";
 
     public static Sound loseDialog;
@@ -534,26 +531,8 @@ public final class RaceScene extends BaseScreen {
 
 	public static Sound boSound;
 	static Sound shanziSound;
-	public static Sound huanjiangSound;
-	public static Sound lostSound;
-	public static Sound driftSound;
-	static Sound _1countdownSound;
-	static Sound _2countdownSound;
-	static Sound _3countdownSound;
-	public static Sound speedUpSound;
-	private static Sprite boostIcon;
-	private static Sprite[] startSprites;
-	private static Sprite mineIcon;
-	private static Sprite fire_i;
-	private static Sprite daodan_udder_i;
-	private static Sprite xuetiao;// 血条
 	private static Sprite rankTexture;
-	private static Sprite hpBarBg;
 	static boolean RESOURCES_LOADED;
-	private static Sprite[] coinSprites;
-	private Sprite yujinke;
-	private Sprite zongjinbitexture;
-	private Sprite kaoshang;
 
     static {
         mapLoaded = false;
@@ -693,6 +672,8 @@ public final class RaceScene extends BaseScreen {
         // segmentLimit copies TrackManager.segmentCount once, when this class is initialised.
         // Later changes to segmentCount are not reflected here.
         segmentLimit = TrackManager.segmentCount;
+        // The road is drawn over the track's lookahead window.
+        visibleSegments = TrackManager.segmentLookahead;
         lastSeconds = 0;
         lastMinutes = 0;
         lapIndex = 0;
@@ -1103,6 +1084,8 @@ public final class RaceScene extends BaseScreen {
                     }
                     else {
                         RaceScene.cinematicMode = true;
+                        // The finish-line view and, for a loss, the result screen follow countdown.
+                        RaceScene.countdown = true;
                         // Placing at or within the slot count for the level counts as a win. In
                         // stateFailed, a win also flags a pending payment.
                         if (RaceScene.playerRank <= CarTables.slotCounts[CarTables.scoreB]) {
@@ -2051,6 +2034,7 @@ public final class RaceScene extends BaseScreen {
         lapCounter = 0;
         firstSpawn = true;
         cinematicMode = false;
+        countdown = false;
         GameConfig.isPayPending = false;
         fuelRate = PrefsStore.getInt("tech_game", 0);
         obstacleProgress = 0;
@@ -2621,7 +2605,7 @@ public final class RaceScene extends BaseScreen {
         if (GameConfig.currentMode == GameConfig.modeEasy) {
             GameConfig.appVersion = GameConfig.goMessage;
         }
-        totalLaps = lapsSetting;
+        totalLaps = lapLimit;
         mapLoaded = false;
         // Music is always resumed first and then suspended again if it is disabled globally or in
         // preferences. The resume and the message to the handler happen only after the scene has
@@ -2636,17 +2620,17 @@ public final class RaceScene extends BaseScreen {
 	// Draws the 20 falling sprites and moves each one down; once it leaves the bottom it restarts above at a random x
 	private static void updateFalling(GL10 paramGL10) {
 		// Skips drawing until all three arrays exist; each must hold at least 20 entries.
-		if (coinTextures == null || coinX2 == null || coinY2 == null)
+		if (coinTextures == null || coinPosX == null || coinPosY == null)
 			return;
 		for (int i = 0; i < 20; i++) {
-			coinTextures[i].drawAt(paramGL10, coinX2[i], coinY2[i]);
+			coinTextures[i].drawAt(paramGL10, coinPosX[i], coinPosY[i]);
 			// Speed grows with the index: sprite 0 moves 2.5*frameTime, sprite 19 moves
 			// 31*frameTime.
-			coinY2[i] += 0.25 * ((10.0 + 6.0 * i) * frameTime);
-			if (coinY2[i] > 480.0F) {
+			coinPosY[i] += 0.25 * ((10.0 + 6.0 * i) * frameTime);
+			if (coinPosY[i] > 480.0F) {
 				// Restart x is a random integer from -500 to 499.
-				coinX2[i] = (int) (1000 * Math.random()) - 500;
-				coinY2[i] = -250;
+				coinPosX[i] = (int) (1000 * Math.random()) - 500;
+				coinPosY[i] = -250;
 			}
 		}
 	}
@@ -2664,6 +2648,13 @@ public final class RaceScene extends BaseScreen {
             GameConfig.lastSaveTime = System.currentTimeMillis();
         }
 
+        // The finish time, which the result saves and shows, is the race clock when the result
+        // first shows.
+        if (!crashed) {
+            lapMinutes = elapsedMinutes2;
+            lapSeconds = elapsedSeconds;
+            lapMillis = elapsedTenths % 10 * 100;
+        }
         GameView.saveRaceResult();
 
         int modeVal = CarTables.zeroA == CarTables.zeroB ? CarTables.scoreB : CarTables.coinsB;
@@ -2989,7 +2980,7 @@ public final class RaceScene extends BaseScreen {
             // bannerOn limits this stored-money update to the first frame of a win.
             if (!bannerOn) {
                 if (RaceScene.currentState == RaceScene.stateFinish && GameConfig.selectedCarIndex == 0) {
-                    PrefsStore.putInt("Gmoney", PrefsStore.getInt("gmoney", -1) + RaceScene.baseScore);
+                    PrefsStore.putInt("gmoney", PrefsStore.getInt("gmoney", -1) + RaceScene.baseScore);
                 }
                 bannerOn = true;
             }
@@ -3380,17 +3371,17 @@ public final class RaceScene extends BaseScreen {
 				.get(ShopConfig.selectedIndex)).getStage();
 
 		if (colorIndex == ShopConfig.KIND_GOLD_HAND) {
-			bonusAmount = (int) (displayScore * 0.05);
+			bonusAmount = (int) (baseScore * 0.05);
 		}
 
-		// Worked example: displayScore 1000 on a gold-hand car gives bonusAmount 50; with
+		// Worked example: baseScore 1000 on a gold-hand car gives bonusAmount 50; with
 		// baseCoins 20, multiplier 1 and getHealth() 0.5, perkBonus is 10.
 		float hitsBonus = baseCoins * multiplier;
 
 		perkBonus = (int) (((GameParams) GameConfig.carList.get(
 				ShopConfig.selectedIndex)).getHealth() * hitsBonus);
 
-		totalPoints = displayScore + bonusAmount + perkBonus
+		totalPoints = baseScore + bonusAmount + perkBonus
 				+ baseCoins * multiplier + bonusPoints;
 
 		// The saved money increases by totalPoints minus baseCoins * multiplier, so the base coins
@@ -4088,6 +4079,10 @@ public final class RaceScene extends BaseScreen {
 		if (pausedOrStarted) {
 			updatePhysics();
 		}
+		// A paused race keeps its clock still, so play resumes with an ordinary frame.
+		if (!pausedOrStarted) {
+			holdClock();
+		}
 		if (currentState == idleState || currentState == stateCrashed || currentState == stateFinish) {
 			updateFrame(0.0F, steerInput);
 		}
@@ -4130,10 +4125,10 @@ public final class RaceScene extends BaseScreen {
 
 		
 		gl.glEnable(GL10.GL_DEPTH_TEST);
-		// Moves posX 12% toward zero each frame, capped at ±0.5 per frame.
-		playerCar.posX += Math.min(Math.max(
-				playerCar.posX * 0.88f - playerCar.posX, -0.5f), 0.5f);
-		float roadX = playerCar.posX;
+		// The view's lane eases toward 88% of the car's lane, at most 0.5 per frame.
+		cameraX += Math.min(Math.max(
+				playerCar.posX * 0.88f - cameraX, -0.5f), 0.5f);
+		float roadX = cameraX;
 
 		if (countdown) {
 			TrackManager.segmentAt(TrackManager.segmentLimit- 10).drawCloseup(gl);
@@ -4329,7 +4324,7 @@ public final class RaceScene extends BaseScreen {
 				if(gameMode != CarTables.classicRacing3){
 				// Blink the last lap time during the first seconds of a new lap
 				if (!(elapsedMinutes2 * 60 + elapsedSeconds <= 3 && currentLap != 0&& gameMode == CarTables.zeroB && gameMode != CarTables.stateFailed)) {
-					drawTime(elapsedMinutes2, elapsedSeconds,carsPerRow, fontSize);
+					drawTime(elapsedMinutes2, elapsedSeconds,elapsedTenths, fontSize);
 				} else {
 					if (phaseTime % 500 > 250) {
 						drawTime(lastMinutes, lastSeconds,lastTenths, fontSize);
@@ -4767,8 +4762,8 @@ public final class RaceScene extends BaseScreen {
 				}
 			}
 			if (raceStartTime > 0&&lastLapStamp == -1) {
-				elapsedMinutes = (int) ((System.currentTimeMillis() - raceStartTime)/1000L/60.0);
-				elapsedSecs = (int) ((System.currentTimeMillis() - raceStartTime)/1000.0)%60;
+				elapsedMinutes2 = (int) ((System.currentTimeMillis() - raceStartTime)/1000L/60.0);
+				elapsedSeconds = (int) ((System.currentTimeMillis() - raceStartTime)/1000.0)%60;
 				elapsedTenths = (int) ((System.currentTimeMillis() - raceStartTime)/100.0);
 				maxCars = (int)(System.currentTimeMillis() - raceStartTime);
 			}
@@ -4976,46 +4971,46 @@ public final class RaceScene extends BaseScreen {
 		}
 		GameConfig.lastResult ++;
 		// 开始的3 2 1
-		startSprites = new Sprite[4];
-		startSprites[0] = new Sprite(gl, 256, 128, context.getResources()
+		countdownIcons = new Sprite[4];
+		countdownIcons[0] = new Sprite(gl, 256, 128, context.getResources()
 				.openRawResource(R.drawable.start), (byte) 0);
 		// The three countdown digits are cut from one strip in start321 at x offsets 0, 64 and
-		// 128, each 64x64. Index 3 takes the first cell, so startSprites[n] holds the cell for
+		// 128, each 64x64. Index 3 takes the first cell, so countdownIcons[n] holds the cell for
 		// digit n only if the strip is laid out as 3, 2, 1. Index 0 is the separate "start" image.
-		startSprites[3] = new Sprite(gl, 128, 128, b, 0, 64, 64);
-		startSprites[2] = new Sprite(gl, 128, 128, b, 64, 64, 64);
-		startSprites[1] = new Sprite(gl, 128, 128, b, 128, 64, 64);
+		countdownIcons[3] = new Sprite(gl, 128, 128, b, 0, 64, 64);
+		countdownIcons[2] = new Sprite(gl, 128, 128, b, 64, 64, 64);
+		countdownIcons[1] = new Sprite(gl, 128, 128, b, 128, 64, 64);
 
-		// coinSprites, coinPosX and coinPosY are not allocated here. The caller must size all three to
-		// at least coinCount before this runs, or these loops throw. Sprite size grows by 6 per
+		// coinTextures, coinPosX and coinPosY are allocated with maxObstacles entries by the static
+		// block; the falling coins of the result screen use them. Sprite size grows by 6 per
 		// coin, so coin 0 is 16x16 and coin 3 is 34x34.
-		for (int i = 0; i < coinCount; i++) {
-			coinSprites[i] = new Sprite(gl, i * 6 + 16, i * 6 + 16, context.getResources()
+		for (int i = 0; i < maxObstacles; i++) {
+			coinTextures[i] = new Sprite(gl, i * 6 + 16, i * 6 + 16, context.getResources()
 					.openRawResource(R.drawable.jinbi_5), (byte) 0);
 		}
 		// 金币随机位置
-		for (int j = 0; j < coinCount; j++) {
+		for (int j = 0; j < maxObstacles; j++) {
 			// Coin x falls in about -500..499 and y in about -240..239. The int cast truncates
 			// toward zero, so 0 shows up a little more often than any other value.
 			coinPosX[j] = (int) (1000 * Math.random()) - 500;
 			coinPosY[j] = (int) (480 * Math.random()) - 240;
 		}
 		GameConfig.lastResult ++;
-		hpBarBg = new Sprite(gl, 40, 4, context.getResources().openRawResource(R.drawable.car3d_spbg), (byte) 0);
+		distanceBarEmpty = new Sprite(gl, 40, 4, context.getResources().openRawResource(R.drawable.car3d_spbg), (byte) 0);
 		// 显示血条
-		xuetiao = new Sprite(gl, 39, 3, context.getResources().openRawResource(R.drawable.duo), (byte) 0);
-		fire_i = new Sprite(gl, 64, 64, context.getResources().openRawResource(R.drawable.it_daodan_ico), (byte) 0);
-		daodan_udder_i = new Sprite(gl, 64, 64, context.getResources().openRawResource(R.drawable.it_daodan2_ico), (byte) 0);
-		mineIcon = new Sprite(gl, 64, 64, context.getResources().openRawResource(R.drawable.activity_buy_pic), (byte) 0);
-		boostIcon = new Sprite(gl, 64, 64, context.getResources().openRawResource(R.drawable.it_jiasu_ico), (byte) 0);
+		distanceBarFull = new Sprite(gl, 39, 3, context.getResources().openRawResource(R.drawable.duo), (byte) 0);
+		daodanIcon = new Sprite(gl, 64, 64, context.getResources().openRawResource(R.drawable.it_daodan_ico), (byte) 0);
+		daodan2Icon = new Sprite(gl, 64, 64, context.getResources().openRawResource(R.drawable.it_daodan2_ico), (byte) 0);
+		buyPicTexture = new Sprite(gl, 64, 64, context.getResources().openRawResource(R.drawable.activity_buy_pic), (byte) 0);
+		itemIconD = new Sprite(gl, 64, 64, context.getResources().openRawResource(R.drawable.it_jiasu_ico), (byte) 0);
 		// 排名
 		rankTexture = new Sprite(gl, 400, 128, context.getResources().openRawResource(R.drawable.car3d_rect), (byte) 0);
 
-		zongjinbitexture = new Sprite(gl, 800, 800, context.getResources().openRawResource(R.drawable.over_guo));
+		overGuoTextureA = new Sprite(gl, 800, 800, context.getResources().openRawResource(R.drawable.over_guo));
 		
-		// yujinke and kaoshang point to the same Sprite. Changing one of them changes what the
+		// overGuoTextureB and overGuoTextureC point to the same Sprite. Changing one of them changes what the
 		// other shows.
-		yujinke = kaoshang = new Sprite(gl, 800, 800, context.getResources().openRawResource(R.drawable.over_guo));
+		overGuoTextureB = overGuoTextureC = new Sprite(gl, 800, 800, context.getResources().openRawResource(R.drawable.over_guo));
 
 		// Four texture names are reserved here and kept in glTextures. They are not bound or
 		// filled in this method.
@@ -5359,9 +5354,9 @@ public final class RaceScene extends BaseScreen {
 			// 声音资料
 			menuSound = SoundManager.instance.loadSound("car3d_caidan.mp3");
 			goSound = SoundManager.instance.loadSound("car3d_start.mp3");
-			_3countdownSound = SoundManager.instance.loadSound("car3d_3.mp3");
-			_2countdownSound = SoundManager.instance.loadSound("car3d_2.mp3");
-			_1countdownSound = SoundManager.instance.loadSound("car3d_1.mp3");
+			countdownSound3 = SoundManager.instance.loadSound("car3d_3.mp3");
+			countdownSound2 = SoundManager.instance.loadSound("car3d_2.mp3");
+			countdownSound1 = SoundManager.instance.loadSound("car3d_1.mp3");
 			
 			finishSound = SoundManager.instance.loadSound("car3d_zuihouyiquan.mp3");
 			GameConfig.lastResult ++;
@@ -5372,13 +5367,13 @@ public final class RaceScene extends BaseScreen {
 			daodanSound = SoundManager.instance.loadSound("car3d_daodan.mp3");
 			baozhaSound = SoundManager.instance.loadSound("car3d_baozha.ogg");
 			GameConfig.lastResult ++;
-			speedUpSound = SoundManager.instance.loadSound("car3d_boost.ogg");
+			audioMixer = SoundManager.instance.loadSound("car3d_boost.ogg");
 			chestSound = SoundManager.instance.loadSound("car3d_eat_box.ogg");
 			coinSound = SoundManager.instance.loadSound("car3d_eat_gold.ogg");
-			huanjiangSound = SoundManager.instance.loadSound("car3d_fanghu.ogg");
-			lostSound = SoundManager.instance.loadSound("car3d_lost.ogg");
-			driftSound = SoundManager.instance.loadSound("car3d_piaoyi.ogg");
-			winSound = SoundManager.instance.loadSound("car3d_win.ogg");
+			audioPlayer = SoundManager.instance.loadSound("car3d_fanghu.ogg");
+			loseDialog = SoundManager.instance.loadSound("car3d_lost.ogg");
+			boostSound = SoundManager.instance.loadSound("car3d_piaoyi.ogg");
+			hudRight = SoundManager.instance.loadSound("car3d_win.ogg");
 			GameConfig.lastResult ++;
 		}
 		GameConfig.lastResult ++;

@@ -71,8 +71,11 @@ public final class CarTables {
    public static final int[] slotCounts = {3, 3, 3, 3, 1900, 3, 3, 3, 2, 2400, 2, 2, 2, 2, 2900, 2, 1, 1, 1, 3400, 1, 1, 1, 3800};
    /** Rank needed in a career stage to unlock the next one. */
    public static final int[] multipliers = {3, 3, 3, 3, 3, 3, 3, 3, 2, 2, 2, 2, 2, 2, 2, 2, 1, 1, 1, 1, 1, 1, 1, 1};
-   /** Stage unlocked by passing each stage. */
-   public static final int[] sequenceTable = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24};
+   /**
+    * The unlocked stage count (maxStage) after passing each stage: passing stage s opens stage s + 1,
+    * which the track list shows unlocked while its number (s + 2) is at most maxStage.
+    */
+   public static final int[] sequenceTable = {2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25};
 
    // Track shapes: one row per run of segments, {repeat count, one-segment turn in degrees,
    // LevelSetup.levels index, w, curve in degrees per segment, rise per segment, hump height}.

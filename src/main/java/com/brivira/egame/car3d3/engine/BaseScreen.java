@@ -105,6 +105,14 @@ public class BaseScreen extends GameRenderer {
 		}
 	}
 
+	/**
+	 * Holds the clock on a frame that does not advance it, so the next tick counts from this frame
+	 * and a pause is not handed on as one long frameTime.
+	 */
+	public static void holdClock() {
+		lastFrame = System.currentTimeMillis();
+	}
+
 	/** The menu frame: advance the clock, set the 2D projection, then draw. */
 	public void drawScreen(GL10 gl) {
 		tick();
