@@ -188,8 +188,10 @@ final class GameMessageHandler2 extends Handler {
 			break;
 		case 21:
 			// Forwards message 21 to the menu handler, which takes every race out of its intro
-			// into the countdown state and opens the player picker.
-			GameMenuScreen.handler.sendEmptyMessage(21);
+			// into the countdown state and opens the player picker; the LAN race runs without them.
+			if (GameConfig.currentMode != GameConfig.modeEasy) {
+				GameMenuScreen.handler.sendEmptyMessage(21);
+			}
 			break;
 		case 22:
 			// Input is locked before the offer dialog opens.

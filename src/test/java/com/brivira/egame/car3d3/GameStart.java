@@ -83,8 +83,10 @@ public class GameStart {
 
 	/** Launches LogActivity and lets the splash run until it has handed over to the next screen. */
 	void launch() {
-		// MediaPlayer plays any sound the game names (Robolectric knows no media by itself).
-		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+		// MediaPlayer plays any sound the game names (Robolectric knows no media by itself), each
+		// one long track: a looping track that ends makes Robolectric's player post its end again
+		// and again without the clock moving.
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(36000000, 0));
 		show(Robolectric.buildActivity(LogActivity.class).setup());
 		print("launch");
 		waitFor(4000);

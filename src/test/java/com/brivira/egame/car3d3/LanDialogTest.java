@@ -10,7 +10,6 @@ import com.brivira.car3d3view.index;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The way into a LAN game: 联机对战 on the home screen opens the game activity on the LAN menu
@@ -20,9 +19,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class LanDialogTest {
 	/** From the game's start to the LAN dialog, the menu loaded and the welcome gift closed. */
 	static GameStart openLanDialog() {
-		// The race's music plays through Robolectric's media player, which needs to be told the
-		// tracks exist.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		GameStart game = new GameStart();
 		game.launch();
 		game.act("click:index_lianji");

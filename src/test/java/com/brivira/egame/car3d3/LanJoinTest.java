@@ -82,7 +82,7 @@ public class LanJoinTest {
 			position.setCode(code);
 			host.send(position);
 			game.drawFrames(10);
-			assertTrue("the countdown ends", code < 100);
+			assertTrue("the countdown ends", code < 1000); // the race counts down on the real clock
 		}
 		assertTrue("the host's messages alone do not end the race", RaceScene.currentState == RaceScene.idleState);
 

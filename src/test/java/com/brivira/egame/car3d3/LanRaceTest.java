@@ -58,7 +58,7 @@ public class LanRaceTest {
 			ReflectionHelpers.setField(position, "scale", 1.5f);
 			player.send(position);
 			game.drawFrames(10);
-			assertTrue("the countdown ends", code < 100);
+			assertTrue("the countdown ends", code < 1000); // the race counts down on the real clock
 		}
 		game.drawFrames(10);
 		assertEquals("the rival is where the player is", 30, RaceScene.carList[0].trackIndex, 5);

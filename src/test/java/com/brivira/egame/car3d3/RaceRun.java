@@ -16,7 +16,6 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 
 /**
@@ -26,7 +25,7 @@ import org.robolectric.shadows.ShadowSensor;
  * <p>The race tests run with the game's packages instrumented, so the game reads Robolectric's
  * clock and a race of several minutes passes in a few thousand frames. The clock starts at a fixed
  * day; each frame advances it by {@link #FRAME_MS}, about 13 frames a second, above the 12 the race
- * counts as a slow phone. The phone has an accelerometer and plays music of one long track.
+ * counts as a slow phone. The phone has an accelerometer.
  */
 final class RaceRun {
 	/** 2026-06-01 08:00 UTC. */
@@ -40,7 +39,6 @@ final class RaceRun {
 
 	RaceRun() {
 		SystemClock.setCurrentTimeMillis(START_CLOCK);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(36000000, 0));
 		Context app = RuntimeEnvironment.getApplication();
 		sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
