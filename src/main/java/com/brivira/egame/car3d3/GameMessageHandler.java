@@ -16,8 +16,8 @@ import com.jallatro.dialog.WebDialog;
 final class GameMessageHandler extends Handler {
 
 	/**
-	 * Bound to the main looper, whichever thread first loads the menu (the task list callback
-	 * may, on its own looper thread).
+	 * The menu's handlers are created when GameMenuScreen is loaded, which may happen on a
+	 * worker thread (the task list's callback); they still handle their messages on the UI thread.
 	 */
 	GameMessageHandler() {
 		super(Looper.getMainLooper());
@@ -71,7 +71,7 @@ final class GameMessageHandler extends Handler {
 			GameMenuScreen.confirmShowing = true;
 			GameMenuScreen.confirmDialog = new ImageButtonAlertDialog(Moto3DActivity.instance, "提示",
 					"购买黄金赛门票，使您快速拥有更多的金币，获得更大的收获，仅需2元，是否继续？",
-					"购买", GameMenuScreen.confirmListener,
+					"购买", GameMenuScreen.taskListener,
 					"取消", GameMenuScreen.clearFlagListener);
 			GameMenuScreen.confirmDialog.setCancelable(false);
 			GameMenuScreen.confirmDialog.show();
