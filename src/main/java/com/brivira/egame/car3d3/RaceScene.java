@@ -1655,7 +1655,7 @@ public final class RaceScene extends BaseScreen {
                 PrefsStore.putInt("baoxiang_num", PrefsStore.getInt("baoxiang_num", 0) + 1);
                 RaceScene.chestOpened = true;
                 RaceScene.chestProgress = 0;
-                RaceScene.chestOpenTime = System.currentTimeMillis() / 1000L;
+                RaceScene.chestStartSeconds = System.currentTimeMillis() / 1000L;
                 RaceScene.chestSound.playDefault();
                 RaceScene.chestItems[0].setTrack(-100);
             }
@@ -4301,8 +4301,8 @@ public final class RaceScene extends BaseScreen {
 				textures.drawSprite("sudu_km", 295, -234);
 			}
 			if(CarTables.scoreB!=1 &&CarTables.zeroA!=CarTables.classicRacing3 &&GameView.gameMode==2){
-				if(!mapCalibrated){
-					// The map path is rebuilt every frame until mapCalibrated is set.
+				if(!mapLoaded){
+					// The map path is built once per race: restart clears mapLoaded.
 					this.levelGrid = buildPathPoints(CarTables.rankTable[CarTables.scoreB] - 1);
 				}
 				
