@@ -13,6 +13,7 @@ import com.brivira.egame.car3d3.scene.Car;
 import com.jallatro.dialog.PlayerSelectDialog;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.DoubleSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -102,15 +103,28 @@ final class RaceRun {
 
 	/**
 	 * Drives until done, at most maxFrames frames, tilting each frame to hold the car in the given
-	 * lane: the wanted heading grows with the distance to the lane. Returns whether done came.
+	 * lane (or clear of a rival alongside): the wanted heading grows with the distance to the lane.
+	 * Returns whether done came.
 	 */
 	boolean driveUntil(BooleanSupplier done, int maxFrames, float lane) {
+		return driveUntil(done, maxFrames, () -> lane);
+	}
+
+	/** Like driveUntil with a lane chosen anew each frame. */
+	boolean driveUntil(BooleanSupplier done, int maxFrames, DoubleSupplier lane) {
 		for (int i = 0; i < maxFrames; i++) {
 			if (done.getAsBoolean()) {
 				return true;
 			}
 			Car car = RaceScene.playerCar;
-			float heading = 15f * (car.posX - lane);
+			float target = (float) lane.getAsDouble();
+			// A rival alongside is steered clear of, to the side away from it.
+			for (Car rival : RaceScene.carList) {
+				if (Math.abs(rival.trackIndex - car.trackIndex) <= 1 && Math.abs(rival.posX - car.posX) < 1.2f) {
+					target = Math.max(-2.2f, Math.min(2.2f, car.posX + (car.posX < rival.posX ? -1.5f : 1.5f)));
+				}
+			}
+			float heading = 15f * (car.posX - target);
 			tilt(Math.max(-25f, Math.min(25f, 2f * (car.progress - heading))));
 			frame();
 		}
