@@ -783,10 +783,10 @@ public final class RaceScene extends BaseScreen {
     }
 
     public static void startGame() {
-        clockRunning = true;
-        checkpointIndex = 0;
-        // Integer division drops the milliseconds, so startSeconds holds whole seconds.
-        startSeconds = System.currentTimeMillis() / 1000L;
+        chestOpened = true;
+        chestProgress = 0;
+        // Integer division drops the milliseconds, so chestStartSeconds holds whole seconds.
+        chestStartSeconds = System.currentTimeMillis() / 1000L;
     }
 
     // Steers left or right, unless the touch lies on one of the right-hand button areas
@@ -5110,7 +5110,7 @@ public final class RaceScene extends BaseScreen {
 		imageRegistry.register("cs_ch_8", R.drawable.ch_8, 100, 100, 25, 50);
 		imageRegistry.register("cs_ch_9", R.drawable.ch_9, 100, 100, 25, 50);
 		imageRegistry.register("cs_ch_x", R.drawable.ch_x, 100, 100, 25, 50);
-		imageRegistry.register("cs_ch_text", R.drawable.ch_text, 100, 100, 256, 64);
+		imageRegistry.register("ch_text", R.drawable.ch_text, 100, 100, 256, 64);
 
 		imageRegistry.register("over_tequan_3", R.drawable.over_tequan_3, 100, 100, 256, 256);
 

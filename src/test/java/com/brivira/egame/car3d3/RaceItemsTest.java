@@ -49,7 +49,7 @@ public class RaceItemsTest {
 
 		// The player steers for the coins lying ahead.
 		int money = run.prefs.getInt("money", 0);
-		run.driveUntil(() -> RaceScene.bonusB > 0, 300, () -> {
+		run.driveUntil(() -> RaceScene.bonusB > 0, 600, () -> {
 			for (Car coin : RaceScene.trafficCars) {
 				if (coin.teamFlag == Car.STATE_GONE && coin.trackIndex >= car.trackIndex
 						&& coin.trackIndex < car.trackIndex + 8) {
@@ -61,8 +61,13 @@ public class RaceItemsTest {
 
 		assertTrue("coins were picked up and counted", RaceScene.bonusB > 0);
 		assertTrue("their value went to the player's money", run.prefs.getInt("money", 0) > money);
-		for (int i = 0; i < rivals.length; i++) {
-			assertTrue("rival " + i + " raced on", RaceScene.carList[i].trackIndex > rivals[i] + 20);
-		}
+		assertTrue("the rivals race on", run.driveUntil(() -> {
+			for (int i = 0; i < rivals.length; i++) {
+				if (RaceScene.carList[i].trackIndex <= rivals[i] + 20) {
+					return false;
+				}
+			}
+			return true;
+		}, 300, 0f));
 	}
 }

@@ -53,11 +53,11 @@ final class RaceRun {
 	}
 
 	/**
-	 * A player who has raced before: the item tutorial is done (tech level 3) and the tilt tip
-	 * was seen, so a race runs without its teaching pauses.
+	 * A player who has raced before: the item tutorial is done (tech level 3), the tilt tip and
+	 * the gold race's tip (tech_gameHJ) were seen, so a race runs without its teaching pauses.
 	 */
 	RaceRun returning() {
-		prefs.edit().putInt("tech_game", 3).putInt("teach_tishi0", 98081).commit();
+		prefs.edit().putInt("tech_game", 3).putInt("teach_tishi0", 98081).putInt("tech_gameHJ", 2).commit();
 		return this;
 	}
 
