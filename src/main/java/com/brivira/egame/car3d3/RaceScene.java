@@ -783,10 +783,10 @@ public final class RaceScene extends BaseScreen {
     }
 
     public static void startGame() {
-        clockRunning = true;
-        checkpointIndex = 0;
-        // Integer division drops the milliseconds, so startSeconds holds whole seconds.
-        startSeconds = System.currentTimeMillis() / 1000L;
+        chestOpened = true;
+        chestProgress = 0;
+        // Integer division drops the milliseconds, so chestStartSeconds holds whole seconds.
+        chestStartSeconds = System.currentTimeMillis() / 1000L;
     }
 
     // Steers left or right, unless the touch lies on one of the right-hand button areas
@@ -1655,7 +1655,7 @@ public final class RaceScene extends BaseScreen {
                 PrefsStore.putInt("baoxiang_num", PrefsStore.getInt("baoxiang_num", 0) + 1);
                 RaceScene.chestOpened = true;
                 RaceScene.chestProgress = 0;
-                RaceScene.chestOpenTime = System.currentTimeMillis() / 1000L;
+                RaceScene.chestStartSeconds = System.currentTimeMillis() / 1000L;
                 RaceScene.chestSound.playDefault();
                 RaceScene.chestItems[0].setTrack(-100);
             }
@@ -4301,8 +4301,8 @@ public final class RaceScene extends BaseScreen {
 				textures.drawSprite("sudu_km", 295, -234);
 			}
 			if(CarTables.scoreB!=1 &&CarTables.zeroA!=CarTables.classicRacing3 &&GameView.gameMode==2){
-				if(!mapCalibrated){
-					// The map path is rebuilt every frame until mapCalibrated is set.
+				if(!mapLoaded){
+					// The map path is built once per race: restart clears mapLoaded.
 					this.levelGrid = buildPathPoints(CarTables.rankTable[CarTables.scoreB] - 1);
 				}
 				
@@ -5110,7 +5110,7 @@ public final class RaceScene extends BaseScreen {
 		imageRegistry.register("cs_ch_8", R.drawable.ch_8, 100, 100, 25, 50);
 		imageRegistry.register("cs_ch_9", R.drawable.ch_9, 100, 100, 25, 50);
 		imageRegistry.register("cs_ch_x", R.drawable.ch_x, 100, 100, 25, 50);
-		imageRegistry.register("cs_ch_text", R.drawable.ch_text, 100, 100, 256, 64);
+		imageRegistry.register("ch_text", R.drawable.ch_text, 100, 100, 256, 64);
 
 		imageRegistry.register("over_tequan_3", R.drawable.over_tequan_3, 100, 100, 256, 256);
 
