@@ -1,0 +1,47 @@
+package com.brivira.egame.car3d3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.brivira.egame.car3d3.config.CarTables;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The championship (the menu's championship tab, state 16, then start): the rivals are parked, so the race
+ * ends after its two laps with the player first, and it is scored by the race time, 120000 less
+ * 1000 a second; a race of two minutes or more scores nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.brivira", "com.jallatro"})
+public class RaceChampionshipTest {
+	@Test
+	public void theChampionshipEndsAfterItsLapsScoredByTheTime() {
+		RaceRun run = new RaceRun().owning(0).owning(10).returning();
+		run.toGarage();
+		for (int i = 0; i < 10; i++) {
+			run.game.act("touch:760:100");
+		}
+		run.game.act("touch:530:40");
+		assertEquals("the championship tab", 16, GameMenuScreen.currentState);
+		run.game.act("touch:600:420");
+		run.pickDriver();
+		assertEquals(CarTables.stateFinished, CarTables.zeroA);
+		assertEquals("scored as a championship", CarTables.modeChampion, RaceScene.gameMode);
+
+		assertTrue("the race ends after its laps", run.driveUntil(() -> RaceScene.crashed, 20000, -2f));
+		assertEquals("both laps were driven", 1, RaceScene.currentLap);
+		assertEquals("no rival raced: the player is first", 1, RaceScene.playerRank);
+		assertEquals(RaceScene.stateFinish, RaceScene.currentState);
+		int seconds = RaceScene.lapMinutes * 60 + RaceScene.lapSeconds;
+		assertTrue(seconds >= 120);
+		assertEquals("the score counts down 1000 a second from 120000", 120000 - 1000 * seconds, RaceScene.bestLap);
+		assertEquals("past two minutes nothing is scored", 0, RaceScene.finalScore);
+		run.frame();
+		assertEquals("the championship record", 0, run.prefs.getInt("zhengba", -1));
+		assertEquals("the race time", seconds, run.prefs.getInt("best" + CarTables.coinsB + "m3", -1));
+	}
+}
