@@ -77,12 +77,14 @@ public class LanJoinTest {
 		assertEquals("the race runs", 2, GameView.gameMode);
 		assertEquals("the host's track", 7, CarTables.scoreB);
 		assertArrayEquals("the host's schedule", ready.getGrid(), GameConfig.obstacleSchedule);
+		long end = System.currentTimeMillis() + 30000; // the race counts down on the real clock
 		for (int code = 0; BaseScreen.phase < 1; code++) {
 			ChatMessage position = hostMessage(GameConfig.goMessage);
 			position.setCode(code);
 			host.send(position);
 			game.drawFrames(10);
-			assertTrue("the countdown ends", code < 1000); // the race counts down on the real clock
+			assertTrue("the countdown ends: phase " + BaseScreen.phase + ", state " + RaceScene.currentState,
+					System.currentTimeMillis() < end);
 		}
 		assertTrue("the host's messages alone do not end the race", RaceScene.currentState == RaceScene.idleState);
 

@@ -51,6 +51,7 @@ public class LanRaceTest {
 		assertArrayEquals("the schedule the host announced", GameConfig.obstacleSchedule, greeting.getGrid());
 		assertArrayEquals(GameConfig.bonusSchedule, greeting.getCells());
 
+		long end = System.currentTimeMillis() + 30000; // the race counts down on the real clock
 		for (int code = 0; BaseScreen.phase < 2; code++) {
 			ChatMessage position = LanPeer.message(GameConfig.goMessage);
 			position.setCode(code);
@@ -58,7 +59,8 @@ public class LanRaceTest {
 			ReflectionHelpers.setField(position, "scale", 1.5f);
 			player.send(position);
 			game.drawFrames(10);
-			assertTrue("the countdown ends", code < 1000); // the race counts down on the real clock
+			assertTrue("the countdown ends: phase " + BaseScreen.phase + ", state " + RaceScene.currentState,
+					System.currentTimeMillis() < end);
 		}
 		game.drawFrames(10);
 		assertEquals("the rival is where the player is", 30, RaceScene.carList[0].trackIndex, 5);
