@@ -44,23 +44,13 @@ final class FootClickListener implements View.OnClickListener {
                 GameMenuScreen.resultFlag = false;
                 CarTables.coinsA = 0;
                 CarTables.zeroA = 0;
-                if (Moto3DActivity.instance != null) {
-                    Moto3DActivity.instance.finish();
-                }
-                intent.setClass(activity, Moto3DActivity.class);
-                activity.startActivity(intent);
-                activity.finish();
+                openGame();
                 return;
             case R.id.index_lianji:
                 // LAN start: the game activity opens on the LAN menu state (100) under the LAN
                 // dialog.
                 GameConfig.selectedCarIndex = 1;
-                if (Moto3DActivity.instance != null) {
-                    Moto3DActivity.instance.finish();
-                }
-                intent.setClass(activity, Moto3DActivity.class);
-                activity.startActivity(intent);
-                activity.finish();
+                openGame();
                 return;
             case R.id.index_foot_duihuan:
                 // Debounce: the exchange dialog opens at most once per 2000 ms. The timestamp is
@@ -111,5 +101,18 @@ final class FootClickListener implements View.OnClickListener {
             default:
                 return;
         }
+    }
+
+    /**
+     * Finishes any running Moto3DActivity, so that only one instance exists, and opens the game
+     * in place of this screen.
+     */
+    private void openGame() {
+        if (Moto3DActivity.instance != null) {
+            Moto3DActivity.instance.finish();
+        }
+        intent.setClass(activity, Moto3DActivity.class);
+        activity.startActivity(intent);
+        activity.finish();
     }
 }
