@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 
 import com.jallatro.sdk.Ad.activity.InstallApkActivity;
@@ -18,7 +17,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The ad's download: the ad's notification opens the download of the advertised game, its
@@ -41,13 +39,7 @@ public class AdDownloadTest {
 	@Test
 	public void theAdsGameIsDownloadedThenOfferedForInstall() throws Exception {
 		GameStart game = new GameStart();
-		game.launch();
-		AdServer.waitUntil(game, "the ad icon shows", () -> game.findView("index_ad").isShown());
-		game.act("click:index_ad");
-		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.NOTIFICATION_SERVICE);
-		AdServer.waitUntil(game, "the ad's notification shows",
-				() -> shadowOf(notifications).getNotification(R.drawable.ic_launcher) != null);
+		NotificationManager notifications = AdServer.tapTheAd(game);
 
 		files.packageFailures = 1;
 		shadowOf(notifications).getNotification(R.drawable.ic_launcher).contentIntent.send();

@@ -1,7 +1,10 @@
 package com.brivira.egame.car3d3;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Environment;
 
 import com.jallatro.util.AppUtil;
@@ -20,6 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -84,6 +88,21 @@ final class AdServer implements HttpHandler {
 
 	void stop() {
 		server.stop(0);
+	}
+
+	/**
+	 * From the game's start: the home screen's ad icon shows, the player taps it, and its download
+	 * starts, shown in a notification. Returns the notification manager that shows it.
+	 */
+	static NotificationManager tapTheAd(GameStart game) {
+		game.launch();
+		waitUntil(game, "the ad icon shows", () -> game.findView("index_ad").isShown());
+		game.act("click:index_ad");
+		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		waitUntil(game, "the ad's notification shows",
+				() -> shadowOf(notifications).getNotification(R.drawable.ic_launcher) != null);
+		return notifications;
 	}
 
 	/**

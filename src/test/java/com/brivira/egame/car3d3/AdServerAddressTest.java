@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
-import android.content.Context;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The ads and the game's activities are on two servers of the platform: once the game has set up
@@ -36,13 +34,7 @@ public class AdServerAddressTest {
 	@Test
 	public void theAdsDownloadStaysOnTheAdServer() throws Exception {
 		GameStart game = new GameStart();
-		game.launch();
-		AdServer.waitUntil(game, "the ad icon shows", () -> game.findView("index_ad").isShown());
-		game.act("click:index_ad");
-		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.NOTIFICATION_SERVICE);
-		AdServer.waitUntil(game, "the ad's notification shows",
-				() -> shadowOf(notifications).getNotification(R.drawable.ic_launcher) != null);
+		NotificationManager notifications = AdServer.tapTheAd(game);
 
 		activityServer.serveTheGame();
 		game.act("click:index_danji");

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CoinPackageTest {
 	@Test
 	public void aPackageIsGrantedOnlyWhenPaid() {
-		GameStart game = PurchaseSteps.toMenu();
+		GameStart game = MenuSteps.openGarage();
 		game.act("touch:300:40");
 		int coins = PrefsStore.getMoney();
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MenuPaidStepsTest {
 	@Test
 	public void paidStepsChangeTheGameOnlyWhenPaid() {
-		GameStart game = PurchaseSteps.toMenu();
+		GameStart game = MenuSteps.openGarage();
 		PrefsStore.putInt("car0", 1);
 		int coins = PrefsStore.getMoney();
 		PurchaseSteps.awaitTrue("the pay-info check has asked", () -> PrefsStore.getInt("getPayinfi", 0) == 21098);

@@ -87,11 +87,10 @@ final class PlatformSteps {
 		game.settle();
 	}
 
-	/** Another player of the game server: logs in by its MAC and submits its points. */
-	static void otherPlayerScores(String mac, int points) throws InterruptedException {
+	/** A client of the game server logged in as the player with that MAC; its answers go to answers. */
+	private static GameClient loggedIn(String mac, final BlockingQueue<Object> answers) throws InterruptedException {
 		GameClient client = GameClient.getInstance().run();
 		client.setURL("http://127.0.0.1:85/client/index.jsp");
-		final BlockingQueue<Object> answers = new LinkedBlockingQueue<Object>();
 		client.doLoginMac(new ILoginMacDo() {
 			public void doLoginMac(long userId) {
 				answers.add(userId);
@@ -99,6 +98,13 @@ final class PlatformSteps {
 		});
 		client.loginMac(mac, RANKING_ID);
 		answers.poll(5, TimeUnit.SECONDS);
+		return client;
+	}
+
+	/** Another player of the game server: logs in by its MAC and submits its points. */
+	static void otherPlayerScores(String mac, int points) throws InterruptedException {
+		final BlockingQueue<Object> answers = new LinkedBlockingQueue<Object>();
+		GameClient client = loggedIn(mac, answers);
 		client.doSumitGamePoint(new ISumitGamePointDo() {
 			public void doSumitGamePoint(int rank) {
 				answers.add(rank);
@@ -119,16 +125,8 @@ final class PlatformSteps {
 
 	/** The rows of the game's ranking as a player with that MAC sees them on the server. */
 	static List rankingRows(String mac) throws InterruptedException {
-		GameClient client = GameClient.getInstance().run();
-		client.setURL("http://127.0.0.1:85/client/index.jsp");
 		final BlockingQueue<Object> answers = new LinkedBlockingQueue<Object>();
-		client.doLoginMac(new ILoginMacDo() {
-			public void doLoginMac(long userId) {
-				answers.add(userId);
-			}
-		});
-		client.loginMac(mac, RANKING_ID);
-		answers.poll(5, TimeUnit.SECONDS);
+		GameClient client = loggedIn(mac, answers);
 		client.doRankingList(new IRankingListDo() {
 			public void doRankingList(int rank, int total, List list) {
 				answers.add(list);

@@ -9,16 +9,6 @@ final class PurchaseSteps {
 	private PurchaseSteps() {
 	}
 
-	/** The game started from the home screen's 单机, its welcome dialog closed: the garage menu. */
-	static GameStart toMenu() {
-		GameStart game = new GameStart();
-		game.launch();
-		game.act("click:index_danji");
-		game.act("frames:30");
-		game.act("click:l_alert_dialog_button_right");
-		return game;
-	}
-
 	/** Lets real time pass, for the game's throttles that read the wall clock. */
 	static void pause(long ms) {
 		try {

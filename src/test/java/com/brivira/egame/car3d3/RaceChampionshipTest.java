@@ -22,9 +22,7 @@ public class RaceChampionshipTest {
 	public void theChampionshipEndsAfterItsLapsScoredByTheTime() {
 		RaceRun run = new RaceRun().owning(0).owning(10).returning();
 		run.toGarage();
-		for (int i = 0; i < 10; i++) {
-			run.game.act("touch:760:100");
-		}
+		run.pickCar(10);
 		run.game.act("touch:530:40");
 		assertEquals("the championship tab", 16, GameMenuScreen.currentState);
 		run.game.act("touch:600:420");

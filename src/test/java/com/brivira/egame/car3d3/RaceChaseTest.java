@@ -3,8 +3,6 @@ package com.brivira.egame.car3d3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import cn.egame.terminal.paysdk.EgamePay;
-
 import com.brivira.egame.car3d3.config.CarTables;
 
 import org.junit.Test;
@@ -23,18 +21,10 @@ public class RaceChaseTest {
 	public void theChaseIsWonByLeadingTheRivalByThirtySegments() {
 		RaceRun run = new RaceRun().owning(0).owning(10).returning();
 		run.toGarage();
-		for (int i = 0; i < 10; i++) {
-			run.game.act("touch:760:100");
-		}
+		run.pickCar(10);
 		run.toTrackSelect();
-		run.game.act("touch:760:400");
-		run.game.act("touch:760:400");
-		run.game.act("touch:500:200");
-		EgamePay.setPaidForTest(true);
-		run.game.act("click:购买");
-		EgamePay.setPaidForTest(false);
+		run.buyEveryTrackAt(2);
 		assertEquals("paid: every track open", 1000, CarTables.maxStage);
-		run.game.act("wait:2100");
 		run.game.act("touch:500:200");
 		run.pickDriver();
 		assertEquals(2, CarTables.scoreB);

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class RaceOfferTest {
 	@Test
 	public void raceOffersChangeTheRaceOnlyWhenPaid() {
-		GameStart game = PurchaseSteps.toMenu();
+		GameStart game = MenuSteps.openGarage();
 		PrefsStore.putInt("car0", 1);
 		game.act("touch:530:40");
 		game.act("touch:600:420");

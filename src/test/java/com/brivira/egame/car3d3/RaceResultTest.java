@@ -60,9 +60,7 @@ public class RaceResultTest {
 	public void aCareerRaceWonStoresItsRecordOpensTheNextTrackAndGoesOnToTheNextRace() {
 		RaceRun run = new RaceRun().owning(0).owning(10).returning();
 		run.toGarage();
-		for (int i = 0; i < 10; i++) {
-			run.game.act("touch:760:100");
-		}
+		run.pickCar(10);
 		assertEquals("the right arrow picks the fastest car", 10, RaceScene.carIndex);
 		run.toTrackSelect();
 		run.game.act("touch:500:200");

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import cn.egame.terminal.paysdk.EgamePay;
-
 import com.brivira.egame.car3d3.config.CarTables;
 import com.brivira.egame.car3d3.listeners.GameView;
 import com.jallatro.dialog.PlayerSelectDialog;
@@ -28,14 +26,7 @@ public class RaceRetryTest {
 		RaceRun run = new RaceRun().owning(0).returning();
 		run.toGarage();
 		run.toTrackSelect();
-		for (int i = 0; i < 4; i++) {
-			run.game.act("touch:760:400");
-		}
-		run.game.act("touch:500:200");
-		EgamePay.setPaidForTest(true);
-		run.game.act("click:购买");
-		EgamePay.setPaidForTest(false);
-		run.game.act("wait:2100");
+		run.buyEveryTrackAt(4);
 		run.game.act("touch:500:200");
 		run.pickDriver();
 		assertEquals(4, CarTables.scoreB);

@@ -9,6 +9,8 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
 
+import cn.egame.terminal.paysdk.EgamePay;
+
 import com.brivira.egame.car3d3.scene.Car;
 import com.jallatro.dialog.PlayerSelectDialog;
 
@@ -75,6 +77,28 @@ final class RaceRun {
 		if (GameStart.showingDialog() != null) {
 			game.act("click:activity_bisai_close");
 		}
+	}
+
+	/** In the garage: the right arrow, taken n times, picks car n. */
+	void pickCar(int n) {
+		for (int i = 0; i < n; i++) {
+			game.act("touch:760:100");
+		}
+	}
+
+	/**
+	 * On the track select: the arrow taken to the given stage, whose map, still locked, offers
+	 * the unlock of every track, which the player buys; the game's purchase throttle then passes.
+	 */
+	void buyEveryTrackAt(int stage) {
+		for (int i = 0; i < stage; i++) {
+			game.act("touch:760:400");
+		}
+		game.act("touch:500:200");
+		EgamePay.setPaidForTest(true);
+		game.act("click:购买");
+		EgamePay.setPaidForTest(false);
+		game.act("wait:2100");
 	}
 
 	/** Draws frames until the player picker shows, then picks the first driver and goes. */

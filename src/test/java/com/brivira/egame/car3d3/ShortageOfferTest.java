@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ShortageOfferTest {
 	@Test
 	public void theShortageOfferAddsCoinsOnlyWhenPaid() {
-		GameStart game = PurchaseSteps.toMenu();
+		GameStart game = MenuSteps.openGarage();
 		int coins = PrefsStore.getMoney();
 
 		game.act("touch:330:140");

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class TreasureBoxTest {
 	@Test
 	public void theFirstTwoBoxesAreFreeThenCoinsAreNeeded() {
-		GameStart game = PurchaseSteps.toMenu();
+		GameStart game = MenuSteps.openGarage();
 		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
 				.setSubscriberId("460030000000001");
 		PrefsStore.putInt("baoxiang_num", 3);

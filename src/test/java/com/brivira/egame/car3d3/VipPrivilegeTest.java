@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class VipPrivilegeTest {
 	@Test
 	public void theMembershipOfferRaisesTheTierOnlyWhenPaid() {
-		GameStart game = PurchaseSteps.toMenu();
+		GameStart game = MenuSteps.openGarage();
 		int coins = PrefsStore.getMoney();
 
 		GameMenuScreen.handler.sendEmptyMessage(4);
