@@ -5,8 +5,11 @@ import android.content.SharedPreferences;
 import android.text.format.Time;
 import android.util.Log;
 
+import com.brivira.car3d3view.NetworkUtil;
+import com.jallatro.sdk.activity.PromotionManager;
+
+import java.util.Date;
 import java.util.Random;
-import java.util.TimeZone;
 
 /**
  * The treasure box (开宝箱): draws the prize of one box opening and tells how the opening is paid,
@@ -44,7 +47,6 @@ public final class AwardChecker {
 	static Random random = new Random();
 	/** Day number (days since 1970, local time) of the device's first new-user check. */
 	static final String FIRST_DAY_KEY = "newUserDay";
-	static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 
 	Context context;
 	NewUserCallback newUserCallback;
@@ -98,8 +100,7 @@ public final class AwardChecker {
 	/** True on the day of the device's first check, which the first check records. */
 	final boolean isNewUserToday() {
 		SharedPreferences prefs = context.getSharedPreferences("Moto3DActivity", 0);
-		long now = System.currentTimeMillis();
-		int today = (int) ((now + TimeZone.getDefault().getOffset(now)) / DAY_MILLIS);
+		int today = NetworkUtil.toDayNumber(PromotionManager.formatDate(new Date()));
 		if (!prefs.contains(FIRST_DAY_KEY)) {
 			prefs.edit().putInt(FIRST_DAY_KEY, today).commit();
 		}
