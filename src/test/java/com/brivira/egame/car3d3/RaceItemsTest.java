@@ -47,12 +47,12 @@ public class RaceItemsTest {
 		assertEquals("the shield button raises a shield", shields - 1, run.prefs.getInt("fanghu_num", 0));
 		assertTrue(RaceScene.boosting);
 
-		// The player steers for the coins lying ahead.
+		// The player steers for the next coins ahead off the middle of the road: the rivals keep to
+		// the middle and take the coins there.
 		int money = run.prefs.getInt("money", 0);
-		run.driveUntil(() -> RaceScene.bonusB > 0, 600, () -> {
+		run.driveUntil(() -> RaceScene.bonusB > 0, 2000, () -> {
 			for (Car coin : RaceScene.trafficCars) {
-				if (coin.teamFlag == Car.STATE_GONE && coin.trackIndex >= car.trackIndex
-						&& coin.trackIndex < car.trackIndex + 8) {
+				if (coin.teamFlag == Car.STATE_GONE && coin.trackIndex >= car.trackIndex && coin.posX != 0) {
 					return coin.posX;
 				}
 			}
