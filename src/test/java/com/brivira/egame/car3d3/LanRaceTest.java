@@ -71,7 +71,9 @@ public class LanRaceTest {
 		LanPeer.until(game, "the player's connection ends", () -> player.ended);
 		assertTrue(Moto3DActivity.serverSocket.isClosed());
 		assertFalse("the LAN mode is over", GameConfig.isDebug);
-		assertFalse("the game stops listening to the wifi", shadowOf(RuntimeEnvironment.getApplication())
+		// The host's connection thread, finding its socket closed, closes the connection too, on its
+		// own thread: the receiver goes with whichever of the two calls comes first.
+		LanPeer.until(game, "the game stops listening to the wifi", () -> !shadowOf(RuntimeEnvironment.getApplication())
 				.hasReceiverForIntent(new Intent(WifiManager.WIFI_AP_STATE_CHANGED_ACTION)));
 		assertFalse("the broadcast stopped", Moto3DActivity.serverHandler.hasCallbacks(Moto3DActivity.serverWaitTask));
 		player.close();
