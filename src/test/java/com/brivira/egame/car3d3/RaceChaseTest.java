@@ -25,8 +25,7 @@ public class RaceChaseTest {
 		run.toTrackSelect();
 		run.buyEveryTrackAt(2);
 		assertEquals("paid: every track open", 1000, CarTables.maxStage);
-		run.game.act("touch:500:200");
-		run.pickDriver();
+		run.startStage();
 		assertEquals(2, CarTables.scoreB);
 		assertEquals("stage 2 is a chase", CarTables.modeChallenge, RaceScene.gameMode);
 

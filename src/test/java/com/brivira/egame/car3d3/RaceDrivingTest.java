@@ -27,8 +27,7 @@ public class RaceDrivingTest {
 		RaceRun run = new RaceRun().owning(0).returning();
 		run.toGarage();
 		run.toTrackSelect();
-		run.game.act("touch:500:200");
-		run.pickDriver();
+		run.startStage();
 
 		List<Integer> countdown = new ArrayList<Integer>();
 		run.waitUntil(() -> {

@@ -27,8 +27,7 @@ public class RaceEndTest {
 		for (int i = 0; i < stage; i++) {
 			run.game.touch(750, 400);
 		}
-		run.game.act("touch:500:200");
-		run.pickDriver();
+		run.startStage();
 		return run;
 	}
 

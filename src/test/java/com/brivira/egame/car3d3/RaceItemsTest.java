@@ -23,8 +23,7 @@ public class RaceItemsTest {
 		RaceRun run = new RaceRun().owning(0).returning();
 		run.toGarage();
 		run.toTrackSelect();
-		run.game.act("touch:500:200");
-		run.pickDriver();
+		run.startStage();
 		run.driveUntil(() -> BaseScreen.phase >= 2, 200, 0f);
 		Car car = RaceScene.playerCar;
 		int[] rivals = new int[RaceScene.carList.length];

@@ -27,8 +27,7 @@ public class RaceLoadingTest {
 		RaceRun run = new RaceRun().owning(0);
 		run.toGarage();
 		run.toTrackSelect();
-		run.game.act("touch:500:200");
-		run.pickDriver();
+		run.startStage();
 
 		assertEquals("the map starts a race", 2, GameView.gameMode);
 		assertEquals("the career race has seven rivals", 7, RaceScene.carList.length);

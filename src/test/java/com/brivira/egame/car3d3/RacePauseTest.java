@@ -26,8 +26,7 @@ public class RacePauseTest {
 		RaceRun run = new RaceRun().owning(0).returning();
 		run.toGarage();
 		run.toTrackSelect();
-		run.game.act("touch:500:200");
-		run.pickDriver();
+		run.startStage();
 		run.waitUntil(() -> BaseScreen.phase > 0, 200);
 		Car car = RaceScene.playerCar;
 		run.driveUntil(() -> car.trackIndex > 5, 300, 0f);

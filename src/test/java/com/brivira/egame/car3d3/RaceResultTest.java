@@ -32,8 +32,7 @@ public class RaceResultTest {
 		run.toGarage();
 		int unlocked = run.prefs.getInt("unlockedtracks", -1);
 		run.toTrackSelect();
-		run.game.act("touch:500:200");
-		run.pickDriver();
+		run.startStage();
 
 		assertTrue("the race ends after its laps",
 				run.driveUntil(() -> RaceScene.crashed, 60000, 3f));
@@ -63,8 +62,7 @@ public class RaceResultTest {
 		run.pickCar(10);
 		assertEquals("the right arrow picks the fastest car", 10, RaceScene.carIndex);
 		run.toTrackSelect();
-		run.game.act("touch:500:200");
-		run.pickDriver();
+		run.startStage();
 
 		int[] moneyBeforeResult = {0};
 		assertTrue("the race ends after its laps", run.driveUntil(() -> {

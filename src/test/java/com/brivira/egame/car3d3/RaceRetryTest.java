@@ -27,8 +27,7 @@ public class RaceRetryTest {
 		run.toGarage();
 		run.toTrackSelect();
 		run.buyEveryTrackAt(4);
-		run.game.act("touch:500:200");
-		run.pickDriver();
+		run.startStage();
 		assertEquals(4, CarTables.scoreB);
 		assertEquals(CarTables.modeSurvival, RaceScene.gameMode);
 

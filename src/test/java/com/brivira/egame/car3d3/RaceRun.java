@@ -101,6 +101,12 @@ final class RaceRun {
 		game.act("wait:2100");
 	}
 
+	/** On the track select: the chosen stage's map starts it, with the first driver picked. */
+	void startStage() {
+		game.act("touch:500:200");
+		pickDriver();
+	}
+
 	/** Draws frames until the player picker shows, then picks the first driver and goes. */
 	void pickDriver() {
 		for (int i = 0; i < 40 && !(GameStart.showingDialog() instanceof PlayerSelectDialog); i++) {
