@@ -1045,7 +1045,7 @@ public final class RaceScene extends BaseScreen {
                     RaceScene.lapSeconds = (int)((RaceScene.finishStartTime - RaceScene.raceStartTime) / 1000.0) % 60;
                     RaceScene.lapMillis = (int)((RaceScene.finishStartTime - RaceScene.raceStartTime) % 1000L);
                 }
-                // In stateRunning, tuning[3] grows with frame time. For example, a 20 ms frame adds 0.00001.
+                // In stateRunning, tuning[3] grows with frame time. For example, a 20 ms frame adds 0.0001.
                 // Running out of fuel ends the race, with the outcome chosen by
                 // CarTables.zeroA.
                 if (RaceScene.gameMode == CarTables.stateRunning) {
@@ -4005,11 +4005,11 @@ public final class RaceScene extends BaseScreen {
 		
 		// Pull the camera back while the car runs faster than its base speed
 		if (playerCar.speed > 0.2F + playerCar.tuning[3]) {
-			// Eases zoomLevel toward the speed excess at 0.3 per second of frameTime. With speed
+			// Eases zoomLevel toward the speed excess at 0.3 per unit of frameTime. With speed
 			// 1.0 and tuning[3] 0.5, the target is 1.0 + 0.5 - 0.5 = 1.0.
 			zoomLevel += 0.3 * (playerCar.speed + 0.5F - playerCar.tuning[3] - zoomLevel) * frameTime;
 		} else {
-			// Below the threshold, the zoom decays toward zero at 0.6 per second of frameTime.
+			// Below the threshold, the zoom decays toward zero at 0.6 per unit of frameTime.
 			zoomLevel -= 0.6 * zoomLevel * frameTime;
 		}
 		
@@ -4096,7 +4096,7 @@ public final class RaceScene extends BaseScreen {
 		cameraDistance += Math.min(0.2f * (frameTime * targetDistance),
 				targetDistance);
 		sideOffset -= 0.5 * sideOffset * frameTime;
-		// Decays the pending offset by half per second of frameTime, but never by more than 0.5 in
+		// Decays the pending offset by half per unit of frameTime, but never by more than 0.5 in
 		// one frame, so a long frame cannot flip its sign by a large amount.
 		pendingX -= Math.max(Math.min(0.5 * pendingX * frameTime, 0.5), -0.5);
 		pendingY -= Math.max(Math.min(0.5 * pendingY * frameTime, 0.5), -0.5);

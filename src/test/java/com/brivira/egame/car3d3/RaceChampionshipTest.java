@@ -13,7 +13,8 @@ import org.robolectric.annotation.Config;
 /**
  * The championship (the menu's championship tab, state 16, then start): the rivals are parked, so the race
  * ends after its two laps with the player first, and it is scored by the race time, 120000 less
- * 1000 a second; a race of two minutes or more scores nothing.
+ * 1000 a second plus a random part under 1000; a race of under two minutes scores above 0, and
+ * the score is the championship record.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.brivira", "com.jallatro"})
@@ -30,16 +31,17 @@ public class RaceChampionshipTest {
 		assertEquals(CarTables.stateFinished, CarTables.zeroA);
 		assertEquals("scored as a championship", CarTables.modeChampion, RaceScene.gameMode);
 
-		assertTrue("the race ends after its laps", run.driveUntil(() -> RaceScene.crashed, 20000, -2f));
+		assertTrue("the race ends after its laps", run.driveUntil(() -> RaceScene.crashed, 3000, -2f));
 		assertEquals("both laps were driven", 1, RaceScene.currentLap);
 		assertEquals("no rival raced: the player is first", 1, RaceScene.playerRank);
 		assertEquals(RaceScene.stateFinish, RaceScene.currentState);
 		int seconds = RaceScene.lapMinutes * 60 + RaceScene.lapSeconds;
-		assertTrue(seconds >= 120);
+		assertTrue("the race lasts under two minutes", seconds < 120);
 		assertEquals("the score counts down 1000 a second from 120000", 120000 - 1000 * seconds, RaceScene.bestLap);
-		assertEquals("past two minutes nothing is scored", 0, RaceScene.finalScore);
+		assertEquals("the score adds the random part", RaceScene.bestLap + RaceScene.pickupCount, RaceScene.finalScore);
+		assertTrue(RaceScene.finalScore > 0);
 		run.frame();
-		assertEquals("the championship record", 0, run.prefs.getInt("zhengba", -1));
+		assertEquals("the championship record", RaceScene.finalScore, run.prefs.getInt("zhengba", -1));
 		assertEquals("the race time", seconds, run.prefs.getInt("best" + CarTables.coinsB + "m3", -1));
 	}
 }

@@ -19,8 +19,9 @@ import org.robolectric.annotation.Config;
  * A career race on the first track run to its end after its two laps: the player finishes last,
  * so the result is a loss, which stores no record for the track, opens no next track and pays
  * no base reward; its 菜单 button leads back to the menu with the coins kept. Won with the fastest
- * car held clear of the rivals, the race stores the track's record and best time, opens the
- * second track and adds its reward to the coins; its next button goes on to the next race.
+ * car held clear of the rivals, in under 150 s (a time bonus), the race stores the track's record
+ * and best time, opens the second track and adds its reward to the coins; its next button goes on
+ * to the next race.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -35,7 +36,7 @@ public class RaceResultTest {
 		run.startStage();
 
 		assertTrue("the race ends after its laps",
-				run.driveUntil(() -> RaceScene.crashed, 60000, 3f));
+				run.driveUntil(() -> RaceScene.crashed, 6000, 3f));
 		assertEquals("both laps were driven", 1, RaceScene.currentLap);
 		assertTrue("the player placed below the third", RaceScene.playerRank > 3);
 		assertEquals("the result is a loss", RaceScene.stateCrashed, RaceScene.currentState);
@@ -70,13 +71,14 @@ public class RaceResultTest {
 				moneyBeforeResult[0] = run.prefs.getInt("money", -1);
 			}
 			return RaceScene.crashed;
-		}, 20000, -2f));
+		}, 3000, -2f));
 		assertTrue("the player placed third or better", RaceScene.playerRank <= 3);
 		assertEquals("the result is a win", RaceScene.stateFinish, RaceScene.currentState);
 		assertEquals("恭喜过关!", GameView.resultTitle);
 		int seconds = RaceScene.lapMinutes * 60 + RaceScene.lapSeconds;
 		assertEquals("the track's record is the race time", seconds, run.prefs.getInt("mBest_0_0", -1));
 		assertEquals("so is the best time", seconds, run.prefs.getInt("best1m0", -1));
+		assertTrue("won in under 150 s, the race earns a time bonus", seconds < 150);
 		assertEquals("the second track is opened", 2, run.prefs.getInt("unlockedtracks", -1));
 		assertEquals(2, CarTables.maxStage);
 		assertTrue("the win earns a base reward", RaceScene.baseScore > 0);

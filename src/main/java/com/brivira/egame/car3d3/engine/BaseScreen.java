@@ -39,7 +39,7 @@ public class BaseScreen extends GameRenderer {
 	public static int subPhase;
 	/** Milliseconds since phase last advanced; exactly 0 on the frame where it advances. */
 	public static long phaseTime;
-	/** Length of the last frame in seconds. */
+	/** Length of the last frame in tenths of a second: a 16 ms frame gives 0.16. */
 	public static float frameTime;
 	private static long lastFrame;
 
@@ -93,7 +93,7 @@ public class BaseScreen extends GameRenderer {
 		long now = System.currentTimeMillis();
 		long elapsed = lastFrame == 0 ? 0 : now - lastFrame;
 		lastFrame = now;
-		frameTime = elapsed / 1000f;
+		frameTime = elapsed / 100f;
 		phaseTime += elapsed;
 		if (phaseTime >= 1000) {
 			phaseTime = 0;
