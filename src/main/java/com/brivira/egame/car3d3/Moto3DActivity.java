@@ -64,7 +64,6 @@ public class Moto3DActivity extends Activity{
 	
 	public static Context sContext;
 	public static boolean hasWindowFocus;
-	public static boolean isStarted;
 	public StatUtil sdkManager;
 	PromotionManager payHelper;
 	

@@ -6,8 +6,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.media.MediaPlayer;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,12 +24,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import com.brivira.egame.car3d3.engine.BaseScreen;
 import com.brivira.egame.car3d3.listeners.GameView;
+import com.brivira.egame.car3d3.scene.Car;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.DoubleSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +42,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadow.api.Shadow;
@@ -43,15 +56,20 @@ import standin.StandInGL;
 /**
  * Starts the game in Robolectric: the launcher LogActivity, the splash handing over to the home
  * screen, each activity the game starts after that, and on the GL screens the frames drawn by the
- * game's renderer with the GL stand-in. After every step it prints what is on screen.
+ * game's renderer with the GL stand-in. After every step it prints what is on screen. The game
+ * runs on the clock the start advances (its packages are instrumented), one frame of 16 ms a
+ * frame; the phone has an accelerometer, and reports the game's wifi hotspot up once asked for.
  *
  * <p>Player actions come from the system property "actions", comma separated:
  * click:ID (a view id name such as index_danji, or the text of a view or dialog button),
- * touch:X:Y (on the game view), key:CODE (a key code, 4 is Back), frames:N, wait:MS.
+ * touch:X:Y (on the game view), key:CODE (a key code, 4 is Back), frames:N, wait:MS,
+ * tilt:Y (the accelerometer's reading that steers by Y degrees, positive to the right) and
+ * lane:X:N (N frames tilting each frame to hold the race car in lane X, -2.2 to 2.2).
  * Without it the start taps 单机 and draws 30 frames of the menu. Run it with
  * {@code mvn -B -o test -Dtest=GameStart [-Dactions=...]}; plain {@code mvn test} leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.brivira", "com.jallatro"})
 public class GameStart {
 	static final String DEFAULT_ACTIONS = "click:index_danji,frames:30";
 	/** The surface size handed to the renderer, the size of the emulated screen. */
@@ -62,7 +80,12 @@ public class GameStart {
 
 	final List<ActivityController<? extends Activity>> started = new ArrayList<ActivityController<? extends Activity>>();
 	ActivityController<? extends Activity> current;
+	/** Milliseconds the clock advances a frame. */
+	long frameMs = FRAME_MS;
 	final StandInGL gl = new StandInGL();
+	SensorManager sensors;
+	/** The hotspot the phone last reported up. */
+	WifiConfiguration hotspotUp;
 	/** The renderer of the current GL screen once its surface exists, null on other screens. */
 	GLSurfaceView.Renderer renderer;
 	int toastsSeen;
@@ -73,6 +96,7 @@ public class GameStart {
 
 	@Test
 	public void play() {
+		SystemClock.setCurrentTimeMillis(new Date().getTime());
 		launch();
 		for (String action : System.getProperty("actions", DEFAULT_ACTIONS).split(",")) {
 			if (action.trim().length() > 0) {
@@ -87,6 +111,8 @@ public class GameStart {
 		// one long track: a looping track that ends makes Robolectric's player post its end again
 		// and again without the clock moving.
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(36000000, 0));
+		sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		show(Robolectric.buildActivity(LogActivity.class).setup());
 		print("launch");
 		waitFor(4000);
@@ -115,6 +141,11 @@ public class GameStart {
 			drawFrames(Integer.parseInt(parts[1]));
 		} else if (kind.equals("wait")) {
 			waitFor(Long.parseLong(parts[1]));
+		} else if (kind.equals("tilt")) {
+			tilt(Float.parseFloat(parts[1]));
+		} else if (kind.equals("lane")) {
+			float lane = Float.parseFloat(parts[1]);
+			driveUntil(() -> false, Integer.parseInt(parts[2]), () -> lane);
 		} else {
 			throw new IllegalArgumentException("unknown action " + action);
 		}
@@ -193,13 +224,47 @@ public class GameStart {
 		for (int i = 0; i < n; i++) {
 			GLSurfaceView.Renderer frameRenderer = renderer();
 			if (frameRenderer == null) {
-				waitFor(FRAME_MS);
+				waitFor(frameMs);
 				continue;
 			}
 			frameRenderer.onDrawFrame(gl);
 			frames++;
-			waitFor(FRAME_MS);
+			waitFor(frameMs);
 		}
+	}
+
+	/** Tilts the phone so the game steers by the given angle (positive to the right). */
+	void tilt(float steer) {
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+				.setValues(new float[] {0f, steer / 15f, 0f}).build());
+	}
+
+	/**
+	 * Draws frames until done, at most maxFrames, tilting each frame to hold the race car in the
+	 * lane (chosen anew each frame), or clear of a rival alongside: the wanted heading grows with
+	 * the distance to the lane. Off a race it only draws. Returns whether done came.
+	 */
+	boolean driveUntil(BooleanSupplier done, int maxFrames, DoubleSupplier lane) {
+		for (int i = 0; i < maxFrames; i++) {
+			if (done.getAsBoolean()) {
+				return true;
+			}
+			Car car = RaceScene.playerCar;
+			if (GameView.gameMode == 2 && car != null) {
+				float target = (float) lane.getAsDouble();
+				// A rival alongside is steered clear of, to the side away from it.
+				for (Car rival : RaceScene.carList) {
+					if (Math.abs(rival.trackIndex - car.trackIndex) <= 1 && Math.abs(rival.posX - car.posX) < 1.2f) {
+						target = Math.max(-2.2f, Math.min(2.2f, car.posX + (car.posX < rival.posX ? -1.5f : 1.5f)));
+					}
+				}
+				float heading = 15f * (car.posX - target);
+				tilt(Math.max(-25f, Math.min(25f, 2f * (car.progress - heading))));
+			}
+			drawFrames(1);
+		}
+		return done.getAsBoolean();
 	}
 
 	GameView gameView() {
@@ -258,6 +323,7 @@ public class GameStart {
 	 * service is created and started; an activity intent naming no class goes to another app.
 	 */
 	void follow() {
+		reportHotspot();
 		boolean moved = true;
 		while (moved) {
 			moved = false;
@@ -285,6 +351,18 @@ public class GameStart {
 			if (!started.contains(current) && !started.isEmpty()) {
 				current = started.get(started.size() - 1);
 			}
+		}
+	}
+
+	/** A hotspot the game asked for is reported up, as the phone's AP-state broadcast does. */
+	void reportHotspot() {
+		WifiConfiguration asked = ((WifiManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.WIFI_SERVICE)).getWifiApConfiguration();
+		if (asked != null && asked != hotspotUp) {
+			hotspotUp = asked;
+			RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.WIFI_AP_STATE_CHANGED_ACTION)
+					.putExtra(WifiManager.EXTRA_WIFI_AP_STATE, WifiManager.WIFI_AP_STATE_ENABLED));
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 
@@ -364,6 +442,13 @@ public class GameStart {
 			out.append("\n   GameView.gameMode=").append(GameView.gameMode)
 					.append(" GameMenuScreen.currentState=").append(GameMenuScreen.currentState)
 					.append(" frames=").append(frames);
+			if (GameView.gameMode == 2 && RaceScene.playerCar != null) {
+				out.append("\n   race: clock=").append(BaseScreen.subPhase).append(':').append(BaseScreen.phase)
+						.append(" lap=").append(RaceScene.currentLap + 1).append(" place=").append(RaceScene.playerRank);
+				if (RaceScene.crashed) {
+					out.append(" result=").append(GameView.resultTitle);
+				}
+			}
 		}
 		System.out.println(out);
 	}

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.wifi.WifiManager;
 
 import com.brivira.car3d3view.GameConfig;
@@ -30,9 +29,6 @@ public class LanHostTest {
 		game.act("click:creat");
 		WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
 		assertEquals("the hotspot is named after the game", GameConfig.sdkPrefix, wifi.getWifiApConfiguration().SSID);
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.WIFI_AP_STATE_CHANGED_ACTION)
-				.putExtra(WifiManager.EXTRA_WIFI_AP_STATE, WifiManager.WIFI_AP_STATE_ENABLED));
-		game.settle();
 		assertEquals("主机xo_car3d创建成功,请等待玩家加入.", WifiDialog.infoText.getText().toString());
 		assertTrue("the creating progress is gone", GameStart.showingDialog() instanceof WifiDialog);
 

@@ -36,9 +36,6 @@ public class LanRaceTest {
 		PrefsStore.putInt("car0", 1); // the host owns the first car
 		GameConfig.serverPort = LanPeer.freePort();
 		game.act("click:creat");
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.WIFI_AP_STATE_CHANGED_ACTION)
-				.putExtra(WifiManager.EXTRA_WIFI_AP_STATE, WifiManager.WIFI_AP_STATE_ENABLED));
-		game.settle();
 		LanPeer player = LanPeer.join(GameConfig.serverPort);
 		ChatMessage greeting = player.await(game, GameConfig.greetingMessage);
 		player.send(LanPeer.message(GameConfig.readyMessage));

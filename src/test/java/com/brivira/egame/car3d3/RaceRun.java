@@ -1,34 +1,28 @@
 package com.brivira.egame.car3d3;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.SystemClock;
 
 import cn.egame.terminal.paysdk.EgamePay;
 
-import com.brivira.egame.car3d3.scene.Car;
 import com.jallatro.dialog.PlayerSelectDialog;
 
 import java.util.function.BooleanSupplier;
 import java.util.function.DoubleSupplier;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
 
 /**
  * A player's session for the race tests, on the start (GameStart): the way from the home screen
- * to a race, steering by tilting the phone, and frames drawn with the clock advancing.
+ * to a race, steering by tilting the phone (GameStart.driveUntil), and frames drawn with the clock
+ * advancing.
  *
- * <p>The race tests run with the game's packages instrumented, so the game reads Robolectric's
- * clock and a race of several minutes passes in a few thousand frames. The clock starts at a fixed
- * day; each frame advances it by {@link #FRAME_MS}, about 13 frames a second, above the 12 the race
- * counts as a slow phone. The phone has an accelerometer.
+ * <p>The race tests run with the game's packages instrumented, as the start does, so the game
+ * reads Robolectric's clock. The clock starts at a fixed day; each frame advances it by
+ * {@link #FRAME_MS}, about 13 frames a second, above the 12 the race counts as a slow phone.
  */
 final class RaceRun {
 	/** 2026-06-01 08:00 UTC. */
@@ -38,13 +32,11 @@ final class RaceRun {
 
 	final GameStart game = new GameStart();
 	final SharedPreferences prefs;
-	final SensorManager sensors;
 
 	RaceRun() {
 		SystemClock.setCurrentTimeMillis(START_CLOCK);
+		game.frameMs = FRAME_MS;
 		Context app = RuntimeEnvironment.getApplication();
-		sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		prefs = app.getSharedPreferences("Moto3DActivity", 0);
 	}
 
@@ -116,47 +108,18 @@ final class RaceRun {
 		game.act("click:select_go");
 	}
 
-	/** Tilts the phone so the game steers by the given angle (positive to the right). */
-	void tilt(float steer) {
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-				.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
-				.setValues(new float[] {0f, steer / 15f, 0f}).build());
-	}
-
 	/** One frame, the clock advancing by FRAME_MS. */
 	void frame() {
 		game.drawFrames(1);
-		game.waitFor(FRAME_MS - GameStart.FRAME_MS);
 	}
 
-	/**
-	 * Drives until done, at most maxFrames frames, tilting each frame to hold the car in the given
-	 * lane (or clear of a rival alongside): the wanted heading grows with the distance to the lane.
-	 * Returns whether done came.
-	 */
+	/** Drives until done, at most maxFrames frames, holding the car in the given lane. */
 	boolean driveUntil(BooleanSupplier done, int maxFrames, float lane) {
-		return driveUntil(done, maxFrames, () -> lane);
+		return game.driveUntil(done, maxFrames, () -> lane);
 	}
 
-	/** Like driveUntil with a lane chosen anew each frame. */
 	boolean driveUntil(BooleanSupplier done, int maxFrames, DoubleSupplier lane) {
-		for (int i = 0; i < maxFrames; i++) {
-			if (done.getAsBoolean()) {
-				return true;
-			}
-			Car car = RaceScene.playerCar;
-			float target = (float) lane.getAsDouble();
-			// A rival alongside is steered clear of, to the side away from it.
-			for (Car rival : RaceScene.carList) {
-				if (Math.abs(rival.trackIndex - car.trackIndex) <= 1 && Math.abs(rival.posX - car.posX) < 1.2f) {
-					target = Math.max(-2.2f, Math.min(2.2f, car.posX + (car.posX < rival.posX ? -1.5f : 1.5f)));
-				}
-			}
-			float heading = 15f * (car.posX - target);
-			tilt(Math.max(-25f, Math.min(25f, 2f * (car.progress - heading))));
-			frame();
-		}
-		return done.getAsBoolean();
+		return game.driveUntil(done, maxFrames, lane);
 	}
 
 	/** Draws frames until done, at most maxFrames, without steering. */
