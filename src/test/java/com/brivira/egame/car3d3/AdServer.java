@@ -9,16 +9,9 @@ import android.os.Environment;
 
 import com.jallatro.util.AppUtil;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Map;
-import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -26,34 +19,20 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/**
- * The ad's files served over HTTP on 127.0.0.1, on a free port, for the ad tests: the icon and the
- * package of the game the platform's ad advertises (1009). It counts the requests per path; the
- * first packageFailures package requests fail.
- */
-final class AdServer implements HttpHandler {
-	static final String ICON = "/client/icon/1009.png";
-	static final String PACKAGE = "/client/apk/1009.apk";
+import standin.PlatformFileServer;
 
-	final HttpServer server;
-	final byte[] icon;
-	final byte[] gamePackage = new byte[64 * 1024];
+/**
+ * The platform's file server (the stand-in's icon and package of the game the ad advertises,
+ * 1009) for the ad tests: it counts the requests per path, and the first packageFailures package
+ * requests fail.
+ */
+final class AdServer extends PlatformFileServer {
 	final Map<String, AtomicInteger> requests = new ConcurrentHashMap<String, AtomicInteger>();
 	volatile int packageFailures;
 
 	/** Also mounts the device's external storage, where the ad's files go. */
 	AdServer() throws IOException {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		icon = Files.readAllBytes(Paths.get("src/main/res/drawable-nodpi/alluser_ad.png"));
-		new Random(1009).nextBytes(gamePackage);
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", this);
-		server.start();
-	}
-
-	/** host:port, the value of the game.server setting that points the game here. */
-	String address() {
-		return "127.0.0.1:" + server.getAddress().getPort();
 	}
 
 	/** Points the game's server addresses here. */
@@ -67,27 +46,17 @@ final class AdServer implements HttpHandler {
 		return count == null ? 0 : count.get();
 	}
 
+	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		requests.computeIfAbsent(path, p -> new AtomicInteger()).incrementAndGet();
-		byte[] body = path.equals(ICON) ? icon : path.equals(PACKAGE) ? gamePackage : null;
-		if (body == gamePackage && packageFailures > 0) {
+		if (path.equals(PACKAGE) && packageFailures > 0) {
 			packageFailures--;
-			body = null;
-		}
-		if (body == null) {
-			exchange.sendResponseHeaders(path.equals(PACKAGE) ? 503 : 404, -1);
+			exchange.sendResponseHeaders(503, -1);
+			exchange.close();
 		} else {
-			exchange.sendResponseHeaders(200, body.length);
-			try (OutputStream out = exchange.getResponseBody()) {
-				out.write(body);
-			}
+			super.handle(exchange);
 		}
-		exchange.close();
-	}
-
-	void stop() {
-		server.stop(0);
 	}
 
 	/**

@@ -9,6 +9,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.opengl.GLSurfaceView;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -20,7 +21,9 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.brivira.egame.car3d3.listeners.GameView;
+import com.jallatro.util.AppUtil;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,11 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
+import standin.PlatformFileServer;
 import standin.StandInGL;
 
 /**
@@ -72,7 +77,11 @@ public class GameStart {
 	final List<Intent> toOtherApps = new ArrayList<Intent>();
 
 	@Test
-	public void play() {
+	public void play() throws IOException {
+		// The phone has a card, and the platform's file server serves the ad's icon and package.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		PlatformFileServer server = new PlatformFileServer();
+		System.setProperty(AppUtil.SERVER_PROPERTY, server.address());
 		launch();
 		for (String action : System.getProperty("actions", DEFAULT_ACTIONS).split(",")) {
 			if (action.trim().length() > 0) {
