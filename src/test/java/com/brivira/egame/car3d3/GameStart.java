@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +17,7 @@ import android.media.MediaPlayer;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.opengl.GLSurfaceView;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -27,12 +31,16 @@ import android.widget.VideoView;
 import com.brivira.egame.car3d3.engine.BaseScreen;
 import com.brivira.egame.car3d3.listeners.GameView;
 import com.brivira.egame.car3d3.scene.Car;
+import com.jallatro.util.AppUtil;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.function.DoubleSupplier;
 
@@ -45,12 +53,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
+import standin.PlatformFileServer;
 import standin.StandInGL;
 
 /**
@@ -62,7 +72,8 @@ import standin.StandInGL;
  *
  * <p>Player actions come from the system property "actions", comma separated:
  * click:ID (a view id name such as index_danji, or the text of a view or dialog button),
- * touch:X:Y (on the game view), key:CODE (a key code, 4 is Back), frames:N, wait:MS,
+ * touch:X:Y (on the game view), key:CODE (a key code, 4 is Back), frames:N, wait:MS (of the
+ * clock and of real time, for the game's own threads), notification (opens the newest one),
  * tilt:Y (the accelerometer's reading that steers by Y degrees, positive to the right) and
  * lane:X:N (N frames tilting each frame to hold the race car in lane X, -2.2 to 2.2).
  * Without it the start taps 单机 and draws 30 frames of the menu. Run it with
@@ -89,14 +100,19 @@ public class GameStart {
 	/** The renderer of the current GL screen once its surface exists, null on other screens. */
 	GLSurfaceView.Renderer renderer;
 	int toastsSeen;
+	final Set<String> notificationsSeen = new HashSet<String>();
 	int frames;
 	int serviceStarts;
 	/** The intents the game handed to other apps (the installer, a browser). */
 	final List<Intent> toOtherApps = new ArrayList<Intent>();
 
 	@Test
-	public void play() {
+	public void play() throws IOException {
 		SystemClock.setCurrentTimeMillis(new Date().getTime());
+		// The phone has a card, and the platform's file server serves the ad's icon and package.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		PlatformFileServer server = new PlatformFileServer();
+		System.setProperty(AppUtil.SERVER_PROPERTY, server.address());
 		launch();
 		for (String action : System.getProperty("actions", DEFAULT_ACTIONS).split(",")) {
 			if (action.trim().length() > 0) {
@@ -140,7 +156,18 @@ public class GameStart {
 		} else if (kind.equals("frames")) {
 			drawFrames(Integer.parseInt(parts[1]));
 		} else if (kind.equals("wait")) {
-			waitFor(Long.parseLong(parts[1]));
+			long ms = Long.parseLong(parts[1]);
+			for (long step, done = 0; done < ms; done += step) {
+				step = Math.min(100, ms - done);
+				try {
+					Thread.sleep(step);
+				} catch (InterruptedException e) {
+					throw new IllegalStateException(e);
+				}
+				waitFor(step);
+			}
+		} else if (kind.equals("notification")) {
+			openNewestNotification();
 		} else if (kind.equals("tilt")) {
 			tilt(Float.parseFloat(parts[1]));
 		} else if (kind.equals("lane")) {
@@ -231,6 +258,26 @@ public class GameStart {
 			frames++;
 			waitFor(frameMs);
 		}
+	}
+
+	/** Opens the newest notification, as a tap on it in the phone's notification list does. */
+	void openNewestNotification() {
+		Notification newest = null;
+		for (Notification notification : shadowOf(notifications()).getAllNotifications()) {
+			if (newest == null || notification.when >= newest.when) {
+				newest = notification;
+			}
+		}
+		try {
+			newest.contentIntent.send();
+		} catch (PendingIntent.CanceledException e) {
+			throw new IllegalStateException(e);
+		}
+		settle();
+	}
+
+	static NotificationManager notifications() {
+		return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
 	/** Tilts the phone so the game steers by the given angle (positive to the right). */
@@ -438,6 +485,13 @@ public class GameStart {
 			out.append("\n   toast: ").append((String) ReflectionHelpers.getField(Shadow.extract(toasts.get(i)), "text"));
 		}
 		toastsSeen = toasts.size();
+		for (Notification notification : shadowOf(notifications()).getAllNotifications()) {
+			CharSequence title = notification.extras.getCharSequence(Notification.EXTRA_TITLE);
+			String shown = title + ": " + notification.extras.getCharSequence(Notification.EXTRA_TEXT);
+			if (title != null && notificationsSeen.add(shown)) {
+				out.append("\n   notification: ").append(shown);
+			}
+		}
 		if (gameView() != null) {
 			out.append("\n   GameView.gameMode=").append(GameView.gameMode)
 					.append(" GameMenuScreen.currentState=").append(GameMenuScreen.currentState)
