@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
-import android.content.Context;
 
 import com.jallatro.sdk.Ad.request.AdNotifier;
 import com.pxiaoao.GameClient;
@@ -46,8 +45,7 @@ public class AdBeforeStartTest {
 		String server = "http://" + files.address();
 		AdNotifier.showNotification(RuntimeEnvironment.getApplication(),
 				new AdData(2, server + AdServer.PACKAGE, "精品游戏推荐", "点击下载", server + AdServer.ICON));
-		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager notifications = GameStart.notifications();
 		shadowOf(notifications).getNotification(R.drawable.ic_launcher).contentIntent.send();
 		AdServer.waitUntil(game, "the installer opens", () -> !game.toOtherApps.isEmpty());
 

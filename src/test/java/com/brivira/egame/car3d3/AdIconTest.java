@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -25,7 +24,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -58,8 +56,7 @@ public class AdIconTest {
 		assertNotNull("the image is kept in the download folder", BitmapFactory.decodeFile(saved.getPath()));
 
 		game.act("click:index_ad");
-		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager notifications = GameStart.notifications();
 		AdServer.waitUntil(game, "the ad's notification shows",
 				() -> shadowOf(notifications).getNotification(R.drawable.ic_launcher) != null);
 		Map<Integer, Integer> clicks = ReflectionHelpers.getStaticField(GameClient.class, "clicksByAd");

@@ -4,7 +4,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
-import android.content.Context;
 import android.os.Environment;
 
 import com.jallatro.util.AppUtil;
@@ -16,7 +15,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.PlatformFileServer;
@@ -67,8 +65,7 @@ final class AdServer extends PlatformFileServer {
 		game.launch();
 		waitUntil(game, "the ad icon shows", () -> game.findView("index_ad").isShown());
 		game.act("click:index_ad");
-		NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager notifications = GameStart.notifications();
 		waitUntil(game, "the ad's notification shows",
 				() -> shadowOf(notifications).getNotification(R.drawable.ic_launcher) != null);
 		return notifications;
@@ -84,12 +81,7 @@ final class AdServer extends PlatformFileServer {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out waiting until " + what);
 			}
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
-			game.waitFor(20);
+			game.live(20);
 		}
 	}
 }

@@ -159,12 +159,7 @@ public class GameStart {
 			long ms = Long.parseLong(parts[1]);
 			for (long step, done = 0; done < ms; done += step) {
 				step = Math.min(100, ms - done);
-				try {
-					Thread.sleep(step);
-				} catch (InterruptedException e) {
-					throw new IllegalStateException(e);
-				}
-				waitFor(step);
+				live(step);
 			}
 		} else if (kind.equals("notification")) {
 			openNewestNotification();
@@ -356,6 +351,16 @@ public class GameStart {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
 			follow();
 		}
+	}
+
+	/** Lets real time pass for the game's own threads, then the clock, ms milliseconds. */
+	void live(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
+		waitFor(ms);
 	}
 
 	/** Runs what is due now and follows the activities it starts. */

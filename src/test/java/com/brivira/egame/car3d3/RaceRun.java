@@ -1,6 +1,5 @@
 package com.brivira.egame.car3d3;
 
-
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
