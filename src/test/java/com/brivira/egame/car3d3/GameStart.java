@@ -14,12 +14,18 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.opengl.GLSurfaceView;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Pair;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import com.brivira.car3d3view.GameConfig;
 import com.brivira.egame.car3d3.engine.BaseScreen;
 import com.brivira.egame.car3d3.listeners.GameView;
 import com.brivira.egame.car3d3.scene.Car;
@@ -35,8 +42,11 @@ import com.jallatro.util.AppUtil;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -57,6 +67,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiManager;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -69,11 +81,14 @@ import standin.StandInGL;
  * game's renderer with the GL stand-in. After every step it prints what is on screen. The game
  * runs on the clock the start advances (its packages are instrumented), one frame of 16 ms a
  * frame; the phone has an accelerometer, and reports the game's wifi hotspot up once asked for.
+ * It is next to a phone hosting the game, whose network it joins when asked (the host of
+ * game.server its gateway).
  *
  * <p>Player actions come from the system property "actions", comma separated:
  * click:ID (a view id name such as index_danji, or the text of a view or dialog button),
- * touch:X:Y (on the game view), key:CODE (a key code, 4 is Back), frames:N, wait:MS (of the
- * clock and of real time, for the game's own threads), notification (opens the newest one),
+ * touch:X:Y (on the game view), key:CODE (a key code, 4 is Back), frames:N, wait:MS (real
+ * time, the clock following it and a GL screen drawing meanwhile, as on a device), notification
+ * (opens the newest one),
  * tilt:Y (the accelerometer's reading that steers by Y degrees, positive to the right) and
  * lane:X:N (N frames tilting each frame to hold the race car in lane X, -2.2 to 2.2).
  * Without it the start taps 单机 and draws 30 frames of the menu. Run it with
@@ -97,6 +112,8 @@ public class GameStart {
 	SensorManager sensors;
 	/** The hotspot the phone last reported up. */
 	WifiConfiguration hotspotUp;
+	/** The game's network the phone was last asked to join, and is on. */
+	Pair<Integer, Boolean> networkJoined;
 	/** The renderer of the current GL screen once its surface exists, null on other screens. */
 	GLSurfaceView.Renderer renderer;
 	int toastsSeen;
@@ -156,11 +173,7 @@ public class GameStart {
 		} else if (kind.equals("frames")) {
 			drawFrames(Integer.parseInt(parts[1]));
 		} else if (kind.equals("wait")) {
-			long ms = Long.parseLong(parts[1]);
-			for (long step, done = 0; done < ms; done += step) {
-				step = Math.min(100, ms - done);
-				live(step);
-			}
+			live(Long.parseLong(parts[1]));
 		} else if (kind.equals("notification")) {
 			openNewestNotification();
 		} else if (kind.equals("tilt")) {
@@ -353,14 +366,41 @@ public class GameStart {
 		}
 	}
 
-	/** Lets real time pass for the game's own threads, then the clock, ms milliseconds. */
+	/**
+	 * Lets real time pass, ms milliseconds, and the clock with it, as on a device: a GL screen
+	 * draws its frames on a thread of its own, one at most each frameMs, while the main thread runs
+	 * what falls due, also during a long frame (such as the one that builds a race).
+	 */
 	void live(long ms) {
-		try {
-			Thread.sleep(ms);
-		} catch (InterruptedException e) {
-			throw new IllegalStateException(e);
+		long start = System.nanoTime();
+		for (long passed = 0; passed < ms; ) {
+			GLSurfaceView.Renderer frameRenderer = current != null ? renderer() : null;
+			RuntimeException[] failed = new RuntimeException[1];
+			Thread frame = new Thread(() -> {
+				try {
+					if (frameRenderer != null) {
+						frameRenderer.onDrawFrame(gl);
+					}
+				} catch (RuntimeException e) {
+					failed[0] = e;
+				}
+			});
+			frame.start();
+			for (long frameStart = passed; frame.isAlive() || passed < frameStart + frameMs; ) {
+				try {
+					Thread.sleep(1);
+				} catch (InterruptedException e) {
+					throw new IllegalStateException(e);
+				}
+				long now = (System.nanoTime() - start) / 1000000;
+				waitFor(now - passed);
+				passed = now;
+			}
+			if (failed[0] != null) {
+				throw failed[0];
+			}
+			frames += frameRenderer != null ? 1 : 0;
 		}
-		waitFor(ms);
 	}
 
 	/** Runs what is due now and follows the activities it starts. */
@@ -376,6 +416,7 @@ public class GameStart {
 	 */
 	void follow() {
 		reportHotspot();
+		reportNetwork();
 		boolean moved = true;
 		while (moved) {
 			moved = false;
@@ -416,6 +457,38 @@ public class GameStart {
 					.putExtra(WifiManager.EXTRA_WIFI_AP_STATE, WifiManager.WIFI_AP_STATE_ENABLED));
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/**
+	 * The phone is next to a phone hosting the game: its scan lists the game's open network, and
+	 * once the game asks to join that network the phone is on it, its DHCP gateway the host of
+	 * game.server, as the network-state broadcast reports.
+	 */
+	void reportNetwork() {
+		ShadowWifiManager wifi = shadowOf((WifiManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.WIFI_SERVICE));
+		ScanResult hostNetwork = new ScanResult();
+		hostNetwork.SSID = GameConfig.sdkPrefix;
+		wifi.setScanResults(Collections.singletonList(hostNetwork));
+		Pair<Integer, Boolean> asked = wifi.getLastEnabledNetwork();
+		if (asked == null || asked == networkJoined
+				|| !wifi.getWifiConfiguration(asked.first).SSID.equals("\"" + hostNetwork.SSID + "\"")) {
+			return;
+		}
+		networkJoined = asked;
+		DhcpInfo dhcp = new DhcpInfo();
+		try {
+			byte[] host = InetAddress.getByName(URI.create("http://" + System.getProperty(AppUtil.SERVER_PROPERTY)).getHost()).getAddress();
+			dhcp.gateway = (host[0] & 0xff) | (host[1] & 0xff) << 8 | (host[2] & 0xff) << 16 | (host[3] & 0xff) << 24;
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		wifi.setDhcpInfo(dhcp);
+		wifi.setConnectionInfo(new WifiInfo.Builder().setSsid(hostNetwork.SSID.getBytes()).setNetworkId(asked.first).build());
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+				.putExtra(WifiManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+						ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	void show(ActivityController<? extends Activity> controller) {

@@ -4,16 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.DhcpInfo;
-import android.net.NetworkInfo;
-import android.net.wifi.ScanResult;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 
 import com.brivira.car3d3view.GameConfig;
 import com.brivira.car3d3view.WifiDialog;
@@ -23,15 +13,10 @@ import com.brivira.egame.car3d3.engine.BaseScreen;
 import com.brivira.egame.car3d3.listeners.GameView;
 import com.jallatro.net.lan.ChatMessage;
 
-import java.util.Collections;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -43,25 +28,17 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LanJoinTest {
-	static final int LOOPBACK = 0x0100007f; // 127.0.0.1, in DhcpInfo's byte order
-
 	@Test
 	public void joinReachesTheHostAndRacesIt() throws Exception {
 		GameStart game = LanDialogTest.openLanDialog();
 		PrefsStore.putInt("car0", 1); // the player owns the first car
 		GameConfig.serverPort = LanPeer.freePort();
-		ShadowWifiManager wifi = shadowOf((WifiManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.WIFI_SERVICE));
-		ScanResult hotspot = new ScanResult();
-		hotspot.SSID = GameConfig.sdkPrefix;
-		wifi.setScanResults(Collections.singletonList(hotspot));
-
-		joinTheHotspot(game, wifi);
+		joinTheHotspot(game);
 		assertTrue(ShadowToast.showedToast("网络连接失败！！"));
 		assertTrue("the dialog is usable again", GameStart.showingDialog() instanceof WifiDialog);
 
 		LanPeer host = LanPeer.host(GameConfig.serverPort);
-		joinTheHotspot(game, wifi);
+		joinTheHotspot(game);
 		assertTrue(ShadowToast.showedToast("连接成功,准备进入游戏....."));
 		host.await(game, ""); // the joining player's state arrives
 		host.send(hostMessage(GameConfig.greetingMessage));
@@ -104,19 +81,10 @@ public class LanJoinTest {
 		return message;
 	}
 
-	/** 加入, then the phone joins the game's network, whose gateway is the host on 127.0.0.1. */
-	static void joinTheHotspot(GameStart game, ShadowWifiManager wifi) {
+	/** 加入, until the phone is on the game's network, whose gateway is the host on 127.0.0.1. */
+	static void joinTheHotspot(GameStart game) {
+		Object before = game.networkJoined;
 		game.act("click:join");
-		LanPeer.until(game, "the game asks to join its network", () -> wifi.getLastEnabledNetwork() != null);
-		assertEquals("\"" + GameConfig.sdkPrefix + "\"", wifi.getWifiConfiguration(wifi.getLastEnabledNetwork().first).SSID);
-		DhcpInfo dhcp = new DhcpInfo();
-		dhcp.gateway = LOOPBACK;
-		wifi.setDhcpInfo(dhcp);
-		wifi.setConnectionInfo(new WifiInfo.Builder().setSsid(GameConfig.sdkPrefix.getBytes()).build());
-		NetworkInfo connected = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
-				.putExtra(WifiManager.EXTRA_NETWORK_INFO, connected));
-		game.settle();
+		LanPeer.until(game, "the phone joins the game's network", () -> game.networkJoined != before);
 	}
 }
