@@ -388,7 +388,9 @@ public class GameStart {
 			frame.start();
 			for (long frameStart = passed; frame.isAlive() || passed < frameStart + frameMs; ) {
 				try {
-					Thread.sleep(1);
+					// While the frame is drawn the main thread keeps up each millisecond; after it, the
+					// rest of the frame passes at once.
+					Thread.sleep(frame.isAlive() ? 1 : Math.max(1, frameStart + frameMs - passed));
 				} catch (InterruptedException e) {
 					throw new IllegalStateException(e);
 				}
