@@ -282,6 +282,7 @@ public final class GameConfig {
 			// first token after the label, and an IOException leaves the result at 0.
 			BufferedReader br = new BufferedReader(new FileReader("/proc/meminfo"), 8192);
 			String memInfo = br.readLine();
+			br.close();
 			String[] arrayOfString = memInfo.split(" ", 2);
 			System.out.println(arrayOfString[0]);
 			System.out.println(arrayOfString[1]);
@@ -652,9 +653,9 @@ public final class GameConfig {
 			info.id = record.getId();
 			info.status = record.getStatus();
 			
-			// Old progress is matched by position, not by id. The row at excludeIndex, or every
-			// row when nothing was saved, starts from 0.
-			if (i != excludeIndex && oldList.size() > 0) {
+			// Old progress is matched by position, not by id. The row at excludeIndex, or a row
+			// past the saved ones, starts from 0.
+			if (i != excludeIndex && i < oldList.size()) {
 				info.setProgress(((TaskInfo) oldList.get(i)).getProgress());
 			} else {
 				info.setProgress(0);
@@ -692,8 +693,8 @@ public final class GameConfig {
 		int i = 0;
 		
 		// Every entry in taskPrefs is treated as a "taskN" slot, so the file must hold only those
-		// keys. taskRecords must have at least as many items as there are entries.
-		while (i < taskPrefs.getAll().size()) {
+		// keys. Entries past the end of taskRecords are not read.
+		while (i < taskPrefs.getAll().size() && i < taskRecords.size()) {
 			String savedData = taskPrefs.getString("task" + i, "");
 			TaskInfo info = new TaskInfo();
 			String[] segments = savedData.split("#");

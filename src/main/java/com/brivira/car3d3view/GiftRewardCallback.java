@@ -2,6 +2,7 @@ package com.brivira.car3d3view;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -30,12 +31,15 @@ final class GiftRewardCallback implements ListCallback {
 	public final void onListLoaded(boolean success, List items) {
 		SharedPreferences prefs = this.context.getSharedPreferences(
 				"Moto3DActivity", 0);
-		GameConfig.refreshTaskItems(items, this.type);
-		Context menuContext = this.context;
-		GameMenuScreen.loadTaskData();
+		// A failed load credits nothing and leaves the task lists as they are.
+		if (success) {
+			GameConfig.refreshTaskItems(items, this.type);
+			Context menuContext = this.context;
+			GameMenuScreen.loadTaskData();
+		}
 
 		// while the promotion is active every gift counts twice
-		for (int index = 0; index < this.taskView.gifts.size(); ++index) {
+		for (int index = 0; success && index < this.taskView.gifts.size(); ++index) {
 			TaskGift gift = (TaskGift) this.taskView.gifts.get(index);
 			switch (gift.getId()) {
 			case 0:
@@ -109,9 +113,11 @@ final class GiftRewardCallback implements ListCallback {
 		}
 
 		// This callback runs on a thread without a looper. Toast needs one, and loop() blocks here
-		// until that looper quits.
+		// until that looper quits, once the toast has had its time on screen.
 		Looper.prepare();
-		if (PromotionManager.isRenwuActive()) {
+		if (!success) {
+			Toast.makeText(this.context, "领取奖励失败。", 0).show();
+		} else if (PromotionManager.isRenwuActive()) {
 			Toast.makeText(this.context, "领取奖励成功，活动期间奖励翻倍。", 0)
 					.show();
 		} else {
@@ -121,6 +127,12 @@ final class GiftRewardCallback implements ListCallback {
 		// The refresh runs before loop(), because nothing after loop() executes while the loop is
 		// running.
 		GameMenuScreen.infoPanel.dismissDialogs();
+		final Looper looper = Looper.myLooper();
+		new Handler().postDelayed(new Runnable() {
+			public void run() {
+				looper.quit();
+			}
+		}, 4000);
 		Looper.loop();
 	}
 }

@@ -185,11 +185,10 @@ public final class TaskInfo {
 					currentTask.progress = currentTask.progress 
 						+ RaceScene.baseScore;
 			}else if(currentTask.type == TYPE_11){
-				// For type 11, a failure clears the adFailed flag without counting.
+				// For type 11, a failure does not count. The adFailed flag stays for the tasks after
+				// it.
 				if(settype == TYPE_11 && !RaceScene.adFailed)
 					currentTask.progress = currentTask.progress + 1;
-				else
-					RaceScene.adFailed = false;
 			}else if(currentTask.type == TYPE_12){
 				// Type 12 uses type 11 events. A failure resets progress that is below the goal,
 				// so it needs successes in a row.
@@ -199,7 +198,6 @@ public final class TaskInfo {
 					else{
 						if(currentTask.progress < currentTask.maxNum)
 							currentTask.progress = 0;
-						RaceScene.adFailed = false;
 					}
 				}
 			}else if(currentTask.type == TYPE_13){
@@ -281,7 +279,7 @@ public final class TaskInfo {
 					currentTask.progress = currentTask.progress + 1;
 			}
 			if((currentTask.type != TYPE_15
-					|| currentTask.type != TYPE_10)
+					&& currentTask.type != TYPE_10)
 					&& (currentTask.progress == currentTask.maxNum
 					|| currentTask.type == TYPE_16 
 						&& currentTask.progress == 1)){

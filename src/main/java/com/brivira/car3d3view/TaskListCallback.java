@@ -46,8 +46,8 @@ final class TaskListCallback implements ListCallback {
 			GameConfig.taskList = GameConfig.loadTaskItems(items);
 		}
 
-		// Toasts or dialogs created later on this non-looper thread need a prepared looper. loop()
-		// blocks this thread from here on.
+		// Toasts or dialogs created later on this non-looper thread need a prepared looper. Nothing
+		// here posts to it, so it quits before loop(), which then returns and ends the thread.
 		Looper.prepare();
 		if (GameMenuScreen.infoPanel != null
 				&& GameMenuScreen.infoPanel.progressDialog != null
@@ -56,6 +56,7 @@ final class TaskListCallback implements ListCallback {
 			GameMenuScreen.loadTaskData();
 		}
 
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
