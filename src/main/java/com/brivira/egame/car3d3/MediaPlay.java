@@ -34,7 +34,7 @@ public class MediaPlay extends Activity {
 			prefsEditor.putInt("teach_log", 98768);
 			prefsEditor.commit();
 		}
-		finished=false;
+		finished=true;
 		finish();
 		Intent intent = new Intent(MediaPlay.this,index.class);
 		startActivity(intent);
@@ -58,7 +58,7 @@ public class MediaPlay extends Activity {
 					saveTeachLogAndExit();
 					finish();
 				} else {
-					finished=false;
+					finished=true;
 					finish();
 					Intent intent = new Intent(MediaPlay.this,index.class);
 					startActivity(intent);
@@ -137,7 +137,7 @@ public class MediaPlay extends Activity {
 					saveTeachLogAndExit();
 					finish();
 				} else {
-					finished=false;
+					finished=true;
 					finish();
 					Intent intent = new Intent(MediaPlay.this,index.class);
 					startActivity(intent);

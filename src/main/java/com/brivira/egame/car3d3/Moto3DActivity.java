@@ -429,10 +429,9 @@ public class Moto3DActivity extends Activity{
 			GameConfig.carPauseSpeeds = new float[RaceScene.carCount];
 			Log.w("startGamePuseSpeed=", "" + GameConfig.pauseSpeed);
 			for (int i = 0; i < RaceScene.carCount; i++) {
-				// Division applies only to the finished laps; the car's segment is added
-				// undivided.
-				GameConfig.carPauseSpeeds[i] = (float) RaceScene.carList[i].trackIndex
-						+ (float) RaceScene.currentLap * TrackManager.segmentLimit / elapsed;
+				// The car's distance, its segment plus its finished laps, over the elapsed time.
+				GameConfig.carPauseSpeeds[i] = ((float) RaceScene.carList[i].trackIndex
+						+ (float) RaceScene.currentLap * TrackManager.segmentLimit) / elapsed;
 			}
 			GameConfig.isRunning = true;
 		}

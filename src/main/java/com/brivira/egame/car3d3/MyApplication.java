@@ -3,11 +3,12 @@ package com.brivira.egame.car3d3;
 import android.app.Activity;
 import android.app.Application;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Keeps every activity added so finishAll can close them together.
+ * Keeps every activity added, until it has finished, so finishAll can close them together.
  */
 public class MyApplication extends Application {
     private List activities = new LinkedList();
@@ -28,6 +29,10 @@ public class MyApplication extends Application {
     }
    
     public final void addActivity(Activity activity){
+        // Activities that have finished since the last add are dropped first.
+        for (Iterator it = activities.iterator(); it.hasNext();) {
+            if (((Activity) it.next()).isFinishing()) it.remove();
+        }
         activities.add(activity);
     }
 

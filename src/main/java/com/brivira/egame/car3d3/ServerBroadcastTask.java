@@ -37,8 +37,8 @@ final class ServerBroadcastTask implements Runnable {
 			}
 			while (true) {
 				if (!(localIterator.hasNext())) {
-					// roomState advances and the next tick is scheduled only after every stream
-					// was written; an IOException stops the loop and no reschedule occurs.
+					// roomState advances only after every stream was written; when a write fails,
+					// the next tick is still scheduled.
 					Moto3DActivity.roomState += 1;
 					Moto3DActivity.serverHandler.postDelayed(
 							Moto3DActivity.serverWaitTask, 100L);
@@ -51,6 +51,8 @@ final class ServerBroadcastTask implements Runnable {
 			}
 		} catch (IOException localIOException) {
 			localIOException.printStackTrace();
+			Moto3DActivity.serverHandler.postDelayed(
+					Moto3DActivity.serverWaitTask, 100L);
 		}
 	}
 }

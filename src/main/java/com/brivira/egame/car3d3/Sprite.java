@@ -113,6 +113,9 @@ public class Sprite {
 
    public final void delete() {
       this.gl.glDeleteTextures(1, this.textureIds, 0);
+      if(this.gl11 != null) {
+         this.gl11.glDeleteBuffers(1, new int[]{this.vboId}, 0);
+      }
    }
 
    public final void buildVertices(int width, int height) {

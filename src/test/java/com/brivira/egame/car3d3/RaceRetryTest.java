@@ -3,8 +3,12 @@ package com.brivira.egame.car3d3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
 
 import com.brivira.egame.car3d3.config.CarTables;
+import com.brivira.egame.car3d3.d.sound.MusicPlayer;
 import com.brivira.egame.car3d3.listeners.GameView;
 import com.jallatro.dialog.PlayerSelectDialog;
 
@@ -12,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The result's retry button, offered after a loss on a stage other than the first: the survival
@@ -40,6 +45,7 @@ public class RaceRetryTest {
 			run.game.act("click:l_alert_dialog_button_right");
 		}
 		run.frame();
+		MediaPlayer lostRaceMusic = MusicPlayer.getPlayer();
 		run.game.act("touch:610:440");
 		run.frame();
 		assertEquals("retry stays in the race view", 2, GameView.gameMode);
@@ -47,6 +53,8 @@ public class RaceRetryTest {
 		assertEquals(CarTables.modeSurvival, CarTables.coinsA);
 		assertFalse(RaceScene.crashed);
 		assertTrue("with its driver picker", RaceRun.dialog() instanceof PlayerSelectDialog);
+		assertEquals("the lost race's music player is released", ShadowMediaPlayer.State.END,
+				shadowOf(lostRaceMusic).getState());
 
 		run.pickDriver();
 		int start = RaceScene.playerCar.trackIndex;

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The splash: the logo, startlogo2 after 1.5 s, the next screen after another second; meanwhile the
@@ -36,6 +39,8 @@ public class SplashTest {
 		game.waitFor(1000);
 
 		assertTrue("the splash has handed over", splash.isFinishing() && game.activity() != splash);
+		assertFalse("and is no longer kept", ((List) ReflectionHelpers.getField(MyApplication.getInstance(),
+				"activities")).contains(splash));
 		SharedPreferences screen = splash.getPreferences(0);
 		assertEquals(LogActivity.screenWidth, screen.getInt("screenW", 0));
 		assertEquals(LogActivity.screenHeight, screen.getInt("screenH", 0));

@@ -29,11 +29,22 @@ public class TrackSelectTest {
 		game.act("touch:760:400");
 		game.act("touch:760:400");
 		assertEquals("the right arrow moves two tracks on", 2, CarTables.scoreB);
+		for (int press = 0; press < 4; press++) {
+			game.act("touch:760:400");
+		}
+		for (int press = 0; press < 4; press++) {
+			game.act("touch:40:400");
+		}
+		assertEquals("back from track 6, track 2 is the highlighted slot", 2,
+				GameMenuScreen.stageOffset + GameMenuScreen.stageSelect);
 		game.act("touch:500:200");
 		assertEquals("track 2 is locked", "全部关卡解锁",
 				shadowOf((AlertDialog) GameStart.showingDialog()).getTitle().toString());
 		assertEquals("no race starts", 3, GameView.gameMode);
 
+		game.act("touch:40:400");
+		game.act("touch:40:400");
+		game.act("touch:320:400");
 		game.act("touch:170:400");
 		assertEquals("the first slot chooses track 0", 0, CarTables.scoreB);
 		assertEquals(3, GameView.gameMode);

@@ -31,7 +31,8 @@ public final class MusicPlayer {
 	public static void load(String filename, boolean loop) {
 		if (!enabled) return;
 
-		// Each load creates a new MediaPlayer and replaces the old one without releasing it.
+		// Each load creates a new MediaPlayer and releases the one it replaces.
+		if (player != null) player.release();
 		player = new MediaPlayer();
 		player.setLooping(loop);
 		

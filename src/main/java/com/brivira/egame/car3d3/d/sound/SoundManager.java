@@ -1,5 +1,6 @@
 package com.brivira.egame.car3d3.d.sound;
 
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
@@ -52,8 +53,10 @@ public final class SoundManager {
 		Sound s = null;
 
 		try {
-			s = new Sound( pool.load( 
-					Moto3DActivity.sContext.getAssets().openFd(fileName), 0 ) );
+			AssetFileDescriptor descriptor = Moto3DActivity.sContext.getAssets().openFd(fileName);
+			s = new Sound( pool.load( descriptor, 0 ) );
+			// The pool keeps its own copy of the descriptor.
+			descriptor.close();
 
 			// The scan keeps the last empty slot it sees, so slots fill from index 99 downward.
 			freeSlot = -1;
