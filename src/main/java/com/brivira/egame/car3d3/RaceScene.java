@@ -810,8 +810,8 @@ public final class RaceScene extends BaseScreen {
 
     // Sets the flag for the given index, or retries after 600 ms while another flag is set
     public static void scheduleTask(int index) {
-        // A new Timer is created on every call, even when no task gets scheduled on it.
-        scheduler = new Timer();
+        // One Timer, made on the first call, runs every retry.
+        if (scheduler == null) scheduler = new Timer();
         timerTask = new ResetTask(index);
         // The three flags boosterUsed, showBestHit and autoStart are kept mutually exclusive. Each
         // case sets its own flag only while the other two are clear; otherwise it hands the same
@@ -1005,7 +1005,7 @@ public final class RaceScene extends BaseScreen {
                         }
                     }
                 }
-                else if (i > RaceScene.playerCar.trackIndex + 29) {
+                else if (n3 > RaceScene.playerCar.trackIndex + 29) {
                     break;
                 }
                 ++visited;
@@ -1131,10 +1131,10 @@ public final class RaceScene extends BaseScreen {
                     // are wrapped by the same amount. Otherwise they would stay a lap ahead of the
                     // player.
                     if (RaceScene.boostTimer >= 0) {
-                        RaceScene.playerCar.previousCar.setTrack(RaceScene.playerCar.trackIndex - TrackManager.segmentLimit);
+                        RaceScene.playerCar.previousCar.setTrack(RaceScene.playerCar.previousCar.trackIndex - TrackManager.segmentLimit);
                     }
-                    RaceScene.playerCar.spareCar.setTrack(RaceScene.playerCar.trackIndex - TrackManager.segmentLimit);
-                    RaceScene.playerCar.hitCar.setTrack(RaceScene.playerCar.trackIndex - TrackManager.segmentLimit);
+                    RaceScene.playerCar.spareCar.setTrack(RaceScene.playerCar.spareCar.trackIndex - TrackManager.segmentLimit);
+                    RaceScene.playerCar.hitCar.setTrack(RaceScene.playerCar.hitCar.trackIndex - TrackManager.segmentLimit);
                     RaceScene.cameraDistance += RaceScene.playerCar.track.shiftY;
                     RaceScene.pendingX += RaceScene.playerCar.track.shiftX;
                     RaceScene.pendingY -= RaceScene.playerCar.track.shiftY;
@@ -1529,14 +1529,16 @@ public final class RaceScene extends BaseScreen {
                         // gives +5.
                         final int n23 = RaceScene.currentLap * TrackManager.segmentLimit + RaceScene.carList[l].trackIndex
                                 - (int) GameConfig.paymentCallback.getDistance();
+                        // Each remote frame (its code) is applied once.
                         if (this.lastTrackIndex != GameConfig.paymentCallback.getCode()) {
+                            this.lastTrackIndex = GameConfig.paymentCallback.getCode();
                             if (Math.abs(n23) >= 15) {
                                 RaceScene.carList[l].setTrack(RaceScene.carList[l].trackIndex - n23);
                             }
                             else if (n23 > 0) {
                                 RaceScene.carList[l].speed -= 0.01f + RaceScene.carList[l].tuning[3] / 29.0f;
                             }
-                            else if (n23 <= 1) {
+                            else if (n23 < 0) {
                                 RaceScene.carList[l].speed += 0.01f + RaceScene.carList[l].tuning[3] / 29.0f;
                             }
                             else {
@@ -2000,8 +2002,8 @@ public final class RaceScene extends BaseScreen {
         lastCarType = 0;
         TrackManager.segmentLimit = 550;
         GameConfig.cashCounter = 40;
-        // This check runs before gameMode is set from the mode argument below, so it sees the mode
-        // of the previous race.
+        // This check runs before gameMode is set from the mode argument below; both callers pass
+        // gameMode itself as mode, so it is this race's mode.
         if (gameMode == CarTables.statePaused) {
             TrackManager.segmentLimit = GameConfig.cashBaseYear;
         }
@@ -3798,7 +3800,7 @@ public final class RaceScene extends BaseScreen {
 								}
 							}
 						} else {
-							if ((currentState == idleState && techLevel > 1)
+							if (currentState == idleState
 								|| (techEnabled && techLevel == 1)) {
 								if (missCount > 0) {
 									if(!itemCooldown[1]) {
@@ -4092,9 +4094,9 @@ public final class RaceScene extends BaseScreen {
 		float roadHeight = playerCar.track.tiltAt(playerCar.progress2);
 		float targetDistance = -(cameraDistance - roadHeight);
 		// Eases the camera height toward the road height under the car; the step is capped at the
-		// remaining gap, so it never overshoots when frameTime is large.
-		cameraDistance += Math.min(0.2f * (frameTime * targetDistance),
-				targetDistance);
+		// remaining gap, up or down, so it never overshoots when frameTime is large.
+		cameraDistance += targetDistance > 0 ? Math.min(0.2f * (frameTime * targetDistance),
+				targetDistance) : Math.max(0.2f * (frameTime * targetDistance), targetDistance);
 		sideOffset -= 0.5 * sideOffset * frameTime;
 		// Decays the pending offset by half per unit of frameTime, but never by more than 0.5 in
 		// one frame, so a long frame cannot flip its sign by a large amount.

@@ -49,7 +49,8 @@ public class LanRaceTest {
 		assertArrayEquals(GameConfig.bonusSchedule, greeting.getCells());
 
 		long end = System.currentTimeMillis() + 30000; // the race counts down on the real clock
-		for (int code = 0; BaseScreen.phase < 2; code++) {
+		int code = 0;
+		for (; BaseScreen.phase < 2; code++) {
 			ChatMessage position = LanPeer.message(GameConfig.goMessage);
 			position.setCode(code);
 			ReflectionHelpers.setField(position, "distance", 30f);
@@ -59,7 +60,16 @@ public class LanRaceTest {
 			assertTrue("the countdown ends: phase " + BaseScreen.phase + ", state " + RaceScene.currentState,
 					System.currentTimeMillis() < end);
 		}
-		game.drawFrames(10);
+		// each remote frame (its code) is applied once, in the first local frame after it arrives
+		ChatMessage position = LanPeer.message(GameConfig.goMessage);
+		position.setCode(code);
+		ReflectionHelpers.setField(position, "distance", 30f);
+		ReflectionHelpers.setField(position, "scale", 1.5f);
+		player.send(position);
+		while (GameConfig.paymentCallback.getCode() != code && System.currentTimeMillis() < end) {
+			Thread.sleep(10);
+		}
+		game.drawFrames(1);
 		assertEquals("the rival is where the player is", 30, RaceScene.carList[0].trackIndex, 5);
 		assertEquals(1.5f, RaceScene.carList[0].posX, 0.1f);
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.brivira.egame.car3d3.config.CarTables;
+import com.brivira.egame.car3d3.listeners.GameView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +37,7 @@ public class RaceChaseTest {
 		assertEquals("the chase is won", RaceScene.stateFinish, RaceScene.currentState);
 		assertEquals("the stage's record is the race time", RaceScene.lapMinutes * 60 + RaceScene.lapSeconds,
 				run.prefs.getInt("mBest_2_1", -1));
+		assertEquals("the first win of the stage is its record, every track being open", "新纪录!",
+				GameView.resultTitle);
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.brivira.egame.car3d3.config.CarTables;
+import com.brivira.egame.car3d3.data.PrefsStore;
 import com.brivira.egame.car3d3.listeners.GameView;
 import com.jallatro.dialog.PlayerSelectDialog;
 
@@ -19,8 +20,8 @@ import org.robolectric.annotation.Config;
  * A career race on the first track run to its end after its two laps: the player finishes last,
  * so the result is a loss, which stores no record for the track, opens no next track and pays
  * no base reward; its 菜单 button leads back to the menu with the coins kept. Won with the fastest
- * car held clear of the rivals, in under 150 s (a time bonus), the race stores the track's record
- * and best time, opens the second track and adds its reward to the coins; its next button goes on
+ * car held clear of the rivals, in under 150 s (a time bonus), the race keeps the track's faster
+ * record, opens the second track and adds its reward to the coins; its next button goes on
  * to the next race.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +64,9 @@ public class RaceResultTest {
 		run.pickCar(10);
 		assertEquals("the right arrow picks the fastest car", 10, RaceScene.carIndex);
 		run.toTrackSelect();
+		// a record and a best time of 1 s for the track, which no race beats
+		PrefsStore.putInt("mBest_0_0", 1);
+		PrefsStore.putInt("best1m0", 1);
 		run.startStage();
 
 		int[] moneyBeforeResult = {0};
@@ -76,8 +80,8 @@ public class RaceResultTest {
 		assertEquals("the result is a win", RaceScene.stateFinish, RaceScene.currentState);
 		assertEquals("恭喜过关!", GameView.resultTitle);
 		int seconds = RaceScene.lapMinutes * 60 + RaceScene.lapSeconds;
-		assertEquals("the track's record is the race time", seconds, run.prefs.getInt("mBest_0_0", -1));
-		assertEquals("so is the best time", seconds, run.prefs.getInt("best1m0", -1));
+		assertEquals("the track's faster record is kept", 1, run.prefs.getInt("mBest_0_0", -1));
+		assertEquals("so is the faster best time", 1, run.prefs.getInt("best1m0", -1));
 		assertTrue("won in under 150 s, the race earns a time bonus", seconds < 150);
 		assertEquals("the second track is opened", 2, run.prefs.getInt("unlockedtracks", -1));
 		assertEquals(2, CarTables.maxStage);

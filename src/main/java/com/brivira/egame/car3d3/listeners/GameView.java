@@ -182,17 +182,13 @@ public final class GameView extends GLSurfaceView implements
 				unlockMessage = "新解锁!";
 				if (CarTables.zeroA == 0) {
 					int jiesuoID = PrefsStore.getInt("sdunlock", -1);
-					PrefsStore.putInt(sdUnlockKey, RaceScene.lapMinutes
-							* 60
-							+ RaceScene.lapSeconds);
 					int unlockedTracks=PrefsStore.getInt("unlockedtracks",-1);
 					// Unlock progress stops here once more than 22 tracks are unlocked or when the
-					// view is not in a race. These returns skip the result text and scoreCode
-					// below.
+					// view is not in a race. The result text and scoreCode below still follow.
 					if(unlockedTracks>22){
-						return;
+						// no further track to unlock
 					}else if((gameMode != 2)){
-						return;
+						// not in a race
 					}
 					else if(CarTables.scoreB >= jiesuoID
 							&& CarTables.scoreB < 22
@@ -238,11 +234,13 @@ public final class GameView extends GLSurfaceView implements
 		PrefsStore.getBoolean("jf5W", false);
 		int gMoney = PrefsStore.getInt("gmoney", -1);
 
-		// The time is written under bestRecordKey before the record check. A slower run therefore
-		// also lands there, and the record branches below overwrite it only when the run is a
-		// record.
+		// The time is written under bestRecordKey unless a faster one is stored there (in
+		// coinsA 2 the key holds the best score, which the record branch below writes).
 		int bestTimeSeconds = RaceScene.lapMinutes * 60 + RaceScene.lapSeconds;
-		PrefsStore.putInt(bestRecordKey, bestTimeSeconds);
+		int storedBest = PrefsStore.getInt(bestRecordKey, -1);
+		if (CarTables.coinsA != 2 && (storedBest == -1 || bestTimeSeconds < storedBest)) {
+			PrefsStore.putInt(bestRecordKey, bestTimeSeconds);
+		}
 
 		if (!isFirstWin) {
 			PrefsStore.putBoolean("firstWin",
@@ -261,8 +259,8 @@ public final class GameView extends GLSurfaceView implements
 		// In coinsA 2, a higher finalScore counts as a record. In the other modes a shorter time
 		// does, and -1 means no record has been stored yet.
 		if (CarTables.coinsA == 2) {
-			if (rewardTime == -1
-					|| rewardTime < RaceScene.finalScore
+			if ((rewardTime == -1
+					|| rewardTime < RaceScene.finalScore)
 					&& GameConfig.selectedCarIndex == 0) {
 				resultTitle = "新纪录!";
 
@@ -276,8 +274,11 @@ public final class GameView extends GLSurfaceView implements
 			if ((CarTables.coinsA == 0 && RaceScene.playerRank <= score)
 					|| (CarTables.coinsA == 1 && RaceScene.currentState == 3)) {
 
+				// The challenge record (zeroA 1) is kept in milliseconds, the others in seconds.
 				if ((rewardTime == -1
-						|| rewardTime > RaceScene.lapMinutes * 60 + RaceScene.lapSeconds)
+						|| rewardTime > (CarTables.zeroA == 1
+								? RaceScene.lapMinutes * 60000 + RaceScene.lapSeconds * 1000 + RaceScene.lapMillis
+								: RaceScene.lapMinutes * 60 + RaceScene.lapSeconds))
 						&& GameConfig.selectedCarIndex == 0) {
 					resultTitle = "新纪录!";
 

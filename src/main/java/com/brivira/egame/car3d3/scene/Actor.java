@@ -141,7 +141,7 @@ public class Actor {
      */
     public final boolean collidesWith(Actor actor) {
 
-        if ((Math.abs(trackIndex - actor.trackIndex) > 1) || (trackIndex == 0))
+        if ((Math.abs(trackIndex - actor.trackIndex) > 1) || (trackIndex == 0) || (actor.trackIndex == 0))
             return false;
 
         double xDiff = this.position.x - actor.position.x;

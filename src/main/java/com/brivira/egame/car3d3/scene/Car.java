@@ -222,13 +222,13 @@ public final class Car extends Actor {
 				// how hard forward tilt accelerates.
 				this.speed = (float) (Math.min(Math.max(this.tuning[3] - this.speed, 0.0f), sin * this.tuning[4]) * dt + current);
 			} else if (sin < -0.0D) {
-				this.speed = (float) (this.speed - sin * 0.9 * dt);
+				this.speed = (float) (this.speed + sin * 0.9 * dt);
 			}
 
 			if (this.speed > 0.0f) {
 				// Drag plus a small extra loss while turning. Speed never goes negative; reverse
 				// motion is not modelled.
-				this.speed = Math.max(this.speed - 0.05f * dt - 0.02f * (0.15f * dt * this.turnRate * (3.0f + this.speed)), 0.0f);
+				this.speed = Math.max(this.speed - 0.05f * dt - 0.02f * (0.15f * dt * Math.abs(this.turnRate) * (3.0f + this.speed)), 0.0f);
 			} else {
 				this.speed = 0.0f;
 			}
