@@ -1,6 +1,7 @@
 package com.jallatro.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.Html;
@@ -67,7 +68,7 @@ public final class AdAlertDialog extends Dialog {
       this.rightButton.setOnClickListener(this.rightListener);
    }
    
-   protected AdAlertDialog() {
-      super(null);
+   protected AdAlertDialog(Context context) {
+      super(context, R.style.l_alert_dialog_DialogAlert);
    }
 }

@@ -1,6 +1,7 @@
 package com.jallatro.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextWatcher;
 import android.view.View;
@@ -28,9 +29,8 @@ public final class EditTextAlertDialog extends Dialog{
        
            Button leftButton,rightButton;  
           
-           protected EditTextAlertDialog( ){  
-               // The only constructor passes a null Context to Dialog.
-               super(null);
+           protected EditTextAlertDialog(Context context){  
+               super(context, R.style.l_alert_dialog_DialogAlert);
            }  
         @Override  
            protected void onCreate(Bundle savedInstanceState) {  
@@ -40,8 +40,8 @@ public final class EditTextAlertDialog extends Dialog{
            titleView.setText(title); 
            editText=(EditText)findViewById(R.id.l_alert_dialog_edittext);  
               System.out.println(editText);
-              // A null textWatcher is passed straight to addTextChangedListener.
-              editText.addTextChangedListener(textWatcher);
+              // The watcher is registered only once one is set.
+              if (textWatcher != null) editText.addTextChangedListener(textWatcher);
            leftButton=(Button)findViewById(R.id.l_alert_dialog_button_left);  
                leftButton.setText(leftText);  
                leftButton.setOnClickListener(leftListener);  

@@ -1,6 +1,7 @@
 package com.jallatro.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -10,8 +11,8 @@ import android.widget.TextView;
 import com.brivira.egame.car3d3.R;
 
 /**
- * Two-button alert whose left button is an image. Its only constructor passes a null context and
- * never sets the fields, so the strings and listeners must be filled in before onCreate runs.
+ * Two-button alert whose left button is an image. Its only constructor never sets the fields, so
+ * the strings and listeners must be filled in before onCreate runs.
  */
 public final class PartyCzAlertDialog extends Dialog {
    String message;
@@ -43,7 +44,7 @@ public final class PartyCzAlertDialog extends Dialog {
         rightButton.setOnClickListener(this.rightListener);
     }
 
-    protected PartyCzAlertDialog() {
-        super(null);
+    protected PartyCzAlertDialog(Context context) {
+        super(context, R.style.l_alert_dialog_DialogAlert);
     }
 }

@@ -9,6 +9,10 @@ final class ScrollRunnable implements Runnable {
       if (PrivilegeDialog.cachedBarWidth >= PrivilegeDialog.barWidth && PrivilegeDialog.arrowMargin >= PrivilegeDialog.arrowOffset) {
          this.dialog.handler.removeCallbacks(this.dialog.refreshRunnable);
       } else {
+         // The step is taken before the clamp, so the last layout lands on the targets.
+         PrivilegeDialog.cachedBarWidth += 5;
+
+         PrivilegeDialog.arrowMargin += 2;
          if (PrivilegeDialog.cachedBarWidth > PrivilegeDialog.barWidth) {
             PrivilegeDialog.cachedBarWidth = PrivilegeDialog.barWidth;
          }
@@ -17,10 +21,6 @@ final class ScrollRunnable implements Runnable {
             PrivilegeDialog.arrowMargin = PrivilegeDialog.arrowOffset;
          }
          this.dialog.updateProgressLayout();
-
-         PrivilegeDialog.cachedBarWidth += 5;
-
-         PrivilegeDialog.arrowMargin += 2;
          this.dialog.handler.post(this.dialog.refreshRunnable);
       }
    }

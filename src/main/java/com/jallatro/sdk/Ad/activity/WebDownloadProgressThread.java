@@ -65,7 +65,10 @@ final class WebDownloadProgressThread extends Thread {
 			}
 			
 		}
-		
+		// A download that did not finish takes its progress notification with it.
+		if (activity.cancelled) {
+			activity.notificationManager.cancel(R.layout.download_notification_layout);
+		}
 	}
 	
 }

@@ -28,13 +28,17 @@ final class WebDownloadThread extends Thread {
 				sdCardDir = downloadDir+activity.fileName;
 				if (!isInsideDir(downloadDir, sdCardDir)) {
 					System.out.println("fileName无效:"+activity.fileName);
+					activity.cancelled = true;
 					return;
 				}
 				activity.filePath = sdCardDir;
 			} else {
 				System.out.println("meiyouyousd");
+				activity.cancelled = true;
+				return;
 			}			
-			activity.downloadClient.downloadResources(activity.url,activity.filePath);
+			// A failed download ends the progress thread's polling.
+			activity.cancelled = !activity.downloadClient.downloadResources(activity.url,activity.filePath);
 		} else {
 			this.interrupt();
 		}

@@ -59,11 +59,15 @@ public final class AdNotifier
       localIntent.putExtra("urlStr", adUrl);
       localIntent.putExtra("adId", paramAdData.getId());
     }
-    else if (adUrl.startsWith("http:"))
+    else if (adUrl.startsWith("http:") || adUrl.startsWith("https:"))
     {
       localIntent = new Intent(paramContext, OpenAdActivity.class);
       localIntent.putExtra("url", adUrl);
       localIntent.putExtra("adId", paramAdData.getId());
+    }
+    // A link of no kind above has nothing to open: no notice is shown for it.
+    if (localIntent == null) {
+      return;
     }
     Notification localNotification = new Notification(appIcon, paramAdData.getTitle(), now);
     localNotification.ledARGB = -65536;
