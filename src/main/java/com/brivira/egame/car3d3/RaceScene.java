@@ -4095,8 +4095,7 @@ public final class RaceScene extends BaseScreen {
 		float targetDistance = -(cameraDistance - roadHeight);
 		// Eases the camera height toward the road height under the car; the step is capped at the
 		// remaining gap, up or down, so it never overshoots when frameTime is large.
-		cameraDistance += targetDistance > 0 ? Math.min(0.2f * (frameTime * targetDistance),
-				targetDistance) : Math.max(0.2f * (frameTime * targetDistance), targetDistance);
+		cameraDistance += targetDistance * Math.min(0.2f * frameTime, 1.0f);
 		sideOffset -= 0.5 * sideOffset * frameTime;
 		// Decays the pending offset by half per unit of frameTime, but never by more than 0.5 in
 		// one frame, so a long frame cannot flip its sign by a large amount.

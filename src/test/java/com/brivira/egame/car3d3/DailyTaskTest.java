@@ -70,10 +70,10 @@ public class DailyTaskTest {
 				.values().stream().flatMap(Arrays::stream).noneMatch(frame -> frame.getMethodName().equals("onListLoaded")));
 
 		// With no network the claim of the other done task fails: nothing is granted.
-		ShadowConnectivityManager network = shadowOf((ConnectivityManager) game.activity()
-				.getSystemService(Context.CONNECTIVITY_SERVICE));
-		NetworkInfo online = ((ConnectivityManager) game.activity().getSystemService(Context.CONNECTIVITY_SERVICE))
-				.getActiveNetworkInfo();
+		ConnectivityManager connectivity = (ConnectivityManager) game.activity()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
+		ShadowConnectivityManager network = shadowOf(connectivity);
 		network.setActiveNetworkInfo(null);
 		game.act("touch:420:410");
 		PlatformSteps.waitUntil(game, "the claim fails", () -> "领取奖励失败。".equals(ShadowToast.getTextOfLatestToast()));

@@ -51,21 +51,13 @@ public class LanRaceTest {
 		long end = System.currentTimeMillis() + 30000; // the race counts down on the real clock
 		int code = 0;
 		for (; BaseScreen.phase < 2; code++) {
-			ChatMessage position = LanPeer.message(GameConfig.goMessage);
-			position.setCode(code);
-			ReflectionHelpers.setField(position, "distance", 30f);
-			ReflectionHelpers.setField(position, "scale", 1.5f);
-			player.send(position);
+			player.send(position(code));
 			game.drawFrames(10);
 			assertTrue("the countdown ends: phase " + BaseScreen.phase + ", state " + RaceScene.currentState,
 					System.currentTimeMillis() < end);
 		}
 		// each remote frame (its code) is applied once, in the first local frame after it arrives
-		ChatMessage position = LanPeer.message(GameConfig.goMessage);
-		position.setCode(code);
-		ReflectionHelpers.setField(position, "distance", 30f);
-		ReflectionHelpers.setField(position, "scale", 1.5f);
-		player.send(position);
+		player.send(position(code));
 		while (GameConfig.paymentCallback.getCode() != code && System.currentTimeMillis() < end) {
 			Thread.sleep(10);
 		}
@@ -84,5 +76,14 @@ public class LanRaceTest {
 				.hasReceiverForIntent(new Intent(WifiManager.WIFI_AP_STATE_CHANGED_ACTION)));
 		assertFalse("the broadcast stopped", Moto3DActivity.serverHandler.hasCallbacks(Moto3DActivity.serverWaitTask));
 		player.close();
+	}
+
+	/** The joining player's remote frame code: on segment 30, in lane 1.5. */
+	private static ChatMessage position(int code) {
+		ChatMessage position = LanPeer.message(GameConfig.goMessage);
+		position.setCode(code);
+		ReflectionHelpers.setField(position, "distance", 30f);
+		ReflectionHelpers.setField(position, "scale", 1.5f);
+		return position;
 	}
 }

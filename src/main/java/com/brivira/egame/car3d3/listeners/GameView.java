@@ -185,12 +185,8 @@ public final class GameView extends GLSurfaceView implements
 					int unlockedTracks=PrefsStore.getInt("unlockedtracks",-1);
 					// Unlock progress stops here once more than 22 tracks are unlocked or when the
 					// view is not in a race. The result text and scoreCode below still follow.
-					if(unlockedTracks>22){
-						// no further track to unlock
-					}else if((gameMode != 2)){
-						// not in a race
-					}
-					else if(CarTables.scoreB >= jiesuoID
+					if(unlockedTracks <= 22 && gameMode == 2
+							&& CarTables.scoreB >= jiesuoID
 							&& CarTables.scoreB < 22
 							&& RaceScene.playerRank <= CarTables.multipliers[CarTables.scoreB]&&GameConfig.currentMode!=GameConfig.modeHard) 
 					{
@@ -278,7 +274,7 @@ public final class GameView extends GLSurfaceView implements
 				if ((rewardTime == -1
 						|| rewardTime > (CarTables.zeroA == 1
 								? RaceScene.lapMinutes * 60000 + RaceScene.lapSeconds * 1000 + RaceScene.lapMillis
-								: RaceScene.lapMinutes * 60 + RaceScene.lapSeconds))
+								: bestTimeSeconds))
 						&& GameConfig.selectedCarIndex == 0) {
 					resultTitle = "新纪录!";
 
