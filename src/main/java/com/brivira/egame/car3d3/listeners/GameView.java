@@ -271,10 +271,9 @@ public final class GameView extends GLSurfaceView implements
 					|| (CarTables.coinsA == 1 && RaceScene.currentState == 3)) {
 
 				// The challenge record (zeroA 1) is kept in milliseconds, the others in seconds.
+				int raceMillis = RaceScene.lapMinutes * 60000 + RaceScene.lapSeconds * 1000 + RaceScene.lapMillis;
 				if ((rewardTime == -1
-						|| rewardTime > (CarTables.zeroA == 1
-								? RaceScene.lapMinutes * 60000 + RaceScene.lapSeconds * 1000 + RaceScene.lapMillis
-								: bestTimeSeconds))
+						|| rewardTime > (CarTables.zeroA == 1 ? raceMillis : bestTimeSeconds))
 						&& GameConfig.selectedCarIndex == 0) {
 					resultTitle = "新纪录!";
 
@@ -282,10 +281,7 @@ public final class GameView extends GLSurfaceView implements
 					PrefsStore.putInt(bestRecordKey,
 							RaceScene.lapMinutes * 60 + RaceScene.lapSeconds);
 					if (CarTables.zeroA == 1) {
-						PrefsStore.putInt(
-								sdUnlockKey,
-								(int) (RaceScene.lapMinutes * 60000
-										+ RaceScene.lapSeconds * 1000 + RaceScene.lapMillis));
+						PrefsStore.putInt(sdUnlockKey, raceMillis);
 					} else {
 						PrefsStore.putInt(sdUnlockKey, RaceScene.lapMinutes
 								* 60 + RaceScene.lapSeconds);
