@@ -46,8 +46,15 @@ public class RaceItemsTest {
 		assertEquals("the shield button raises a shield", shields - 1, run.prefs.getInt("fanghu_num", 0));
 		assertTrue(RaceScene.boosting);
 
-		// The player steers for the next coins ahead off the middle of the road: the rivals keep to
-		// the middle and take the coins there.
+		// The coins' lanes are random, drawn from -1 to 2 for each row of five, and the rivals,
+		// most of them ahead of the player from the start, take the coins in the lanes they drive.
+		// The coins are laid in lane 2, which the layout also draws and no rival drives in, and the
+		// player steers for the next ones ahead.
+		for (Car coin : RaceScene.trafficCars) {
+			if (coin != null && coin.teamFlag == Car.STATE_GONE) {
+				coin.posX = 2;
+			}
+		}
 		int money = run.prefs.getInt("money", 0);
 		run.driveUntil(() -> RaceScene.bonusB > 0, 2000, () -> {
 			for (Car coin : RaceScene.trafficCars) {
