@@ -3,9 +3,9 @@ package com.brivira.egame.car3d3;
 import android.content.DialogInterface;
 
 final class CancelPurchaseListener implements DialogInterface.OnClickListener {
-    final GameMessageHandler2 handler;
+    final RaceMessageHandler handler;
 
-    CancelPurchaseListener(GameMessageHandler2 handler) {
+    CancelPurchaseListener(RaceMessageHandler handler) {
         this.handler = handler;
     }
 

@@ -3,7 +3,7 @@ package com.brivira.egame.car3d3;
 import android.view.View;
 
 /**
- * Same effect as ResetStateListener2: idle state, dialog closed, input unlocked.
+ * Same effect as AddTimeOfferCancelListener: idle state, dialog closed, input unlocked.
  */
 final class ResetStateOnDismissListener implements View.OnClickListener {
    @Override

@@ -7,10 +7,10 @@ import android.widget.Toast;
 import com.brivira.car3d3view.GameConfig;
 import com.brivira.egame.car3d3.data.PrefsStore;
 
-final class BuyCarListener2 implements DialogInterface.OnClickListener {
-    final GameMessageHandler2 handler;
+final class TrialCarBuyListener implements DialogInterface.OnClickListener {
+    final RaceMessageHandler handler;
 
-    BuyCarListener2(GameMessageHandler2 handler) {
+    TrialCarBuyListener(RaceMessageHandler handler) {
         this.handler = handler;
     }
 

@@ -3,9 +3,9 @@ package com.brivira.egame.car3d3;
 import android.view.View;
 
 /**
- * Closes the cache dialog without starting the scene.
+ * Closes the buy-item dialog without starting the scene.
  */
-final class DismissListener2 implements View.OnClickListener {
+final class BuyItemDialogCancelListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       RaceScene.buyDialog.dismiss();

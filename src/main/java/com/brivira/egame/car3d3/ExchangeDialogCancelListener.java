@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Same effect as DialogCancelClickListener.
  */
-final class DialogDismissClickListener2 implements View.OnClickListener {
+final class ExchangeDialogCancelListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {

@@ -12,7 +12,7 @@ import com.jallatro.dialog.ImageButtonAlertDialog;
  * Buy button for the selected car: offers a coin package when the pay type matches, otherwise
  * reports the purchase directly.
  */
-final class BuyCoinClickListener2 implements View.OnClickListener {
+final class PurchaseDialogBuyListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       GameParams car = (GameParams)GameConfig.carList.get(ShopConfig.selectedIndex);

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Puts the race back in the idle state and unlocks input after closing the dialog.
  */
-final class ResetStateListener2 implements View.OnClickListener {
+final class AddTimeOfferCancelListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       RaceScene.currentState = RaceScene.idleState;

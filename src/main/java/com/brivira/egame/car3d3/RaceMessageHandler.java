@@ -20,7 +20,7 @@ import com.jallatro.dialog.LoadingDialog;
 /**
  * Runs on the thread that owns its Looper; every dialog and toast below must be built there.
  */
-final class GameMessageHandler2 extends Handler {
+final class RaceMessageHandler extends Handler {
 
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
@@ -106,7 +106,7 @@ final class GameMessageHandler2 extends Handler {
 						Moto3DActivity.instance)
 						.setTitle(title)
 						.setMessage(order)
-						.setPositiveButton("购买", new BuyCarListener2(this))
+						.setPositiveButton("购买", new TrialCarBuyListener(this))
 						.setNegativeButton("取消", new CancelPurchaseListener(this))
 						.setCancelable(false);
 				builder.create().show();
