@@ -47,7 +47,7 @@ public final class GameRenderer extends BaseScreen {
          this.background.delete();
       } else if(state == 1) {
          state = 0;
-         TextCache.clear2();
+         TextCache.clear();
          // Loading uses the GL saved at surface creation, not frameGl.
          GameView.scene.loadTextures(this.gl);
          GameView.gameLogic.loadResources(this.gl);

@@ -26,7 +26,7 @@ public final class BitmapTexture extends Texture {
 
 
 	@Override
-	protected final Bitmap getBitmap2()
+	protected final Bitmap getBitmap()
 	{
 		return sourceBitmap;
 	}

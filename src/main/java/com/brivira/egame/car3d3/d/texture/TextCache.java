@@ -12,14 +12,14 @@ public final class TextCache {
 	public static boolean initialized = false;
 
 	/**
-	 * Only the first 10 slots are created in initialize, so a fontDir of 10 or more gives a null
+	 * Only the first 10 slots are created in initialize, so a tableIndex of 10 or more gives a null
 	 * table.
 	 */
 	private final static Hashtable[] caches = new Hashtable[20];
 	private static final Queue keyOrder = new LinkedList();
 
 	/**
-	 * Numbers are cached per fontDir from 0 to 9 and per value from 0 to 9. Larger values throw
+	 * Numbers are cached per fontType from 0 to 9 and per value from 0 to 9. Larger values throw
 	 * ArrayIndexOutOfBoundsException.
 	 */
 	private static Sprite[][] sprites = new Sprite[10][10];
@@ -29,7 +29,7 @@ public final class TextCache {
 	private static TextRenderer activeRenderer;
 
 	private static Sprite createSprite( GL10 gl, 
-			int typeIndex, String text, int fontType) {
+			int textSize, String text, int fontType) {
 		// It starts with the primary renderer; some types switch to the secondary one, always or
 		// only for text longer than one character.
 		activeRenderer = primaryRenderer;	
@@ -107,11 +107,11 @@ public final class TextCache {
 			activeRenderer.paint.setARGB( 0xff, 0xff, 0xc9, 0x01 );	
 		}//end else if
 
-		// typeIndex becomes the type argument of renderText, which sets the sprite's size.
-		return activeRenderer.renderText( gl, text, typeIndex );
+		// renderText sets the sprite's size from textSize.
+		return activeRenderer.renderText( gl, text, textSize );
 	}
 	
-	public static void clear2() {
+	public static void clear() {
 		// caches is only filled by initialize, so this guard avoids null tables.
 		if (!TextCache.initialized) return;
 		
@@ -139,22 +139,20 @@ public final class TextCache {
 			TextCache.caches[i] = new Hashtable();
 	}
 	
-	public static void cacheNumber( GL10 gl, int number, int fontType, int fontDir ) {
+	public static void cacheNumber( GL10 gl, int number, int textSize, int fontType ) {
 		if (number < 0) return;
 		
-		if( TextCache.sprites[fontDir][number] == null ) {
-			// The argument names are swapped relative to createSprite: fontType is passed as
-			// typeIndex and fontDir as fontType.
-			TextCache.sprites[fontDir][number] = createSprite(  gl,  fontType,  number+"", fontDir );
+		if( TextCache.sprites[fontType][number] == null ) {
+			TextCache.sprites[fontType][number] = createSprite(  gl,  textSize,  number+"", fontType );
 		}
 	}
 	
 	// 画数字（数字1向右偏移10）
-	public static void drawNumber( GL10 gl, int number, int x, int y, int typeIndex, int fontType ) {
+	public static void drawNumber( GL10 gl, int number, int x, int y, int textSize, int fontType ) {
 		if( number < 0 )//数字小于0不画
 			return;
 
-		cacheNumber( gl, number, typeIndex, fontType );
+		cacheNumber( gl, number, textSize, fontType );
 		// The digit 1 is shifted 10 to the right.
 		if (number == 1) {
 			TextCache.sprites[fontType][number].draw( gl, x + 10, y );
@@ -164,45 +162,45 @@ public final class TextCache {
 	}
 
 	// 缓存字符
-	public static void cacheText( GL10 gl, String text, int typeIndex, int fontType, int fontDir ) {
+	public static void cacheText( GL10 gl, String text, int textSize, int fontType, int tableIndex ) {
 		// The key combines color, size and text, so the same text in another style gets its own
 		// sprite.
-		String key = fontType + "_" + typeIndex + "_" + text;
+		String key = fontType + "_" + textSize + "_" + text;
 
-		if( !TextCache.caches[fontDir].containsKey( key ) ) {//hashtable中未找到
-			TextCache.caches[fontDir].put( key, 
-					createSprite(  gl, typeIndex, text, fontType ) );
+		if( !TextCache.caches[tableIndex].containsKey( key ) ) {//hashtable中未找到
+			TextCache.caches[tableIndex].put( key, 
+					createSprite(  gl, textSize, text, fontType ) );
 
 			// Table 0 is never trimmed; other tables record insertion order for eviction.
-			if( fontDir != 0 ) {
+			if( tableIndex != 0 ) {
 				TextCache.keyOrder.add( key );
 
 				// At this limit the oldest sprite is deleted and then the whole table and the
 				// order queue are cleared, but the other sprites are not deleted.
 				if( TextCache.keyOrder.size() >= 26000000 ) {					
-					((Sprite)TextCache.caches[fontDir].remove( 
+					((Sprite)TextCache.caches[tableIndex].remove( 
 							TextCache.keyOrder.poll() )).delete();
 
 					TextCache.keyOrder.clear();
-					TextCache.caches[fontDir].clear();
+					TextCache.caches[tableIndex].clear();
 				}
 			}
 		}
 	}
 
 	public static void drawTextLayer( GL10 gl, String text, 
-			int x, int y, int typeIndex, int fontType ) {
-		drawText( gl, text, x, y, typeIndex, fontType, 1 );
+			int x, int y, int textSize, int fontType ) {
+		drawText( gl, text, x, y, textSize, fontType, 1 );
 	}
 
 	public static void drawText( GL10 gl, String text, 
-			int x, int y, int typeIndex, int fontType, int fontDir ) {
+			int x, int y, int textSize, int fontType, int tableIndex ) {
 		// Errors such as a null table or null sprite are only logged, and nothing is drawn.
 		try {
-			String key = fontType + "_" + typeIndex + "_" + text;
+			String key = fontType + "_" + textSize + "_" + text;
 
-			cacheText( gl, text, typeIndex, fontType, fontDir );
-			((Sprite)TextCache.caches[fontDir].get( key ))
+			cacheText( gl, text, textSize, fontType, tableIndex );
+			((Sprite)TextCache.caches[tableIndex].get( key ))
 				.draw( gl, x, y );
 		} catch( Exception e ) { e.printStackTrace(); }
 	}

@@ -67,7 +67,7 @@ public final class TextRenderer {
 	/**
 	 * 渲染文本成OpenGL ES用的”精灵“(Sprite)
 	 */
-	public final Sprite renderText( GL10 gl, String text, int type)
+	public final Sprite renderText( GL10 gl, String text, int textSize)
 	{
 		/* 确定文本的区域 */
 		paint.getTextBounds( text, 0, text.length(), bounds );
@@ -104,7 +104,7 @@ public final class TextRenderer {
 		texture.upload( gl );
 
 		/* 返回创建的sprite对象 */
-		float scaleSize = (float)( 0.88 * type );
+		float scaleSize = (float)( 0.88 * textSize );
 		return new Sprite( gl, 
 					(int)(textureWidth * scaleSize / textureHeight), 
 					(int)scaleSize, 

@@ -131,13 +131,13 @@ public class Texture {
 		/* 重要提示：上传位图像素数据到GPU / 纹理单元
 		 */
 		GLUtils.texSubImage2D( GL10.GL_TEXTURE_2D, 0,
-				0, 0, getBitmap2() );
+				0, 0, getBitmap() );
 
 		// Runs after the pixels are sent; the base class recycles bitmap here.
 		release();
 	}
 
-	protected Bitmap getBitmap2() {
+	protected Bitmap getBitmap() {
 		try {
 			return bitmap;
 		} catch (Exception e) { return null; }
