@@ -1413,7 +1413,7 @@ public final class RaceScene extends BaseScreen {
             if (RaceScene.engineSound != null) {
                 // Engine pitch follows speed, clamped to between 0.5 and 2. A speed of 1.5 gives
                 // rate 1.
-                RaceScene.engineSound.setRate2(Math.min(2.0f, Math.max(0.5f, RaceScene.playerCar.speed / 1.5f)));
+                RaceScene.engineSound.setRate(Math.min(2.0f, Math.max(0.5f, RaceScene.playerCar.speed / 1.5f)));
             }
             // Touching any obstacle sprite sets speed to 0.7 plus the tuning bonus. Sprite 2
             // additionally starts a boost whose duration comes from the selected car's bonus rate.
