@@ -5482,8 +5482,8 @@ public final class RaceScene extends BaseScreen {
 	}
 
 	@Override
-	public final void applyCamera2(GL10 gl) {
-		super.applyCamera2(gl);
+	public final void applyHudCamera(GL10 gl) {
+		super.applyHudCamera(gl);
 		// shake decays over time; while it lasts the camera jitters randomly, then eases back to center
 		shakeAmount = (float) ((double) shakeAmount - (double) shakeAmount * .6 * this.frameTime);
 		float halfX = this.screenWidth / 2.0f;

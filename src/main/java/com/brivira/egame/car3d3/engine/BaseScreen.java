@@ -148,7 +148,7 @@ public class BaseScreen extends GameRenderer {
 	}
 
 	/** HUD camera hook, applied last by beginHud. */
-	public void applyCamera2(GL10 gl) {
+	public void applyHudCamera(GL10 gl) {
 	}
 
 	/** Switches to a 2D projection in screen pixels with an identity modelview, then the HUD camera. */
@@ -158,7 +158,7 @@ public class BaseScreen extends GameRenderer {
 		gl.glOrthof(0f, screenWidth, 0f, screenHeight, -1f, 1f);
 		gl.glMatrixMode(GL10.GL_MODELVIEW);
 		gl.glLoadIdentity();
-		applyCamera2(gl);
+		applyHudCamera(gl);
 	}
 
 	/**
