@@ -18,15 +18,15 @@ final class ClientSendTask implements Runnable {
 	@Override
 	public final void run() {
 		// Content is "ABCDE--" plus the millisecond part of the clock, 0 to 999.
-		Moto3DActivity.netHelper = new ChatMessage("Client", "ABCDE--"
+		Moto3DActivity.lanMessage = new ChatMessage("Client", "ABCDE--"
 				+ System.currentTimeMillis() % 1000L);
-		Moto3DActivity.netHelper.setFinished(false);
-		Moto3DActivity.netHelper.setType(GameConfig.appVersion);
-		Moto3DActivity.netHelper.setCode(Moto3DActivity.roomState);
+		Moto3DActivity.lanMessage.setFinished(false);
+		Moto3DActivity.lanMessage.setType(GameConfig.appVersion);
+		Moto3DActivity.lanMessage.setCode(Moto3DActivity.roomState);
 
 		// The submitted flag is sent once and then cleared.
 		if (GameConfig.isSubmitted) {
-			Moto3DActivity.netHelper
+			Moto3DActivity.lanMessage
 					.setReady(GameConfig.isSubmitted);
 			GameConfig.isSubmitted = false;
 		}
@@ -36,14 +36,14 @@ final class ClientSendTask implements Runnable {
 			Moto3DActivity.clientOutputStream = new ObjectOutputStream(
 					Moto3DActivity.clientSocket.getOutputStream());
 			Moto3DActivity.clientOutputStream
-					.writeObject(Moto3DActivity.netHelper);
+					.writeObject(Moto3DActivity.lanMessage);
 			// roomState advances and the next tick is scheduled only after a successful write; on
 			// IOException the loop stops.
 			Moto3DActivity.roomState += 1;
 			Moto3DActivity.clientHandler.postDelayed(
 					Moto3DActivity.clientConnectTask, 100L);
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 }

@@ -141,7 +141,7 @@ public class Moto3DActivity extends Activity{
 	public static int roomState = 0;
 
 	public static int sessionState = 0;
-	public static ChatMessage netHelper;
+	public static ChatMessage lanMessage;
 	public static Socket clientSocket;
 	public static ObjectOutputStream outputStream;
 	public static ObjectOutputStream clientOutputStream;
@@ -173,13 +173,13 @@ public class Moto3DActivity extends Activity{
 			serverSocket = new ServerSocket(GameConfig.serverPort);
 			serverThread = new ServerAcceptThread();
 			serverThread.start();
-			String tmpStr = "主机" + GameConfig.sdkPrefix + "创建成功,请等待玩家加入.";
-			Toast.makeText(Moto3DActivity.sContext, tmpStr, Toast.LENGTH_SHORT).show();
+			String message = "主机" + GameConfig.sdkPrefix + "创建成功,请等待玩家加入.";
+			Toast.makeText(Moto3DActivity.sContext, message, Toast.LENGTH_SHORT).show();
 			GameConfig.appVersion = GameConfig.greetingMessage;
 			// Each new host session starts with an empty client map.
 			clientMap = null;
 			clientMap = new HashMap();
-			WifiDialog.infoText.setText(tmpStr);
+			WifiDialog.infoText.setText(message);
 			// First broadcast runs two seconds after the server starts.
 			serverHandler.postDelayed(serverWaitTask, 2000);
 			Log.v("", "wifi热点创建成功！！");
@@ -313,21 +313,21 @@ public class Moto3DActivity extends Activity{
 		CarTables.maxGear = PrefsStore.getInt("unlockedsolotracks", 1);
 		sdkManager = new StatUtil(getApplicationContext(), LogActivity.appKey, LogActivity.appId);
 		payHelper=new PromotionManager(this,mainHandler);
-		Moto3DNewUserCallback dd = new Moto3DNewUserCallback(this);
+		Moto3DNewUserCallback newUserCallback = new Moto3DNewUserCallback(this);
 		int openBoxN = PrefsStore.getInt("openBoxN", 0);
-		TelephonyManager iPhoneManager=(TelephonyManager)baseContext.getSystemService(Context.TELEPHONY_SERVICE);
-		String imsi=iPhoneManager.getSubscriberId();
+		TelephonyManager telephonyManager=(TelephonyManager)baseContext.getSystemService(Context.TELEPHONY_SERVICE);
+		String imsi=telephonyManager.getSubscriberId();
 		int channelId=AppUtil.getChannel(baseContext, GameConfig.basePackage);
 		String appId=baseContext.getResources().getString(R.string.appID);
-		AwardChecker cm=new AwardChecker(baseContext,
-						     dd,
+		AwardChecker awardChecker=new AwardChecker(baseContext,
+						     newUserCallback,
 						     imsi,
 						     channelId,
 						     appId,
 						     openBoxN);
 		// The new-user award check runs only while fewer than two boxes have been opened.
 		if(openBoxN<2){
-			cm.startNewUserCheck();
+			awardChecker.startNewUserCheck();
 		}	
 	}
 	

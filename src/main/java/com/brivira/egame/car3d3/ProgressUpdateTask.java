@@ -15,22 +15,22 @@ final class ProgressUpdateTask implements Runnable {
 
 	final Moto3DActivity owner;
 
-	ProgressUpdateTask(Moto3DActivity theActivity) {
-		this.owner = theActivity;
+	ProgressUpdateTask(Moto3DActivity activity) {
+		this.owner = activity;
 	}
 
 	@Override
 	public final void run() {
-		ImageView localImageView = (ImageView) this.owner.loadingView.loadingDialog
+		ImageView progressBar = (ImageView) this.owner.loadingView.loadingDialog
 				.findViewById(R.id.step);
-		TextView localTextView = (TextView) this.owner.loadingView.loadingDialog
+		TextView progressText = (TextView) this.owner.loadingView.loadingDialog
 				.findViewById(R.id.step1);
-		ViewGroup.LayoutParams localLayoutParams = localImageView
+		ViewGroup.LayoutParams barParams = progressBar
 				.getLayoutParams();
 		// Bar width is 2.6 px per percent, e.g. 50 gives 130 px and 100 gives 260 px.
-		localLayoutParams.width = (int) (2.6D * GameConfig.lastResult);
-		localImageView.setLayoutParams(localLayoutParams);
-		localTextView.setText(GameConfig.lastResult + "%");
+		barParams.width = (int) (2.6D * GameConfig.lastResult);
+		progressBar.setLayoutParams(barParams);
+		progressText.setText(GameConfig.lastResult + "%");
 
 		// Below 100 the task reposts itself; the else branch therefore runs once, unless
 		// lastResult drops below 100 again.

@@ -19,24 +19,24 @@ final class ServerBroadcastTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			Iterator localIterator = Moto3DActivity.clientMap.keySet()
+			Iterator clientIterator = Moto3DActivity.clientMap.keySet()
 					.iterator();
 			// One message object is built per tick and shared by all clients; the timestamp string
 			// is its content.
-			Moto3DActivity.netHelper = new ChatMessage("server",
+			Moto3DActivity.lanMessage = new ChatMessage("server",
 					System.currentTimeMillis() + "");
-			Moto3DActivity.netHelper.setType(GameConfig.appVersion);
-			Moto3DActivity.netHelper.setCode(Moto3DActivity.roomState);
-			Moto3DActivity.netHelper.setFinished(true);
+			Moto3DActivity.lanMessage.setType(GameConfig.appVersion);
+			Moto3DActivity.lanMessage.setCode(Moto3DActivity.roomState);
+			Moto3DActivity.lanMessage.setFinished(true);
 
 			// The submitted flag is sent once and then cleared, so only this tick carries it.
 			if (GameConfig.isSubmitted) {
-				Moto3DActivity.netHelper
+				Moto3DActivity.lanMessage
 						.setReady(GameConfig.isSubmitted);
 				GameConfig.isSubmitted = false;
 			}
 			while (true) {
-				if (!(localIterator.hasNext())) {
+				if (!(clientIterator.hasNext())) {
 					// roomState advances only after every stream was written; when a write fails,
 					// the next tick is still scheduled.
 					Moto3DActivity.roomState += 1;
@@ -45,12 +45,12 @@ final class ServerBroadcastTask implements Runnable {
 					break;
 				}
 				Moto3DActivity.outputStream = (ObjectOutputStream) Moto3DActivity.clientMap
-						.get(localIterator.next());
+						.get(clientIterator.next());
 				Moto3DActivity.outputStream
-						.writeObject(Moto3DActivity.netHelper);
+						.writeObject(Moto3DActivity.lanMessage);
 			}
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 			Moto3DActivity.serverHandler.postDelayed(
 					Moto3DActivity.serverWaitTask, 100L);
 		}
