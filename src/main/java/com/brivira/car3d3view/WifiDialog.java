@@ -67,7 +67,7 @@ public final class WifiDialog extends Dialog {
 
 				if (Moto3DActivity.serverHandler != null) {
 					Moto3DActivity.serverHandler
-							.removeCallbacks(Moto3DActivity.serverWaitTask);
+							.removeCallbacks(Moto3DActivity.serverBroadcastTask);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -91,7 +91,7 @@ public final class WifiDialog extends Dialog {
 
 				if (Moto3DActivity.serverHandler != null) {
 					Moto3DActivity.serverHandler
-							.removeCallbacks(Moto3DActivity.serverWaitTask);
+							.removeCallbacks(Moto3DActivity.serverBroadcastTask);
 				}
 
 			} catch (IOException e) {

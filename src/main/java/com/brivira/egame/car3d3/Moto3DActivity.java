@@ -111,7 +111,7 @@ public class Moto3DActivity extends Activity{
 	 */
 	public static void closeNetwork() {
 		try {
-			serverHandler.removeCallbacks(serverWaitTask);
+			serverHandler.removeCallbacks(serverBroadcastTask);
 			clientHandler.removeCallbacks(clientConnectTask);
 			if (clientSocket != null) {
 				clientSocket.close();
@@ -147,7 +147,7 @@ public class Moto3DActivity extends Activity{
 	public static ObjectOutputStream clientOutputStream;
 	public static ServerSocket serverSocket;
 	public static Map clientMap;
-	public static Runnable serverWaitTask = new ServerBroadcastTask();
+	public static Runnable serverBroadcastTask = new ServerBroadcastTask();
 	public static Runnable clientConnectTask = new ClientSendTask();
 	static ServerAcceptThread serverThread;
 	static ServerMessageReader clientThread;
@@ -181,7 +181,7 @@ public class Moto3DActivity extends Activity{
 			clientMap = new HashMap();
 			WifiDialog.infoText.setText(message);
 			// First broadcast runs two seconds after the server starts.
-			serverHandler.postDelayed(serverWaitTask, 2000);
+			serverHandler.postDelayed(serverBroadcastTask, 2000);
 			Log.v("", "wifi热点创建成功！！");
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -9,7 +9,7 @@ import java.util.Iterator;
 
 /**
  * Server tick: sends one state message to each client stream, then reschedules itself via
- * serverWaitTask after 100 ms.
+ * serverBroadcastTask after 100 ms.
  */
 final class ServerBroadcastTask implements Runnable {
 
@@ -41,7 +41,7 @@ final class ServerBroadcastTask implements Runnable {
 					// the next tick is still scheduled.
 					Moto3DActivity.roomState += 1;
 					Moto3DActivity.serverHandler.postDelayed(
-							Moto3DActivity.serverWaitTask, 100L);
+							Moto3DActivity.serverBroadcastTask, 100L);
 					break;
 				}
 				Moto3DActivity.outputStream = (ObjectOutputStream) Moto3DActivity.clientMap
@@ -52,7 +52,7 @@ final class ServerBroadcastTask implements Runnable {
 		} catch (IOException e) {
 			e.printStackTrace();
 			Moto3DActivity.serverHandler.postDelayed(
-					Moto3DActivity.serverWaitTask, 100L);
+					Moto3DActivity.serverBroadcastTask, 100L);
 		}
 	}
 }

@@ -74,7 +74,7 @@ public class LanRaceTest {
 		// own thread: the receiver goes with whichever of the two calls comes first.
 		LanPeer.until(game, "the game stops listening to the wifi", () -> !shadowOf(RuntimeEnvironment.getApplication())
 				.hasReceiverForIntent(new Intent(WifiManager.WIFI_AP_STATE_CHANGED_ACTION)));
-		assertFalse("the broadcast stopped", Moto3DActivity.serverHandler.hasCallbacks(Moto3DActivity.serverWaitTask));
+		assertFalse("the broadcast stopped", Moto3DActivity.serverHandler.hasCallbacks(Moto3DActivity.serverBroadcastTask));
 		player.close();
 	}
 
