@@ -62,7 +62,7 @@ public final class WifiDialog extends Dialog {
 
 				if (Moto3DActivity.clientHandler != null) {
 					Moto3DActivity.clientHandler
-							.removeCallbacks(Moto3DActivity.clientConnectTask);
+							.removeCallbacks(Moto3DActivity.clientSendTask);
 				}
 
 				if (Moto3DActivity.serverHandler != null) {
@@ -86,7 +86,7 @@ public final class WifiDialog extends Dialog {
 
 				if (Moto3DActivity.clientHandler != null) {
 					Moto3DActivity.clientHandler
-							.removeCallbacks(Moto3DActivity.clientConnectTask);
+							.removeCallbacks(Moto3DActivity.clientSendTask);
 				}
 
 				if (Moto3DActivity.serverHandler != null) {

@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.io.ObjectOutputStream;
 
 /**
- * Client tick: sends one state message to the server, then reschedules via clientConnectTask after
+ * Client tick: sends one state message to the server, then reschedules via clientSendTask after
  * 100 ms.
  */
 final class ClientSendTask implements Runnable {
@@ -41,7 +41,7 @@ final class ClientSendTask implements Runnable {
 			// IOException the loop stops.
 			Moto3DActivity.roomState += 1;
 			Moto3DActivity.clientHandler.postDelayed(
-					Moto3DActivity.clientConnectTask, 100L);
+					Moto3DActivity.clientSendTask, 100L);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

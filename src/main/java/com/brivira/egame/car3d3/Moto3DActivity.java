@@ -112,7 +112,7 @@ public class Moto3DActivity extends Activity{
 	public static void closeNetwork() {
 		try {
 			serverHandler.removeCallbacks(serverBroadcastTask);
-			clientHandler.removeCallbacks(clientConnectTask);
+			clientHandler.removeCallbacks(clientSendTask);
 			if (clientSocket != null) {
 				clientSocket.close();
 			}
@@ -148,7 +148,7 @@ public class Moto3DActivity extends Activity{
 	public static ServerSocket serverSocket;
 	public static Map clientMap;
 	public static Runnable serverBroadcastTask = new ServerBroadcastTask();
-	public static Runnable clientConnectTask = new ClientSendTask();
+	public static Runnable clientSendTask = new ClientSendTask();
 	static ServerAcceptThread serverThread;
 	static ServerMessageReader clientThread;
 
@@ -222,7 +222,7 @@ public class Moto3DActivity extends Activity{
 
 			WifiDialog.hotSpotHelper.dismissDialogs();
 				
-			clientHandler.post(clientConnectTask);
+			clientHandler.post(clientSendTask);
 			Toast.makeText(Moto3DActivity.sContext, "连接成功,准备进入游戏.....", 
 						Toast.LENGTH_SHORT).show();
 		} catch (UnknownHostException e) {
