@@ -8,7 +8,7 @@ import android.view.View;
 final class ConfirmDialog2CloseListener implements View.OnClickListener {
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		GameMenuScreen.confirmDialog2.dismiss();
 	}
 }

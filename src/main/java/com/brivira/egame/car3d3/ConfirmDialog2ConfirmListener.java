@@ -12,7 +12,7 @@ import com.jallatro.sdk.GameStatus;
 final class ConfirmDialog2ConfirmListener implements View.OnClickListener {
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		GameMenuScreen.confirmDialog2.dismiss();
 		GameConfig.savedTime = GameStatus.getStageCount();
 		GameConfig.currentMode = GameConfig.modeHard;

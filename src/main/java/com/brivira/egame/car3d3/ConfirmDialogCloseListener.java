@@ -10,7 +10,7 @@ import com.brivira.car3d3view.GameConfig;
 final class ConfirmDialogCloseListener implements View.OnClickListener {
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		GameConfig.isNewUser = false;
 		GameMenuScreen.profileShown = false;
 		GameMenuScreen.buyType = -1;

@@ -8,7 +8,7 @@ import android.view.View;
 final class DialogCancelClickListener implements View.OnClickListener {
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		GameMenuScreen.buyType = -1;
 		GameMenuScreen.exchangeDialog.dismiss();
 	}

@@ -10,7 +10,7 @@ import java.lang.reflect.Field;
 final class ForceShowDialogListener implements View.OnClickListener {
 
 	@Override
-	public final void onClick(View mainActivity) {
+	public final void onClick(View view) {
 		GameMenuScreen.profileShown = false;
 		try {
 			// mark the dialog as showing so that dismiss() really closes it

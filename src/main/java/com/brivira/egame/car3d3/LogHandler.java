@@ -10,11 +10,11 @@ final class LogHandler extends Handler {
 
 	final LogActivity owner;
 
-	LogHandler(LogActivity theActivity) {
-		this.owner = theActivity;
+	LogHandler(LogActivity activity) {
+		this.owner = activity;
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message msg) {
 	}
 }

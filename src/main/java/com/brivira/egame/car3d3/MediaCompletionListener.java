@@ -9,12 +9,12 @@ final class MediaCompletionListener implements MediaPlayer.OnCompletionListener 
 
 	final MediaPlay owner;
 
-	MediaCompletionListener(MediaPlay theActivity) {
-		this.owner = theActivity;
+	MediaCompletionListener(MediaPlay activity) {
+		this.owner = activity;
 	}
 
 	@Override
-	public final void onCompletion(MediaPlayer paramMediaPlayer) {
+	public final void onCompletion(MediaPlayer mediaPlayer) {
 		this.owner.finish();
 		this.owner.finishPlayback();
 	}

@@ -9,13 +9,13 @@ final class MediaErrorListener implements MediaPlayer.OnErrorListener {
 
 	final MediaPlay owner;
 
-	MediaErrorListener(MediaPlay theActivity) {
-		this.owner = theActivity;
+	MediaErrorListener(MediaPlay activity) {
+		this.owner = activity;
 	}
 
 	@Override
-	public final boolean onError(MediaPlayer paramMediaPlayer, int paramInt1,
-			int paramInt2) {
+	public final boolean onError(MediaPlayer mediaPlayer, int what,
+			int extra) {
 		this.owner.finish();
 		this.owner.finishPlayback();
 		// Returning true marks the error as handled, so MediaPlayer will not also call the

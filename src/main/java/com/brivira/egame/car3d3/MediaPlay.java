@@ -72,8 +72,8 @@ public class MediaPlay extends Activity {
 	}
     
 	@Override
-	protected void onCreate(Bundle savedInstaceState) {
-		super.onCreate(savedInstaceState);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_paymed);
 		MyApplication.getInstance().addActivity(this);
 		DisplayMetrics dm = new DisplayMetrics();// 实例化屏幕尺寸类

@@ -8,7 +8,7 @@ import android.view.View;
 final class Moto3DCloseClickListener implements View.OnClickListener {
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		Moto3DActivity.messageDialog.dismiss();
 	}
 }

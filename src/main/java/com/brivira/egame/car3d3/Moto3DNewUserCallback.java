@@ -12,15 +12,15 @@ final class Moto3DNewUserCallback implements NewUserCallback {
 
 	final Moto3DActivity owner;
 
-	Moto3DNewUserCallback(Moto3DActivity theActivity) {
-		this.owner = theActivity;
+	Moto3DNewUserCallback(Moto3DActivity activity) {
+		this.owner = activity;
 	}
 
 	@Override
-	public final boolean onNewUserResult(boolean paramBoolean) {
-		Log.w("isNewUser", paramBoolean + "");
+	public final boolean onNewUserResult(boolean isNewUser) {
+		Log.w("isNewUser", isNewUser + "");
 		// When the user is not new, "openBoxN" is set to 5, overwriting any stored value.
-		if (!paramBoolean) {
+		if (!isNewUser) {
 			PrefsStore.putInt("openBoxN", 5);
 		}
 		return false;

@@ -10,8 +10,8 @@ final class NetworkErrorToastTask implements Runnable {
 
 	final Events owner;
 
-	NetworkErrorToastTask(Events theActivity) {
-		this.owner = theActivity;
+	NetworkErrorToastTask(Events events) {
+		this.owner = events;
 	}
 
 	@Override

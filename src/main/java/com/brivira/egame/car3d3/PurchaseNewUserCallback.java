@@ -13,14 +13,14 @@ final class PurchaseNewUserCallback implements NewUserCallback {
 
 	final GameMenuScreen owner;
 
-	PurchaseNewUserCallback(GameMenuScreen theActivity) {
-		this.owner = theActivity;
+	PurchaseNewUserCallback(GameMenuScreen menu) {
+		this.owner = menu;
 	}
 
 	@Override
-	public final boolean onNewUserResult(boolean paramBoolean) {
-		Log.w("isNewUser", paramBoolean + "");
-		if (!paramBoolean) {
+	public final boolean onNewUserResult(boolean isNewUser) {
+		Log.w("isNewUser", isNewUser + "");
+		if (!isNewUser) {
 			PrefsStore.putInt("openBoxN", 5);
 		}
 		return false;

@@ -8,7 +8,7 @@ import android.view.View;
 final class ShopDialogCloseListener implements View.OnClickListener {
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		GameMenuScreen.rewardEnabled = false;
 		GameMenuScreen.shopItemsHolder.dismiss();
 	}

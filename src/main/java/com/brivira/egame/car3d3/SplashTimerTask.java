@@ -8,8 +8,8 @@ final class SplashTimerTask implements Runnable {
 
 	final LogActivity owner;
 
-	SplashTimerTask(LogActivity theActivity) {
-		this.owner = theActivity;
+	SplashTimerTask(LogActivity activity) {
+		this.owner = activity;
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import com.jallatro.sdk.GameStatus;
 final class StartGameClickListener implements View.OnClickListener {
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		GameMenuScreen.rewardEnabled = false;
 		GameMenuScreen.shopItemsHolder.dismiss();
 		GameMenuScreen.hjTechLevel = 0.1F;

@@ -10,8 +10,8 @@ final class ToastMessageTask implements Runnable {
 
 	final Events owner;
 
-	ToastMessageTask(Events theActivity) {
-		this.owner = theActivity;
+	ToastMessageTask(Events events) {
+		this.owner = events;
 	}
 
 	@Override

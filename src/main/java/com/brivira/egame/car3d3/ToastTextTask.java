@@ -9,8 +9,8 @@ final class ToastTextTask implements Runnable {
 
 	final Events owner;
 
-	ToastTextTask(Events theActivity) {
-		this.owner = theActivity;
+	ToastTextTask(Events events) {
+		this.owner = events;
 	}
 
 	@Override

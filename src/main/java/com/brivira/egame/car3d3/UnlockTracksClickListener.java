@@ -12,7 +12,7 @@ import com.brivira.egame.car3d3.data.PrefsStore;
 final class UnlockTracksClickListener implements View.OnClickListener {
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		PrefsStore.putInt("unlockedtracks", 1000);
 		CarTables.maxStage = 1000;
 		GameMenuScreen.profileShown = false;
