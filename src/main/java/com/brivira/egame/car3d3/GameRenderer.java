@@ -39,8 +39,8 @@ public final class GameRenderer extends BaseScreen {
       sharedGl = frameGl;
       // first frame clears the screen, the second loads resources, later frames draw
       if(state == 2) {
-         frameGl.glDisable(2896);
-         frameGl.glClear(16640);
+         frameGl.glDisable(GL10.GL_LIGHTING);
+         frameGl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
          state = 1;
          // The placeholder texture is deleted after this one frame; background is used nowhere
          // else.

@@ -123,9 +123,9 @@ public class MediaPlay extends Activity {
 	
 	public boolean onTouchEvent(MotionEvent event) 
 	{
-		// Action 0 is ACTION_DOWN. Setting finished to true first stops finishPlayback from navigating
-		// again while this exit is in progress.
-		if(event.getAction()==0)
+		// Setting finished to true first stops finishPlayback from navigating again while this exit
+		// is in progress.
+		if(event.getAction()==MotionEvent.ACTION_DOWN)
 		{
 			
 			finished=true;

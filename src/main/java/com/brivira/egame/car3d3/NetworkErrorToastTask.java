@@ -16,10 +16,9 @@ final class NetworkErrorToastTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// The literal 0 passed as the duration equals Toast.LENGTH_SHORT.
 		Toast.makeText(
 				this.owner.activity,
 				"抱歉，需要联网正常才能支付，请先检查网络状态是否正常。",
-				0).show();
+				Toast.LENGTH_SHORT).show();
 	}
 }

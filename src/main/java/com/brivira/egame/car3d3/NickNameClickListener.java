@@ -22,7 +22,7 @@ final class NickNameClickListener implements View.OnClickListener {
         EditText editText = (EditText) GameMenuScreen.profileDialog.findViewById(R.id.my_name);
         String nickName = editText.getText().toString();
         if (nickName.length() > 8 || nickName.length() <= 0) {
-            Toast.makeText(GameMenuScreen.appContext, "昵称字数不能超过8位,不能为空", 0).show();
+            Toast.makeText(GameMenuScreen.appContext, "昵称字数不能超过8位,不能为空", Toast.LENGTH_SHORT).show();
             try {
                 // Clearing mShowing by reflection makes the dismiss call below leave the dialog on
                 // screen, so the user can fix the name.

@@ -11,10 +11,9 @@ final class SearchKeyListener implements DialogInterface.OnKeyListener {
     }
 
     /**
-     * Consumes key code 84, KEYCODE_SEARCH, so search cannot dismiss the dialog; other keys pass
-     * through.
+     * Consumes KEYCODE_SEARCH, so search cannot dismiss the dialog; other keys pass through.
      */
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        return keyCode == 84;
+        return keyCode == KeyEvent.KEYCODE_SEARCH;
     }
 }

@@ -42,7 +42,7 @@ public class Sprite {
       this.textureIds = new int[1];
       this.textureIds[0] = textureId;
       this.gl = gl;
-      gl.glBindTexture(3553, this.textureIds[0]);
+      gl.glBindTexture(GL10.GL_TEXTURE_2D, this.textureIds[0]);
       this.buildVertices(width, height);
    }
 
@@ -56,7 +56,7 @@ public class Sprite {
          bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
       }
 
-      GLUtils.texImage2D(3553, 0, bitmap, 0);
+      GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
       // Safe to recycle once uploaded, since GL keeps its own copy.
       bitmap.recycle();
    }
@@ -72,7 +72,7 @@ public class Sprite {
          bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
       }
 
-      GLUtils.texImage2D(3553, 0, bitmap, 0);
+      GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
       bitmap.recycle();
       this.buildVertices(width, height);
    }
@@ -90,7 +90,7 @@ public class Sprite {
          bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
       }
 
-      GLUtils.texImage2D(3553, 0, bitmap, 0);
+      GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
       bitmap.recycle();
       this.buildVertices(width, height);
    }
@@ -103,12 +103,12 @@ public class Sprite {
       this.gl = gl;
       this.textureIds = new int[1];
       gl.glGenTextures(1, this.textureIds, 0);
-      gl.glBindTexture(3553, this.textureIds[0]);
-      gl.glTexParameterf(3553, 10241, 9729.0F);
-      gl.glTexParameterf(3553, 10240, 9729.0F);
-      gl.glTexParameterf(3553, 10242, 33071.0F);
-      gl.glTexParameterf(3553, 10243, 33071.0F);
-      gl.glTexEnvf(8960, 8704, 7681.0F);
+      gl.glBindTexture(GL10.GL_TEXTURE_2D, this.textureIds[0]);
+      gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
+      gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
+      gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, GL10.GL_CLAMP_TO_EDGE);
+      gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL10.GL_CLAMP_TO_EDGE);
+      gl.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_REPLACE);
    }
 
    public final void delete() {
@@ -126,12 +126,9 @@ public class Sprite {
          this.gl11 = (GL11)this.gl;
          this.gl11.glGenBuffers(1, buffers, 0);
          this.vboId = buffers[0];
-         this.gl11.glBindBuffer(34962, this.vboId);
-         GL11 gl11 = this.gl11;
-         int size = vertices.length * 4;
-         IntBuffer data = IntBuffer.wrap(vertices);
-         gl11.glBufferData(34962, size, data, 35044);
-         this.gl11.glBindBuffer(34962, 0);
+         this.gl11.glBindBuffer(GL11.GL_ARRAY_BUFFER, this.vboId);
+         this.gl11.glBufferData(GL11.GL_ARRAY_BUFFER, vertices.length * 4, IntBuffer.wrap(vertices), GL11.GL_STATIC_DRAW);
+         this.gl11.glBindBuffer(GL11.GL_ARRAY_BUFFER, 0);
       } else {
          // Position only, with no texture coordinates in this path.
          int[] vertices = new int[]{0, 0, 0, 0, height * 65536, 0, width * 65536, 0, 0, width * 65536, height * 65536, 0};
@@ -160,17 +157,17 @@ public class Sprite {
     */
    public final void draw(GL10 gl, int x, int y) {
       gl.glTranslatex(x * 65536, y * 65536, 0);
-      gl.glBindTexture(3553, this.textureIds[0]);
+      gl.glBindTexture(GL10.GL_TEXTURE_2D, this.textureIds[0]);
       // VBO offsets are 0 for position and 12 for texture, with a stride of 20.
       if(this.gl11 != null) {
-         this.gl11.glBindBuffer(34962, this.vboId);
-         this.gl11.glVertexPointer(3, 5132, 20, 0);
-         this.gl11.glTexCoordPointer(2, 5132, 20, 12);
-         this.gl11.glDrawArrays(5, 0, 4);
-         this.gl11.glBindBuffer(34962, 0);
+         this.gl11.glBindBuffer(GL11.GL_ARRAY_BUFFER, this.vboId);
+         this.gl11.glVertexPointer(3, GL10.GL_FIXED, 20, 0);
+         this.gl11.glTexCoordPointer(2, GL10.GL_FIXED, 20, 12);
+         this.gl11.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
+         this.gl11.glBindBuffer(GL11.GL_ARRAY_BUFFER, 0);
       } else {
-         gl.glVertexPointer(3, 5132, 0, this.vertexBuffer);
-         gl.glDrawArrays(5, 0, 4);
+         gl.glVertexPointer(3, GL10.GL_FIXED, 0, this.vertexBuffer);
+         gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
       }
 
       gl.glTranslatex(-x * 65536, -y * 65536, 0);
