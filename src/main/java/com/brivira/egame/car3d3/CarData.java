@@ -1,6 +1,5 @@
 package com.brivira.egame.car3d3;
 
-import java.lang.reflect.Array;
 
 /**
  * Static per-car stats, indexed 0 to 4 in the same order as carNames; all arrays must keep five
@@ -14,7 +13,7 @@ public final class CarData {
    /**
     * 25 rows by 11 columns, all zero until the constructor sets them; row 0 is never written.
     */
-   int[][] table = (int[][])Array.newInstance(Integer.TYPE, new int[]{25, 11});
+   int[][] table = new int[25][11];
    public String[] carNames = new String[]{"宝马", "兰博基尼", "法拉利", "帕加尼", "布加迪"};
 
    public CarData() {

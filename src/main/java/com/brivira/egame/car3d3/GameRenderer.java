@@ -78,8 +78,7 @@ public final class GameRenderer extends BaseScreen {
       CarModels.initialized = false;
       state = 2;
       // Created per surface, since textures from an old GL context are gone.
-      Sprite sprite = new Sprite(gl, 800, 800, this.context.getResources().openRawResource(R.drawable.shop_hei));
-      this.background = sprite;
+      this.background = new Sprite(gl, 800, 800, this.context.getResources().openRawResource(R.drawable.shop_hei));
       this.gl = gl;
    }
 }

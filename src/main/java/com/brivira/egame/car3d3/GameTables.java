@@ -1,6 +1,5 @@
 package com.brivira.egame.car3d3;
 
-import java.lang.reflect.Array;
 
 /**
  * Static tables shared by the game; all are read by index, so row order must stay fixed.
@@ -77,23 +76,7 @@ public final class GameTables {
     public static final int[] modelTable = new int[23];
 
     static {
-        float[] fArr = new float[11];
-        fArr[0] = 0.0f;
-        fArr[1] = 0.0f;
-        fArr[2] = 0.0f;
-        fArr[3] = 0.0f;
-        fArr[4] = 0.0f;
-        fArr[5] = 0.0f;
-        fArr[6] = 0.0f;
-        fArr[7] = 0.0f;
-        fArr[8] = 0.0f;
-        fArr[9] = 0.0f;
-        fArr[10] = 0.0f;
-        zeros = fArr;
-        int[] iArr = new int[2];
-        iArr[0] = 25;
-        iArr[1] = 8;
-        // Builds a 25 by 8 int array filled with zeros, the same as new int[25][8].
-        gridTable = (int[][]) Array.newInstance(Integer.TYPE, iArr);
+        zeros = new float[11];
+        gridTable = new int[25][8];
     }
 }
