@@ -5,9 +5,9 @@ import android.view.View;
 import com.brivira.egame.car3d3.listeners.GameView;
 
 /**
- * Starts the game scene before closing the cache dialog.
+ * Starts the game scene before closing the buy-item dialog.
  */
-final class ClearCacheListener implements View.OnClickListener {
+final class BuyItemDialogBuyListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       GameView.startGameScene();

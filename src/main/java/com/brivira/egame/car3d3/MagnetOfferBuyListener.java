@@ -7,7 +7,7 @@ import com.brivira.car3d3view.GameConfig;
 /**
  * Records the city cash event and closes the input dialog; eventIndex is kept.
  */
-final class ActionDismissListener implements View.OnClickListener {
+final class MagnetOfferBuyListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       Events.instance.recordEvent(GameConfig.cashCityKey);

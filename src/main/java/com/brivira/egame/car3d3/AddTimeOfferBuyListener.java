@@ -7,7 +7,7 @@ import com.brivira.car3d3view.GameConfig;
 /**
  * Records the add-time cash event, then resets eventIndex and closes the dialog.
  */
-final class ClickPayListener implements View.OnClickListener {
+final class AddTimeOfferBuyListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       Events.instance.recordEvent(GameConfig.cashAddTimeKey);

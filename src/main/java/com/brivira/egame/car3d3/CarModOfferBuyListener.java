@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Records the pay_gz event, clears eventIndex and closes the input dialog.
  */
-final class PayDismissListener implements View.OnClickListener {
+final class CarModOfferBuyListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       Events.instance.recordEvent("pay_gz");

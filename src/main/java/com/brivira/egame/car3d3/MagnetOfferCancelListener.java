@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Same effect as AddTimeOfferCancelListener: idle state, dialog closed, input unlocked.
  */
-final class ResetStateOnDismissListener implements View.OnClickListener {
+final class MagnetOfferCancelListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       RaceScene.currentState = RaceScene.idleState;

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.brivira.car3d3view.GameConfig;
 
-final class ConfirmActionClickListener implements View.OnClickListener {
-	ConfirmActionClickListener() {
+final class CoinDoubleOfferBuyListener implements View.OnClickListener {
+	CoinDoubleOfferBuyListener() {
 	}
 
 	/**

@@ -2,8 +2,8 @@ package com.brivira.egame.car3d3;
 
 import android.view.View;
 
-final class DialogCloseClickListener implements View.OnClickListener {
-    DialogCloseClickListener() {
+final class CoinDoubleOfferCancelListener implements View.OnClickListener {
+    CoinDoubleOfferCancelListener() {
     }
 
     /**
