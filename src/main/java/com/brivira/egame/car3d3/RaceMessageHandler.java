@@ -75,29 +75,29 @@ final class RaceMessageHandler extends Handler {
 					Toast.LENGTH_SHORT).show();
 			break;
 		case 10:
-			int index = PrefsStore.getInt("aodicar_shiyong", 0);
+			int trialCount = PrefsStore.getInt("aodicar_shiyong", 0);
 			// Every 3 trial counts move to the next car, starting at 1: counts 0 to 2 give car1, 3
 			// to 5 give car2.
-			int nCarIndex = index / 3 + 1;
-			String carID = "car" + nCarIndex;
+			int trialCarIndex = trialCount / 3 + 1;
+			String carKey = "car" + trialCarIndex;
 			String title = "购买赛车";
 			// Price is shown in units of ten thousand, so 250000 becomes 25.
-			int carPrice = GameMenuScreen.carPrices[nCarIndex] / 10000;
-			String order = "";
+			int carPrice = GameMenuScreen.carPrices[trialCarIndex] / 10000;
+			String message = "";
 
 			// Prompts only when the trial car is not owned and is the one currently selected.
-			if (PrefsStore.getInt(carID, 0) <= 0
-					&& RaceScene.carIndex == nCarIndex) {
-				order = "试用结束，拥有此车需要" + carPrice + "万，点击“购买”按钮立即购买此车，是否购买？";
+			if (PrefsStore.getInt(carKey, 0) <= 0
+					&& RaceScene.carIndex == trialCarIndex) {
+				message = "试用结束，拥有此车需要" + carPrice + "万，点击“购买”按钮立即购买此车，是否购买？";
 				// The stored money is compared with the price in ten-thousands, so the two
 				// branches differ only in message text.
 				if (PrefsStore.getInt("money", 0) < carPrice) {
 
-					order = "试用结束，购买" + GameConfig.carNames[nCarIndex] + "需要"
+					message = "试用结束，购买" + GameConfig.carNames[trialCarIndex] + "需要"
 							+ carPrice + "万金币，是否购买？";
 
 				} else {
-					order = "试用结束，购买此车需要" + carPrice + "万金币，"
+					message = "试用结束，购买此车需要" + carPrice + "万金币，"
 							+ "您当前有【" + PrefsStore.getInt("money", 0)
 							+ "金币】，是否购买？";
 				}
@@ -105,7 +105,7 @@ final class RaceMessageHandler extends Handler {
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						Moto3DActivity.instance)
 						.setTitle(title)
-						.setMessage(order)
+						.setMessage(message)
 						.setPositiveButton("购买", new TrialCarBuyListener(this))
 						.setNegativeButton("取消", new CancelPurchaseListener(this))
 						.setCancelable(false);
@@ -113,15 +113,15 @@ final class RaceMessageHandler extends Handler {
 			}
 			break;
 		case 11:
-			int myIndex = PrefsStore.getInt("aodicar_shiyong", 0);
+			int trials = PrefsStore.getInt("aodicar_shiyong", 0);
 			// Looks one trial count ahead, so count 2 already announces car2; no toast for car 8
 			// or above.
-			int mynCarIndex = (myIndex + 1) / 3 + 1;
-			if (mynCarIndex < 8) {
+			int nextTrialCarIndex = (trials + 1) / 3 + 1;
+			if (nextTrialCarIndex < 8) {
 				Toast.makeText(
 						Moto3DActivity.instance,
 						"恭喜你可以试用"
-								+ GameConfig.carNames[(myIndex + 1) / 3 + 1],
+								+ GameConfig.carNames[(trials + 1) / 3 + 1],
 						Toast.LENGTH_SHORT).show();
 			}
 			break;
