@@ -12,7 +12,7 @@ import com.brivira.egame.car3d3.data.PrefsStore;
  * Same flow as DriverHireOrUpgradeListener, but it works on skillDialog, and hiring with
  * certificates shows no toast.
  */
-final class DriverHireOrUpgradeAltListener implements
+final class SkillDialogHireOrUpgradeListener implements
 		View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
