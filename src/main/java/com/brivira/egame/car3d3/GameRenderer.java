@@ -25,13 +25,13 @@ public final class GameRenderer extends BaseScreen {
    private Context context;
    GL10 gl;
    final Handler handler;
-   GameView loader;
+   GameView gameView;
    final Runnable reloadTask = new ReloadRunnable(this);
 
-   public GameRenderer(Context context, GameView loader) {
+   public GameRenderer(Context context, GameView gameView) {
       this.context = context;
       this.handler = new Handler();
-      this.loader = loader;
+      this.gameView = gameView;
    }
 
    @Override

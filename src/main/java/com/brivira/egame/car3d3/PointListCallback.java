@@ -33,7 +33,7 @@ final class PointListCallback implements DataCallback {
             // Toast needs a Looper on this thread; Looper.loop blocks here, so the lines after it
             // do not run until that loop quits.
             Looper.prepare();
-            Toast toast = Toast.makeText(GameMenuScreen.appContext, "获取数据失败-1：" + message, 0);
+            Toast toast = Toast.makeText(GameMenuScreen.appContext, "获取数据失败-1：" + message, Toast.LENGTH_SHORT);
             toast.show();
             Looper.loop();
          } else {
@@ -68,7 +68,7 @@ final class PointListCallback implements DataCallback {
       } else {
          GameMenuScreen.infoPanel.dismissDialogs();
          Looper.prepare();
-         Toast toast = Toast.makeText(GameMenuScreen.appContext, "获取数据失败：" + message, 0);
+         Toast toast = Toast.makeText(GameMenuScreen.appContext, "获取数据失败：" + message, Toast.LENGTH_SHORT);
          toast.show();
          Looper.loop();
       }
