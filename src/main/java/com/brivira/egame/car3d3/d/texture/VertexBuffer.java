@@ -7,7 +7,7 @@ import java.nio.ByteOrder;
 
 public final class VertexBuffer {	
 	protected ByteBuffer buffer;
-	protected int vertexCount;
+	protected int floatCount;
 
 	public VertexBuffer()
 	{
@@ -20,8 +20,7 @@ public final class VertexBuffer {
 		// Native byte order is needed so GL reads the floats as written.
 		buffer.order( ByteOrder.nativeOrder() );
 
-		// This counts floats rather than vertices: 4 vertices times 2 gives 8.
-		this.vertexCount = 8;	// 4 vertices * (x, y)
+		this.floatCount = 8;	// 4 vertices * (x, y)
 	}
 
 	public VertexBuffer( float[] vertices )
@@ -35,7 +34,7 @@ public final class VertexBuffer {
 
 		fill( vertices );
 
-		this.vertexCount = vertices.length;
+		this.floatCount = vertices.length;
 	}
 
 	private void fill( float[] vertices )
