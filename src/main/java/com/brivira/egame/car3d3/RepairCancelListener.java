@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Same behaviour as CancelListener.
  */
-final class CancelSecondListener implements View.OnClickListener {
+final class RepairCancelListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		GameMenuScreen.profileShown = false;
