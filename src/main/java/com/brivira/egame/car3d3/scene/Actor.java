@@ -91,8 +91,6 @@ public class Actor {
         } else {
             renderPosition.set((int) (position.x * 222880), (int) (position.y * 222880), (int) (position.z * 222880));
         }
-
-        boolean live = banked;
     }
 
     public void advance(double delta) {

@@ -1,7 +1,6 @@
 package com.brivira.egame.car3d3.scene;
 
 import com.brivira.car3d3view.GameConfig;
-import com.brivira.car3d3view.GameParams;
 import com.brivira.car3d3view.ShopConfig;
 import com.brivira.car3d3view.TaskInfo;
 import com.brivira.egame.car3d3.RaceScene;
@@ -323,13 +322,6 @@ public final class Car extends Actor {
 				}
 			}
 
-			if (!initialized) {
-				boolean banked = this.banked;
-			}
-
-			for (int i = 0; i < RaceScene.carSlots; ++i) {
-			}
-
 			if (this.boostActive && BaseScreen.timerElapsed(11, 50L)) {
 				this.boostActive = CarModels.stepExplosion();
 			}
@@ -393,13 +385,6 @@ public final class Car extends Actor {
 
 			if ((this.banked || this.flipped) && BaseScreen.phase >= 0) {
 				this.driftAngle = (float) (this.driftAngle + 0.5 * (1.5f * this.steerAngle - this.driftAngle) * dt);
-			}
-
-			Road road = this.track;
-			float x = this.posX;
-			road.slopeAt((double) this.progress2);
-			if (this.banked) {
-				Math.abs(this.driftAngle);
 			}
 
 			this.steerable = true;
@@ -565,10 +550,8 @@ public final class Car extends Actor {
 					RaceScene.accSound.playWithVolume(1.0F);
 					RaceScene.boostTimer = 0;
 					RaceScene.boostFrame = 0;
-					float maxCars = RaceScene.maxCars;
-					float timerOffset = RaceScene.timerOffset;
-					RaceScene.checkpointSpeed = ((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getDragFactor()
-							* 1000.0F + timerOffset + maxCars;
+					RaceScene.checkpointSpeed = GameConfig.carList.get(ShopConfig.selectedIndex).getDragFactor()
+							* 1000.0F + RaceScene.timerOffset + RaceScene.maxCars;
 				}
 			} else if (this.itemKind != STATE_NONE) {
 				this.targetCar.dropsItem = false;
@@ -629,7 +612,6 @@ public final class Car extends Actor {
 
 		if (this.banked || this.onTrack) {
 			if (!BaseScreen.lightingDisabled && this.banked) {
-				LitMesh lighting = this.track.lighting;
 				gl.glLightfv(16384, 4608, LitMesh.colorWhite, 0);
 				gl.glMaterialfv(1028, 4608, this.track.lighting.emissionColor, 0);
 				gl.glLightModelfv(2899, this.track.lighting.emissionColor, 0);
@@ -855,7 +837,6 @@ public final class Car extends Actor {
 					TrackManager.setCurrentSegment(this.trackIndex);
 				}
 
-				this.trackIndex = this.trackIndex;
 				this.track = TrackManager.segmentAt(this.trackIndex);
 				this.track.actors.add(this);
 				this.yawOffset = this.minSpeedLimit;
@@ -879,7 +860,6 @@ public final class Car extends Actor {
 					this.progress2 = 0.0F;
 				}
 
-				int sceneType = TrackManager.sceneType;
 				this.heading = this.progress;
 
 				while (this.progress > 180.0F) {

@@ -100,7 +100,7 @@ public final class Road {
     */
    public final void update() {
       for(int i = 0; i < this.actors.size(); ++i) {
-         Actor actor = (Actor)this.actors.get(i);
+         Actor actor = this.actors.get(i);
          if(actor.track == this) {
             actor.updateTransform();
          }
@@ -194,7 +194,7 @@ public final class Road {
     */
    public final void drawSide(GL10 gl, boolean overlay) {
       for(int i = 0; i < this.actors.size(); ++i) {
-         Actor actor = (Actor)this.actors.get(i);
+         Actor actor = this.actors.get(i);
          if(overlay) {
             actor.drawOverlay(gl);
          } else if(actor.model != null) {

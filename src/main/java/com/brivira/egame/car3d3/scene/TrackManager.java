@@ -395,8 +395,6 @@ public final class TrackManager {
          segments[i] = new Road(glContext);
       }
 
-      int currentScene = sceneType;
-
       for(int i = 0; i < obstacleSprites.length; ++i) {
          obstacleSprites[i] = new Actor();
          obstacleSprites[i].model = new Quad(64, 32, BaseScreen.loadTexture(R.drawable.it_jiasu));
