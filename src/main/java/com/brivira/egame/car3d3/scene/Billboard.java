@@ -40,8 +40,8 @@ public final class Billboard extends Mesh {
    @Override
    public final void render(GL10 gl) {
       // drawn two-sided, like Quad
-      gl.glDisable(2884);
+      gl.glDisable(GL10.GL_CULL_FACE);
       super.render(gl);
-      gl.glEnable(2884);
+      gl.glEnable(GL10.GL_CULL_FACE);
    }
 }

@@ -22,8 +22,8 @@ public final class Bounds extends Mesh {
 
    @Override
    public final void render(GL10 gl) {
-      gl.glDisable(2884);
+      gl.glDisable(GL10.GL_CULL_FACE);
       this.drawTriangles(gl, 0, this.triangleCount);
-      gl.glEnable(2884);
+      gl.glEnable(GL10.GL_CULL_FACE);
    }
 }

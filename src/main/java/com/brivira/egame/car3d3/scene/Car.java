@@ -612,13 +612,13 @@ public final class Car extends Actor {
 
 		if (this.banked || this.onTrack) {
 			if (!BaseScreen.lightingDisabled && this.banked) {
-				gl.glLightfv(16384, 4608, LitMesh.colorWhite, 0);
-				gl.glMaterialfv(1028, 4608, this.track.lighting.emissionColor, 0);
-				gl.glLightModelfv(2899, this.track.lighting.emissionColor, 0);
-				gl.glMaterialf(1032, 5633, 3.0F);
-				gl.glMaterialfv(1032, 4610, this.track.lighting.specularColor, 0);
-				gl.glMaterialfv(1032, 4609, this.track.lighting.diffuseColor, 0);
-				gl.glLightModelx(2898, 10);
+				gl.glLightfv(GL10.GL_LIGHT0, GL10.GL_AMBIENT, LitMesh.colorWhite, 0);
+				gl.glMaterialfv(GL10.GL_FRONT, GL10.GL_AMBIENT, this.track.lighting.emissionColor, 0);
+				gl.glLightModelfv(GL10.GL_LIGHT_MODEL_AMBIENT, this.track.lighting.emissionColor, 0);
+				gl.glMaterialf(GL10.GL_FRONT_AND_BACK, GL10.GL_SHININESS, 3.0F);
+				gl.glMaterialfv(GL10.GL_FRONT_AND_BACK, GL10.GL_SPECULAR, this.track.lighting.specularColor, 0);
+				gl.glMaterialfv(GL10.GL_FRONT_AND_BACK, GL10.GL_DIFFUSE, this.track.lighting.diffuseColor, 0);
+				gl.glLightModelx(GL10.GL_LIGHT_MODEL_TWO_SIDE, 10);
 			}
 		}
 
@@ -674,8 +674,8 @@ public final class Car extends Actor {
 
 			if (this.banked || this.onTrack) {
 				if (!BaseScreen.lightingDisabled) {
-					gl.glDisable(2929);
-					gl.glDisable(2896);
+					gl.glDisable(GL10.GL_DEPTH_TEST);
+					gl.glDisable(GL10.GL_LIGHTING);
 				}
 			}
 
@@ -703,7 +703,7 @@ public final class Car extends Actor {
 			// Wall-skid flags last one frame; drive sets them again on the next contact.
 			this.leftSkid = false;
 			this.rightSkid = false;
-			gl.glEnable(2929);
+			gl.glEnable(GL10.GL_DEPTH_TEST);
 		}
 
 		gl.glRotatef(-this.rollAngle, 1.0F, 0.0F, 0.0F);
@@ -894,9 +894,9 @@ public final class Car extends Actor {
 
 	@Override
 	public final void drawOverlay(GL10 gl) {
-		gl.glDisable(2929);
+		gl.glDisable(GL10.GL_DEPTH_TEST);
 		this.updateTransform();
-		gl.glBindTexture(3553, this.textureId);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, this.textureId);
 		if (this.track != null) {
 			int shadowY = (int) this.track.worldY(this.posX, -0.1D, this.progress2);
 			gl.glTranslatex((int) this.renderPosition.x, shadowY, (int) this.renderPosition.z);
@@ -913,7 +913,7 @@ public final class Car extends Actor {
 			gl.glTranslatex(-(int) this.renderPosition.x, -shadowY, -(int) this.renderPosition.z);
 		}
 
-		gl.glEnable(2929);
+		gl.glEnable(GL10.GL_DEPTH_TEST);
 	}
 
 	static {

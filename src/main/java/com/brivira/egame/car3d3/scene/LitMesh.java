@@ -1,6 +1,7 @@
 package com.brivira.egame.car3d3.scene;
 
 import javax.microedition.khronos.opengles.GL10;
+import javax.microedition.khronos.opengles.GL11;
 
 /**
  * Track mesh with lighting colors and left and right edge profiles kept for the road shape. The
@@ -70,12 +71,11 @@ public final class LitMesh extends Mesh {
       if(this.gl11 != null) {
          this.texCoordBuffer.position(0);
          this.vertexBuffer.position(0);
-         // 34963 is GL_ELEMENT_ARRAY_BUFFER, 35044 is GL_STATIC_DRAW
-         this.gl11.glBindBuffer(34963, this.indexBufferId);
+         this.gl11.glBindBuffer(GL11.GL_ELEMENT_ARRAY_BUFFER, this.indexBufferId);
          // Indices are 16-bit shorts, so the byte size is triangles × 3 × 2; 100 triangles take
          // 600 bytes.
-         this.gl11.glBufferData(34963, this.triangleCount * 3 * 2, this.indexBuffer, 35044);
-         this.gl11.glBindBuffer(34963, 0);
+         this.gl11.glBufferData(GL11.GL_ELEMENT_ARRAY_BUFFER, this.triangleCount * 3 * 2, this.indexBuffer, GL11.GL_STATIC_DRAW);
+         this.gl11.glBindBuffer(GL11.GL_ELEMENT_ARRAY_BUFFER, 0);
       }
 
    }

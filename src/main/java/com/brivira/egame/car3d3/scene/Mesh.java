@@ -275,13 +275,12 @@ public class Mesh {
       this.texCoordBuffer.position(0);
       if(this.gl11 != null) {
          this.nameBuffers();
-         // 34962 is GL_ARRAY_BUFFER, 34963 GL_ELEMENT_ARRAY_BUFFER, 35044 GL_STATIC_DRAW
-         this.gl11.glBindBuffer(34962, this.vertexBufferId);
-         this.gl11.glBufferData(34962, this.vertexTotal * 5 * 4, this.vertexBuffer, 35044);
-         this.gl11.glBindBuffer(34962, 0);
-         this.gl11.glBindBuffer(34963, this.indexBufferId);
-         this.gl11.glBufferData(34963, this.triangleCount * 3 * 2, this.indexBuffer, 35044);
-         this.gl11.glBindBuffer(34963, 0);
+         this.gl11.glBindBuffer(GL11.GL_ARRAY_BUFFER, this.vertexBufferId);
+         this.gl11.glBufferData(GL11.GL_ARRAY_BUFFER, this.vertexTotal * 5 * 4, this.vertexBuffer, GL11.GL_STATIC_DRAW);
+         this.gl11.glBindBuffer(GL11.GL_ARRAY_BUFFER, 0);
+         this.gl11.glBindBuffer(GL11.GL_ELEMENT_ARRAY_BUFFER, this.indexBufferId);
+         this.gl11.glBufferData(GL11.GL_ELEMENT_ARRAY_BUFFER, this.triangleCount * 3 * 2, this.indexBuffer, GL11.GL_STATIC_DRAW);
+         this.gl11.glBindBuffer(GL11.GL_ELEMENT_ARRAY_BUFFER, 0);
       }
 
    }
@@ -302,11 +301,11 @@ public class Mesh {
     */
    public void render(GL10 gl) {
       if(this.textureIds == null) {
-         gl.glBindTexture(3553, this.textureId);
+         gl.glBindTexture(GL10.GL_TEXTURE_2D, this.textureId);
          this.drawTriangles(gl, 0, this.triangleCount);
       } else {
          for(int face = 1; face <= this.textureIds.length; ++face) {
-            gl.glBindTexture(3553, this.textureIds[face - 1]);
+            gl.glBindTexture(GL10.GL_TEXTURE_2D, this.textureIds[face - 1]);
             this.drawTriangles(gl, this.faceStart[face], this.faceCount[face]);
          }
       }
@@ -322,28 +321,27 @@ public class Mesh {
          return;
       }
 
-      // 5132 is GL_FIXED, 4 GL_TRIANGLES, 5123 GL_UNSIGNED_SHORT
       if(this.gl11 != null && !this.isDynamic()) {
          GL11 vbo = (GL11)gl;
-         vbo.glBindBuffer(34962, this.vertexBufferId);
-         vbo.glVertexPointer(3, 5132, 20, 0);
-         vbo.glTexCoordPointer(2, 5132, 20, 12);
-         vbo.glBindBuffer(34962, 0);
+         vbo.glBindBuffer(GL11.GL_ARRAY_BUFFER, this.vertexBufferId);
+         vbo.glVertexPointer(3, GL10.GL_FIXED, 20, 0);
+         vbo.glTexCoordPointer(2, GL10.GL_FIXED, 20, 12);
+         vbo.glBindBuffer(GL11.GL_ARRAY_BUFFER, 0);
       } else {
          this.vertexBuffer.position(0);
          this.texCoordBuffer.position(0);
-         gl.glVertexPointer(3, 5132, 20, this.vertexBuffer);
-         gl.glTexCoordPointer(2, 5132, 20, this.texCoordBuffer);
+         gl.glVertexPointer(3, GL10.GL_FIXED, 20, this.vertexBuffer);
+         gl.glTexCoordPointer(2, GL10.GL_FIXED, 20, this.texCoordBuffer);
       }
 
       if(this.gl11 != null) {
          GL11 vbo = (GL11)gl;
-         vbo.glBindBuffer(34963, this.indexBufferId);
-         vbo.glDrawElements(4, count * 3, 5123, first * 3 * 2);
-         vbo.glBindBuffer(34963, 0);
+         vbo.glBindBuffer(GL11.GL_ELEMENT_ARRAY_BUFFER, this.indexBufferId);
+         vbo.glDrawElements(GL10.GL_TRIANGLES, count * 3, GL10.GL_UNSIGNED_SHORT, first * 3 * 2);
+         vbo.glBindBuffer(GL11.GL_ELEMENT_ARRAY_BUFFER, 0);
       } else {
          this.indexBuffer.position(first * 3);
-         gl.glDrawElements(4, count * 3, 5123, this.indexBuffer);
+         gl.glDrawElements(GL10.GL_TRIANGLES, count * 3, GL10.GL_UNSIGNED_SHORT, this.indexBuffer);
          this.indexBuffer.position(0);
       }
 

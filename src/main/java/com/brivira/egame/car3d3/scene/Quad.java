@@ -54,8 +54,8 @@ public final class Quad extends Mesh {
    @Override
    public final void render(GL10 gl) {
       // quads are drawn two-sided
-      gl.glDisable(2884);
+      gl.glDisable(GL10.GL_CULL_FACE);
       super.render(gl);
-      gl.glEnable(2884);
+      gl.glEnable(GL10.GL_CULL_FACE);
    }
 }

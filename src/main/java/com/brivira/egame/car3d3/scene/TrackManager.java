@@ -532,7 +532,6 @@ public final class TrackManager {
          }
       }
 
-      // 2918 is GL_FOG_COLOR
-      gl.glFogfv(2918, segmentAt(index + 20).fogColor(), 0);
+      gl.glFogfv(GL10.GL_FOG_COLOR, segmentAt(index + 20).fogColor(), 0);
    }
 }
