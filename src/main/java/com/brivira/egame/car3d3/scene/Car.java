@@ -48,9 +48,9 @@ public final class Car extends Actor {
 	public float yawOffset;
 	public float steerAngle = 0;//转角
 	public int lapCount2;
-	private Bounds renderer;
+	private Bounds shadow;
 	public float speedFactor;
-	public int shieldCount;
+	public int modelType;
 	public Car previousCar;
 	public Car targetCar;
 	public Car spareCar;
@@ -142,7 +142,7 @@ public final class Car extends Actor {
 				* TrackManager.segmentAt(trackB).lengthAt((float) posB.x);
 	}
 
-	private void updateTransform2() {
+	private void syncPosition() {
 		if (!this.banked
 				&& !(this.trackIndex + this.progress2 > RaceScene.playerCar.trackIndex
 						+ RaceScene.playerCar.progress2)) {
@@ -158,7 +158,7 @@ public final class Car extends Actor {
 	public final void advance(double delta) {
 		this.posX = (float) (this.posX + delta);
 		this.heading = this.progress;
-		updateTransform2();
+		syncPosition();
 	}
 
 	/**
@@ -183,7 +183,7 @@ public final class Car extends Actor {
 
 		this.track = TrackManager.segmentAt(this.trackIndex);
 		if (stateKind == STATE_SPINNING) {
-			updateTransform2();
+			syncPosition();
 		} else {
 			if (BaseScreen.phase >= 0) {
 				if (steerTilt > 0.0f) {
@@ -347,16 +347,16 @@ public final class Car extends Actor {
 				if (this.speed < 1.0f) {
 					this.posX = (float) (1.5f * dt * Math.sin(Math.toRadians(-this.progress)) + this.posX);
 					this.heading = this.progress;
-					updateTransform2();
+					syncPosition();
 				} else {
 					this.posX = (float) (1.5f * (this.speed * dt) * Math.sin(Math.toRadians(-this.progress)) + this.posX);
 					this.heading = this.progress;
-					updateTransform2();
+					syncPosition();
 				}
 			} else {
 				this.posX = (float) (1.5f * (this.speed * dt) * Math.sin(Math.toRadians(-this.progress)) + this.posX);
 				this.heading = this.progress;
-				updateTransform2();
+				syncPosition();
 			}
 
 			// Forward movement along the road uses the cosine of the heading; lateUpdate converts
@@ -388,7 +388,7 @@ public final class Car extends Actor {
 			}
 
 			this.steerable = true;
-			updateTransform2();
+			syncPosition();
 			// targetCar is the fired projectile. It is removed once it runs more than 50 segments
 			// ahead; otherwise it is driven with no steering and tested against traffic, the chest
 			// and every other car.
@@ -533,8 +533,8 @@ public final class Car extends Actor {
 		this.controller = controller;
 	}
 
-	public final void setRenderer(Bounds renderer) {
-		this.renderer = renderer;
+	public final void setShadow(Bounds shadow) {
+		this.shadow = shadow;
 	}
 
 	/**
@@ -763,12 +763,12 @@ public final class Car extends Actor {
 				if (this.position.x < other.position.x) {
 					this.posX = (float) (0.6D * -pushX + this.posX);
 					this.heading = this.progress;
-					updateTransform2();
+					syncPosition();
 					other.advance(pushX * 0.6D);
 				} else {
 					this.posX = (float) (0.6D * pushX + this.posX);
 					this.heading = this.progress;
-					updateTransform2();
+					syncPosition();
 					other.advance(-pushX * 0.6D);
 				}
 
@@ -875,7 +875,7 @@ public final class Car extends Actor {
 				this.progress = Math.max(this.progress, -60.0F);
 			}
 
-			this.updateTransform2();
+			this.syncPosition();
 			// Touching the item sprite gives an item: 25% boost (FINISHED) and 75% projectile
 			// (JUMPING). AI cars on a segment holding the sprite also have a 15% chance per
 			// update.
@@ -904,7 +904,7 @@ public final class Car extends Actor {
 			gl.glRotatef(-this.track.tiltAt(this.progress2), 1.0F, 0.0F, 0.0F);
 			gl.glRotatef(-this.heading, 0.0F, 1.0F, 0.0F);
 			if (this.steerable && this.banked && !RaceScene.rotatedView) {
-				this.renderer.draw(gl);
+				this.shadow.draw(gl);
 			}
 
 			gl.glRotatef(this.heading, 0.0F, 1.0F, 0.0F);

@@ -44,9 +44,9 @@ public final class CarModels {
 	public static int crashTexture2 = 0;
 	public static int crashTexture3 = 0;
 
-	private static int[][] xTable = GameTables.carDrawables;
+	private static int[][] carDrawables = GameTables.carDrawables;
 
-	static int startX;
+	static int carDrawable;
 
 	static float startY;
 
@@ -202,13 +202,13 @@ public final class CarModels {
 			}
 		}
 
-		// xTable and yOffsets are indexed by type only for types 0-8; every higher type reuses row
+		// carDrawables and yOffsets are indexed by type only for types 0-8; every higher type reuses row
 		// 0.
 		if (type < 9) {
-			startX = xTable[type][0];
+			carDrawable = carDrawables[type][0];
 			startY = yOffsets[type];
 		} else {
-			startX = xTable[0][0];
+			carDrawable = carDrawables[0][0];
 			startY = yOffsets[0];
 		}
 
@@ -222,13 +222,13 @@ public final class CarModels {
 		currentCar = null;
 
 		// currentCar is static, so each call replaces the car that the previous call returned.
-		currentCar = new Car(startX, startY);
+		currentCar = new Car(carDrawable, startY);
 
-		// shieldCount holds the model index; refreshCar reads it back to find this car's mesh,
+		// modelType holds the model index; refreshCar reads it back to find this car's mesh,
 		// bounds and effect again.
-		currentCar.shieldCount = type;
+		currentCar.modelType = type;
 		currentCar.model = models[type];
-		currentCar.setRenderer(bounds[type]);
+		currentCar.setShadow(bounds[type]);
 		currentCar.setController(effects[type]);
 		currentCar.halfWidth = 0.4F;
 		currentCar.halfHeight = 0.25F;
@@ -323,13 +323,13 @@ public final class CarModels {
 	
 	/**
 	 * Re-links a car to the current mesh, bounds and effect tables, which loadAssets may rebuild.
-	 * The texture always comes from xTable[0][0], whatever the car's type.
+	 * The texture always comes from carDrawables[0][0], whatever the car's type.
 	 */
 	public static void refreshCar(Car car) {
-		car.model = models[car.shieldCount];
-		car.setRenderer(bounds[car.shieldCount]);
-		car.setController(effects[car.shieldCount]);
-		car.textureId = BaseScreen.loadDrawable(xTable[0][0]);
+		car.model = models[car.modelType];
+		car.setShadow(bounds[car.modelType]);
+		car.setController(effects[car.modelType]);
+		car.textureId = BaseScreen.loadDrawable(carDrawables[0][0]);
 	}
 
 	/**

@@ -24,7 +24,7 @@ public final class LevelSetup {
 	public Vector entries;
 	public int size;
 	public int remaining;
-	public int kind = 0;
+	public int loopStart = 0;
 	public int minOffset = -10;
 	public int maxOffset = 10;
 
@@ -96,9 +96,9 @@ public final class LevelSetup {
 			levels[0].items[1] = ThemeOne.shoulderMesh;
 			levels[0].items[4] = ThemeOne.edgeMesh;
 			levels[1] = new LevelSetup(12, ThemeOne.carMesh, 4, 16);
-			// kind 1 marks the strips built with interval 4 and size 16, and the coin strip at 5
+			// loopStart 1 marks the strips built with interval 4 and size 16, and the coin strip at 5
 			// of the six-strip themes.
-			levels[1].kind = 1;
+			levels[1].loopStart = 1;
 			levels[1].items[0] = ThemeOne.treeMesh;
 			levels[1].items[6] = ThemeOne.truckMesh;
 			levels[2] = new LevelSetup(5, ThemeOne.skyMesh, 10, 40);
@@ -131,7 +131,7 @@ public final class LevelSetup {
 			levels[0].items[1] = ThemeTwo.shoulderMesh;
 			levels[0].items[4] = ThemeTwo.edgeMesh;
 			levels[1] = new LevelSetup(12, ThemeTwo.pickupMesh, 4, 16);
-			levels[1].kind = 1;
+			levels[1].loopStart = 1;
 			levels[1].items[0] = ThemeTwo.barrierMesh;
 			levels[2] = new LevelSetup(5, ThemeTwo.rockMesh, 10, 40);
 			levels[2].items[2] = ThemeTwo.treeMesh;
@@ -140,7 +140,7 @@ public final class LevelSetup {
 			levels[4] = new LevelSetup(7, ThemeTwo.cactusMesh, 10, 40);
 			levels[4].items[0] = ThemeTwo.signMesh;
 			levels[5] = new LevelSetup(12, ThemeTwo.coinMesh, 10, 40);
-			levels[5].kind = 1;
+			levels[5].loopStart = 1;
 			levels[5].items[0] = ThemeTwo.barrierMesh;
 		} else if (level == 4 || level == 5 || level == 6) {
 
@@ -174,7 +174,7 @@ public final class LevelSetup {
 			levels[0].items[1] = ThemeThree.shoulderMesh;
 			levels[0].items[4] = ThemeThree.edgeMesh;
 			levels[1] = new LevelSetup(12, ThemeThree.pickupMesh, 4, 16);
-			levels[1].kind = 1;
+			levels[1].loopStart = 1;
 			levels[1].items[0] = ThemeThree.barrierMesh;
 			levels[2] = new LevelSetup(5, ThemeThree.rockMesh, 10, 40);
 			levels[2].items[2] = ThemeThree.treeMesh;
@@ -183,7 +183,7 @@ public final class LevelSetup {
 			levels[4] = new LevelSetup(7, ThemeThree.cactusMesh, 10, 40);
 			levels[4].items[0] = ThemeThree.signMesh;
 			levels[5] = new LevelSetup(12, ThemeThree.coinMesh, 10, 40);
-			levels[5].kind = 1;
+			levels[5].loopStart = 1;
 			levels[5].items[0] = ThemeThree.barrierMesh;
 		} else if (level == 7 || level == 8) {
 
@@ -219,7 +219,7 @@ public final class LevelSetup {
 			levels[0].items[1] = ThemeThree.shoulderMesh;
 			levels[0].items[4] = ThemeThree.edgeMesh;
 			levels[1] = new LevelSetup(12, ThemeThree.pickupMesh, 4, 16);
-			levels[1].kind = 1;
+			levels[1].loopStart = 1;
 			levels[1].items[0] = ThemeThree.barrierMesh;
 			levels[2] = new LevelSetup(5, ThemeThree.rockMesh, 10, 40);
 			levels[2].items[2] = ThemeThree.treeMesh;
@@ -228,7 +228,7 @@ public final class LevelSetup {
 			levels[4] = new LevelSetup(7, ThemeThree.cactusMesh, 10, 40);
 			levels[4].items[0] = ThemeThree.signMesh;
 			levels[5] = new LevelSetup(12, ThemeThree.coinMesh, 10, 40);
-			levels[5].kind = 1;
+			levels[5].loopStart = 1;
 			levels[5].items[0] = ThemeThree.barrierMesh;
 		}
 	}

@@ -21,17 +21,17 @@ public final class Road {
    private static float[][] fogColors;
    public List<Actor> actors;
    /** A copy of the track direction this segment was built with (x: curve per segment). */
-   public Vector3 angle;
+   public Vector3 direction;
    public LitMesh mesh;
    public LitMesh lighting;
    public LevelSetup level;
    /** The one-segment turn this segment was built with. */
-   public double offset;
-   /** Left and right road edge at z 0 (minX, maxX) and at z 1 (minY, maxY). */
-   public double minX;
-   public double maxX;
-   public double minY;
-   public double maxY;
+   public double turn;
+   /** Left and right road edge at z 0 (leftStart, rightStart) and at z 1 (leftEnd, rightEnd). */
+   public double leftStart;
+   public double rightStart;
+   public double leftEnd;
+   public double rightEnd;
    /** Heading change over the segment in degrees. */
    public float curvature;
    /** Steady climb of the segment in degrees. */
@@ -51,7 +51,7 @@ public final class Road {
     */
    public Road(GL10 gl) {
       this.actors = new Vector<Actor>();
-      this.angle = new Vector3(0.0D, 0.0D, 0.0D);
+      this.direction = new Vector3(0.0D, 0.0D, 0.0D);
    }
 
    /**
@@ -74,8 +74,8 @@ public final class Road {
       this.mesh = mesh;
       this.lighting = mesh;
       this.level = level;
-      this.offset = turn;
-      this.angle.set(dir);
+      this.turn = turn;
+      this.direction.set(dir);
       this.curvature = (float)(turn + dir.x);
       this.rise = tilt;
       this.hump = height;
@@ -168,11 +168,11 @@ public final class Road {
    }
 
    public final double leftEdge(double z) {
-      return this.minX + (this.minY - this.minX) * z;
+      return this.leftStart + (this.leftEnd - this.leftStart) * z;
    }
 
    public final double rightEdge(double z) {
-      return this.maxX + (this.maxY - this.maxX) * z;
+      return this.rightStart + (this.rightEnd - this.rightStart) * z;
    }
 
    /**

@@ -269,10 +269,10 @@ public final class TrackManager {
       if(index > segmentLimit) {
          // beyond the track length the shape of an earlier segment is repeated
          Road source = segmentAt(index - segmentLimit);
-         direction.set(source.angle);
+         direction.set(source.direction);
          currentMesh = source.mesh;
          currentRoad = source.level;
-         turn = source.offset;
+         turn = source.turn;
       } else {
          // Each trackData row applies to several consecutive segments: column 0 is the repeat
          // count, 1 the turn, 2 the level index, 3 and 4 the direction, 5 tilt and 6 height. A row
@@ -304,11 +304,11 @@ public final class TrackManager {
          try {
             currentMesh = currentRoad.items[pieceIndex];
             ++pieceIndex;
-            // Once pieces run out, numbering wraps back to currentRoad.kind, so pieces before that
-            // index are used only on the first pass.
+            // Once pieces run out, numbering wraps back to currentRoad.loopStart, so pieces before
+            // that index are used only on the first pass.
             if(pieceIndex == currentRoad.remaining) {
                ++lapCount;
-               pieceIndex = currentRoad.kind;
+               pieceIndex = currentRoad.loopStart;
             }
          } catch (Exception e) {
             // a missing piece keeps the previous mesh
@@ -322,15 +322,15 @@ public final class TrackManager {
       }
 
       if(CarTables.coinsB == 3) {
-         segment.minX = -3.6D;
-         segment.maxX = 3.6D;
-         segment.minY = -3.6D;
-         segment.maxY = 3.6D;
+         segment.leftStart = -3.6D;
+         segment.rightStart = 3.6D;
+         segment.leftEnd = -3.6D;
+         segment.rightEnd = 3.6D;
       } else {
-         segment.minX = -3.0D;
-         segment.maxX = 3.0D;
-         segment.minY = -3.0D;
-         segment.maxY = 3.0D;
+         segment.leftStart = -3.0D;
+         segment.rightStart = 3.0D;
+         segment.leftEnd = -3.0D;
+         segment.rightEnd = 3.0D;
       }
 
       // Tilt and height are scaled by 122880 into the fixed-point units that build expects; tilt
