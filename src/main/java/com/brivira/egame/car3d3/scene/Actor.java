@@ -65,8 +65,8 @@ public class Actor {
     }
 
     /**
-     * With no track, coordinates are scaled by 222880 into fixed-point units. With a track, world
-     * coordinates come from the segment.
+     * With no track, coordinates are scaled by LitMesh.ROAD_UNIT into fixed-point units. With a
+     * track, world coordinates come from the segment.
      */
     public final void updateTransform() {
         if (track != null) {
@@ -89,7 +89,7 @@ public class Actor {
             }
             yaw = track.yawAt((float) position.z);
         } else {
-            renderPosition.set((int) (position.x * 222880), (int) (position.y * 222880), (int) (position.z * 222880));
+            renderPosition.set((int) (position.x * LitMesh.ROAD_UNIT), (int) (position.y * LitMesh.ROAD_UNIT), (int) (position.z * LitMesh.ROAD_UNIT));
         }
     }
 

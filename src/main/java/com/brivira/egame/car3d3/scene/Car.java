@@ -280,9 +280,9 @@ public final class Car extends Actor {
 
 			// Wall contact keeps the car 0.4 inside the road edge. Fuel drops by 11 once per
 			// segment touched, because lastState records the segment already charged.
-			if (this.posX >= this.track.rightEdge((double) this.progress2) - 0.4D) {
+			if (this.posX >= this.track.rightEdge(this.progress2) - 0.4D) {
 				if (this.onTrack2) {
-					this.posX = (float) (this.track.rightEdge((double) this.progress2) - 0.4D);
+					this.posX = (float) (this.track.rightEdge(this.progress2) - 0.4D);
 					this.rightSkid = true;
 				}
 
@@ -301,9 +301,9 @@ public final class Car extends Actor {
 					PrefsStore.onCollision();
 					RaceScene.boosting = false;
 				}
-			} else if (this.posX <= 0.4D + this.track.leftEdge((double) this.progress2)) {
+			} else if (this.posX <= 0.4D + this.track.leftEdge(this.progress2)) {
 				if (this.onTrack2) {
-					this.posX = (float) (0.4D + this.track.leftEdge((double) this.progress2));
+					this.posX = (float) (0.4D + this.track.leftEdge(this.progress2));
 					this.leftSkid = true;
 				}
 

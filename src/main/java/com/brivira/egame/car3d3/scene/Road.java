@@ -121,28 +121,28 @@ public final class Road {
    }
 
    private double headingTo(double z) {
-      return Math.toRadians((double)this.shiftX - 0.5D * (double)this.curvature * z);
+      return Math.toRadians(this.shiftX - 0.5D * this.curvature * z);
    }
 
    public final double worldX(double x, double y, double z) {
-      double yaw = Math.toRadians((double)this.yawAt((float)z));
-      return this.startX - this.along(z) * Math.sin(this.headingTo(z)) + x * LitMesh.ROAD_UNIT * Math.cos(yaw) + y * LitMesh.ROAD_UNIT * Math.sin(Math.toRadians((double)this.tiltAt((float)z))) * Math.sin(yaw);
+      double yaw = Math.toRadians(this.yawAt((float)z));
+      return this.startX - this.along(z) * Math.sin(this.headingTo(z)) + x * LitMesh.ROAD_UNIT * Math.cos(yaw) + y * LitMesh.ROAD_UNIT * Math.sin(Math.toRadians(this.tiltAt((float)z))) * Math.sin(yaw);
    }
 
    public final double worldY(double x, double y, double z) {
-      return this.startY - (this.rise * z + this.hump * Math.sin(Math.PI * z)) + y * LitMesh.ROAD_UNIT * Math.cos(Math.toRadians((double)this.tiltAt((float)z)));
+      return this.startY - (this.rise * z + this.hump * Math.sin(Math.PI * z)) + y * LitMesh.ROAD_UNIT * Math.cos(Math.toRadians(this.tiltAt((float)z)));
    }
 
    public final double worldZ(double x, double y, double z) {
-      double yaw = Math.toRadians((double)this.yawAt((float)z));
-      return this.startZ + this.along(z) * Math.cos(this.headingTo(z)) + x * LitMesh.ROAD_UNIT * Math.sin(yaw) - y * LitMesh.ROAD_UNIT * Math.sin(Math.toRadians((double)this.tiltAt((float)z))) * Math.cos(yaw);
+      double yaw = Math.toRadians(this.yawAt((float)z));
+      return this.startZ + this.along(z) * Math.cos(this.headingTo(z)) + x * LitMesh.ROAD_UNIT * Math.sin(yaw) - y * LitMesh.ROAD_UNIT * Math.sin(Math.toRadians(this.tiltAt((float)z))) * Math.cos(yaw);
    }
 
    /**
     * Pitch in degrees at z, positive where the road falls (Actor.draw rotates by -tilt about x).
     */
    public final float tiltAt(float z) {
-      double fall = -(this.rise + this.hump * Math.PI * Math.cos(Math.PI * (double)z));
+      double fall = -(this.rise + this.hump * Math.PI * Math.cos(Math.PI * z));
       return (float)Math.toDegrees(Math.atan2(fall, LitMesh.SEGMENT_LENGTH * LitMesh.ROAD_UNIT));
    }
 
@@ -157,14 +157,14 @@ public final class Road {
     * Length of the segment along lane x, in road units: shorter on the inside of a turn.
     */
    public final double lengthAt(float x) {
-      return LitMesh.SEGMENT_LENGTH - (double)x * Math.toRadians((double)this.curvature);
+      return LitMesh.SEGMENT_LENGTH - x * Math.toRadians(this.curvature);
    }
 
    /**
     * The road's climb at z as rise per unit of length (up is positive).
     */
    public final double slopeAt(double z) {
-      return Math.tan(Math.toRadians((double)(-this.tiltAt((float)z))));
+      return Math.tan(Math.toRadians(-this.tiltAt((float)z)));
    }
 
    public final double leftEdge(double z) {
@@ -221,7 +221,7 @@ public final class Road {
       gl.glRotatef(heading, 0.0F, 1.0F, 0.0F);
       gl.glRotatef(pitch, 1.0F, 0.0F, 0.0F);
       gl.glRotatef(this.yawAt(z), 0.0F, 1.0F, 0.0F);
-      gl.glTranslatex(-(int)this.worldX((double)x, (double)lift, (double)z), -(int)this.worldY((double)x, (double)lift, (double)z), -(int)this.worldZ((double)x, (double)lift, (double)z));
+      gl.glTranslatex(-(int)this.worldX(x, lift, z), -(int)this.worldY(x, lift, z), -(int)this.worldZ(x, lift, z));
    }
 
    /**
