@@ -2305,7 +2305,7 @@ public final class RaceScene extends BaseScreen {
             actor3.track = TrackManager.segmentAt(actor3.trackIndex);
             actor3.track.actors.add(actor3);
         }
-        playerCar.banked = true;
+        playerCar.isPlayer = true;
         playerCar.previousCar.flipped = true;
         playerCar.spareCar.flipped = true;
         dialogShowing = false;
@@ -5432,8 +5432,8 @@ public final class RaceScene extends BaseScreen {
 			int i2 = 0;
 			for (; i2 < playerCars.length; ++i2) {
 				Car playerCar = playerCars[i2];
-				if (playerCars[i2].banked) {
-					// The flag is raised only while refreshCar runs for a banked car, then cleared
+				if (playerCars[i2].isPlayer) {
+					// The flag is raised only while refreshCar runs for the player car, then cleared
 					// again.
 					GameConfig.isTutorialShown = true;
 				}

@@ -35,7 +35,7 @@ public class Actor {
     public boolean active;
     public boolean dirty;
     public boolean crashed;
-    public boolean banked;
+    public boolean isPlayer;
     public boolean flipped;
     public int laneIndex;
     public float offsetX;
@@ -56,7 +56,7 @@ public class Actor {
         active = true;
         dirty = false;
         crashed = false;
-        banked = false;
+        isPlayer = false;
         flipped = false;
         laneIndex = -1;
         offsetX = 0f;
@@ -81,7 +81,7 @@ public class Actor {
                     tilt = track.tiltAt(1f);
                 }
             } else {
-                if (banked) {
+                if (isPlayer) {
                     tilt = RaceScene.cameraDistance;
                 } else {
                     tilt = track.tiltAt((float) position.z);

@@ -143,7 +143,7 @@ public final class Car extends Actor {
 	}
 
 	private void syncPosition() {
-		if (!this.banked
+		if (!this.isPlayer
 				&& !(this.trackIndex + this.progress2 > RaceScene.playerCar.trackIndex
 						+ RaceScene.playerCar.progress2)) {
 			this.position.set(this.posX, -0.5 - this.yawOffset,
@@ -167,7 +167,7 @@ public final class Car extends Actor {
 	 * collide can compare the previous and current overlap.
 	 */
 	public final void drive(float accelAngle, float steerTilt, float dt) {
-		if (!this.banked
+		if (!this.isPlayer
 				&& !(this.trackIndex + this.progress2 > RaceScene.playerCar.trackIndex
 						+ RaceScene.playerCar.progress2)) {
 			int index = this.trackIndex;
@@ -250,7 +250,7 @@ public final class Car extends Actor {
 			// camera through sideOffset.
 			if (RaceScene.steerInput <= 5.0f && RaceScene.steerInput >= -5.0f) {
 				if (this.progress > 0.0f && this.steerable) {
-					if (!this.banked && !this.flipped) {
+					if (!this.isPlayer && !this.flipped) {
 						RaceScene.sideOffset -= Math.min(this.progress, correction);
 						this.progress = Math.max(this.progress - correction, 0.0f);
 					} else {
@@ -258,7 +258,7 @@ public final class Car extends Actor {
 						this.progress = Math.max(this.progress, 0.0f);
 					}
 				} else if (this.progress < 0.0f && this.steerable) {
-					if (this.banked || this.flipped) {
+					if (this.isPlayer || this.flipped) {
 						RaceScene.sideOffset = Math.max(this.progress, correction);
 						this.progress = Math.min(this.progress, 0.0f);
 					} else {
@@ -267,12 +267,12 @@ public final class Car extends Actor {
 					}
 				}
 			} else if (this.progress > 0.0f && this.steerable) {
-				if (this.banked || this.flipped) {
+				if (this.isPlayer || this.flipped) {
 					RaceScene.sideOffset -= Math.min(this.progress, correction);
 				}
 				this.progress = Math.max(this.progress - correction, 0.0f);
 			} else if (this.progress < 0.0f && this.steerable) {
-				if (this.banked || this.flipped) {
+				if (this.isPlayer || this.flipped) {
 					RaceScene.sideOffset -= Math.max(this.progress, correction);
 				}
 				this.progress = Math.min(this.progress - correction, 0.0f);
@@ -288,7 +288,7 @@ public final class Car extends Actor {
 
 				// On a wall at an angle, speed is lost in proportion to the sine of the heading;
 				// boosting exempts the car.
-				if (this.banked && !RaceScene.boosting) {
+				if (this.isPlayer && !RaceScene.boosting) {
 					this.speed = (float) (this.speed - this.speed * dt * Math.sin(Math.toRadians(Math.abs(this.progress))));
 				}
 
@@ -297,7 +297,7 @@ public final class Car extends Actor {
 				}
 
 				this.lastState = this.trackIndex;
-				if (this.banked) {
+				if (this.isPlayer) {
 					PrefsStore.onCollision();
 					RaceScene.boosting = false;
 				}
@@ -307,7 +307,7 @@ public final class Car extends Actor {
 					this.leftSkid = true;
 				}
 
-				if (this.banked && !RaceScene.boosting) {
+				if (this.isPlayer && !RaceScene.boosting) {
 					this.speed = (float) (this.speed - this.speed * dt * Math.sin(Math.toRadians(Math.abs(this.progress))));
 				}
 
@@ -316,7 +316,7 @@ public final class Car extends Actor {
 				}
 
 				this.lastState = this.trackIndex;
-				if (this.banked) {
+				if (this.isPlayer) {
 					PrefsStore.onCollision();
 					RaceScene.boosting = false;
 				}
@@ -341,7 +341,7 @@ public final class Car extends Actor {
 			}
 
 			float steer = this.steerAngle;
-			if (this.banked) {
+			if (this.isPlayer) {
 				// Below speed 1 the car drifts sideways at a fixed rate instead of in proportion
 				// to speed, so it can still steer off a wall when nearly stopped.
 				if (this.speed < 1.0f) {
@@ -383,7 +383,7 @@ public final class Car extends Actor {
 				}
 			}
 
-			if ((this.banked || this.flipped) && BaseScreen.phase >= 0) {
+			if ((this.isPlayer || this.flipped) && BaseScreen.phase >= 0) {
 				this.driftAngle = (float) (this.driftAngle + 0.5 * (1.5f * this.steerAngle - this.driftAngle) * dt);
 			}
 
@@ -416,7 +416,7 @@ public final class Car extends Actor {
 								CarModels.flameFrame = 0;
 							}
 
-							if (this.banked) {
+							if (this.isPlayer) {
 								RaceScene.trafficCars[i].teamFlag = 0;
 								RaceScene.trafficCars[i].destroyed = true;
 								RaceScene.bestTime = 0;
@@ -425,7 +425,7 @@ public final class Car extends Actor {
 					}
 
 					if (RaceScene.chestItems[0].collidesWith(this.targetCar) && RaceScene.chestItems[0].teamFlag != 0
-							&& CarTables.zeroA != CarTables.stateFailed && this.banked) {
+							&& CarTables.zeroA != CarTables.stateFailed && this.isPlayer) {
 						this.targetCar.setTrack(-1);
 						this.projectileActive = false;
 						RaceScene.chestItems[0].teamFlag = 0;
@@ -436,7 +436,7 @@ public final class Car extends Actor {
 							CarModels.flameFrame = 0;
 						}
 
-						if (this.banked) {
+						if (this.isPlayer) {
 							RaceScene.bestTime = 0;
 						}
 
@@ -459,7 +459,7 @@ public final class Car extends Actor {
 
 							// When the car hit is the player, an active boost absorbs the hit.
 							// Otherwise the player is stopped and addAbrade(3) is applied.
-							if (RaceScene.carsOnTrack[i].banked) {
+							if (RaceScene.carsOnTrack[i].isPlayer) {
 								PrefsStore.onCollision();
 								if (RaceScene.boosting) {
 									TaskInfo.onEvent(TaskInfo.blockedHit);
@@ -494,7 +494,7 @@ public final class Car extends Actor {
 
 							// bestTime == -1 serves as a marker for "not yet set". Only the first
 							// car the player's projectile hits is stored.
-							if (RaceScene.bestTime == -1 && this.banked) {
+							if (RaceScene.bestTime == -1 && this.isPlayer) {
 								RaceScene.bestTime = i;
 							}
 
@@ -507,7 +507,7 @@ public final class Car extends Actor {
 			}
 
 			// opponents fire their held item at random while near the player
-			if (this.onTrack2 && !this.banked) {
+			if (this.onTrack2 && !this.isPlayer) {
 				// AI cars fire a held item with a 0.5% chance per frame, only when the player is
 				// within the range set by the checks below and no projectile is already in flight.
 				if (this.itemKind != STATE_NONE) {
@@ -545,7 +545,7 @@ public final class Car extends Actor {
 	public final void activate(String type, int kind) {
 		if (this.itemKind != STATE_SPINNING) {
 			if (this.itemKind == STATE_FINISHED) {
-				if (this.banked) {
+				if (this.isPlayer) {
 					this.speed = 0.9F + this.tuning[3];
 					RaceScene.accSound.playWithVolume(1.0F);
 					RaceScene.boostTimer = 0;
@@ -555,12 +555,12 @@ public final class Car extends Actor {
 				}
 			} else if (this.itemKind != STATE_NONE) {
 				this.targetCar.dropsItem = false;
-				if (!this.banked && RaceScene.playerCar.trackIndex >= this.trackIndex + 10) {
+				if (!this.isPlayer && RaceScene.playerCar.trackIndex >= this.trackIndex + 10) {
 					this.targetCar.dropsItem = false;
 				} else {
 					// Volume falls off by 0.05 per segment between the shooter and the player.
 					RaceScene.daodanSound.playWithVolume(0.7F - 0.05F * (RaceScene.playerCar.trackIndex - this.trackIndex));
-					if (this.banked) {
+					if (this.isPlayer) {
 						this.targetCar.dropsItem = true;
 					}
 				}
@@ -580,7 +580,7 @@ public final class Car extends Actor {
 		}
 
 		this.lapCount = this.laneIndex;
-		if (this.banked) {
+		if (this.isPlayer) {
 			RaceScene.itemUseCount++;
 		}
 
@@ -610,8 +610,8 @@ public final class Car extends Actor {
 			this.spinTimer = 0;
 		}
 
-		if (this.banked || this.onTrack) {
-			if (!BaseScreen.lightingDisabled && this.banked) {
+		if (this.isPlayer || this.onTrack) {
+			if (!BaseScreen.lightingDisabled && this.isPlayer) {
 				gl.glLightfv(GL10.GL_LIGHT0, GL10.GL_AMBIENT, LitMesh.colorWhite, 0);
 				gl.glMaterialfv(GL10.GL_FRONT, GL10.GL_AMBIENT, this.track.lighting.emissionColor, 0);
 				gl.glLightModelfv(GL10.GL_LIGHT_MODEL_AMBIENT, this.track.lighting.emissionColor, 0);
@@ -628,7 +628,7 @@ public final class Car extends Actor {
 		gl.glTranslatex((int) this.renderPosition.x, (int) this.renderPosition.y, (int) this.renderPosition.z);
 		gl.glRotatef(-this.yaw, 0.0F, 1.0F, 0.0F);
 		gl.glRotatef(-this.tilt, 1.0F, 0.0F, 0.0F);
-		if (!this.banked && !this.onTrack) {
+		if (!this.isPlayer && !this.onTrack) {
 			gl.glRotatef(-this.heading, 0.0F, 1.0F, 0.0F);
 		} else {
 			gl.glRotatef(-this.heading + RaceScene.sideOffset, 0.0F, 1.0F, 0.0F);
@@ -666,13 +666,13 @@ public final class Car extends Actor {
 			this.controller.draw(gl);
 			gl.glTranslatex(0, 25000, 0);
 		} else {
-			if (!this.banked || !RaceScene.rotatedView) {
+			if (!this.isPlayer || !RaceScene.rotatedView) {
 				if (!this.destroyed) {
 					this.model.draw(gl);
 				}
 			}
 
-			if (this.banked || this.onTrack) {
+			if (this.isPlayer || this.onTrack) {
 				if (!BaseScreen.lightingDisabled) {
 					gl.glDisable(GL10.GL_DEPTH_TEST);
 					gl.glDisable(GL10.GL_LIGHTING);
@@ -695,7 +695,7 @@ public final class Car extends Actor {
 			// boost is active.
 			if (this.brakeActive) {
 				smokeMesh.draw(gl);
-				if (this.banked && !RaceScene.boosting || !this.banked) {
+				if (this.isPlayer && !RaceScene.boosting || !this.isPlayer) {
 					this.speed = 0.0F;
 				}
 			}
@@ -719,7 +719,7 @@ public final class Car extends Actor {
 			gl.glRotatef(-this.driftAngle + this.spinSpeed, 0.0F, 1.0F, 0.0F);
 		}
 
-		if (!this.banked && !this.onTrack) {
+		if (!this.isPlayer && !this.onTrack) {
 			gl.glRotatef(this.heading, 0.0F, 1.0F, 0.0F);
 		} else {
 			gl.glRotatef(this.heading - RaceScene.sideOffset, 0.0F, 1.0F, 0.0F);
@@ -785,7 +785,7 @@ public final class Car extends Actor {
 				} else {
 					float speedA = this.speed;
 					float speedB = other.speed;
-					if (this.banked && !RaceScene.boosting) {
+					if (this.isPlayer && !RaceScene.boosting) {
 						// Speeds blend by the share of overlap along the road. A pure rear-end
 						// hit, where pushZ equals total, swaps the two speeds outright.
 						this.speed = (float) (speedB * (pushZ / total) + speedA * (1.0D - pushZ / total));
@@ -832,7 +832,7 @@ public final class Car extends Actor {
 				this.progress2 = 0.0F;
 				this.track.actors.remove(this);
 				this.trackIndex++;
-				if (this.banked && this.trackIndex > 1 && !RaceScene.finishing) {
+				if (this.isPlayer && this.trackIndex > 1 && !RaceScene.finishing) {
 					RaceScene.distance += 7;
 					TrackManager.setCurrentSegment(this.trackIndex);
 				}
@@ -849,7 +849,7 @@ public final class Car extends Actor {
 						this.spinSpeed = -360.0F;
 					}
 
-					if (this.banked && RaceScene.timerElapsed(4, 500L)) {
+					if (this.isPlayer && RaceScene.timerElapsed(4, 500L)) {
 						RaceScene.accSound.playWithVolume(1.0F);
 					}
 				}
@@ -881,7 +881,7 @@ public final class Car extends Actor {
 			// update.
 			if (this.onTrack2 && this.itemKind == STATE_NONE
 					&& (this.collidesWith(TrackManager.itemSprite)
-							|| !this.banked && this.track.actors.contains(TrackManager.itemSprite)
+							|| !this.isPlayer && this.track.actors.contains(TrackManager.itemSprite)
 									&& Math.random() < 0.15)) {
 				if (Math.random() > 0.75D) {
 					this.itemKind = STATE_FINISHED;
@@ -903,7 +903,7 @@ public final class Car extends Actor {
 			gl.glRotatef(-this.yaw, 0.0F, 1.0F, 0.0F);
 			gl.glRotatef(-this.track.tiltAt(this.progress2), 1.0F, 0.0F, 0.0F);
 			gl.glRotatef(-this.heading, 0.0F, 1.0F, 0.0F);
-			if (this.steerable && this.banked && !RaceScene.rotatedView) {
+			if (this.steerable && this.isPlayer && !RaceScene.rotatedView) {
 				this.shadow.draw(gl);
 			}
 
