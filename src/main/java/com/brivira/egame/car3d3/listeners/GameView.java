@@ -64,10 +64,10 @@ public final class GameView extends GLSurfaceView implements
 	public static int lapSeconds;
 
 	/** 暂停点击退出lisenter */
-	static View.OnClickListener exitListener = new ContinueGameClickListener();
+	static View.OnClickListener exitListener = new ExitRaceClickListener();
 
 	/** 暂停点击继续listener */
-	static View.OnClickListener continueListener = new ConfirmGridClickListener();
+	static View.OnClickListener continueListener = new ResumeRaceClickListener();
 
 	static DialogManager sharedHelper = new DialogManager();
 

@@ -9,7 +9,7 @@ import com.brivira.egame.car3d3.GameMenuScreen;
 /**
  * Always closes the dialog; game state is reset only when a scene exists.
  */
-final class ContinueGameClickListener implements View.OnClickListener {
+final class ExitRaceClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {

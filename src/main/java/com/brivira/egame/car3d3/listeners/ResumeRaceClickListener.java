@@ -8,7 +8,7 @@ import com.brivira.egame.car3d3.RaceScene;
  * Closes the dialog; currentState becomes 1 only in game mode 2 at difficulty 5 while the shop is
  * closed.
  */
-final class ConfirmGridClickListener implements View.OnClickListener {
+final class ResumeRaceClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
