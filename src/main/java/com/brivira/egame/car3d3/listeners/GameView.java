@@ -608,37 +608,33 @@ public final class GameView extends GLSurfaceView implements
 	public final void onAccuracyChanged(Sensor sensor, int accuracy) {
 	}
 
-	/**
-	 * Key codes follow the Android KeyEvent constants: 26 power, 21/22 D-pad left/right, 4 back, 3
-	 * home, 82 menu, 62 space, 66 enter.
-	 */
 	@Override
 	public final boolean onKeyDown(int keyCode, KeyEvent event) {
 		System.out.println("zc jinlai 0");
 		// Power is consumed on key down; onKeyUp shows the pause dialog.
-		if (keyCode == 26) {
+		if (keyCode == KeyEvent.KEYCODE_POWER) {
 System.out.println("zc jinlai 1");
 			return true;
 		}else if (gameMode == 2 && RaceScene.currentState == 1) {
 			// Steering sets a fixed ±30 that lasts until the key is released.
-			if (keyCode == 21 || keyCode == 29
-					|| keyCode == 45) {
+			if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_A
+					|| keyCode == KeyEvent.KEYCODE_Q) {
 				RaceScene.enemySpeed = -30.0F;
 				return true;
 			}
-			if (keyCode == 22 || keyCode == 44
-					|| keyCode == 54 || keyCode == 51) {
+			if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_P
+					|| keyCode == KeyEvent.KEYCODE_Z || keyCode == KeyEvent.KEYCODE_W) {
 				RaceScene.enemySpeed = 30.0F;
 				return true;
 			}
-			if (keyCode == 4 && event.getScanCode() == 305 || keyCode == 62
-					|| keyCode == 66) {
+			if (keyCode == KeyEvent.KEYCODE_BACK && event.getScanCode() == 305
+					|| keyCode == KeyEvent.KEYCODE_SPACE || keyCode == KeyEvent.KEYCODE_ENTER) {
 				RaceScene.playerCar.activate("", 100);
 				return true;
 			}
 
 		}
-		else if(keyCode ==4 && gameMode==3){
+		else if(keyCode == KeyEvent.KEYCODE_BACK && gameMode==3){
 			if (!GameMenuScreen.busy2) {
 				if (GameMenuScreen.getGameMode() == 4) {
 					try{
@@ -665,8 +661,8 @@ System.out.println("zc jinlai 1");
 		}
         // Because && binds tighter than ||, home and back always enter this block, while menu
         // enters only during a race.
-        if (keyCode == 3 || keyCode == 4 ||
-                keyCode == 82
+        if (keyCode == KeyEvent.KEYCODE_HOME || keyCode == KeyEvent.KEYCODE_BACK ||
+                keyCode == KeyEvent.KEYCODE_MENU
                         && gameMode == 2)
         {
                      // In difficulty 2 or 3 the race is over, so back saves the result and turns
@@ -704,29 +700,29 @@ System.out.println("zc jinlai 1");
 	@Override
 	public final boolean onKeyUp(int keyCode, KeyEvent event) {
 		System.out.println("zc jinlai 0.1");
-		if (keyCode == 26) {
+		if (keyCode == KeyEvent.KEYCODE_POWER) {
 			System.out.println("zc jinlai 2");
 			showExitDialog();
 			return true;
 }else
 		if (gameMode == 2 && RaceScene.currentState == 1) {
-			if (keyCode == 21 || keyCode == 29
-					|| keyCode == 45) {
+			if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_A
+					|| keyCode == KeyEvent.KEYCODE_Q) {
 				// A key release clears steering only if the value still matches that key's
 				// direction. Releasing left while right is held therefore keeps the right turn.
 				if (RaceScene.enemySpeed == -30.0F) {
 					RaceScene.enemySpeed = 0.0F;
 					return true;
 				}
-			} else if (keyCode == 22 || keyCode == 44
-					|| keyCode == 54 || keyCode == 51) {
+			} else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_P
+					|| keyCode == KeyEvent.KEYCODE_Z || keyCode == KeyEvent.KEYCODE_W) {
 				if (RaceScene.enemySpeed == 30.0F) {
 					RaceScene.enemySpeed = 0.0F;
 					return true;
 				}
 			}			
 		}
-			if(keyCode ==4 && (gameLogic.getDifficulty() == 2 || gameLogic
+			if(keyCode == KeyEvent.KEYCODE_BACK && (gameLogic.getDifficulty() == 2 || gameLogic
 					.getDifficulty() == 3)&&gameMode==2){
 				return false;
 				
@@ -774,7 +770,7 @@ System.out.println("zc jinlai 1");
 			prevTiltAngle = tiltAngle;
 			tiltAngle = y;
 
-			float delta = (float) Math.abs(tiltAngle - prevTiltAngle);
+			float delta = Math.abs(tiltAngle - prevTiltAngle);
 			// Small changes under 1.5 are averaged to damp jitter. For example, 10 then 11 gives
 			// 10.5, which is then negated and scaled to -15.75.
 			if (delta < 1.5D) {
