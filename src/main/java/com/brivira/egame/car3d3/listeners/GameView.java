@@ -147,30 +147,29 @@ public final class GameView extends GLSurfaceView implements
 		lapMinutes = RaceScene.lapMinutes;
 		lapSeconds = RaceScene.lapSeconds;
 
-		int score = 0;
-		int segmentInfoId = CarTables.scoreB;
-		int currentScreenId = CarTables.zeroA;
+		int target = 0;
+		int trackIndex = CarTables.scoreB;
 		int trackType = CarTables.coinsA;
 		int stageTotalScore = CarTables.coinsB;
 
-		String sdUnlockKey = "";
+		String modeRecordKey = "";
 
 		// The record key depends on zeroA; any value outside 0..3 leaves it empty.
 		if (CarTables.zeroA == 0) {
-			sdUnlockKey = "mBest_" + segmentInfoId + "_" + trackType;
+			modeRecordKey = "mBest_" + trackIndex + "_" + trackType;
 		}
 		if (CarTables.zeroA == 1) {
-			sdUnlockKey = "tiaozhan";
+			modeRecordKey = "tiaozhan";
 		}
 		if (CarTables.zeroA == 2) {
-			sdUnlockKey = "shengcun";
+			modeRecordKey = "shengcun";
 		}
 		if (CarTables.zeroA == 3) {
-			sdUnlockKey = "zhengba";
+			modeRecordKey = "zhengba";
 		}
 		if (CarTables.zeroA == 0) {
 			stageTotalScore = CarTables.rankTable[CarTables.scoreB];
-			score = CarTables.slotCounts[CarTables.scoreB];
+			target = CarTables.slotCounts[CarTables.scoreB];
 			// The finish counts as a pass when the rank is good enough (coinsA 0), the race
 			// reached state 3 (coinsA 1), or the distance beat the table value (coinsA 2).
 			if (CarTables.coinsA == 0
@@ -247,33 +246,33 @@ public final class GameView extends GLSurfaceView implements
 					true);
 		}
 
-		// rewardTime is the stored record for this mode or track.
-		int rewardTime = PrefsStore.getInt(sdUnlockKey, -1);
+		// storedRecord is the record kept for this mode or track.
+		int storedRecord = PrefsStore.getInt(modeRecordKey, -1);
 
-		int scoreMultiplier;
+		int resultValue;
 
 		// In coinsA 2, a higher finalScore counts as a record. In the other modes a shorter time
 		// does, and -1 means no record has been stored yet.
 		if (CarTables.coinsA == 2) {
-			if ((rewardTime == -1
-					|| rewardTime < RaceScene.finalScore)
+			if ((storedRecord == -1
+					|| storedRecord < RaceScene.finalScore)
 					&& GameConfig.selectedCarIndex == 0) {
 				resultTitle = "新纪录!";
 
 				// save the new times to storage
 				PrefsStore.putInt(bestRecordKey, RaceScene.finalScore);
 
-				PrefsStore.putInt(sdUnlockKey, RaceScene.finalScore);
+				PrefsStore.putInt(modeRecordKey, RaceScene.finalScore);
 
 			}
 		} else {
-			if ((CarTables.coinsA == 0 && RaceScene.playerRank <= score)
+			if ((CarTables.coinsA == 0 && RaceScene.playerRank <= target)
 					|| (CarTables.coinsA == 1 && RaceScene.currentState == 3)) {
 
 				// The challenge record (zeroA 1) is kept in milliseconds, the others in seconds.
 				int raceMillis = RaceScene.lapMinutes * 60000 + RaceScene.lapSeconds * 1000 + RaceScene.lapMillis;
-				if ((rewardTime == -1
-						|| rewardTime > (CarTables.zeroA == 1 ? raceMillis : bestTimeSeconds))
+				if ((storedRecord == -1
+						|| storedRecord > (CarTables.zeroA == 1 ? raceMillis : bestTimeSeconds))
 						&& GameConfig.selectedCarIndex == 0) {
 					resultTitle = "新纪录!";
 
@@ -281,17 +280,17 @@ public final class GameView extends GLSurfaceView implements
 					PrefsStore.putInt(bestRecordKey,
 							RaceScene.lapMinutes * 60 + RaceScene.lapSeconds);
 					if (CarTables.zeroA == 1) {
-						PrefsStore.putInt(sdUnlockKey, raceMillis);
+						PrefsStore.putInt(modeRecordKey, raceMillis);
 					} else {
-						PrefsStore.putInt(sdUnlockKey, RaceScene.lapMinutes
+						PrefsStore.putInt(modeRecordKey, RaceScene.lapMinutes
 								* 60 + RaceScene.lapSeconds);
 					}
 				}
 			}
 		}
 
-		if (CarTables.coinsA == 3 && RaceScene.finalScore > rewardTime) {
-			PrefsStore.putInt(sdUnlockKey, RaceScene.bestLap
+		if (CarTables.coinsA == 3 && RaceScene.finalScore > storedRecord) {
+			PrefsStore.putInt(modeRecordKey, RaceScene.bestLap
 					+ RaceScene.pickupCount);
 		}
 
@@ -312,15 +311,15 @@ public final class GameView extends GLSurfaceView implements
 
 			resultDetail = bestTimes;
 
-			scoreMultiplier = RaceScene.lapMinutes * 60
+			resultValue = RaceScene.lapMinutes * 60
 					+ RaceScene.lapSeconds;
 		} else if (CarTables.coinsA == 0
-				&& RaceScene.playerRank <= score) {
+				&& RaceScene.playerRank <= target) {
 			bestTimes = "排名: ".concat(String
 					.valueOf(RaceScene.playerRank));
 			resultDetail = bestTimes;
 
-			scoreMultiplier = 0; // no score for just getting there in this mode
+			resultValue = 0; // no score for just getting there in this mode
 		} else if (CarTables.coinsA == 1 && RaceScene.currentState == 3) {
 			bestTimes = "用时: ";
 			if (RaceScene.lapMinutes < 10) {
@@ -336,14 +335,14 @@ public final class GameView extends GLSurfaceView implements
 
 			resultDetail = bestTimes;
 
-			scoreMultiplier = RaceScene.lapMinutes * 60
+			resultValue = RaceScene.lapMinutes * 60
 					+ RaceScene.lapSeconds;
 		} else if (CarTables.coinsA == 2
-				&& RaceScene.distance > score) {
+				&& RaceScene.distance > target) {
 			bestTimes = "得分: ".concat(String.valueOf(RaceScene.distance));
 			resultDetail = bestTimes;
 
-			scoreMultiplier = RaceScene.distance;
+			resultValue = RaceScene.distance;
 		} else {
 			// the level was not completed.
 			resultTitle = "你失败了... 再来一次!";
@@ -351,12 +350,12 @@ public final class GameView extends GLSurfaceView implements
 			bestTimes = "得分: ".concat(String.valueOf(RaceScene.distance));
 			resultDetail = bestTimes;
 
-			scoreMultiplier = 0; // no score for just getting there
+			resultValue = 0; // no score for just getting there
 		}
 
-		// scoreCode example: scoreMultiplier 60 gives (60+1759)*29 = 52751; 52751/17 = 3103, whose
-		// last digit 3 adds 30000000, giving 30052751. A multiplier of 0 gives 51011 plus 0.
-		int hashedScore = (scoreMultiplier + 1759) * 29;
+		// scoreCode example: resultValue 60 gives (60+1759)*29 = 52751; 52751/17 = 3103, whose
+		// last digit 3 adds 30000000, giving 30052751. A value of 0 gives 51011 plus 0.
+		int hashedScore = (resultValue + 1759) * 29;
 		hashedScore = hashedScore + (10000000 * ((hashedScore % 10000000 / 17) % 10));
 		scoreCode = hashedScore;
 		// 首次生成随机用户ID并保存
@@ -816,9 +815,9 @@ System.out.println("zc jinlai 1");
 							// A borrowed car is swapped back to the saved car when the borrowed
 							// one is not owned (its stored value is 0 or less).
 							if (RaceScene.savedAlt != -1) {
-								int gold = PrefsStore
+								int owned = PrefsStore
 										.getInt("car" + RaceScene.carIndex, -1);
-								if (gold <= 0)
+								if (owned <= 0)
 									RaceScene.carIndex = RaceScene.savedAlt;
 								RaceScene.savedAlt = -1;
 							}
@@ -829,11 +828,11 @@ System.out.println("zc jinlai 1");
 						} else if (x >= 570 && x <= 650
 								&& gameLogic.getDifficulty() != 3
 								&& CarTables.scoreB != 0) {
-							int jiesuo = PrefsStore.getInt("abrade_car"
+							int wear = PrefsStore.getInt("abrade_car"
 									+ RaceScene.carIndex, 0);
 							// Once a car's wear reaches 500, it cannot race, so the player goes
 							// back to the menu.
-							if (jiesuo >= 500) {
+							if (wear >= 500) {
 								gameMode = 3;
 								GameView.scene
 										.setState(4);
@@ -846,10 +845,10 @@ System.out.println("zc jinlai 1");
 										.startLevel(CarTables.coinsA);
 							}
 						} else if (x >= 570 && x <= 650) {
-							int jiesuo = PrefsStore.getInt("abrade_car"
+							int wear = PrefsStore.getInt("abrade_car"
 									+ RaceScene.carIndex, 0);
 
-							if (jiesuo >= 500) {
+							if (wear >= 500) {
 								gameMode = 3;
 								GameView.scene
 										.setState(4);
@@ -881,9 +880,9 @@ System.out.println("zc jinlai 1");
 						if (x >= 140 && x <= 250
 								&& CarTables.zeroA != CarTables.zeroB) {
 							if (RaceScene.savedAlt != -1){
-								int gold = PrefsStore
+								int owned = PrefsStore
 										.getInt("car" + RaceScene.carIndex, -1);
-								if (gold <= 0)
+								if (owned <= 0)
 									RaceScene.carIndex = RaceScene.savedAlt;
 								RaceScene.savedAlt = -1;
 							}
@@ -927,11 +926,11 @@ System.out.println("zc jinlai 1");
 										if (CarTables.zeroA != 3) {
 											if (gameLogic.getDifficulty() != 3
 													&& CarTables.scoreB != 0) {
-												int jiesuo = PrefsStore
+												int wear = PrefsStore
 														.getInt("abrade_car"
 																+ RaceScene.carIndex,
 																0);
-												if (jiesuo >= 500) {
+												if (wear >= 500) {
 													gameMode = 3;
 													GameView.scene
 															.setState(4);
@@ -945,11 +944,11 @@ System.out.println("zc jinlai 1");
 
 												}
 											} else {
-												int jiesuo = PrefsStore
+												int wear = PrefsStore
 														.getInt("abrade_car"
 																+ RaceScene.carIndex,
 																0);
-												if (jiesuo >= 500) {
+												if (wear >= 500) {
 													gameMode = 3;
 													GameView.scene
 															.setState(4);
