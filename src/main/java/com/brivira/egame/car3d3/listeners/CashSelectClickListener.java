@@ -10,7 +10,7 @@ import com.brivira.egame.car3d3.Events;
 final class CashSelectClickListener implements View.OnClickListener {
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		GameView.dialog.dismiss();
 		// Amounts of 2 or less, including 0 and negatives, count as "cash2".
 		if (GameView.dialog.timeout <= 2) {

@@ -5,7 +5,7 @@ import android.view.View;
 final class CloseDialogClickListener implements View.OnClickListener {
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		GameView.dialog.dismiss();
 	}
 }

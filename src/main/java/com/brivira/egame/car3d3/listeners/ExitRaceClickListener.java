@@ -12,7 +12,7 @@ import com.brivira.egame.car3d3.GameMenuScreen;
 final class ExitRaceClickListener implements View.OnClickListener {
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		GameView.dialog.dismiss();
 		if (GameView.scene != null) {
 			// Progress is saved before the race and menu state are reset.

@@ -14,16 +14,16 @@ import com.brivira.egame.car3d3.data.PrefsStore;
 final class PayRmbClickListener implements View.OnClickListener {
 
 	@Override
-	public final void onClick(View paramView) {
-		int i = 1;
-		int j = GameView.rechargeDialog.getSelectedRmb();
+	public final void onClick(View view) {
+		int listed = 1;
+		int selectedRmb = GameView.rechargeDialog.getSelectedRmb();
 		// Reloads the stored "pay_rmb" total, defaulting to 0, before buying.
 		GameConfig.payTotal = PrefsStore.getInt("pay_rmb", 0);
 		Log.w("pay_rmb", "" + GameConfig.payTotal);
-		switch (j) {
+		switch (selectedRmb) {
 		default:
-			// i becomes 0 only for unlisted levels; every listed level keeps 1.
-			i = 0;
+			// listed becomes 0 only for unlisted levels; every listed level keeps 1.
+			listed = 0;
 			break;
 		case 2:
 			GameView.showPrivilegeOffer(2);
@@ -47,10 +47,10 @@ final class PayRmbClickListener implements View.OnClickListener {
 			GameView.showPrivilegeOffer(60);
 		}
 
-		if (i != 0) {
+		if (listed != 0) {
 			GameView.rechargeDialog.dismiss();
 		} else {
-			Toast.makeText(GameView.appContext, "请选择开通级别", 0).show();
+			Toast.makeText(GameView.appContext, "请选择开通级别", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -11,7 +11,7 @@ import com.brivira.egame.car3d3.RaceScene;
 final class ResumeRaceClickListener implements View.OnClickListener {
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		GameView.dialog.dismiss();
 		if ((GameView.gameMode == 2)
 				&& (RaceScene.getDifficulty() == 5) && !RaceScene.shopOpen) {
