@@ -1178,7 +1178,7 @@ public final class RaceScene extends BaseScreen {
                 n = 0.0f;
                 n2 = 0.0f;
                 if (RaceScene.gameMode == CarTables.stateRunning && RaceScene.finishing && BaseScreen.phaseTime < 500L) {
-                    RaceScene.playerCar.controller.setTexture(CarModels.redTexture);
+                    RaceScene.playerCar.effect.setTexture(CarModels.redTexture);
                 }
             }
             // The music toggle is reapplied at most once every 2 s during the first countdown
@@ -4166,7 +4166,7 @@ public final class RaceScene extends BaseScreen {
 			TrackManager.segmentAt(trackCurrent - 1 - 1 +1).drawSide(gl, false);
 		}
 		if (phaseTime < 500 && finishing)
-			playerCar.controller.setTexture(CarModels.waterTexture);
+			playerCar.effect.setTexture(CarModels.waterTexture);
 		gl.glDisable(2929);
 		if (!hudHidden) {
 			beginHud(gl);

@@ -93,7 +93,7 @@ public final class Car extends Actor {
 	private boolean steerable;
 	int textureId;
 
-	public Billboard controller;
+	public Billboard effect;
 
 	public Car() {
 		initialized = false;
@@ -529,8 +529,8 @@ public final class Car extends Actor {
 		}
 	}
 
-	public final void setController(Billboard controller) {
-		this.controller = controller;
+	public final void setEffect(Billboard effect) {
+		this.effect = effect;
 	}
 
 	public final void setShadow(Bounds shadow) {
@@ -650,20 +650,20 @@ public final class Car extends Actor {
 		if (this.stateKind == STATE_SPINNING) {
 			this.model.draw(gl);
 			if (System.currentTimeMillis() % 250L < 100L) {
-				this.controller.draw(gl);
+				this.effect.draw(gl);
 			}
 		} else if (this.stateKind == STATE_JUMPING) {
 			this.model.draw(gl);
-			this.controller.draw(gl);
+			this.effect.draw(gl);
 		} else if (this.stateKind == STATE_FLYING) {
 			// The FLYING state draws the model twice, offset up and down by the same amount; the
 			// final translate moves back to the start.
 			gl.glTranslatex(0, 25000, 0);
 			this.model.draw(gl);
-			this.controller.draw(gl);
+			this.effect.draw(gl);
 			gl.glTranslatex(0, -50000, 0);
 			this.model.draw(gl);
-			this.controller.draw(gl);
+			this.effect.draw(gl);
 			gl.glTranslatex(0, 25000, 0);
 		} else {
 			if (!this.isPlayer || !RaceScene.rotatedView) {

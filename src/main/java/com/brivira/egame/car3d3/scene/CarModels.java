@@ -229,7 +229,7 @@ public final class CarModels {
 		currentCar.modelType = type;
 		currentCar.model = models[type];
 		currentCar.setShadow(bounds[type]);
-		currentCar.setController(effects[type]);
+		currentCar.setEffect(effects[type]);
 		currentCar.halfWidth = 0.4F;
 		currentCar.halfHeight = 0.25F;
 		currentCar.halfDepth = 0.4F;
@@ -328,7 +328,7 @@ public final class CarModels {
 	public static void refreshCar(Car car) {
 		car.model = models[car.modelType];
 		car.setShadow(bounds[car.modelType]);
-		car.setController(effects[car.modelType]);
+		car.setEffect(effects[car.modelType]);
 		car.textureId = BaseScreen.loadDrawable(carDrawables[0][0]);
 	}
 
