@@ -12,10 +12,10 @@ import com.brivira.egame.car3d3.engine.Vector3;
 import javax.microedition.khronos.opengles.GL10;
 
 public final class Car extends Actor {
-	public static Mesh skidMesh;
-	public static Mesh smokeMesh;
-	public static Mesh sparkMesh;
-	public static Mesh dustMesh;
+	public static Mesh explosionMesh;
+	public static Mesh bigExplosionMesh;
+	public static Mesh exhaustMesh;
+	public static Mesh playerMesh;
 	public static Mesh npcMesh0;
 	public static Mesh npcMesh1;
 	public static Mesh npcMesh2;
@@ -26,8 +26,8 @@ public final class Car extends Actor {
 	public static Mesh npcMesh7;
 	public static boolean initialized;
 	public static Mesh boostMesh;
-	public static Mesh brakeMesh;
-	public static Mesh brakeMeshRight;
+	public static Mesh leftSkidMesh;
+	public static Mesh rightSkidMesh;
 	public static int STATE_FINISHED;
 	public static int STATE_CRASHED;
 	public static int STATE_SPINNING;
@@ -86,7 +86,7 @@ public final class Car extends Actor {
 	public float rollAngle;
 	public float progress2;
 	float maxSpeed;
-	int lastState;
+	int lastWallSegment;
 	public float fuel;
 	public float spinSpeed;
 	public float[] tuning;
@@ -107,7 +107,7 @@ public final class Car extends Actor {
 		this.rollAngle = 0.0f;
 		this.progress2 = 0.0f;
 		this.maxSpeed = 20.0f;
-		this.lastState = 0;
+		this.lastWallSegment = 0;
 		this.fuel = 10.0f;
 		this.spinSpeed = 0.0f;
 		this.tuning = new float[5];
@@ -279,7 +279,7 @@ public final class Car extends Actor {
 			}
 
 			// Wall contact keeps the car 0.4 inside the road edge. Fuel drops by 11 once per
-			// segment touched, because lastState records the segment already charged.
+			// segment touched, because lastWallSegment records the segment already charged.
 			if (this.posX >= this.track.rightEdge(this.progress2) - 0.4D) {
 				if (this.onTrack2) {
 					this.posX = (float) (this.track.rightEdge(this.progress2) - 0.4D);
@@ -292,11 +292,11 @@ public final class Car extends Actor {
 					this.speed = (float) (this.speed - this.speed * dt * Math.sin(Math.toRadians(Math.abs(this.progress))));
 				}
 
-				if (this.lastState != this.trackIndex) {
+				if (this.lastWallSegment != this.trackIndex) {
 					this.fuel -= 11.0f;
 				}
 
-				this.lastState = this.trackIndex;
+				this.lastWallSegment = this.trackIndex;
 				if (this.isPlayer) {
 					PrefsStore.onCollision();
 					RaceScene.boosting = false;
@@ -311,11 +311,11 @@ public final class Car extends Actor {
 					this.speed = (float) (this.speed - this.speed * dt * Math.sin(Math.toRadians(Math.abs(this.progress))));
 				}
 
-				if (this.lastState != this.trackIndex) {
+				if (this.lastWallSegment != this.trackIndex) {
 					this.fuel -= 11.0f;
 				}
 
-				this.lastState = this.trackIndex;
+				this.lastWallSegment = this.trackIndex;
 				if (this.isPlayer) {
 					PrefsStore.onCollision();
 					RaceScene.boosting = false;
@@ -680,21 +680,21 @@ public final class Car extends Actor {
 			}
 
 			if (this.leftSkid) {
-				brakeMesh.draw(gl);
+				leftSkidMesh.draw(gl);
 			}
 
 			if (this.rightSkid) {
-				brakeMeshRight.draw(gl);
+				rightSkidMesh.draw(gl);
 			}
 
 			if (this.boostActive) {
-				skidMesh.draw(gl);
+				explosionMesh.draw(gl);
 			}
 
 			// A slow hit stops the car each frame it is drawn, unless the car is the player and a
 			// boost is active.
 			if (this.brakeActive) {
-				smokeMesh.draw(gl);
+				bigExplosionMesh.draw(gl);
 				if (this.isPlayer && !RaceScene.boosting || !this.isPlayer) {
 					this.speed = 0.0F;
 				}

@@ -597,9 +597,9 @@ public final class CarModels {
 
 	
 
-			Car.sparkMesh = new Quad(0, -14, 10, 20, exhaustTextures[0]);
+			Car.exhaustMesh = new Quad(0, -14, 10, 20, exhaustTextures[0]);
 			// The player and NPC quads are created only when selectedCarIndex is 1; otherwise
-			// dustMesh and the npcMesh fields keep whatever they held before.
+			// playerMesh and the npcMesh fields keep whatever they held before.
 			if (GameConfig.selectedCarIndex == 1) {
 				playerTexture = BaseScreen.loadAsset(context, "me.png");
 				
@@ -615,7 +615,7 @@ public final class CarModels {
 				
 				++GameConfig.lastResult;
 				++GameConfig.lastResult;
-				Car.dustMesh = new Quad(-20, -14, 6, 24, playerTexture);
+				Car.playerMesh = new Quad(-20, -14, 6, 24, playerTexture);
 
 				Car.npcMesh0 = new Quad(-20, -14, 10, 40, npcTextures[0]);
 				Car.npcMesh1 = new Quad(-20, -14, 10, 40, npcTextures[1]);
@@ -630,12 +630,12 @@ public final class CarModels {
 			}
 			
 
-			Car.brakeMesh = new Quad(-16, crashTexture1);
-			Car.brakeMeshRight = new Quad(16, crashTexture1);
-			Car.skidMesh = new Quad(0, -11, 40, 40, explosionTextures[0]);
-			// skidMesh and smokeMesh both start on explosion frame 0; stepExplosion and
+			Car.leftSkidMesh = new Quad(-16, crashTexture1);
+			Car.rightSkidMesh = new Quad(16, crashTexture1);
+			Car.explosionMesh = new Quad(0, -11, 40, 40, explosionTextures[0]);
+			// explosionMesh and bigExplosionMesh both start on explosion frame 0; stepExplosion and
 			// stepBigExplosion animate them separately.
-			Car.smokeMesh = new Quad(0, -11, 64, 64, explosionTextures[0]);
+			Car.bigExplosionMesh = new Quad(0, -11, 64, 64, explosionTextures[0]);
 			++GameConfig.lastResult;
 			initialized = true;
 		}
@@ -643,7 +643,7 @@ public final class CarModels {
 
 	// 推进爆炸动画一帧，返回动画是否仍在播放
 	public static boolean stepExplosion() {
-		Car.skidMesh.setTexture(explosionTextures[flameFrame]);
+		Car.explosionMesh.setTexture(explosionTextures[flameFrame]);
 		flameFrame = (++flameFrame % 10);
 		return (flameFrame != 0);
 	}
@@ -674,7 +674,7 @@ public final class CarModels {
 	// 推进大爆炸动画一帧，返回动画是否仍在播放
 	public static boolean stepBigExplosion() {
 		// Has its own counter, so it can run alongside stepExplosion without sharing a frame.
-		Car.smokeMesh.setTexture(explosionTextures[smokeFrame]);
+		Car.bigExplosionMesh.setTexture(explosionTextures[smokeFrame]);
 		smokeFrame = (++smokeFrame % 10);
 		return smokeFrame != 0;
 	}
@@ -696,35 +696,35 @@ public final class CarModels {
 		sparkFrame = (++sparkFrame % 10);
 
 		// crashPhase is taken modulo 3, so only values 0-2 are reached; with phases 0, 1 and 2 the
-		// two brake meshes show textures (1,3), (2,1) and (3,2).
+		// two skid meshes show textures (1,3), (2,1) and (3,2).
 		crashPhase = (++crashPhase % 3);
 		if (crashPhase == 0) {
-			Car.brakeMesh.setTexture(crashTexture1);
-			Car.brakeMeshRight.setTexture(crashTexture3);
+			Car.leftSkidMesh.setTexture(crashTexture1);
+			Car.rightSkidMesh.setTexture(crashTexture3);
 		} else if (crashPhase == 1) {
-			Car.brakeMesh.setTexture(crashTexture2);
-			Car.brakeMeshRight.setTexture(crashTexture1);
+			Car.leftSkidMesh.setTexture(crashTexture2);
+			Car.rightSkidMesh.setTexture(crashTexture1);
 		} else if (crashPhase == 2) {
-			Car.brakeMesh.setTexture(crashTexture3);
-			Car.brakeMeshRight.setTexture(crashTexture2);
+			Car.leftSkidMesh.setTexture(crashTexture3);
+			Car.rightSkidMesh.setTexture(crashTexture2);
 		} else if (crashPhase == 3) {
-			Car.brakeMesh.setTexture(crashTexture1);
-			Car.brakeMeshRight.setTexture(crashTexture1);
+			Car.leftSkidMesh.setTexture(crashTexture1);
+			Car.rightSkidMesh.setTexture(crashTexture1);
 		} else if (crashPhase == 4) {
-			Car.brakeMesh.setTexture(crashTexture3);
-			Car.brakeMeshRight.setTexture(crashTexture3);
+			Car.leftSkidMesh.setTexture(crashTexture3);
+			Car.rightSkidMesh.setTexture(crashTexture3);
 		} else if (crashPhase == 5) {
-			Car.brakeMesh.setTexture(crashTexture2);
-			Car.brakeMeshRight.setTexture(crashTexture2);
+			Car.leftSkidMesh.setTexture(crashTexture2);
+			Car.rightSkidMesh.setTexture(crashTexture2);
 		} else if (crashPhase == 6) {
-			Car.brakeMesh.setTexture(crashTexture3);
-			Car.brakeMeshRight.setTexture(crashTexture1);
+			Car.leftSkidMesh.setTexture(crashTexture3);
+			Car.rightSkidMesh.setTexture(crashTexture1);
 		} else if (crashPhase == 7) {
-			Car.brakeMesh.setTexture(crashTexture1);
-			Car.brakeMeshRight.setTexture(crashTexture2);
+			Car.leftSkidMesh.setTexture(crashTexture1);
+			Car.rightSkidMesh.setTexture(crashTexture2);
 		} else if (crashPhase == 8) {
-			Car.brakeMesh.setTexture(crashTexture2);
-			Car.brakeMeshRight.setTexture(crashTexture1);
+			Car.leftSkidMesh.setTexture(crashTexture2);
+			Car.rightSkidMesh.setTexture(crashTexture1);
 		}
 	}
 }
