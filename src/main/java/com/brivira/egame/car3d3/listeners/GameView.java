@@ -475,11 +475,11 @@ public final class GameView extends GLSurfaceView implements
 				&& CarTables.scoreB + 1 < 21) {
 
 			int jiesuoID = CarTables.maxStage;
-			int tempID = CarTables.scoreB + 1;
+			int nextTrack = CarTables.scoreB + 1;
 			PrefsStore.getInt("sdunlock",
 					-1);
 
-			if (tempID >= jiesuoID) {
+			if (nextTrack >= jiesuoID) {
 				gameMode = 3;
 				GameMenuScreen.resetGameState();
 				GameMenuScreen.payByChannel(appContext, 1000, 100000,
@@ -490,7 +490,7 @@ public final class GameView extends GLSurfaceView implements
 				// The first track after the opening one is gated by a gold timer. When the timer
 				// has expired, the track starts and the timer is restamped; otherwise handler
 				// message 23 is sent unless the menu is busy.
-				if (tempID == 1) {
+				if (nextTrack == 1) {
 					if (GameMenuScreen.checkGoldExpired()) {
 						CarTables.coinsA = CarTables.statePaused;
 						CarTables.zeroA = CarTables.statePaused;
@@ -498,7 +498,7 @@ public final class GameView extends GLSurfaceView implements
 						RaceScene.playerRank = 7;
 						RaceScene.circuitId = 6;
 						RaceScene.currentState = 1;
-						CarTables.scoreB = tempID;
+						CarTables.scoreB = nextTrack;
 						PrefsStore.putLong("sd_gold_time",
 								System.currentTimeMillis());
 						GameMenuScreen.startLevel(CarTables.coinsA);
@@ -510,7 +510,7 @@ public final class GameView extends GLSurfaceView implements
 					}
 				} else {
 					TrackManager.segmentLimit = 550;
-					CarTables.scoreB = tempID;
+					CarTables.scoreB = nextTrack;
 					CarTables.zeroA = CarTables.zeroB;
 					CarTables.coinsA = CarTables.zeroB;
 					CarTables.scoreA = RaceScene.carIndex;
@@ -518,9 +518,9 @@ public final class GameView extends GLSurfaceView implements
 					RaceScene.playerRank = 7;
 					RaceScene.currentState = 1;
 					RaceScene.distance = 0;
-					CarTables.coinsB = CarTables.rankTable[tempID];
-					CarTables.scoreA = CarTables.levelIndexMap[tempID];
-					CarTables.speedScale = CarTables.speedFactorsA[tempID];
+					CarTables.coinsB = CarTables.rankTable[nextTrack];
+					CarTables.scoreA = CarTables.levelIndexMap[nextTrack];
+					CarTables.speedScale = CarTables.speedFactorsA[nextTrack];
 					RaceScene.circuitId = CarTables.carModelIds[CarTables.coinsB];
 					GameMenuScreen.startLevel(CarTables.coinsA);
 				}
