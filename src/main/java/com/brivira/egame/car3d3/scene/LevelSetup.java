@@ -23,7 +23,7 @@ public final class LevelSetup {
 	public int interval;
 	public Vector entries;
 	public int size;
-	public int remaining;
+	public int loopEnd;
 	public int loopStart = 0;
 	public int minOffset = -10;
 	public int maxOffset = 10;
@@ -32,13 +32,13 @@ public final class LevelSetup {
 
 	/**
 	 * Every slot of items starts as the same base mesh, and callers then overwrite chosen indexes,
-	 * so count must exceed the highest index written. remaining starts equal to count.
+	 * so count must exceed the highest index written. loopEnd starts equal to count.
 	 */
 	private LevelSetup(int count, LitMesh base, int interval, int size) {
 		this.count = count;
 		this.interval = interval;
 		this.size = size;
-		this.remaining = count;
+		this.loopEnd = count;
 		entries = new Vector();
 		items = new LitMesh[count];
 		for (int i = 0; i < count; i++)

@@ -36,7 +36,7 @@ public final class TrackManager {
    private static double distance;
    private static Vector3 direction;
    private static Road lastSegment;
-   private static LevelSetup currentRoad;
+   private static LevelSetup currentStrip;
    private static LitMesh currentMesh;
    public static Actor[] wordSprites = new Actor[10];
    public static Actor[] traceSprites = new Actor[500];
@@ -194,7 +194,7 @@ public final class TrackManager {
          createSky(glContext, BaseScreen.loadTextures(new int[]{R.drawable.sky_3_other, R.drawable.sky_3_other, R.drawable.sky_3_other, R.drawable.sky_3_other, R.drawable.sky_3_other}));
       }
 
-      // The scene passed in also drives LevelSetup.loadLevel; currentRoad is read from
+      // The scene passed in also drives LevelSetup.loadLevel; currentStrip is read from
       // LevelSetup.levels[0], so loadLevel has to finish before placing any segment.
       crashed = false;
       finished = false;
@@ -208,7 +208,7 @@ public final class TrackManager {
       pieceIndex = 0;
       lapCount = 0;
       direction = new Vector3(0.0D, 0.0D, 1.0D);
-      currentRoad = LevelSetup.levels[0];
+      currentStrip = LevelSetup.levels[0];
       defaultSegment = new Road(gl);
       // The fallback segment is built with index -1 and no predecessor, before any real segment,
       // so segmentAt has a valid default while the ring is built.
@@ -271,7 +271,7 @@ public final class TrackManager {
          Road source = segmentAt(index - segmentLimit);
          direction.set(source.direction);
          currentMesh = source.mesh;
-         currentRoad = source.level;
+         currentStrip = source.level;
          turn = source.turn;
       } else {
          // Each trackData row applies to several consecutive segments: column 0 is the repeat
@@ -286,7 +286,7 @@ public final class TrackManager {
                // Piece numbering restarts only on a turn, on the first row, or when the level
                // index changes; otherwise pieces continue across rows.
                if(pendingTurn != 0.0D || dataIndex == 0 || (int)trackData[dataIndex - 1][2] != (int)trackData[dataIndex][2]) {
-                  currentRoad = LevelSetup.levels[(int)trackData[dataIndex][2]];
+                  currentStrip = LevelSetup.levels[(int)trackData[dataIndex][2]];
                   pieceIndex = 0;
                }
 
@@ -302,13 +302,13 @@ public final class TrackManager {
          }
 
          try {
-            currentMesh = currentRoad.items[pieceIndex];
+            currentMesh = currentStrip.items[pieceIndex];
             ++pieceIndex;
-            // Once pieces run out, numbering wraps back to currentRoad.loopStart, so pieces before
+            // Once pieces run out, numbering wraps back to currentStrip.loopStart, so pieces before
             // that index are used only on the first pass.
-            if(pieceIndex == currentRoad.remaining) {
+            if(pieceIndex == currentStrip.loopEnd) {
                ++lapCount;
-               pieceIndex = currentRoad.loopStart;
+               pieceIndex = currentStrip.loopStart;
             }
          } catch (Exception e) {
             // a missing piece keeps the previous mesh
@@ -335,7 +335,7 @@ public final class TrackManager {
 
       // Tilt and height are scaled by 122880 into the fixed-point units that build expects; tilt
       // 0.5 becomes 61440.
-      segment.build(currentMesh, previous, direction, turn, index, 122880.0D * tilt, 122880.0D * heightOffset, currentRoad);
+      segment.build(currentMesh, previous, direction, turn, index, 122880.0D * tilt, 122880.0D * heightOffset, currentStrip);
       if(CarTables.zeroA != CarTables.stateFailed && index < segmentLimit) {
          // Roughly one segment in a hundred gets a pickup row, at least 70 segments after the last
          // one and never in the first 10. Pieces go at index, index-2 and index-4, so index must
