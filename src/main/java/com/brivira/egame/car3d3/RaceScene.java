@@ -1178,7 +1178,7 @@ public final class RaceScene extends BaseScreen {
                 n = 0.0f;
                 n2 = 0.0f;
                 if (RaceScene.gameMode == CarTables.stateRunning && RaceScene.finishing && BaseScreen.phaseTime < 500L) {
-                    RaceScene.playerCar.controller.setTexture(CarModels.redTexture);
+                    RaceScene.playerCar.effect.setTexture(CarModels.redTexture);
                 }
             }
             // The music toggle is reapplied at most once every 2 s during the first countdown
@@ -2305,7 +2305,7 @@ public final class RaceScene extends BaseScreen {
             actor3.track = TrackManager.segmentAt(actor3.trackIndex);
             actor3.track.actors.add(actor3);
         }
-        playerCar.banked = true;
+        playerCar.isPlayer = true;
         playerCar.previousCar.flipped = true;
         playerCar.spareCar.flipped = true;
         dialogShowing = false;
@@ -4166,7 +4166,7 @@ public final class RaceScene extends BaseScreen {
 			TrackManager.segmentAt(trackCurrent - 1 - 1 +1).drawSide(gl, false);
 		}
 		if (phaseTime < 500 && finishing)
-			playerCar.controller.setTexture(CarModels.waterTexture);
+			playerCar.effect.setTexture(CarModels.waterTexture);
 		gl.glDisable(2929);
 		if (!hudHidden) {
 			beginHud(gl);
@@ -5432,8 +5432,8 @@ public final class RaceScene extends BaseScreen {
 			int i2 = 0;
 			for (; i2 < playerCars.length; ++i2) {
 				Car playerCar = playerCars[i2];
-				if (playerCars[i2].banked) {
-					// The flag is raised only while refreshCar runs for a banked car, then cleared
+				if (playerCars[i2].isPlayer) {
+					// The flag is raised only while refreshCar runs for the player car, then cleared
 					// again.
 					GameConfig.isTutorialShown = true;
 				}

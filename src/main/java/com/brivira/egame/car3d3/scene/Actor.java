@@ -35,7 +35,7 @@ public class Actor {
     public boolean active;
     public boolean dirty;
     public boolean crashed;
-    public boolean banked;
+    public boolean isPlayer;
     public boolean flipped;
     public int laneIndex;
     public float offsetX;
@@ -56,7 +56,7 @@ public class Actor {
         active = true;
         dirty = false;
         crashed = false;
-        banked = false;
+        isPlayer = false;
         flipped = false;
         laneIndex = -1;
         offsetX = 0f;
@@ -65,8 +65,8 @@ public class Actor {
     }
 
     /**
-     * With no track, coordinates are scaled by 222880 into fixed-point units. With a track, world
-     * coordinates come from the segment.
+     * With no track, coordinates are scaled by LitMesh.ROAD_UNIT into fixed-point units. With a
+     * track, world coordinates come from the segment.
      */
     public final void updateTransform() {
         if (track != null) {
@@ -81,7 +81,7 @@ public class Actor {
                     tilt = track.tiltAt(1f);
                 }
             } else {
-                if (banked) {
+                if (isPlayer) {
                     tilt = RaceScene.cameraDistance;
                 } else {
                     tilt = track.tiltAt((float) position.z);
@@ -89,10 +89,8 @@ public class Actor {
             }
             yaw = track.yawAt((float) position.z);
         } else {
-            renderPosition.set((int) (position.x * 222880), (int) (position.y * 222880), (int) (position.z * 222880));
+            renderPosition.set((int) (position.x * LitMesh.ROAD_UNIT), (int) (position.y * LitMesh.ROAD_UNIT), (int) (position.z * LitMesh.ROAD_UNIT));
         }
-
-        boolean live = banked;
     }
 
     public void advance(double delta) {

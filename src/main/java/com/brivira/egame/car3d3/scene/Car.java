@@ -1,7 +1,6 @@
 package com.brivira.egame.car3d3.scene;
 
 import com.brivira.car3d3view.GameConfig;
-import com.brivira.car3d3view.GameParams;
 import com.brivira.car3d3view.ShopConfig;
 import com.brivira.car3d3view.TaskInfo;
 import com.brivira.egame.car3d3.RaceScene;
@@ -13,10 +12,10 @@ import com.brivira.egame.car3d3.engine.Vector3;
 import javax.microedition.khronos.opengles.GL10;
 
 public final class Car extends Actor {
-	public static Mesh skidMesh;
-	public static Mesh smokeMesh;
-	public static Mesh sparkMesh;
-	public static Mesh dustMesh;
+	public static Mesh explosionMesh;
+	public static Mesh bigExplosionMesh;
+	public static Mesh exhaustMesh;
+	public static Mesh playerMesh;
 	public static Mesh npcMesh0;
 	public static Mesh npcMesh1;
 	public static Mesh npcMesh2;
@@ -27,8 +26,8 @@ public final class Car extends Actor {
 	public static Mesh npcMesh7;
 	public static boolean initialized;
 	public static Mesh boostMesh;
-	public static Mesh brakeMesh;
-	public static Mesh brakeMeshRight;
+	public static Mesh leftSkidMesh;
+	public static Mesh rightSkidMesh;
 	public static int STATE_FINISHED;
 	public static int STATE_CRASHED;
 	public static int STATE_SPINNING;
@@ -49,9 +48,9 @@ public final class Car extends Actor {
 	public float yawOffset;
 	public float steerAngle = 0;//转角
 	public int lapCount2;
-	private Bounds renderer;
+	private Bounds shadow;
 	public float speedFactor;
-	public int shieldCount;
+	public int modelType;
 	public Car previousCar;
 	public Car targetCar;
 	public Car spareCar;
@@ -87,14 +86,14 @@ public final class Car extends Actor {
 	public float rollAngle;
 	public float progress2;
 	float maxSpeed;
-	int lastState;
+	int lastWallSegment;
 	public float fuel;
 	public float spinSpeed;
 	public float[] tuning;
 	private boolean steerable;
 	int textureId;
 
-	public Billboard controller;
+	public Billboard effect;
 
 	public Car() {
 		initialized = false;
@@ -108,7 +107,7 @@ public final class Car extends Actor {
 		this.rollAngle = 0.0f;
 		this.progress2 = 0.0f;
 		this.maxSpeed = 20.0f;
-		this.lastState = 0;
+		this.lastWallSegment = 0;
 		this.fuel = 10.0f;
 		this.spinSpeed = 0.0f;
 		this.tuning = new float[5];
@@ -143,8 +142,8 @@ public final class Car extends Actor {
 				* TrackManager.segmentAt(trackB).lengthAt((float) posB.x);
 	}
 
-	private void updateTransform2() {
-		if (!this.banked
+	private void syncPosition() {
+		if (!this.isPlayer
 				&& !(this.trackIndex + this.progress2 > RaceScene.playerCar.trackIndex
 						+ RaceScene.playerCar.progress2)) {
 			this.position.set(this.posX, -0.5 - this.yawOffset,
@@ -159,7 +158,7 @@ public final class Car extends Actor {
 	public final void advance(double delta) {
 		this.posX = (float) (this.posX + delta);
 		this.heading = this.progress;
-		updateTransform2();
+		syncPosition();
 	}
 
 	/**
@@ -168,7 +167,7 @@ public final class Car extends Actor {
 	 * collide can compare the previous and current overlap.
 	 */
 	public final void drive(float accelAngle, float steerTilt, float dt) {
-		if (!this.banked
+		if (!this.isPlayer
 				&& !(this.trackIndex + this.progress2 > RaceScene.playerCar.trackIndex
 						+ RaceScene.playerCar.progress2)) {
 			int index = this.trackIndex;
@@ -184,7 +183,7 @@ public final class Car extends Actor {
 
 		this.track = TrackManager.segmentAt(this.trackIndex);
 		if (stateKind == STATE_SPINNING) {
-			updateTransform2();
+			syncPosition();
 		} else {
 			if (BaseScreen.phase >= 0) {
 				if (steerTilt > 0.0f) {
@@ -251,7 +250,7 @@ public final class Car extends Actor {
 			// camera through sideOffset.
 			if (RaceScene.steerInput <= 5.0f && RaceScene.steerInput >= -5.0f) {
 				if (this.progress > 0.0f && this.steerable) {
-					if (!this.banked && !this.flipped) {
+					if (!this.isPlayer && !this.flipped) {
 						RaceScene.sideOffset -= Math.min(this.progress, correction);
 						this.progress = Math.max(this.progress - correction, 0.0f);
 					} else {
@@ -259,7 +258,7 @@ public final class Car extends Actor {
 						this.progress = Math.max(this.progress, 0.0f);
 					}
 				} else if (this.progress < 0.0f && this.steerable) {
-					if (this.banked || this.flipped) {
+					if (this.isPlayer || this.flipped) {
 						RaceScene.sideOffset = Math.max(this.progress, correction);
 						this.progress = Math.min(this.progress, 0.0f);
 					} else {
@@ -268,66 +267,59 @@ public final class Car extends Actor {
 					}
 				}
 			} else if (this.progress > 0.0f && this.steerable) {
-				if (this.banked || this.flipped) {
+				if (this.isPlayer || this.flipped) {
 					RaceScene.sideOffset -= Math.min(this.progress, correction);
 				}
 				this.progress = Math.max(this.progress - correction, 0.0f);
 			} else if (this.progress < 0.0f && this.steerable) {
-				if (this.banked || this.flipped) {
+				if (this.isPlayer || this.flipped) {
 					RaceScene.sideOffset -= Math.max(this.progress, correction);
 				}
 				this.progress = Math.min(this.progress - correction, 0.0f);
 			}
 
 			// Wall contact keeps the car 0.4 inside the road edge. Fuel drops by 11 once per
-			// segment touched, because lastState records the segment already charged.
-			if (this.posX >= this.track.rightEdge((double) this.progress2) - 0.4D) {
+			// segment touched, because lastWallSegment records the segment already charged.
+			if (this.posX >= this.track.rightEdge(this.progress2) - 0.4D) {
 				if (this.onTrack2) {
-					this.posX = (float) (this.track.rightEdge((double) this.progress2) - 0.4D);
+					this.posX = (float) (this.track.rightEdge(this.progress2) - 0.4D);
 					this.rightSkid = true;
 				}
 
 				// On a wall at an angle, speed is lost in proportion to the sine of the heading;
 				// boosting exempts the car.
-				if (this.banked && !RaceScene.boosting) {
+				if (this.isPlayer && !RaceScene.boosting) {
 					this.speed = (float) (this.speed - this.speed * dt * Math.sin(Math.toRadians(Math.abs(this.progress))));
 				}
 
-				if (this.lastState != this.trackIndex) {
+				if (this.lastWallSegment != this.trackIndex) {
 					this.fuel -= 11.0f;
 				}
 
-				this.lastState = this.trackIndex;
-				if (this.banked) {
+				this.lastWallSegment = this.trackIndex;
+				if (this.isPlayer) {
 					PrefsStore.onCollision();
 					RaceScene.boosting = false;
 				}
-			} else if (this.posX <= 0.4D + this.track.leftEdge((double) this.progress2)) {
+			} else if (this.posX <= 0.4D + this.track.leftEdge(this.progress2)) {
 				if (this.onTrack2) {
-					this.posX = (float) (0.4D + this.track.leftEdge((double) this.progress2));
+					this.posX = (float) (0.4D + this.track.leftEdge(this.progress2));
 					this.leftSkid = true;
 				}
 
-				if (this.banked && !RaceScene.boosting) {
+				if (this.isPlayer && !RaceScene.boosting) {
 					this.speed = (float) (this.speed - this.speed * dt * Math.sin(Math.toRadians(Math.abs(this.progress))));
 				}
 
-				if (this.lastState != this.trackIndex) {
+				if (this.lastWallSegment != this.trackIndex) {
 					this.fuel -= 11.0f;
 				}
 
-				this.lastState = this.trackIndex;
-				if (this.banked) {
+				this.lastWallSegment = this.trackIndex;
+				if (this.isPlayer) {
 					PrefsStore.onCollision();
 					RaceScene.boosting = false;
 				}
-			}
-
-			if (!initialized) {
-				boolean banked = this.banked;
-			}
-
-			for (int i = 0; i < RaceScene.carSlots; ++i) {
 			}
 
 			if (this.boostActive && BaseScreen.timerElapsed(11, 50L)) {
@@ -349,22 +341,22 @@ public final class Car extends Actor {
 			}
 
 			float steer = this.steerAngle;
-			if (this.banked) {
+			if (this.isPlayer) {
 				// Below speed 1 the car drifts sideways at a fixed rate instead of in proportion
 				// to speed, so it can still steer off a wall when nearly stopped.
 				if (this.speed < 1.0f) {
 					this.posX = (float) (1.5f * dt * Math.sin(Math.toRadians(-this.progress)) + this.posX);
 					this.heading = this.progress;
-					updateTransform2();
+					syncPosition();
 				} else {
 					this.posX = (float) (1.5f * (this.speed * dt) * Math.sin(Math.toRadians(-this.progress)) + this.posX);
 					this.heading = this.progress;
-					updateTransform2();
+					syncPosition();
 				}
 			} else {
 				this.posX = (float) (1.5f * (this.speed * dt) * Math.sin(Math.toRadians(-this.progress)) + this.posX);
 				this.heading = this.progress;
-				updateTransform2();
+				syncPosition();
 			}
 
 			// Forward movement along the road uses the cosine of the heading; lateUpdate converts
@@ -391,19 +383,12 @@ public final class Car extends Actor {
 				}
 			}
 
-			if ((this.banked || this.flipped) && BaseScreen.phase >= 0) {
+			if ((this.isPlayer || this.flipped) && BaseScreen.phase >= 0) {
 				this.driftAngle = (float) (this.driftAngle + 0.5 * (1.5f * this.steerAngle - this.driftAngle) * dt);
 			}
 
-			Road road = this.track;
-			float x = this.posX;
-			road.slopeAt((double) this.progress2);
-			if (this.banked) {
-				Math.abs(this.driftAngle);
-			}
-
 			this.steerable = true;
-			updateTransform2();
+			syncPosition();
 			// targetCar is the fired projectile. It is removed once it runs more than 50 segments
 			// ahead; otherwise it is driven with no steering and tested against traffic, the chest
 			// and every other car.
@@ -431,7 +416,7 @@ public final class Car extends Actor {
 								CarModels.flameFrame = 0;
 							}
 
-							if (this.banked) {
+							if (this.isPlayer) {
 								RaceScene.trafficCars[i].teamFlag = 0;
 								RaceScene.trafficCars[i].destroyed = true;
 								RaceScene.bestTime = 0;
@@ -440,7 +425,7 @@ public final class Car extends Actor {
 					}
 
 					if (RaceScene.chestItems[0].collidesWith(this.targetCar) && RaceScene.chestItems[0].teamFlag != 0
-							&& CarTables.zeroA != CarTables.stateFailed && this.banked) {
+							&& CarTables.zeroA != CarTables.stateFailed && this.isPlayer) {
 						this.targetCar.setTrack(-1);
 						this.projectileActive = false;
 						RaceScene.chestItems[0].teamFlag = 0;
@@ -451,7 +436,7 @@ public final class Car extends Actor {
 							CarModels.flameFrame = 0;
 						}
 
-						if (this.banked) {
+						if (this.isPlayer) {
 							RaceScene.bestTime = 0;
 						}
 
@@ -474,7 +459,7 @@ public final class Car extends Actor {
 
 							// When the car hit is the player, an active boost absorbs the hit.
 							// Otherwise the player is stopped and addAbrade(3) is applied.
-							if (RaceScene.carsOnTrack[i].banked) {
+							if (RaceScene.carsOnTrack[i].isPlayer) {
 								PrefsStore.onCollision();
 								if (RaceScene.boosting) {
 									TaskInfo.onEvent(TaskInfo.blockedHit);
@@ -509,7 +494,7 @@ public final class Car extends Actor {
 
 							// bestTime == -1 serves as a marker for "not yet set". Only the first
 							// car the player's projectile hits is stored.
-							if (RaceScene.bestTime == -1 && this.banked) {
+							if (RaceScene.bestTime == -1 && this.isPlayer) {
 								RaceScene.bestTime = i;
 							}
 
@@ -522,7 +507,7 @@ public final class Car extends Actor {
 			}
 
 			// opponents fire their held item at random while near the player
-			if (this.onTrack2 && !this.banked) {
+			if (this.onTrack2 && !this.isPlayer) {
 				// AI cars fire a held item with a 0.5% chance per frame, only when the player is
 				// within the range set by the checks below and no projectile is already in flight.
 				if (this.itemKind != STATE_NONE) {
@@ -544,12 +529,12 @@ public final class Car extends Actor {
 		}
 	}
 
-	public final void setController(Billboard controller) {
-		this.controller = controller;
+	public final void setEffect(Billboard effect) {
+		this.effect = effect;
 	}
 
-	public final void setRenderer(Bounds renderer) {
-		this.renderer = renderer;
+	public final void setShadow(Bounds shadow) {
+		this.shadow = shadow;
 	}
 
 	/**
@@ -560,24 +545,22 @@ public final class Car extends Actor {
 	public final void activate(String type, int kind) {
 		if (this.itemKind != STATE_SPINNING) {
 			if (this.itemKind == STATE_FINISHED) {
-				if (this.banked) {
+				if (this.isPlayer) {
 					this.speed = 0.9F + this.tuning[3];
 					RaceScene.accSound.playWithVolume(1.0F);
 					RaceScene.boostTimer = 0;
 					RaceScene.boostFrame = 0;
-					float maxCars = RaceScene.maxCars;
-					float timerOffset = RaceScene.timerOffset;
-					RaceScene.checkpointSpeed = ((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getDragFactor()
-							* 1000.0F + timerOffset + maxCars;
+					RaceScene.checkpointSpeed = GameConfig.carList.get(ShopConfig.selectedIndex).getDragFactor()
+							* 1000.0F + RaceScene.timerOffset + RaceScene.maxCars;
 				}
 			} else if (this.itemKind != STATE_NONE) {
 				this.targetCar.dropsItem = false;
-				if (!this.banked && RaceScene.playerCar.trackIndex >= this.trackIndex + 10) {
+				if (!this.isPlayer && RaceScene.playerCar.trackIndex >= this.trackIndex + 10) {
 					this.targetCar.dropsItem = false;
 				} else {
 					// Volume falls off by 0.05 per segment between the shooter and the player.
 					RaceScene.daodanSound.playWithVolume(0.7F - 0.05F * (RaceScene.playerCar.trackIndex - this.trackIndex));
-					if (this.banked) {
+					if (this.isPlayer) {
 						this.targetCar.dropsItem = true;
 					}
 				}
@@ -597,7 +580,7 @@ public final class Car extends Actor {
 		}
 
 		this.lapCount = this.laneIndex;
-		if (this.banked) {
+		if (this.isPlayer) {
 			RaceScene.itemUseCount++;
 		}
 
@@ -627,16 +610,15 @@ public final class Car extends Actor {
 			this.spinTimer = 0;
 		}
 
-		if (this.banked || this.onTrack) {
-			if (!BaseScreen.lightingDisabled && this.banked) {
-				LitMesh lighting = this.track.lighting;
-				gl.glLightfv(16384, 4608, LitMesh.colorWhite, 0);
-				gl.glMaterialfv(1028, 4608, this.track.lighting.emissionColor, 0);
-				gl.glLightModelfv(2899, this.track.lighting.emissionColor, 0);
-				gl.glMaterialf(1032, 5633, 3.0F);
-				gl.glMaterialfv(1032, 4610, this.track.lighting.specularColor, 0);
-				gl.glMaterialfv(1032, 4609, this.track.lighting.diffuseColor, 0);
-				gl.glLightModelx(2898, 10);
+		if (this.isPlayer || this.onTrack) {
+			if (!BaseScreen.lightingDisabled && this.isPlayer) {
+				gl.glLightfv(GL10.GL_LIGHT0, GL10.GL_AMBIENT, LitMesh.colorWhite, 0);
+				gl.glMaterialfv(GL10.GL_FRONT, GL10.GL_AMBIENT, this.track.lighting.emissionColor, 0);
+				gl.glLightModelfv(GL10.GL_LIGHT_MODEL_AMBIENT, this.track.lighting.emissionColor, 0);
+				gl.glMaterialf(GL10.GL_FRONT_AND_BACK, GL10.GL_SHININESS, 3.0F);
+				gl.glMaterialfv(GL10.GL_FRONT_AND_BACK, GL10.GL_SPECULAR, this.track.lighting.specularColor, 0);
+				gl.glMaterialfv(GL10.GL_FRONT_AND_BACK, GL10.GL_DIFFUSE, this.track.lighting.diffuseColor, 0);
+				gl.glLightModelx(GL10.GL_LIGHT_MODEL_TWO_SIDE, 10);
 			}
 		}
 
@@ -646,7 +628,7 @@ public final class Car extends Actor {
 		gl.glTranslatex((int) this.renderPosition.x, (int) this.renderPosition.y, (int) this.renderPosition.z);
 		gl.glRotatef(-this.yaw, 0.0F, 1.0F, 0.0F);
 		gl.glRotatef(-this.tilt, 1.0F, 0.0F, 0.0F);
-		if (!this.banked && !this.onTrack) {
+		if (!this.isPlayer && !this.onTrack) {
 			gl.glRotatef(-this.heading, 0.0F, 1.0F, 0.0F);
 		} else {
 			gl.glRotatef(-this.heading + RaceScene.sideOffset, 0.0F, 1.0F, 0.0F);
@@ -668,52 +650,52 @@ public final class Car extends Actor {
 		if (this.stateKind == STATE_SPINNING) {
 			this.model.draw(gl);
 			if (System.currentTimeMillis() % 250L < 100L) {
-				this.controller.draw(gl);
+				this.effect.draw(gl);
 			}
 		} else if (this.stateKind == STATE_JUMPING) {
 			this.model.draw(gl);
-			this.controller.draw(gl);
+			this.effect.draw(gl);
 		} else if (this.stateKind == STATE_FLYING) {
 			// The FLYING state draws the model twice, offset up and down by the same amount; the
 			// final translate moves back to the start.
 			gl.glTranslatex(0, 25000, 0);
 			this.model.draw(gl);
-			this.controller.draw(gl);
+			this.effect.draw(gl);
 			gl.glTranslatex(0, -50000, 0);
 			this.model.draw(gl);
-			this.controller.draw(gl);
+			this.effect.draw(gl);
 			gl.glTranslatex(0, 25000, 0);
 		} else {
-			if (!this.banked || !RaceScene.rotatedView) {
+			if (!this.isPlayer || !RaceScene.rotatedView) {
 				if (!this.destroyed) {
 					this.model.draw(gl);
 				}
 			}
 
-			if (this.banked || this.onTrack) {
+			if (this.isPlayer || this.onTrack) {
 				if (!BaseScreen.lightingDisabled) {
-					gl.glDisable(2929);
-					gl.glDisable(2896);
+					gl.glDisable(GL10.GL_DEPTH_TEST);
+					gl.glDisable(GL10.GL_LIGHTING);
 				}
 			}
 
 			if (this.leftSkid) {
-				brakeMesh.draw(gl);
+				leftSkidMesh.draw(gl);
 			}
 
 			if (this.rightSkid) {
-				brakeMeshRight.draw(gl);
+				rightSkidMesh.draw(gl);
 			}
 
 			if (this.boostActive) {
-				skidMesh.draw(gl);
+				explosionMesh.draw(gl);
 			}
 
 			// A slow hit stops the car each frame it is drawn, unless the car is the player and a
 			// boost is active.
 			if (this.brakeActive) {
-				smokeMesh.draw(gl);
-				if (this.banked && !RaceScene.boosting || !this.banked) {
+				bigExplosionMesh.draw(gl);
+				if (this.isPlayer && !RaceScene.boosting || !this.isPlayer) {
 					this.speed = 0.0F;
 				}
 			}
@@ -721,7 +703,7 @@ public final class Car extends Actor {
 			// Wall-skid flags last one frame; drive sets them again on the next contact.
 			this.leftSkid = false;
 			this.rightSkid = false;
-			gl.glEnable(2929);
+			gl.glEnable(GL10.GL_DEPTH_TEST);
 		}
 
 		gl.glRotatef(-this.rollAngle, 1.0F, 0.0F, 0.0F);
@@ -737,7 +719,7 @@ public final class Car extends Actor {
 			gl.glRotatef(-this.driftAngle + this.spinSpeed, 0.0F, 1.0F, 0.0F);
 		}
 
-		if (!this.banked && !this.onTrack) {
+		if (!this.isPlayer && !this.onTrack) {
 			gl.glRotatef(this.heading, 0.0F, 1.0F, 0.0F);
 		} else {
 			gl.glRotatef(this.heading - RaceScene.sideOffset, 0.0F, 1.0F, 0.0F);
@@ -781,12 +763,12 @@ public final class Car extends Actor {
 				if (this.position.x < other.position.x) {
 					this.posX = (float) (0.6D * -pushX + this.posX);
 					this.heading = this.progress;
-					updateTransform2();
+					syncPosition();
 					other.advance(pushX * 0.6D);
 				} else {
 					this.posX = (float) (0.6D * pushX + this.posX);
 					this.heading = this.progress;
-					updateTransform2();
+					syncPosition();
 					other.advance(-pushX * 0.6D);
 				}
 
@@ -803,7 +785,7 @@ public final class Car extends Actor {
 				} else {
 					float speedA = this.speed;
 					float speedB = other.speed;
-					if (this.banked && !RaceScene.boosting) {
+					if (this.isPlayer && !RaceScene.boosting) {
 						// Speeds blend by the share of overlap along the road. A pure rear-end
 						// hit, where pushZ equals total, swaps the two speeds outright.
 						this.speed = (float) (speedB * (pushZ / total) + speedA * (1.0D - pushZ / total));
@@ -850,12 +832,11 @@ public final class Car extends Actor {
 				this.progress2 = 0.0F;
 				this.track.actors.remove(this);
 				this.trackIndex++;
-				if (this.banked && this.trackIndex > 1 && !RaceScene.finishing) {
+				if (this.isPlayer && this.trackIndex > 1 && !RaceScene.finishing) {
 					RaceScene.distance += 7;
 					TrackManager.setCurrentSegment(this.trackIndex);
 				}
 
-				this.trackIndex = this.trackIndex;
 				this.track = TrackManager.segmentAt(this.trackIndex);
 				this.track.actors.add(this);
 				this.yawOffset = this.minSpeedLimit;
@@ -868,7 +849,7 @@ public final class Car extends Actor {
 						this.spinSpeed = -360.0F;
 					}
 
-					if (this.banked && RaceScene.timerElapsed(4, 500L)) {
+					if (this.isPlayer && RaceScene.timerElapsed(4, 500L)) {
 						RaceScene.accSound.playWithVolume(1.0F);
 					}
 				}
@@ -879,7 +860,6 @@ public final class Car extends Actor {
 					this.progress2 = 0.0F;
 				}
 
-				int sceneType = TrackManager.sceneType;
 				this.heading = this.progress;
 
 				while (this.progress > 180.0F) {
@@ -895,13 +875,13 @@ public final class Car extends Actor {
 				this.progress = Math.max(this.progress, -60.0F);
 			}
 
-			this.updateTransform2();
+			this.syncPosition();
 			// Touching the item sprite gives an item: 25% boost (FINISHED) and 75% projectile
 			// (JUMPING). AI cars on a segment holding the sprite also have a 15% chance per
 			// update.
 			if (this.onTrack2 && this.itemKind == STATE_NONE
 					&& (this.collidesWith(TrackManager.itemSprite)
-							|| !this.banked && this.track.actors.contains(TrackManager.itemSprite)
+							|| !this.isPlayer && this.track.actors.contains(TrackManager.itemSprite)
 									&& Math.random() < 0.15)) {
 				if (Math.random() > 0.75D) {
 					this.itemKind = STATE_FINISHED;
@@ -914,17 +894,17 @@ public final class Car extends Actor {
 
 	@Override
 	public final void drawOverlay(GL10 gl) {
-		gl.glDisable(2929);
+		gl.glDisable(GL10.GL_DEPTH_TEST);
 		this.updateTransform();
-		gl.glBindTexture(3553, this.textureId);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, this.textureId);
 		if (this.track != null) {
 			int shadowY = (int) this.track.worldY(this.posX, -0.1D, this.progress2);
 			gl.glTranslatex((int) this.renderPosition.x, shadowY, (int) this.renderPosition.z);
 			gl.glRotatef(-this.yaw, 0.0F, 1.0F, 0.0F);
 			gl.glRotatef(-this.track.tiltAt(this.progress2), 1.0F, 0.0F, 0.0F);
 			gl.glRotatef(-this.heading, 0.0F, 1.0F, 0.0F);
-			if (this.steerable && this.banked && !RaceScene.rotatedView) {
-				this.renderer.draw(gl);
+			if (this.steerable && this.isPlayer && !RaceScene.rotatedView) {
+				this.shadow.draw(gl);
 			}
 
 			gl.glRotatef(this.heading, 0.0F, 1.0F, 0.0F);
@@ -933,7 +913,7 @@ public final class Car extends Actor {
 			gl.glTranslatex(-(int) this.renderPosition.x, -shadowY, -(int) this.renderPosition.z);
 		}
 
-		gl.glEnable(2929);
+		gl.glEnable(GL10.GL_DEPTH_TEST);
 	}
 
 	static {

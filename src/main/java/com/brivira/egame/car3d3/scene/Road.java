@@ -21,17 +21,17 @@ public final class Road {
    private static float[][] fogColors;
    public List<Actor> actors;
    /** A copy of the track direction this segment was built with (x: curve per segment). */
-   public Vector3 angle;
+   public Vector3 direction;
    public LitMesh mesh;
    public LitMesh lighting;
    public LevelSetup level;
    /** The one-segment turn this segment was built with. */
-   public double offset;
-   /** Left and right road edge at z 0 (minX, maxX) and at z 1 (minY, maxY). */
-   public double minX;
-   public double maxX;
-   public double minY;
-   public double maxY;
+   public double turn;
+   /** Left and right road edge at z 0 (leftStart, rightStart) and at z 1 (leftEnd, rightEnd). */
+   public double leftStart;
+   public double rightStart;
+   public double leftEnd;
+   public double rightEnd;
    /** Heading change over the segment in degrees. */
    public float curvature;
    /** Steady climb of the segment in degrees. */
@@ -51,7 +51,7 @@ public final class Road {
     */
    public Road(GL10 gl) {
       this.actors = new Vector<Actor>();
-      this.angle = new Vector3(0.0D, 0.0D, 0.0D);
+      this.direction = new Vector3(0.0D, 0.0D, 0.0D);
    }
 
    /**
@@ -74,8 +74,8 @@ public final class Road {
       this.mesh = mesh;
       this.lighting = mesh;
       this.level = level;
-      this.offset = turn;
-      this.angle.set(dir);
+      this.turn = turn;
+      this.direction.set(dir);
       this.curvature = (float)(turn + dir.x);
       this.rise = tilt;
       this.hump = height;
@@ -100,7 +100,7 @@ public final class Road {
     */
    public final void update() {
       for(int i = 0; i < this.actors.size(); ++i) {
-         Actor actor = (Actor)this.actors.get(i);
+         Actor actor = this.actors.get(i);
          if(actor.track == this) {
             actor.updateTransform();
          }
@@ -121,28 +121,28 @@ public final class Road {
    }
 
    private double headingTo(double z) {
-      return Math.toRadians((double)this.shiftX - 0.5D * (double)this.curvature * z);
+      return Math.toRadians(this.shiftX - 0.5D * this.curvature * z);
    }
 
    public final double worldX(double x, double y, double z) {
-      double yaw = Math.toRadians((double)this.yawAt((float)z));
-      return this.startX - this.along(z) * Math.sin(this.headingTo(z)) + x * LitMesh.ROAD_UNIT * Math.cos(yaw) + y * LitMesh.ROAD_UNIT * Math.sin(Math.toRadians((double)this.tiltAt((float)z))) * Math.sin(yaw);
+      double yaw = Math.toRadians(this.yawAt((float)z));
+      return this.startX - this.along(z) * Math.sin(this.headingTo(z)) + x * LitMesh.ROAD_UNIT * Math.cos(yaw) + y * LitMesh.ROAD_UNIT * Math.sin(Math.toRadians(this.tiltAt((float)z))) * Math.sin(yaw);
    }
 
    public final double worldY(double x, double y, double z) {
-      return this.startY - (this.rise * z + this.hump * Math.sin(Math.PI * z)) + y * LitMesh.ROAD_UNIT * Math.cos(Math.toRadians((double)this.tiltAt((float)z)));
+      return this.startY - (this.rise * z + this.hump * Math.sin(Math.PI * z)) + y * LitMesh.ROAD_UNIT * Math.cos(Math.toRadians(this.tiltAt((float)z)));
    }
 
    public final double worldZ(double x, double y, double z) {
-      double yaw = Math.toRadians((double)this.yawAt((float)z));
-      return this.startZ + this.along(z) * Math.cos(this.headingTo(z)) + x * LitMesh.ROAD_UNIT * Math.sin(yaw) - y * LitMesh.ROAD_UNIT * Math.sin(Math.toRadians((double)this.tiltAt((float)z))) * Math.cos(yaw);
+      double yaw = Math.toRadians(this.yawAt((float)z));
+      return this.startZ + this.along(z) * Math.cos(this.headingTo(z)) + x * LitMesh.ROAD_UNIT * Math.sin(yaw) - y * LitMesh.ROAD_UNIT * Math.sin(Math.toRadians(this.tiltAt((float)z))) * Math.cos(yaw);
    }
 
    /**
     * Pitch in degrees at z, positive where the road falls (Actor.draw rotates by -tilt about x).
     */
    public final float tiltAt(float z) {
-      double fall = -(this.rise + this.hump * Math.PI * Math.cos(Math.PI * (double)z));
+      double fall = -(this.rise + this.hump * Math.PI * Math.cos(Math.PI * z));
       return (float)Math.toDegrees(Math.atan2(fall, LitMesh.SEGMENT_LENGTH * LitMesh.ROAD_UNIT));
    }
 
@@ -157,22 +157,22 @@ public final class Road {
     * Length of the segment along lane x, in road units: shorter on the inside of a turn.
     */
    public final double lengthAt(float x) {
-      return LitMesh.SEGMENT_LENGTH - (double)x * Math.toRadians((double)this.curvature);
+      return LitMesh.SEGMENT_LENGTH - x * Math.toRadians(this.curvature);
    }
 
    /**
     * The road's climb at z as rise per unit of length (up is positive).
     */
    public final double slopeAt(double z) {
-      return Math.tan(Math.toRadians((double)(-this.tiltAt((float)z))));
+      return Math.tan(Math.toRadians(-this.tiltAt((float)z)));
    }
 
    public final double leftEdge(double z) {
-      return this.minX + (this.minY - this.minX) * z;
+      return this.leftStart + (this.leftEnd - this.leftStart) * z;
    }
 
    public final double rightEdge(double z) {
-      return this.maxX + (this.maxY - this.maxX) * z;
+      return this.rightStart + (this.rightEnd - this.rightStart) * z;
    }
 
    /**
@@ -194,7 +194,7 @@ public final class Road {
     */
    public final void drawSide(GL10 gl, boolean overlay) {
       for(int i = 0; i < this.actors.size(); ++i) {
-         Actor actor = (Actor)this.actors.get(i);
+         Actor actor = this.actors.get(i);
          if(overlay) {
             actor.drawOverlay(gl);
          } else if(actor.model != null) {
@@ -221,7 +221,7 @@ public final class Road {
       gl.glRotatef(heading, 0.0F, 1.0F, 0.0F);
       gl.glRotatef(pitch, 1.0F, 0.0F, 0.0F);
       gl.glRotatef(this.yawAt(z), 0.0F, 1.0F, 0.0F);
-      gl.glTranslatex(-(int)this.worldX((double)x, (double)lift, (double)z), -(int)this.worldY((double)x, (double)lift, (double)z), -(int)this.worldZ((double)x, (double)lift, (double)z));
+      gl.glTranslatex(-(int)this.worldX(x, lift, z), -(int)this.worldY(x, lift, z), -(int)this.worldZ(x, lift, z));
    }
 
    /**

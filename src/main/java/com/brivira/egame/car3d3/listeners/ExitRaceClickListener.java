@@ -9,10 +9,10 @@ import com.brivira.egame.car3d3.GameMenuScreen;
 /**
  * Always closes the dialog; game state is reset only when a scene exists.
  */
-final class ContinueGameClickListener implements View.OnClickListener {
+final class ExitRaceClickListener implements View.OnClickListener {
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		GameView.dialog.dismiss();
 		if (GameView.scene != null) {
 			// Progress is saved before the race and menu state are reset.
