@@ -439,10 +439,8 @@ public final class GameConfig {
 	
 	public static float[] computeCarStats(int carIndex, int level) {
 		float[] paramValues = new float[6];
-		GameParams param = new GameParams();
-		// carList must hold a GameParams at carIndex. The instance created on the line above is
-		// discarded.
-		param = (GameParams) carList.get(carIndex);
+		// carList must hold a GameParams at carIndex.
+		GameParams param = (GameParams) carList.get(carIndex);
 		
 		paramValues[0] = ShopConfig.calcUpgradeValue(param.getSlipFactor(), level, param.getExtraCount(), param.getRespawns(), param.getGravity());
 		paramValues[1] = ShopConfig.calcUpgradeValue(param.getAirDrag(), level, param.getRetries(), param.getSpeedLimit(), param.getFriction());
@@ -457,8 +455,7 @@ public final class GameConfig {
 	public static int randomCarBonus() {
 		Random rng = new Random();
 		// 0..10 inclusive, one value per car name.
-		int value = rng.nextInt(0xb) + 0;
-		return value;
+		return rng.nextInt(0xb);
 	}
 	
 	public static int scoreForLevel(int level) {

@@ -34,7 +34,6 @@ final class GiftRewardCallback implements ListCallback {
 		// A failed load credits nothing and leaves the task lists as they are.
 		if (success) {
 			GameConfig.refreshTaskItems(items, this.type);
-			Context menuContext = this.context;
 			GameMenuScreen.loadTaskData();
 		}
 

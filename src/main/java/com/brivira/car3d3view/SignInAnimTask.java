@@ -22,7 +22,6 @@ final class SignInAnimTask implements Runnable {
         } else {
             signIn.dayBackgrounds[signIn.dayNum + 1].setBackgroundDrawable(changeAcc.loadScaledBitmap(signIn.context, R.drawable.qiandao_qian_1));
         }
-        Long l = signIn.lastTimestamp;
         signIn.lastTimestamp = Long.valueOf(signIn.lastTimestamp.longValue() + 1);
         // The task reposts itself every 200 ms with no stop condition. The owner has to remove it
         // from handler.

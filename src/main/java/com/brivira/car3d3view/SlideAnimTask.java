@@ -18,20 +18,16 @@ final class SlideAnimTask implements Runnable {
         // One step of the animation. It reposts with no delay, so it runs about once per
         // message-loop pass.
         Log.w("ui", dialog.leftPanelTop + "--" + dialog.rightPanelTop);
-        SurpassDialog surpassDialog = dialog;
         // Left top goes down by 1 per step. From 50 it reaches 20 after 30 steps, which is the
         // stop check below.
-        surpassDialog.leftPanelTop--;
+        dialog.leftPanelTop--;
         dialog.leftLayoutParams.topMargin = GameConfig.dpToPx(dialog.context, dialog.leftPanelTop);
         dialog.leftPanel.setLayoutParams(dialog.leftLayoutParams);
-        SurpassDialog surpassDialog2 = dialog;
         // Right top grows by 3 per step in total (2 here plus 1 below). Only the first 2 are in
         // the margin set here. After 30 steps it is 170.
-        surpassDialog2.rightPanelTop += 2;
+        dialog.rightPanelTop += 2;
         dialog.rightLayoutParams.topMargin = GameConfig.dpToPx(dialog.context, dialog.rightPanelTop);
-        SurpassDialog surpassDialog3 = dialog;
-        int i = surpassDialog3.rightPanelTop;
-        surpassDialog3.rightPanelTop = i + 1;
+        dialog.rightPanelTop++;
         dialog.rightPanel.setLayoutParams(dialog.rightLayoutParams);
         // The equality check stops the animation only if leftPanelTop passes through exactly 20. A
         // start value below 20 would never stop.

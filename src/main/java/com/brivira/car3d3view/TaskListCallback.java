@@ -52,7 +52,6 @@ final class TaskListCallback implements ListCallback {
 		if (GameMenuScreen.infoPanel != null
 				&& GameMenuScreen.infoPanel.progressDialog != null
 				&& GameMenuScreen.infoPanel.progressDialog.isShowing()) {
-			Context menuContext = this.context;
 			GameMenuScreen.loadTaskData();
 		}
 

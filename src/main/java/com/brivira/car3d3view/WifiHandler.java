@@ -23,11 +23,9 @@ final class WifiHandler extends Handler {
 		Log.w("msg.what", msg.what + "");
 		switch (msg.what) {
 		case 0:
-			WifiHelper helperRef = WifiDialog.wifiHelper;
 			String gatewayIp = Formatter
 					.formatIpAddress(WifiHelper.getDhcpInfo().gateway);
 
-			helperRef = WifiDialog.wifiHelper;
 			// Only a network whose SSID matches the prefix is joined, and only while no game is
 			// over. The gateway address becomes the host address.
 			if (WifiHelper.containsSsid(GameConfig.sdkPrefix)
