@@ -91,9 +91,9 @@ public final class GameConfig {
 	public static int[] hardnessLevels = new int[] {0, 3, 7, 1, 1, 1};
 	public static int[] carIconIds = new int[] {R.drawable.sd_l31_lj, R.drawable.sd_l21_lj, R.drawable.sd_l01_lj, R.drawable.sd_l42_lj, R.drawable.sd_l32_lj, R.drawable.sd_l32_lj, R.drawable.sd_l32_lj, R.drawable.sd_l42_lj};
 	public static float tiltFactor = 10.406910f;
-	public static String[] carIconNames = new String[] {(String)"l31", (String)"l21", (String)"l01", (String)"l42", (String)"l32", (String)"l32", (String)"l32", (String)"l42"};
+	public static String[] carIconNames = new String[] {"l31", "l21", "l01", "l42", "l32", "l32", "l32", "l42"};
 	public static int[][] carIconLayout = new int[][] {{45, 12, 1}, {25, 56, 0}, {102, 17, 1}, {79, 21, 1}, {112, 74, 0}, {112, 74, 0}, {112, 74, 0}, {79, 21, 1}};
-	public static String[] carNames = new String[] {(String)"宝马 I8", (String)"保时捷 911", (String)"奥迪 R8", (String)"McLaren MP4", (String)"捷豹 XJ220", (String)"法拉利 F430", (String)"阿斯顿马丁 DBS", (String)"法拉利 Enzo", (String)"兰博基尼", (String)"帕济尼 Zonda", (String)"布加迪 威龙"};
+	public static String[] carNames = new String[] {"宝马 I8", "保时捷 911", "奥迪 R8", "McLaren MP4", "捷豹 XJ220", "法拉利 F430", "阿斯顿马丁 DBS", "法拉利 Enzo", "兰博基尼", "帕济尼 Zonda", "布加迪 威龙"};
 	public static int[] carPrices = new int[] {50000, 60000, 60000, 20000, 40000};
 	public static int[] carFees = new int[] {4500, 5500, 5500, 3200};
 	public static int[] rankScoreThresholds = new int[] {10000, 35000, 120000, 250000, 580000};
@@ -103,7 +103,7 @@ public final class GameConfig {
 	public static String singTag = "sing";
 	public static String coinName = "金币";
 	public static String coinNameAlt = "金币";
-	public static String[] driverNames = new String[] {(String)"麻辣鸡丝", (String)"天下·三番队", (String)"艾派德", (String)"苍老师", (String)"~飞洒萨福~", (String)"不拉登", (String)"燃烧^小蜜", (String)"非法操作者", (String)"乔布丝", (String)"阿方索大法官", (String)"阿瑟·艾丝凡", (String)"巴奥马", (String)"阿古斯帝国野兽", (String)"偷袭你", (String)"丝丝雨泽", (String)"悲情の小三", (String)"爱上你没道理", (String)"光明大天使", (String)"阿猫阿狗", (String)"少女情敌"};
+	public static String[] driverNames = new String[] {"麻辣鸡丝", "天下·三番队", "艾派德", "苍老师", "~飞洒萨福~", "不拉登", "燃烧^小蜜", "非法操作者", "乔布丝", "阿方索大法官", "阿瑟·艾丝凡", "巴奥马", "阿古斯帝国野兽", "偷袭你", "丝丝雨泽", "悲情の小三", "爱上你没道理", "光明大天使", "阿猫阿狗", "少女情敌"};
 	public static boolean[] driverUnlocked = new boolean[] {true, false, false, false, false};
 	public static int coinCount = 0;
 	public static boolean isDebug = false;
