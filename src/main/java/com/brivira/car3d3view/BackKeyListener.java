@@ -20,8 +20,7 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
 	@Override
 	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		// swallow only the search key
-		boolean consumed = keyCode == 84;
-		return consumed;
+		return keyCode == KeyEvent.KEYCODE_SEARCH;
 	}
 
 }

@@ -35,13 +35,12 @@ final class FootTouchListener implements View.OnTouchListener {
         ImageView imgTuijian = (ImageView) activity.findViewById(R.id.index_danji);
         ImageView imgQiandao = (ImageView) activity.findViewById(R.id.index_foot_duihuan);
         int id = view.getId();
-        // Action 0 is MotionEvent.ACTION_DOWN and 1 is ACTION_UP. Moves and cancels fall to
-        // default and change no icons.
+        // Moves and cancels fall to default and change no icons.
         switch (event.getAction()) {
             // On press, exactly one icon gets its _1 drawable, the one whose id matches the
             // touched view, and all the others are reset to _0. A touch on a view not listed here,
             // such as index_foot_more, resets all seven.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (id == R.id.index_danji) {
                     imgTuijian.setImageDrawable(changeAcc.loadScaledBitmap(index.appContext, R.drawable.danji_1));
                 } else {
@@ -79,7 +78,7 @@ final class FootTouchListener implements View.OnTouchListener {
                 imgTuichu.setImageDrawable(changeAcc.loadScaledBitmap(index.appContext, R.drawable.index_foot_tuichu_0));
                 return false;
             // On release, restoring the icons is left to index.updateFootIcons.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 activity.updateFootIcons();
                 return false;
             default:

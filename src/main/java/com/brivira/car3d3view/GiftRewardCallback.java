@@ -115,12 +115,12 @@ final class GiftRewardCallback implements ListCallback {
 		// until that looper quits, once the toast has had its time on screen.
 		Looper.prepare();
 		if (!success) {
-			Toast.makeText(this.context, "领取奖励失败。", 0).show();
+			Toast.makeText(this.context, "领取奖励失败。", Toast.LENGTH_SHORT).show();
 		} else if (PromotionManager.isRenwuActive()) {
-			Toast.makeText(this.context, "领取奖励成功，活动期间奖励翻倍。", 0)
+			Toast.makeText(this.context, "领取奖励成功，活动期间奖励翻倍。", Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			Toast.makeText(this.context, "领取奖励成功。", 0).show();
+			Toast.makeText(this.context, "领取奖励成功。", Toast.LENGTH_SHORT).show();
 		}
 
 		// The refresh runs before loop(), because nothing after loop() executes while the loop is

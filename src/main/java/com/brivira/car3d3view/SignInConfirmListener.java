@@ -35,7 +35,7 @@ final class SignInConfirmListener implements View.OnClickListener {
         signIn.prefs.edit().putInt("baoxiang_num", boxNum + (multiplier * GameConfig.levelRewardTable[signIn.dayNum + 1][4])).commit();
         // sign_state is set only after all the rewards are written.
         signIn.prefs.edit().putBoolean("sign_state", true).commit();
-        Toast.makeText(signIn.context, "签到成功", 0).show();
+        Toast.makeText(signIn.context, "签到成功", Toast.LENGTH_SHORT).show();
         sign_in.refreshSignState(signIn);
     }
 }

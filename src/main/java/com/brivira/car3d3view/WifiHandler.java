@@ -36,7 +36,7 @@ final class WifiHandler extends Handler {
 			break;
 		case 1:
 			Log.v("Wifi", "网络连接失败！！");
-			Toast.makeText(WifiDialog.context, "网络连接失败！！", 0).show();
+			Toast.makeText(WifiDialog.context, "网络连接失败！！", Toast.LENGTH_SHORT).show();
 			WifiDialog.hotSpotHelper.dismissDialogs();
 			break;
 		case 2:

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -98,8 +99,8 @@ public class setting extends Activity {
 		this.setContentView(R.layout.setting);
 		MyApplication.getInstance().addActivity(this);
 
-		// Flag 128 is FLAG_KEEP_SCREEN_ON, so the screen stays awake on this page.
-		this.getWindow().addFlags(128);
+		// The screen stays awake on this page.
+		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
 		this.shijiaoIcon = (ImageView) this.findViewById(R.id.shijiao);
 		this.caozuoIcon = (ImageView) this.findViewById(R.id.caozuo);
@@ -159,8 +160,8 @@ public class setting extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = true;
 		switch (keyCode) {
-		// Key code 4 is KEYCODE_BACK. It opens the index page instead of the default back action.
-		case 4:
+		// Back opens the index page instead of the default back action.
+		case KeyEvent.KEYCODE_BACK:
 			GameConfig.openIndexPage(this.context);
 			handled = true;
 			break;
