@@ -47,7 +47,7 @@ public final class DialogManager {
 			// The loading dialog cannot be cancelled. Only code can close it, through
 			// dismissDialogs.
 			loadingDialog.setCancelable(false);
-			loadingDialog.setOnKeyListener(new BackKeyListener(this));
+			loadingDialog.setOnKeyListener(new LoadingSearchKeyBlocker(this));
 			loadingDialog.show();
 		}
 		// Shows the dialog again if it was hidden but not cleared.

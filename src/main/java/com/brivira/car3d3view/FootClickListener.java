@@ -55,25 +55,25 @@ final class FootClickListener implements View.OnClickListener {
             case R.id.index_foot_duihuan:
                 // Debounce: the exchange dialog opens at most once per 2000 ms. The timestamp is
                 // updated only when the dialog is shown.
-                if (System.currentTimeMillis() - activity.pollTime > 2000) {
+                if (System.currentTimeMillis() - activity.lastExchangeTime > 2000) {
                     activity.showExchangeDialog(index.appContext, "");
-                    activity.pollTime = System.currentTimeMillis();
+                    activity.lastExchangeTime = System.currentTimeMillis();
                     return;
                 }
                 return;
             case R.id.index_foot_tuichu:
                 // The exit flow runs at most once per 3000 ms. Taps inside that window are
                 // ignored.
-                if (System.currentTimeMillis() - activity.lastTouchTime > 3000) {
+                if (System.currentTimeMillis() - activity.lastExitTime > 3000) {
                     activity.exitGame();
-                    activity.lastTouchTime = System.currentTimeMillis();
+                    activity.lastExitTime = System.currentTimeMillis();
                     return;
                 }
                 return;
             case R.id.index_foot_kefu:
-                // A new ServiceDialog is built on every tap and replaces index.exchangeHelper.
-                index.exchangeHelper = new ServiceDialog(index.appContext, index.exitClickListener, index.singleClickListener);
-                index.exchangeHelper.show();
+                // A new ServiceDialog is built on every tap and replaces index.serviceDialog.
+                index.serviceDialog = new ServiceDialog(index.appContext, index.serviceCloseListener, index.serviceOkListener);
+                index.serviceDialog.show();
                 return;
             case R.id.index_foot_more:
                 // Opens the URL through the system VIEW intent. This needs index.appContext to be

@@ -16,9 +16,9 @@ final class IndexMessageHandler extends Handler {
 	public void handleMessage(final Message msg) {
 		switch (msg.what) {
 		case 0:
-			// Message 0 shows the payment confirmation using the two values the owner stored
+			// Message 0 shows the redeem result using the two values the owner stored
 			// beforehand.
-			owner.showPayConfirm(owner.sendValue1, owner.sendValue2);
+			owner.showRedeemResult(owner.redeemCode, owner.redeemAnswer);
 			break;
 
 		// Message 1002 shows the upgrade dialog only when "update" is "y" and the stored version

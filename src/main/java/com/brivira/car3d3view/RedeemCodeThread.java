@@ -24,8 +24,8 @@ final class RedeemCodeThread extends Thread {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        activity.sendValue1 = code;
-        activity.sendValue2 = answer;
+        activity.redeemCode = code;
+        activity.redeemAnswer = answer;
         activity.messageHandler.sendEmptyMessage(0);
     }
 }

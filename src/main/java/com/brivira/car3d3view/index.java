@@ -42,10 +42,10 @@ public class index extends Activity {
 	/**
 	 * Holds the 客服 ServiceDialog that FootClickListener builds on every tap.
 	 */
-	static Dialog exchangeHelper;
+	static Dialog serviceDialog;
 	/** Close and OK buttons of the 客服 dialog; both only close it. */
-	static View.OnClickListener exitClickListener = new DismissExchangeDialogClick();
-	static View.OnClickListener singleClickListener = new DismissExchangeDialogClickAlt();
+	static View.OnClickListener serviceCloseListener = new ServiceCloseListener();
+	static View.OnClickListener serviceOkListener = new ServiceOkListener();
 	static Dialog payManager;
 	/**
 	 * The ad the platform handed out last, null until one arrives.
@@ -70,22 +70,22 @@ public class index extends Activity {
 	View.OnClickListener footClickListener = new FootClickListener(this);
 	View.OnTouchListener footTouchListener = new FootTouchListener(this);
 	/** Debounce stamps of the 兑换 dialog (2000 ms) and of the exit flow (3000 ms). */
-	long pollTime;
-	long lastTouchTime;
+	long lastExchangeTime;
+	long lastExitTime;
 	/**
-	 * The flash sweep: ScrollAnimator keeps the 单机 width in touchState, the flash size in
-	 * touchDownX/touchDownY and the flash's left margin in slideEnd.
+	 * The flash sweep: ScrollAnimator keeps the 单机 width in danjiWidth, the flash size in
+	 * flashWidth/flashHeight and the flash's left margin in flashLeft.
 	 */
-	RelativeLayout.LayoutParams menuLayoutParams = null;
-	int touchState;
-	int touchDownX;
-	int touchDownY;
-	int slideEnd;
+	RelativeLayout.LayoutParams flashLayoutParams = null;
+	int danjiWidth;
+	int flashWidth;
+	int flashHeight;
+	int flashLeft;
 	View danjiIcon;
 	View shanIcon;
 	/** The code sent to the server and its answer, shown by message 0. */
-	String sendValue1;
-	String sendValue2;
+	String redeemCode;
+	String redeemAnswer;
 
 	/**
 	 * Asks the game's server whether a newer version is out and keeps the answer under "update"
@@ -144,8 +144,8 @@ public class index extends Activity {
 		AlertDialog dialog = new AlertDialog.Builder(context).setTitle("兑换").setMessage("请输入兑换码:")
 				.setView(codeInput)
 				.setPositiveButton("确定", new RedeemCodeClickListener(this, codeInput, context))
-				.setNegativeButton("取消", new KeepDialogShowingListener(this)).create();
-		dialog.setOnKeyListener(new SearchKeyBlockerAlt(this));
+				.setNegativeButton("取消", new LetDialogCloseListener(this)).create();
+		dialog.setOnKeyListener(new RedeemSearchKeyBlocker(this));
 		dialog.show();
 	}
 
@@ -154,7 +154,7 @@ public class index extends Activity {
 	 * server on RedeemCodeThread; its answer comes back as message 0.
 	 */
 	void submitRedeemCode(String code, Context context, DialogInterface dialog) {
-		new KeepDialogShowingListener(this).onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+		new LetDialogCloseListener(this).onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 		dialog.dismiss();
 		new RedeemCodeThread(this, code).start();
 	}
@@ -163,7 +163,7 @@ public class index extends Activity {
 	 * Shows the server's answer to a redeem code. A code worth coins adds them to the balance; any
 	 * other answer offers the code again for a retry.
 	 */
-	void showPayConfirm(String code, String answer) {
+	void showRedeemResult(String code, String answer) {
 		JSONObject reply = AppUtil.parseJson(answer);
 		int money = reply == null ? 0 : reply.optInt("money", 0);
 		if (money > 0) {
@@ -192,7 +192,7 @@ public class index extends Activity {
 		AlertDialog dialog = new AlertDialog.Builder(this).setTitle("版本更新").setMessage("发现新版本,是否立即更新?")
 				.setPositiveButton("更新", new UpdateClickListener(this))
 				.setNegativeButton("取消", new DismissClickListener(this)).create();
-		dialog.setOnKeyListener(new SearchKeyBlocker(this));
+		dialog.setOnKeyListener(new UpgradeSearchKeyBlocker(this));
 		dialog.show();
 	}
 

@@ -4,20 +4,20 @@ import android.content.DialogInterface;
 
 import java.lang.reflect.Field;
 
-final class KeepDialogShowingListener implements DialogInterface.OnClickListener
+final class LetDialogCloseListener implements DialogInterface.OnClickListener
 { 
         final   index owner;
-        KeepDialogShowingListener(final index owner)
+        LetDialogCloseListener(final index owner)
         {
         	this.owner=owner;
         }
         /**
-         * Forces the dialog's private "mShowing" field to true through reflection so the button
-         * press does not close it. If the field lookup fails, the error is only printed and the
-         * dialog closes as usual.
+         * Sets the dialog's private "mShowing" field back to true through reflection, undoing
+         * RedeemCodeClickListener's hold, so the dialog's dismiss closes it again. If the field
+         * lookup fails, the error is only printed.
          */
         public final void onClick(DialogInterface dialog, int which) 
-		{// 使其不自动消失
+		{
 	    for (int i = 0; i < 1; i++) 
 	    { 
 	     try

@@ -6,11 +6,11 @@ import android.view.KeyEvent;
 /**
  * Key listener for the loading dialog. The other keys are left to the dialog.
  */
-final class BackKeyListener implements DialogInterface.OnKeyListener {
+final class LoadingSearchKeyBlocker implements DialogInterface.OnKeyListener {
 
 	final DialogManager owner;
 
-	BackKeyListener(DialogManager manager)
+	LoadingSearchKeyBlocker(DialogManager manager)
 	{
 		super();
 		owner = manager;

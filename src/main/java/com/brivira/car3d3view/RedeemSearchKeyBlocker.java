@@ -3,10 +3,10 @@ package com.brivira.car3d3view;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-final class SearchKeyBlocker implements DialogInterface.OnKeyListener {
+final class RedeemSearchKeyBlocker implements DialogInterface.OnKeyListener {
     final index activity;
 
-    SearchKeyBlocker(final index indexActivity) {
+    RedeemSearchKeyBlocker(final index indexActivity) {
         activity = indexActivity;
     }
 

@@ -2,10 +2,10 @@ package com.brivira.car3d3view;
 
 import android.view.View;
 
-final class DismissExchangeDialogClickAlt implements View.OnClickListener {
+final class ServiceOkListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        index.exchangeHelper.dismiss();
+        index.serviceDialog.dismiss();
     }
 }

@@ -3,10 +3,10 @@ package com.brivira.car3d3view;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-final class SearchKeyBlockerAlt implements DialogInterface.OnKeyListener {
+final class UpgradeSearchKeyBlocker implements DialogInterface.OnKeyListener {
     final index activity;
 
-    SearchKeyBlockerAlt(final index indexActivity) {
+    UpgradeSearchKeyBlocker(final index indexActivity) {
         activity = indexActivity;
     }
 
