@@ -545,24 +545,24 @@ public final class GameConfig {
 		int[][] schedule = new int[trackLength][5];
 		// 0..3 maps to lanes 0, 1, 2 and -1, because 3 becomes 2 - 3.
 		int startLane = (int)(Math.random() * 4) + 0;
-		int type = 0;
+		int checkpointsPlaced = 0;
 		int lane = startLane > 2 ? 2 - startLane : startLane;
 		
 		for(int i = 0; i < trackLength; i++) {
 			// A checkpoint row is every sixth row (i % 6 == 5), starting at trackLength /
 			// checkpointCount, which is 100 / 20 = 5 with the defaults. At most checkpointCount
 			// such rows are written.
-			if((i % 6 == 5) && (i >= (trackLength / checkpointCount)) && (type < checkpointCount)) {
+			if((i % 6 == 5) && (i >= (trackLength / checkpointCount)) && (checkpointsPlaced < checkpointCount)) {
 				schedule[i][0] = Car.STATE_PENDING;
-				type++;
+				checkpointsPlaced++;
 				
-				int distance = (int)(Math.random()*3) + 0;
+				int checkpointLane = (int)(Math.random()*3) + 0;
 				// 0..2 collapses to 0 or 1 here, because 2 becomes 0, so lane 0 comes up twice as
 				// often.
-				if(distance >= 2) distance = 2 - distance;
+				if(checkpointLane >= 2) checkpointLane = 2 - checkpointLane;
 				
 				laneOffset += (int)(Math.random()*10) + 5;
-				schedule[i][1] = distance;
+				schedule[i][1] = checkpointLane;
 				// -1 is written instead of an offset when there is a single checkpoint or the
 				// running offset has passed 520.
 				if(((checkpointCount == 1) || (laneOffset > 520))) {
@@ -603,20 +603,20 @@ public final class GameConfig {
 	public static int[][] buildDefaultSchedule() {
 		int[][] schedule = new int[trackLength][5];
 		Math.random();
-		int distance = 0;
-		int lane = 20;
+		int lane = 0;
+		int distance = 20;
 		
 		for(int i = 0; i < trackLength; i++) {
 			schedule[i][0] = Car.STATE_GONE;
-			lane++;
+			distance++;
 			// 0..4 maps to lanes 0, 1, 2, -1 and -2. The offset climbs by exactly 1 per row,
 			// starting at 21.
-			distance = (int)(Math.random()*5) + 0;
-			if(distance > 2) {
-				distance = 2 - distance;
+			lane = (int)(Math.random()*5) + 0;
+			if(lane > 2) {
+				lane = 2 - lane;
 			}
-			schedule[i][1] = distance;
-			schedule[i][2] = lane;
+			schedule[i][1] = lane;
+			schedule[i][2] = distance;
 			schedule[i][3] = 1;
 		}
 		return schedule;

@@ -67,20 +67,20 @@ public final class ShopConfig {
 
 	/**
 	 * 按等级计算属性的升级值
-	 * @param v0	基础值
-	 * @param v1	等级
-	 * @param v2	起始等级偏移
-	 * @param v3	每档的等级数
-	 * @param v4	每档增量
+	 * @param baseValue	基础值
+	 * @param level	等级
+	 * @param levelOffset	起始等级偏移
+	 * @param levelsPerTier	每档的等级数
+	 * @param stepPerTier	每档增量
 	 * @return	结果值（保留3位小数）
 	 */
-	static float calcUpgradeValue(float v0, int v1, int v2, int v3, float v4) {
+	static float calcUpgradeValue(float baseValue, int level, int levelOffset, int levelsPerTier, float stepPerTier) {
 		float calcResult;
-		if (v1 <= 0) {
-			calcResult = GameConfig.roundFloat(v0, 3);
+		if (level <= 0) {
+			calcResult = GameConfig.roundFloat(baseValue, 3);
 		} else {
-			calcResult = (v1 - (v2 + 1)) / v3;
-			calcResult = GameConfig.roundFloat(v0 + (calcResult + 1) * v4, 3);
+			calcResult = (level - (levelOffset + 1)) / levelsPerTier;
+			calcResult = GameConfig.roundFloat(baseValue + (calcResult + 1) * stepPerTier, 3);
 		}
 		return calcResult;
 	}
