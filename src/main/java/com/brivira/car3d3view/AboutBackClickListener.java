@@ -17,7 +17,7 @@ final class AboutBackClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.login_back:
-			this.owner.hc();
+			this.owner.backToIndex();
 			break;
 		}
 

@@ -14,15 +14,15 @@ final class SignInAnimTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // The parity of lastTimestamp picks the frame: even shows qian_2, odd shows qian_1.
+        // The parity of blinkCount picks the frame: even shows qian_2, odd shows qian_1.
         // Incrementing it each run makes the two alternate.
-        if (signIn.lastTimestamp.longValue() % 2 == 0) {
+        if (signIn.blinkCount.longValue() % 2 == 0) {
             // dayNum + 1 must be a valid index into dayBackgrounds.
             signIn.dayBackgrounds[signIn.dayNum + 1].setBackgroundDrawable(changeAcc.loadScaledBitmap(signIn.context, R.drawable.qiandao_qian_2));
         } else {
             signIn.dayBackgrounds[signIn.dayNum + 1].setBackgroundDrawable(changeAcc.loadScaledBitmap(signIn.context, R.drawable.qiandao_qian_1));
         }
-        signIn.lastTimestamp = Long.valueOf(signIn.lastTimestamp.longValue() + 1);
+        signIn.blinkCount = Long.valueOf(signIn.blinkCount.longValue() + 1);
         // The task reposts itself every 200 ms with no stop condition. The owner has to remove it
         // from handler.
         signIn.handler.postDelayed(this, 200L);

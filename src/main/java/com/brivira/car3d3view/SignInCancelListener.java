@@ -15,6 +15,6 @@ final class SignInCancelListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Closes the shared dialog without granting anything or changing the sign-in state.
-        sign_in.sharedHelper.dismiss();
+        sign_in.backDialog.dismiss();
     }
 }

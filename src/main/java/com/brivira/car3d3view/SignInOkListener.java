@@ -16,6 +16,6 @@ final class SignInOkListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The state is refreshed before the shared dialog is dismissed.
         sign_in.refreshSignState(signIn);
-        sign_in.sharedHelper.dismiss();
+        sign_in.backDialog.dismiss();
     }
 }

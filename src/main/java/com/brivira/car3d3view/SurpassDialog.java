@@ -88,8 +88,8 @@ public final class SurpassDialog extends Dialog {
 
         myScoreText.setText("" + RaceScene.finalScore);
 
-        for (int app = 0; app < RaceScene.rankEntries.size(); app++) {
-            Log.w("thisMapPListOld", ((Reward) RaceScene.rankEntries.get(app)).getName() + "--" + ((Reward) RaceScene.rankEntries.get(app)).getAmount());
+        for (int i = 0; i < RaceScene.rankEntries.size(); i++) {
+            Log.w("thisMapPListOld", ((Reward) RaceScene.rankEntries.get(i)).getName() + "--" + ((Reward) RaceScene.rankEntries.get(i)).getAmount());
         }
 
         // Opponent fields are filled only when the index is in range. Otherwise they keep their

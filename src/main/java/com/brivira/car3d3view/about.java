@@ -25,7 +25,7 @@ public class about extends Activity {
 	/**
 	 * Closes the about page and returns to index. The back key in onKeyDown does the same.
 	 */
-	protected final void hc() {
+	protected final void backToIndex() {
 		finish();
 		Intent i = new Intent();
 		i.setClass(this, index.class);

@@ -34,8 +34,8 @@ public class help extends Activity{
 		if(duijiangValue.length() < 2)
 			return;
 		// For example, a stored "ab1234" is shown as "1234".
-		String str = duijiangValue.substring(2);
-		codeText.setText("6.您获得的充值卡兑奖码是："+str);
+		String code = duijiangValue.substring(2);
+		codeText.setText("6.您获得的充值卡兑奖码是："+code);
 	}
 	
 protected final void backToIndex() {
@@ -53,8 +53,8 @@ protected void onCreate(Bundle savedInstanceState) {
 	// The background is decoded at half size when it is large. It is freed in onDestroy.
 	bgLayout.setBackgroundDrawable(changeAcc.loadScaledBitmap(help.this, R.drawable.setting_bg));
 	
-	ImageButton bt_Else = (ImageButton)findViewById(R.id.login_back);
-	bt_Else.setOnClickListener(backListener);
+	ImageButton backButton = (ImageButton)findViewById(R.id.login_back);
+	backButton.setOnClickListener(backListener);
 	
 	// Must be set before loadRedeemCode runs, which reads from it.
 	this.prefs = getSharedPreferences("Moto3DActivity",0);

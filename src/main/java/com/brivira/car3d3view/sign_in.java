@@ -31,9 +31,9 @@ public class sign_in extends Activity{
     LinearLayout day1Layout,day2Layout,day7Layout,day3Layout,
     day4Layout,day5Layout,day6Layout,get1Layout;
     ImageView get0Image;
-    Long lastTimestamp=0l;
+    Long blinkCount=0l;
     TextView[] getItemTexts;//当日可获得物品的数量文本   
-    static ImageButtonAlertDialog sharedHelper = null;
+    static ImageButtonAlertDialog backDialog = null;
     int payRequestCode=10010;
     int dayNum=1;
     SharedPreferences prefs;
@@ -62,7 +62,7 @@ public class sign_in extends Activity{
 	 */
 	static void refreshSignState(sign_in owner)
 	{
-		owner.handler.removeCallbacks(owner.postRunnable);
+		owner.handler.removeCallbacks(owner.blinkTask);
 		if (owner.prefs.getBoolean("sign_state", false))
 		{
 			int day = owner.dayNum + 1;
@@ -80,10 +80,10 @@ public class sign_in extends Activity{
 	{
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
-			sharedHelper = new ImageButtonAlertDialog(this, "提示", "今日签到奖励还未领取，确定返回吗？",
-					"确定", closeClickListener, "取消", itemClickListener);
-			sharedHelper.setCancelable(false);
-			sharedHelper.show();
+			backDialog = new ImageButtonAlertDialog(this, "提示", "今日签到奖励还未领取，确定返回吗？",
+					"确定", backOkListener, "取消", backCancelListener);
+			backDialog.setCancelable(false);
+			backDialog.show();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -94,7 +94,7 @@ public class sign_in extends Activity{
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		handler.removeCallbacks(postRunnable);
+		handler.removeCallbacks(blinkTask);
 	}
    
 	@Override
@@ -223,7 +223,7 @@ public class sign_in extends Activity{
 		 GameConfig.payTotal = prefs.getInt("pay_rmb", 0);
 		 
 		 // Starts the sign-in animation task after layout has been queued.
-		 handler.post(postRunnable);
+		 handler.post(blinkTask);
 		
 		
 		
@@ -235,10 +235,10 @@ public class sign_in extends Activity{
 	
 	
 	
-	View.OnClickListener itemClickListener=new SignInCancelListener(this);
-	Runnable postRunnable=new SignInAnimTask(this);
+	View.OnClickListener backCancelListener=new SignInCancelListener(this);
+	Runnable blinkTask=new SignInAnimTask(this);
 	
-	View.OnClickListener closeClickListener=new SignInOkListener(this);
+	View.OnClickListener backOkListener=new SignInOkListener(this);
 
 	
 	
