@@ -58,7 +58,7 @@ public final class GameConfig {
 	public static SharedPreferences taskPrefs;
 	public static ChatMessage paymentCallback;
 	public static int[][] obstacleSchedule;
-	public static int rewardCount;
+	public static int screenWidth;
 	public static int[][] bonusSchedule;
 	public static int[][] hazardSchedule;
 	protected static int maxPoints = 100000;
@@ -71,7 +71,7 @@ public final class GameConfig {
 	public static boolean isSyncing = false;
 	public static int[][] levelRewardTable = new int[][] {{10000, 0, 0, 0, 0}, {15000, 2, 0, 0, 0}, {20000, 2, 2, 0, 0}, {25000, 4, 4, 4, 0}, {30000, 6, 6, 6, 6}, {35000, 8, 8, 8, 8}, {40000, 10, 10, 10, 10}};
 	public static boolean isTutorialShown = false;
-	public static int lapCount;
+	public static int screenHeight;
 	/** Loading progress in percent; each loading step adds to it and the loading overlay shows it. */
 	public static int lastResult;
 	public static boolean isPaused;

@@ -149,8 +149,8 @@ public final class WifiDialog extends Dialog {
 	public final void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		// The window size is reapplied on each focus change, because the layout can reset it.
-		this.getWindow().setLayout(GameConfig.rewardCount,
-				GameConfig.lapCount);
+		this.getWindow().setLayout(GameConfig.screenWidth,
+				GameConfig.screenHeight);
 	}
 
 	/**

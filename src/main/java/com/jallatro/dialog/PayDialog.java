@@ -400,7 +400,7 @@ public final class PayDialog extends Dialog implements View.OnClickListener,
 			buttons[i].setOnClickListener(this);
 			buttons[i].setOnTouchListener(this);
 			// Width is changed only on the exact 960/640 pair, before the first layout pass.
-			if (GameConfig.lapCount == 960 && GameConfig.rewardCount == 640) {
+			if (GameConfig.screenHeight == 960 && GameConfig.screenWidth == 640) {
 				buttons[i].getLayoutParams().width = 250;
 			}
 			// Marker image shown on all offers while payCount is zero or less.

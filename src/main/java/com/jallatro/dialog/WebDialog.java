@@ -49,9 +49,9 @@ public final class WebDialog extends Dialog {
 	protected final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activities);
-		if (GameConfig.lapCount <= 320)
+		if (GameConfig.screenHeight <= 320)
 			this.getWindow().setLayout(300, -1);
-		else if (GameConfig.lapCount <= 480)
+		else if (GameConfig.screenHeight <= 480)
 			this.getWindow().setLayout(500, -1);
 		this.titleView = (TextView) this.findViewById(R.id.web_title);
 		this.titleView.setText(this.title);

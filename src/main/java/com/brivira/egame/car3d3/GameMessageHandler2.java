@@ -37,8 +37,8 @@ final class GameMessageHandler2 extends Handler {
 			surpass.show();
 			// Dialogs are resized after show(), since the window layout is applied once the dialog
 			// is attached.
-			surpass.getWindow().setLayout(GameConfig.rewardCount,
-					GameConfig.lapCount);
+			surpass.getWindow().setLayout(GameConfig.screenWidth,
+					GameConfig.screenHeight);
 			break;
 		case 2:
 			Toast.makeText(RaceScene.appContext, "您未绑定手机,不能和小伙伴们分享您的成绩.",
@@ -68,7 +68,7 @@ final class GameMessageHandler2 extends Handler {
 			RaceScene.overDialog.setCancelable(false);
 			RaceScene.overDialog.show();
 			RaceScene.overDialog.getWindow().setLayout(
-					GameConfig.rewardCount, GameConfig.lapCount);
+					GameConfig.screenWidth, GameConfig.screenHeight);
 			break;
 		case 9:
 			Toast.makeText(RaceScene.appContext, "您今天的活动次数已经用完,请返回关卡.",
@@ -132,8 +132,8 @@ final class GameMessageHandler2 extends Handler {
 				RaceScene.gameTimer.setCancelable(false);
 				RaceScene.gameTimer.show();
 				RaceScene.gameTimer.getWindow().setLayout(
-						GameConfig.rewardCount,
-						GameConfig.lapCount);
+						GameConfig.screenWidth,
+						GameConfig.screenHeight);
 			}
 			break;
 		case 15:

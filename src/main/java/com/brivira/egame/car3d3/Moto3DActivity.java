@@ -390,17 +390,17 @@ public class Moto3DActivity extends Activity{
 		gameView.onPause();
 	}
 	/**
-	 * Stores the display size in rewardCount and lapCount and sizes the loading overlay to match
+	 * Stores the display size in screenWidth and screenHeight and sizes the loading overlay to match
 	 * before the progress task starts.
 	 */
 	@Override
 	protected void onResume() {
-		Log.w("onResume",GameConfig.isRunning+"--"+GameConfig.rewardCount+"--"+GameConfig.lapCount);
+		Log.w("onResume",GameConfig.isRunning+"--"+GameConfig.screenWidth+"--"+GameConfig.screenHeight);
 		GameConfig.lastResult = 0;
-		GameConfig.rewardCount = this.getWindowManager().getDefaultDisplay().getWidth();
-		GameConfig.lapCount = this.getWindowManager().getDefaultDisplay().getHeight();
+		GameConfig.screenWidth = this.getWindowManager().getDefaultDisplay().getWidth();
+		GameConfig.screenHeight = this.getWindowManager().getDefaultDisplay().getHeight();
 		// 设定加载界面背景图片
-		loadingView.showLoading(baseContext,GameConfig.rewardCount,GameConfig.lapCount);
+		loadingView.showLoading(baseContext,GameConfig.screenWidth,GameConfig.screenHeight);
 		loadingLayout=(LinearLayout)loadingView.loadingDialog.findViewById(R.id.loading_bg);
 		loadingLayout.setBackgroundDrawable(changeAcc.loadDefaultBackground(baseContext));
 		updateHandler.post(updateTask);

@@ -26,8 +26,8 @@ public abstract class GameRenderer implements GLSurfaceView.Renderer {
 		Log.w(getClass().getName(), "onSurfaceChangeds" + w + "--" + h);
 		// Width and height go into GameConfig before the subclass hook runs, so the hook can read
 		// them.
-		GameConfig.rewardCount = w;
-		GameConfig.lapCount = h;
+		GameConfig.screenWidth = w;
+		GameConfig.screenHeight = h;
 		onSurfaceResized(gl, w, h);
 	}
 
