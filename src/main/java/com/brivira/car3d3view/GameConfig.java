@@ -117,9 +117,9 @@ public final class GameConfig {
 	public static int pendingSlot = -1;
 	public static int slotIndex = 0;
 	public static boolean isBoostActive = false;
-	/** Lane the race places the chest in; activeCar below is its segment. */
-	public static int gameMode = 0;
-	public static int activeCar = 0;
+	/** Lane the race places the chest in; chestSegment below is its segment. */
+	public static int chestLane = 0;
+	public static int chestSegment = 0;
 	public static int lastCarIndex = -1;
 	public static boolean isPurchasing = false;
 	public static int priceLimit = 100000;

@@ -2299,9 +2299,9 @@ public final class RaceScene extends BaseScreen {
             actor.track = TrackManager.segmentAt(actor.trackIndex);
             actor.track.actors.add(actor);
         } else {
-            chestItems[0].posX = GameConfig.gameMode;
+            chestItems[0].posX = GameConfig.chestLane;
             Actor actor3 = chestItems[0];
-            actor3.trackIndex = GameConfig.activeCar;
+            actor3.trackIndex = GameConfig.chestSegment;
             actor3.track = TrackManager.segmentAt(actor3.trackIndex);
             actor3.track.actors.add(actor3);
         }

@@ -355,8 +355,8 @@ public final class TrackManager {
             bonusSprite.track.actors.add(bonusSprite);
             lastItemIndex = index;
             if(index <= segmentLimit / 2) {
-               GameConfig.gameMode = 0;
-               GameConfig.activeCar = index;
+               GameConfig.chestLane = 0;
+               GameConfig.chestSegment = index;
             }
          } else if(RaceScene.gameMode != 2 && Math.random() > 0.99D && obstacleSprites[1].trackIndex + 70 < index && index > 10) {
             itemSprite.trackIndex = index;
@@ -373,8 +373,8 @@ public final class TrackManager {
             obstacleSprites[2].track.actors.add(obstacleSprites[2]);
             lastItemIndex = index;
             if(index <= segmentLimit / 2) {
-               GameConfig.gameMode = 0;
-               GameConfig.activeCar = index;
+               GameConfig.chestLane = 0;
+               GameConfig.chestSegment = index;
             }
          }
       }
