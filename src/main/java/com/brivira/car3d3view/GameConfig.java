@@ -140,7 +140,7 @@ public final class GameConfig {
 	
 	public static int pendingAction = -1;
 	/** Menu state to open on the next menu frame; -1 when none is pending. */
-	public static int playerScore = -1;
+	public static int pendingMenuState = -1;
 	public static boolean isRewardClaimed = false;
 	public static int completedTaskCount = 0;
 	/** Set once the event play counters "huodong_numall" and "huodong_num" are filled in. */

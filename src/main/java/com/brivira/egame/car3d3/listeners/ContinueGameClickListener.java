@@ -20,7 +20,7 @@ final class ContinueGameClickListener implements View.OnClickListener {
 			GameView.resetRaceState();
 			GameMenuScreen.resetGameState();
 			GameConfig.pendingAction = -1;
-			GameConfig.playerScore = 4;
+			GameConfig.pendingMenuState = 4;
 			GameView.gameMode = 3;
 			GameMenuScreen.activityEnabled = false;
 		}

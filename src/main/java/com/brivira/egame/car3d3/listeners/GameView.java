@@ -106,7 +106,7 @@ public final class GameView extends GLSurfaceView implements
 		resetRaceState();
 		gameMode = 3;
 		GameMenuScreen.resetGameState();
-		GameConfig.playerScore = 88;
+		GameConfig.pendingMenuState = 88;
 	};
 
 	public static Long timestamp = 0L;
@@ -829,7 +829,7 @@ System.out.println("zc jinlai 1");
 							resetRaceState();
 							gameMode = 3;
 							GameMenuScreen.resetGameState();
-							GameConfig.playerScore = 88;
+							GameConfig.pendingMenuState = 88;
 						} else if (x >= 570 && x <= 650
 								&& gameLogic.getDifficulty() != 3
 								&& CarTables.scoreB != 0) {
@@ -894,7 +894,7 @@ System.out.println("zc jinlai 1");
 							resetRaceState();
 							gameMode = 3;
 							GameMenuScreen.resetGameState();
-							GameConfig.playerScore = 88;
+							GameConfig.pendingMenuState = 88;
 						}
 						if (x >= 350 && x <= 440
 								&& CarTables.zeroA == CarTables.statePaused) {
