@@ -106,7 +106,7 @@ public final class GameConfig {
 	public static String[] driverNames = new String[] {"麻辣鸡丝", "天下·三番队", "艾派德", "苍老师", "~飞洒萨福~", "不拉登", "燃烧^小蜜", "非法操作者", "乔布丝", "阿方索大法官", "阿瑟·艾丝凡", "巴奥马", "阿古斯帝国野兽", "偷袭你", "丝丝雨泽", "悲情の小三", "爱上你没道理", "光明大天使", "阿猫阿狗", "少女情敌"};
 	public static boolean[] driverUnlocked = new boolean[] {true, false, false, false, false};
 	public static int coinCount = 0;
-	public static boolean isDebug = false;
+	public static boolean isLanMode = false;
 	public static Map cacheMap = new HashMap();
 	public static int roundCount = 0;
 	public static int[] slotValues = new int[8];

@@ -43,7 +43,7 @@ public final class WifiDialog extends Dialog {
 	 * worker, the receiver and wifi, in that order.
 	 */
 	public static void closeConnection() {
-		GameConfig.isDebug = false;
+		GameConfig.isLanMode = false;
 		GameConfig.currentMode = GameConfig.modeNormal;
 		if (handler != null) {
 			// A null token removes every pending message and callback on the handler.

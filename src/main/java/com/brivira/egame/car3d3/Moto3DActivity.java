@@ -122,7 +122,7 @@ public class Moto3DActivity extends Activity{
 			if (outputStream != null) {
 				outputStream.close();
 			}
-			GameConfig.isDebug = false;
+			GameConfig.isLanMode = false;
 			GameConfig.isGameOver = false;
 			// An IOException from any close skips the remaining closes and these flag resets.
 			GameConfig.currentMode = GameConfig.modeNormal;
@@ -157,7 +157,7 @@ public class Moto3DActivity extends Activity{
 	 * opens the listening socket on the configured port.
 	 */
 	public static void startHostServer() {
-		GameConfig.isDebug = true;
+		GameConfig.isLanMode = true;
 		GameConfig.currentMode = GameConfig.modeEasy;
 		GameConfig.bonusCoins = GameConfig.randomInRange(5, 10);
 		GameConfig.obstacleSchedule = GameConfig.buildObstacleSchedule();
@@ -198,7 +198,7 @@ public class Moto3DActivity extends Activity{
 	public static void connectToHost() {
 		GameConfig.currentMode = GameConfig.modeEasy;
 		GameConfig.paymentCallback = null;
-		GameConfig.isDebug = true;
+		GameConfig.isLanMode = true;
 		Log.v("com.xiaoa.wifi.socket.WifiClient.connetSSocket()", "将要连接："
 				+ GameConfig.channelId + ":" + GameConfig.serverPort);
 		if (clientThread != null) {

@@ -18,7 +18,7 @@ import java.io.ObjectStreamClass;
 import java.net.Socket;
 
 /**
- * Server-side thread that reads one connected client's messages until GameConfig.isDebug turns
+ * Server-side thread that reads one connected client's messages until GameConfig.isLanMode turns
  * false.
  */
 final class ClientConnectionThread extends Thread {
@@ -58,7 +58,7 @@ final class ClientConnectionThread extends Thread {
             // Marks the network ready as soon as a client is being served; it is cleared again
             // when the connection drops.
             GameConfig.isNetworkReady = true;
-            while (GameConfig.isDebug) {
+            while (GameConfig.isLanMode) {
                 this.input = null;
                 this.input = openMessageStream(this.socket.getInputStream());
                 this.message = (ChatMessage) this.input.readObject();

@@ -8,7 +8,7 @@ import java.io.ObjectOutputStream;
 import java.net.Socket;
 
 /**
- * Accepts clients until GameConfig.isDebug turns false, starting a reader thread per client and
+ * Accepts clients until GameConfig.isLanMode turns false, starting a reader thread per client and
  * keeping its output stream under its remote address.
  */
 public final class ServerAcceptThread extends Thread {
@@ -17,7 +17,7 @@ public final class ServerAcceptThread extends Thread {
     @Override
     public final void run() {
         try {
-            while (GameConfig.isDebug) {
+            while (GameConfig.isLanMode) {
                 this.clientSocket = Moto3DActivity.serverSocket.accept();
                 new ClientConnectionThread(this.clientSocket).start();
                 ObjectOutputStream localObjectOutputStream = new ObjectOutputStream(

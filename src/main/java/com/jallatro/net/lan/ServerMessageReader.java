@@ -18,7 +18,7 @@ import java.io.ObjectStreamClass;
 
 /**
  * Client-side thread that reads ChatMessage objects from the server socket and updates shared game
- * state until GameConfig.isDebug turns false.
+ * state until GameConfig.isLanMode turns false.
  */
 public final class ServerMessageReader extends Thread {
 
@@ -52,7 +52,7 @@ public final class ServerMessageReader extends Thread {
             ObjectInputStream objectInputStream = openMessageStream(
                     Moto3DActivity.clientSocket.getInputStream());
             int i = 0;
-            while (GameConfig.isDebug) {
+            while (GameConfig.isLanMode) {
                 ChatMessage received = (ChatMessage) objectInputStream.readObject();
                 if (received != null)
                     GameConfig.paymentCallback = received;

@@ -69,7 +69,7 @@ public class LanRaceTest {
 		game.act("click:退出比赛");
 		LanPeer.until(game, "the player's connection ends", () -> player.ended);
 		assertTrue(Moto3DActivity.serverSocket.isClosed());
-		assertFalse("the LAN mode is over", GameConfig.isDebug);
+		assertFalse("the LAN mode is over", GameConfig.isLanMode);
 		// The host's connection thread, finding its socket closed, closes the connection too, on its
 		// own thread: the receiver goes with whichever of the two calls comes first.
 		LanPeer.until(game, "the game stops listening to the wifi", () -> !shadowOf(RuntimeEnvironment.getApplication())
