@@ -134,7 +134,7 @@ public final class GameConfig {
 
 	public static int appId = 1008;
 	public static String appVersion;
-	public static String channelId;
+	public static String hostAddress;
 	
 	public static int driverIds[] = new int[] {0, 0, 4103, 4102, 4104, 4101};
 	

@@ -30,7 +30,7 @@ final class WifiHandler extends Handler {
 			// over. The gateway address becomes the host address.
 			if (WifiHelper.containsSsid(GameConfig.sdkPrefix)
 					&& !GameConfig.isGameOver) {
-				GameConfig.channelId = gatewayIp;
+				GameConfig.hostAddress = gatewayIp;
 				Moto3DActivity.connectToHost();
 			}
 			break;

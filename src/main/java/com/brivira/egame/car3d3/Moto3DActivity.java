@@ -200,7 +200,7 @@ public class Moto3DActivity extends Activity{
 		GameConfig.paymentCallback = null;
 		GameConfig.isLanMode = true;
 		Log.v("com.xiaoa.wifi.socket.WifiClient.connetSSocket()", "将要连接："
-				+ GameConfig.channelId + ":" + GameConfig.serverPort);
+				+ GameConfig.hostAddress + ":" + GameConfig.serverPort);
 		if (clientThread != null) {
 			clientThread = null;
 		}
@@ -214,7 +214,7 @@ public class Moto3DActivity extends Activity{
 			
 			// Blocking connect; on failure no reader thread or send task is started, and the
 			// dialog says the connection failed (WifiHandler message 1).
-			clientSocket = new Socket(GameConfig.channelId,
+			clientSocket = new Socket(GameConfig.hostAddress,
 					GameConfig.serverPort);
 			
 			clientThread = new ServerMessageReader();
