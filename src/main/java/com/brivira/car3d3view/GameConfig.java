@@ -56,7 +56,7 @@ public final class GameConfig {
 	public static ArrayList<GameParams> carList;
 	public static float[] carStats;
 	public static SharedPreferences taskPrefs;
-	public static ChatMessage paymentCallback;
+	public static ChatMessage remoteMessage;
 	public static int[][] obstacleSchedule;
 	public static int screenWidth;
 	public static int[][] bonusSchedule;

@@ -162,7 +162,7 @@ public class Moto3DActivity extends Activity{
 		GameConfig.bonusCoins = GameConfig.randomInRange(5, 10);
 		GameConfig.obstacleSchedule = GameConfig.buildObstacleSchedule();
 		GameConfig.bonusSchedule = GameConfig.buildRandomSchedule();
-		GameConfig.paymentCallback = null;
+		GameConfig.remoteMessage = null;
 		roomState = 0;
 		// Drops the reference to any earlier accept thread; it is not stopped here.
 		if (serverThread != null) {
@@ -197,7 +197,7 @@ public class Moto3DActivity extends Activity{
 	 */
 	public static void connectToHost() {
 		GameConfig.currentMode = GameConfig.modeEasy;
-		GameConfig.paymentCallback = null;
+		GameConfig.remoteMessage = null;
 		GameConfig.isLanMode = true;
 		Log.v("com.xiaoa.wifi.socket.WifiClient.connetSSocket()", "将要连接："
 				+ GameConfig.hostAddress + ":" + GameConfig.serverPort);

@@ -1100,8 +1100,8 @@ public final class RaceScene extends BaseScreen {
                     }
                     // In stateFailed, once the remote opponent reports it has finished, the player
                     // loses regardless of position.
-                    if (RaceScene.gameMode == CarTables.stateFailed && GameConfig.paymentCallback != null
-                            && GameConfig.paymentCallback.isEnabled()) {
+                    if (RaceScene.gameMode == CarTables.stateFailed && GameConfig.remoteMessage != null
+                            && GameConfig.remoteMessage.isEnabled()) {
                         RaceScene.playerCar.speed = 0.0f;
                         RaceScene.currentState = RaceScene.stateCrashed;
                         RaceScene.finishing = true;
@@ -1496,7 +1496,7 @@ public final class RaceScene extends BaseScreen {
                     // segments snap its position, and smaller gaps nudge its speed by 0.01 plus
                     // tuning[3]/29.
                     if (RaceScene.gameMode == CarTables.stateFailed && BaseScreen.phase >= 0) {
-                        if (GameConfig.paymentCallback != null && GameConfig.paymentCallback.isFlagged()) {
+                        if (GameConfig.remoteMessage != null && GameConfig.remoteMessage.isFlagged()) {
                             RaceScene.carList[0].spareCar.posX = RaceScene.carList[0].posX;
                             RaceScene.carList[0].spareCar.tuning = RaceScene.carList[0].tuning;
                             RaceScene.carList[0].spareCar.yawOffset = -0.1f;
@@ -1528,10 +1528,10 @@ public final class RaceScene extends BaseScreen {
                         // distance. With a limit of 200, lap 1 and segment 30 against a remote 225
                         // gives +5.
                         final int n23 = RaceScene.currentLap * TrackManager.segmentLimit + RaceScene.carList[l].trackIndex
-                                - (int) GameConfig.paymentCallback.getDistance();
+                                - (int) GameConfig.remoteMessage.getDistance();
                         // Each remote frame (its code) is applied once.
-                        if (this.lastTrackIndex != GameConfig.paymentCallback.getCode()) {
-                            this.lastTrackIndex = GameConfig.paymentCallback.getCode();
+                        if (this.lastTrackIndex != GameConfig.remoteMessage.getCode()) {
+                            this.lastTrackIndex = GameConfig.remoteMessage.getCode();
                             if (Math.abs(n23) >= 15) {
                                 RaceScene.carList[l].setTrack(RaceScene.carList[l].trackIndex - n23);
                             }
@@ -1542,12 +1542,12 @@ public final class RaceScene extends BaseScreen {
                                 RaceScene.carList[l].speed += 0.01f + RaceScene.carList[l].tuning[3] / 29.0f;
                             }
                             else {
-                                RaceScene.carList[l].speed = GameConfig.paymentCallback.getSpeed();
+                                RaceScene.carList[l].speed = GameConfig.remoteMessage.getSpeed();
                             }
                             if (BaseScreen.phase >= 2) {
-                                RaceScene.carList[l].posX = GameConfig.paymentCallback.getScale();
+                                RaceScene.carList[l].posX = GameConfig.remoteMessage.getScale();
                             }
-                            RaceScene.carList[l].driftAngle = GameConfig.paymentCallback.getWeight();
+                            RaceScene.carList[l].driftAngle = GameConfig.remoteMessage.getWeight();
                             n21 = -5.0f * RaceScene.carList[l].posX;
                         }
                         RaceScene.carList[l].drive(n, n21, n22);
@@ -2477,8 +2477,8 @@ public final class RaceScene extends BaseScreen {
         int spawnSlot = 0;
         for (int enemy = 0; enemy < carCount; enemy++) {
             if (gameMode == CarTables.stateFailed) {
-                int rivalModel = GameConfig.paymentCallback.getMode() > 4 ? GameConfig.paymentCallback.getMode() + 7
-                        : GameConfig.paymentCallback.getMode();
+                int rivalModel = GameConfig.remoteMessage.getMode() > 4 ? GameConfig.remoteMessage.getMode() + 7
+                        : GameConfig.remoteMessage.getMode();
                 carList[enemy] = CarModels.createCar(gl, rivalModel);
                 carList[enemy].onTrack2 = false;
                 carList[enemy].onTrack = true;
@@ -2511,7 +2511,7 @@ public final class RaceScene extends BaseScreen {
                         break;
                     }
                 case 4:
-                    if (GameConfig.paymentCallback.isFinished()) {
+                    if (GameConfig.remoteMessage.isFinished()) {
                         carList[enemy].posX = lowLane;
                         playerCar.posX = highLane;
                     } else {
@@ -3168,7 +3168,7 @@ public final class RaceScene extends BaseScreen {
                 } else {
                     textures.drawSprite("over_ui_" + 4, 150, 40);
                 }
-            } else if (GameConfig.paymentCallback != null && !GameConfig.paymentCallback.isFinished()) {
+            } else if (GameConfig.remoteMessage != null && !GameConfig.remoteMessage.isFinished()) {
                 if (System.currentTimeMillis() % 1000 > 500) {
                     textures.drawSprite("over_ui_" + 4 + "_c", 150, 40);
                 } else {
@@ -4029,8 +4029,8 @@ public final class RaceScene extends BaseScreen {
 		playerPosition = distanceTotal + playerCar.trackIndex;
 		// While phase is below -5 the race waits on the payment result; a result starting
 		// with goMessage moves the countdown on to -4.
-		if (GameConfig.paymentCallback != null && phase < -5) {
-			if (GameConfig.paymentCallback.getType().startsWith(GameConfig.goMessage)) {
+		if (GameConfig.remoteMessage != null && phase < -5) {
+			if (GameConfig.remoteMessage.getType().startsWith(GameConfig.goMessage)) {
 				phase = -4;
 			}
 		}

@@ -63,14 +63,14 @@ final class ClientConnectionThread extends Thread {
                 this.input = openMessageStream(this.socket.getInputStream());
                 this.message = (ChatMessage) this.input.readObject();
                 if (this.message != null) {
-                    GameConfig.paymentCallback = this.message;
+                    GameConfig.remoteMessage = this.message;
                 }
                 if (!GameConfig.isGameOver
-                        && GameConfig.paymentCallback.type.toString().startsWith(GameConfig.readyMessage)) {
+                        && GameConfig.remoteMessage.type.toString().startsWith(GameConfig.readyMessage)) {
                     GameConfig.appVersion = GameConfig.readyMessage;
                     GameConfig.endGameSession();
                 }
-                if (GameConfig.paymentCallback.isReady()) {
+                if (GameConfig.remoteMessage.isReady()) {
                     if (RaceScene.boosting) {
                         RaceScene.boosting = false;
                     } else {

@@ -55,9 +55,9 @@ public final class ServerMessageReader extends Thread {
             while (GameConfig.isLanMode) {
                 ChatMessage received = (ChatMessage) objectInputStream.readObject();
                 if (received != null)
-                    GameConfig.paymentCallback = received;
-                // A null object keeps the previous paymentCallback in place.
-                ChatMessage lastMessage = GameConfig.paymentCallback;
+                    GameConfig.remoteMessage = received;
+                // A null object keeps the previous remoteMessage in place.
+                ChatMessage lastMessage = GameConfig.remoteMessage;
                 // A greeting resets the game-over flag; a ready message copies the sender's
                 // schedules and coin bonus and ends the session. The bonus cells are cleared after
                 // copying so they are applied only once.
@@ -66,15 +66,15 @@ public final class ServerMessageReader extends Thread {
                     GameConfig.appVersion = GameConfig.readyMessage;
                 } else if (!GameConfig.isGameOver
                         && lastMessage.getType().startsWith(GameConfig.readyMessage)) {
-                    GameConfig.obstacleSchedule = GameConfig.paymentCallback.getGrid();
-                    GameConfig.bonusSchedule = GameConfig.paymentCallback.getCells();
-                    GameConfig.paymentCallback.clearCells();
-                    GameConfig.bonusCoins = GameConfig.paymentCallback.getLevel();
+                    GameConfig.obstacleSchedule = GameConfig.remoteMessage.getGrid();
+                    GameConfig.bonusSchedule = GameConfig.remoteMessage.getCells();
+                    GameConfig.remoteMessage.clearCells();
+                    GameConfig.bonusCoins = GameConfig.remoteMessage.getLevel();
                     GameConfig.endGameSession();
                 }
                 // A ready flag from the peer crashes the local car unless it is boosting, in which
                 // case it only cancels the boost.
-                if (GameConfig.paymentCallback.isReady())
+                if (GameConfig.remoteMessage.isReady())
                     if (RaceScene.boosting) {
                         RaceScene.boosting = false;
                     } else {

@@ -58,7 +58,7 @@ public class LanRaceTest {
 		}
 		// each remote frame (its code) is applied once, in the first local frame after it arrives
 		player.send(position(code));
-		while (GameConfig.paymentCallback.getCode() != code && System.currentTimeMillis() < end) {
+		while (GameConfig.remoteMessage.getCode() != code && System.currentTimeMillis() < end) {
 			Thread.sleep(10);
 		}
 		game.drawFrames(1);

@@ -909,7 +909,7 @@ System.out.println("zc jinlai 1");
 						}
 						if (x >= 570 && x <= 680) {
 							if (CarTables.zeroA == CarTables.stateFailed) {
-								if (!GameConfig.paymentCallback.isFlagged()) {
+								if (!GameConfig.remoteMessage.isFlagged()) {
 									if (GameConfig.isNetworkReady) {
 										GameConfig.isGameOver = false;
 										GameConfig.appVersion = GameConfig.greetingMessage;
