@@ -133,7 +133,7 @@ public final class GameConfig {
 	public static long totalPlayTime = 0;
 
 	public static int appId = 1008;
-	public static String appVersion;
+	public static String localMessageType;
 	public static String hostAddress;
 	
 	public static int driverIds[] = new int[] {0, 0, 4103, 4102, 4104, 4101};

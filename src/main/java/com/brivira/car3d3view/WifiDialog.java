@@ -133,7 +133,7 @@ public final class WifiDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.wifi);
 		hotSpotHelper = new DialogManager();
-		GameConfig.appVersion = "";
+		GameConfig.localMessageType = "";
 		handler = new WifiHandler(this);
 		wifiHelper = new WifiHelper(context);
 		this.createButton = (ImageView) this.findViewById(R.id.creat);

@@ -21,7 +21,7 @@ final class ClientSendTask implements Runnable {
 		Moto3DActivity.netHelper = new ChatMessage("Client", "ABCDE--"
 				+ System.currentTimeMillis() % 1000L);
 		Moto3DActivity.netHelper.setFinished(false);
-		Moto3DActivity.netHelper.setType(GameConfig.appVersion);
+		Moto3DActivity.netHelper.setType(GameConfig.localMessageType);
 		Moto3DActivity.netHelper.setCode(Moto3DActivity.roomState);
 
 		// The submitted flag is sent once and then cleared.

@@ -175,7 +175,7 @@ public class Moto3DActivity extends Activity{
 			serverThread.start();
 			String tmpStr = "主机" + GameConfig.sdkPrefix + "创建成功,请等待玩家加入.";
 			Toast.makeText(Moto3DActivity.sContext, tmpStr, Toast.LENGTH_SHORT).show();
-			GameConfig.appVersion = GameConfig.greetingMessage;
+			GameConfig.localMessageType = GameConfig.greetingMessage;
 			// Each new host session starts with an empty client map.
 			clientMap = null;
 			clientMap = new HashMap();

@@ -2605,7 +2605,7 @@ public final class RaceScene extends BaseScreen {
         GameConfig.resultCode += 2;
         justRestarted = false;
         if (GameConfig.currentMode == GameConfig.modeEasy) {
-            GameConfig.appVersion = GameConfig.goMessage;
+            GameConfig.localMessageType = GameConfig.goMessage;
             // The LAN race skips the countdown dialog: it runs, held at phase -40 until the
             // other player's go arrives (drawScene).
             currentState = idleState;

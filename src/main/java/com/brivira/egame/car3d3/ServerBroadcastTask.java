@@ -25,7 +25,7 @@ final class ServerBroadcastTask implements Runnable {
 			// is its content.
 			Moto3DActivity.netHelper = new ChatMessage("server",
 					System.currentTimeMillis() + "");
-			Moto3DActivity.netHelper.setType(GameConfig.appVersion);
+			Moto3DActivity.netHelper.setType(GameConfig.localMessageType);
 			Moto3DActivity.netHelper.setCode(Moto3DActivity.roomState);
 			Moto3DActivity.netHelper.setFinished(true);
 

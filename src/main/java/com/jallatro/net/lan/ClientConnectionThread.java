@@ -67,7 +67,7 @@ final class ClientConnectionThread extends Thread {
                 }
                 if (!GameConfig.isGameOver
                         && GameConfig.remoteMessage.type.toString().startsWith(GameConfig.readyMessage)) {
-                    GameConfig.appVersion = GameConfig.readyMessage;
+                    GameConfig.localMessageType = GameConfig.readyMessage;
                     GameConfig.endGameSession();
                 }
                 if (GameConfig.remoteMessage.isReady()) {

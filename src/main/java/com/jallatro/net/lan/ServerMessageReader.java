@@ -63,7 +63,7 @@ public final class ServerMessageReader extends Thread {
                 // copying so they are applied only once.
                 if (lastMessage.getType().startsWith(GameConfig.greetingMessage)) {
                     GameConfig.isGameOver = false;
-                    GameConfig.appVersion = GameConfig.readyMessage;
+                    GameConfig.localMessageType = GameConfig.readyMessage;
                 } else if (!GameConfig.isGameOver
                         && lastMessage.getType().startsWith(GameConfig.readyMessage)) {
                     GameConfig.obstacleSchedule = GameConfig.remoteMessage.getGrid();

@@ -912,7 +912,7 @@ System.out.println("zc jinlai 1");
 								if (!GameConfig.remoteMessage.isFlagged()) {
 									if (GameConfig.isNetworkReady) {
 										GameConfig.isGameOver = false;
-										GameConfig.appVersion = GameConfig.greetingMessage;
+										GameConfig.localMessageType = GameConfig.greetingMessage;
 									} else {
 										RaceScene.handler
 												.sendEmptyMessage(6);
