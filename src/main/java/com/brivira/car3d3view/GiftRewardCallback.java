@@ -19,12 +19,12 @@ import java.util.List;
  */
 final class GiftRewardCallback implements ListCallback {
 	final Context context;
-	final int type;
+	final int taskPosition;
 	final TaskInfo taskView;
 
-	GiftRewardCallback(Context context, int type, TaskInfo taskView) {
+	GiftRewardCallback(Context context, int taskPosition, TaskInfo taskView) {
 		this.context = context;
-		this.type = type;
+		this.taskPosition = taskPosition;
 		this.taskView = taskView;
 	}
 
@@ -33,13 +33,13 @@ final class GiftRewardCallback implements ListCallback {
 				"Moto3DActivity", 0);
 		// A failed load credits nothing and leaves the task lists as they are.
 		if (success) {
-			GameConfig.refreshTaskItems(items, this.type);
+			GameConfig.refreshTaskItems(items, this.taskPosition);
 			GameMenuScreen.loadTaskData();
 		}
 
 		// while the promotion is active every gift counts twice
-		for (int index = 0; success && index < this.taskView.gifts.size(); ++index) {
-			TaskGift gift = (TaskGift) this.taskView.gifts.get(index);
+		for (int i = 0; success && i < this.taskView.gifts.size(); ++i) {
+			TaskGift gift = (TaskGift) this.taskView.gifts.get(i);
 			switch (gift.getId()) {
 			case 0:
 				if (PromotionManager.isRenwuActive()) {

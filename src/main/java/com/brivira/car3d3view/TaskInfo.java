@@ -104,7 +104,7 @@ public final class TaskInfo {
 	 * Updates every open task for a game event. It only counts in the game mode equal to
 	 * CarTables.zeroB, and only tasks with status 0.
 	 */
-	public static void onEvent(int settype) {
+	public static void onEvent(int eventType) {
 		if(GameConfig.taskList == null
 				|| RaceScene.gameMode != CarTables.zeroB)
 			return;
@@ -114,22 +114,22 @@ public final class TaskInfo {
 			if(currentTask.status != 0)
 				continue;
 			if(currentTask.type == TYPE_0){
-				boolean temp = RaceScene.currentState == RaceScene.stateFinish 
+				boolean raceOver = RaceScene.currentState == RaceScene.stateFinish 
 						|| RaceScene.currentState == RaceScene.stateCrashed;
-				if(temp){
+				if(raceOver){
 					currentTask.progress = currentTask.progress + 1;
 					Log.w("taskid", currentTask.id + "--" + currentTask.progress);
 				}
 			}else if(currentTask.type == TYPE_1 
 					|| currentTask.type == TYPE_17 && CarTables.coinsB == 3){
-				boolean flag = RaceScene.currentState == RaceScene.stateFinish;
-				if(flag)
+				boolean finished = RaceScene.currentState == RaceScene.stateFinish;
+				if(finished)
 					currentTask.progress = currentTask.progress + 1;
 			}else if(currentTask.type == TYPE_2 
 					|| currentTask.type == TYPE_20){
-				boolean flag = RaceScene.currentState == RaceScene.stateFinish 
+				boolean raceOver = RaceScene.currentState == RaceScene.stateFinish 
 						|| RaceScene.currentState == RaceScene.stateCrashed;
-				if(flag){
+				if(raceOver){
 					// A win is a finish in first place. For type 20, any other ending resets
 					// progress that is below the goal, so it needs wins in a row.
 					if(RaceScene.playerRank == 1 
@@ -143,11 +143,11 @@ public final class TaskInfo {
 					|| currentTask.type == TYPE_19){
 				// Type 19 counts only on a type 3 event while touching one of the first three
 				// obstacle sprites.
-				if(settype == TYPE_3
+				if(eventType == TYPE_3
 						&& currentTask.type == TYPE_3
 						&& RaceScene.currentState == RaceScene.idleState){
 					currentTask.progress = currentTask.progress + 1;
-				}else if(settype == TYPE_3
+				}else if(eventType == TYPE_3
 						&& currentTask.type == TYPE_19){
 					if(RaceScene.playerCar.collidesWith(
 							TrackManager.obstacleSprites[0])
@@ -159,25 +159,25 @@ public final class TaskInfo {
 					}
 				}
 			}else if(currentTask.type == TYPE_4){
-				if(settype == TYPE_4
+				if(eventType == TYPE_4
 						&& RaceScene.currentState == RaceScene.idleState)
 					currentTask.progress = currentTask.progress + 1;
 			}else if(currentTask.type == TYPE_5){
-				if(settype == TYPE_5
+				if(eventType == TYPE_5
 						&& RaceScene.currentState == RaceScene.idleState)
 					currentTask.progress = currentTask.progress + 1;
 			}else if(currentTask.type == TYPE_6
 					|| currentTask.type == TYPE_7){
-				if(settype == TYPE_6
+				if(eventType == TYPE_6
 						&& RaceScene.currentState == RaceScene.idleState)
 					currentTask.progress = currentTask.progress + 1;
 			}else if(currentTask.type == TYPE_8){
-				boolean flag = RaceScene.currentState == RaceScene.stateFinish 
+				boolean raceOver = RaceScene.currentState == RaceScene.stateFinish 
 						|| RaceScene.currentState == RaceScene.stateCrashed;
-				if(flag && !RaceScene.adShown)
+				if(raceOver && !RaceScene.adShown)
 					currentTask.progress = currentTask.progress + 1;
 			}else if(currentTask.type == TYPE_9){
-				if(settype == TYPE_9)
+				if(eventType == TYPE_9)
 					currentTask.progress = currentTask.progress + 1;
 			}else if(currentTask.type == TYPE_10){
 				// Adds the race's base score instead of one.
@@ -187,12 +187,12 @@ public final class TaskInfo {
 			}else if(currentTask.type == TYPE_11){
 				// For type 11, a failure does not count. The adFailed flag stays for the tasks after
 				// it.
-				if(settype == TYPE_11 && !RaceScene.adFailed)
+				if(eventType == TYPE_11 && !RaceScene.adFailed)
 					currentTask.progress = currentTask.progress + 1;
 			}else if(currentTask.type == TYPE_12){
 				// Type 12 uses type 11 events. A failure resets progress that is below the goal,
 				// so it needs successes in a row.
-				if(settype == TYPE_11){
+				if(eventType == TYPE_11){
 					if(!RaceScene.adFailed)
 						currentTask.progress = currentTask.progress + 1;
 					else{
@@ -201,81 +201,81 @@ public final class TaskInfo {
 					}
 				}
 			}else if(currentTask.type == TYPE_13){
-				if(settype == TYPE_13 && RaceScene.boostTimer < 0)
+				if(eventType == TYPE_13 && RaceScene.boostTimer < 0)
 					currentTask.progress = currentTask.progress + 1;
 			}else if(currentTask.type == TYPE_14){
-				if(settype == TYPE_13 && RaceScene.boostTimer < 0)
+				if(eventType == TYPE_13 && RaceScene.boostTimer < 0)
 					currentTask.progress = currentTask.progress + 1;
 			}else if(currentTask.type == TYPE_15){
-				boolean flag = RaceScene.currentState == RaceScene.stateFinish 
+				boolean raceOver = RaceScene.currentState == RaceScene.stateFinish 
 						|| RaceScene.currentState == RaceScene.stateCrashed;
 				// Type 15 takes the best streak directly instead of adding to it.
-				if(flag)
+				if(raceOver)
 					currentTask.progress = RaceScene.bestStreak;
 			}else if(currentTask.type == TYPE_16){
-				boolean flag = RaceScene.currentState == RaceScene.stateFinish 
+				boolean raceOver = RaceScene.currentState == RaceScene.stateFinish 
 						|| RaceScene.currentState == RaceScene.stateCrashed;
 				// Type 16 is met once when crashCount*60 plus nitroCount stays within maxNum. For
 				// example, 1 crash and 30 nitro gives 90.
-				if(flag
+				if(raceOver
 						&& CarTables.coinsB == 0
 						&& RaceScene.crashCount * 60 + RaceScene.nitroCount 
 							<= currentTask.maxNum)
 					currentTask.progress = 1;
 			}else if(currentTask.type == TYPE_18){
-				boolean flag = RaceScene.currentState == RaceScene.stateFinish 
+				boolean raceOver = RaceScene.currentState == RaceScene.stateFinish 
 						|| RaceScene.currentState == RaceScene.stateCrashed;
-				if(!flag
-						&& settype == TYPE_18)
+				if(!raceOver
+						&& eventType == TYPE_18)
 					currentTask.progress = currentTask.progress + 1;
 			}else if(currentTask.type == TYPE_21){
-				if(settype == TYPE_21)
+				if(eventType == TYPE_21)
 					currentTask.progress = currentTask.progress + 1;
 			}else if(currentTask.type == TYPE_22){
-				if(settype == TYPE_22)
+				if(eventType == TYPE_22)
 					currentTask.progress = currentTask.progress + 1;
 			}else if(currentTask.type == TYPE_23){
-				boolean flag = RaceScene.currentState == RaceScene.stateFinish 
+				boolean raceOver = RaceScene.currentState == RaceScene.stateFinish 
 						|| RaceScene.currentState == RaceScene.stateCrashed;
-				if(flag && !RaceScene.adFailed)
+				if(raceOver && !RaceScene.adFailed)
 					currentTask.progress = currentTask.progress + 1;
 			}else if(currentTask.type == TYPE_24){
-				if(settype == TYPE_24)
+				if(eventType == TYPE_24)
 					currentTask.progress = currentTask.progress + 1;
 			}else if(currentTask.type == TYPE_25){
-				if(settype == TYPE_25)
+				if(eventType == TYPE_25)
 					currentTask.progress = currentTask.progress + 1;
 			}else if(currentTask.type == TYPE_26){
-				if(settype == TYPE_26)
+				if(eventType == TYPE_26)
 					currentTask.progress = currentTask.progress + 1;
 			}else if(currentTask.type == TYPE_27){
-				if(settype == TYPE_26)
+				if(eventType == TYPE_26)
 					currentTask.progress = currentTask.progress + 1;
 			}else if(currentTask.type == TYPE_28){
-				if(settype == TYPE_28)
+				if(eventType == TYPE_28)
 					currentTask.progress = currentTask.progress + 1;
 			}else if(currentTask.type == TYPE_29){
-				if(settype == TYPE_28)
+				if(eventType == TYPE_28)
 					currentTask.progress = currentTask.progress + 1;
 			}else if(currentTask.type == TYPE_30){
-				if(settype == TYPE_30 && RaceScene.firstLapTime < 10)
+				if(eventType == TYPE_30 && RaceScene.firstLapTime < 10)
 					currentTask.progress = currentTask.progress + 1;
 			}else if(currentTask.type == TYPE_31){
 				Log.w("TASK_USE_ITEM8_ONCE", RaceScene.lastCarType
 					+ "--" + (RaceScene.currentState == RaceScene.stateFinish 
 					|| RaceScene.currentState == RaceScene.stateCrashed) 
 					+ "--" + RaceScene.playerRank);
-				boolean flag = RaceScene.currentState == RaceScene.stateFinish 
+				boolean raceOver = RaceScene.currentState == RaceScene.stateFinish 
 						|| RaceScene.currentState == RaceScene.stateCrashed;
 				if((RaceScene.lastCarType >= 8
-						&& flag)
+						&& raceOver)
 						&& RaceScene.playerRank == 1)
 					currentTask.progress = currentTask.progress + 1;
 			}else if(currentTask.type == TYPE_32){
-				boolean flag = RaceScene.currentState == RaceScene.stateFinish 
+				boolean raceOver = RaceScene.currentState == RaceScene.stateFinish 
 						|| RaceScene.currentState == RaceScene.stateCrashed;
 				// Counts when nitroCount ends in 1, for example 1, 11 or 21.
-				if(RaceScene.nitroCount % 10 == 1 && flag)
+				if(RaceScene.nitroCount % 10 == 1 && raceOver)
 					currentTask.progress = currentTask.progress + 1;
 			}
 			if((currentTask.type != TYPE_15
@@ -289,10 +289,10 @@ public final class TaskInfo {
 				currentTask.shown = true;
 			}else if(currentTask.progress > currentTask.maxNum)
 				currentTask.progress = currentTask.maxNum;
-			boolean flag = RaceScene.currentState == RaceScene.stateFinish 
+			boolean raceOver = RaceScene.currentState == RaceScene.stateFinish 
 					|| RaceScene.currentState == RaceScene.stateCrashed;
 			// At the end of a race, an unfinished auto-complete task starts again from 0.
-			if(flag
+			if(raceOver
 					&& isAutoComplete(currentTask.type)
 					&& currentTask.progress < currentTask.maxNum)
 				currentTask.progress = 0;
@@ -306,15 +306,15 @@ public final class TaskInfo {
 	 * position out of range does nothing.
 	 */
 	public static void submitReward(int position, Context context) {
-		boolean isShow = false;
+		boolean goalReached = false;
 		if(GameConfig.taskList != null 
 				&& position < GameConfig.taskList.size()){
 			TaskInfo task = (TaskInfo)GameConfig.taskList.get(position);
 			if(task.progress >= task.maxNum)
-				isShow = true;
+				goalReached = true;
 		}
 		
-		if(isShow){
+		if(goalReached){
 			GameMenuScreen.infoPanel.showProgress(context, "加载中,请稍候.....");
 			TaskInfo rewardTask = 
 					(TaskInfo)GameConfig.taskList.get(position);

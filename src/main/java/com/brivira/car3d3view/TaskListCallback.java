@@ -22,8 +22,8 @@ final class TaskListCallback implements ListCallback {
 	}
 
 	public final void onListLoaded(boolean success, List items) {
-		for (int index = 0; index < items.size(); ++index) {
-			Log.w("tasktest", ((TaskRecord) items.get(index)).getTaskContent());
+		for (int i = 0; i < items.size(); ++i) {
+			Log.w("tasktest", ((TaskRecord) items.get(i)).getTaskContent());
 		}
 
 		// Both lists are replaced with new objects, so code holding the old references keeps the
