@@ -516,7 +516,7 @@ public final class GameConfig {
 		int[][] schedule = new int[20][5];
 		// nextInt(3) + 2 picks 2, 3 or 4 segments, and pos is the length of each span after the
 		// first 20 units.
-		int segments = new Random().nextInt((4 + 1)-2 ) + 2;
+		int segments = new Random().nextInt(3) + 2;
 		int pos = (TrackManager.segmentLimit - 20) / segments;
 		
 		// Only segments - 1 groups are written, each with 3 rows, so at most 9 of the 20 rows are
@@ -544,7 +544,7 @@ public final class GameConfig {
 		int laneOffset = 20;
 		int[][] schedule = new int[trackLength][5];
 		// 0..3 maps to lanes 0, 1, 2 and -1, because 3 becomes 2 - 3.
-		int startLane = (int)(Math.random() * 4) + 0;
+		int startLane = (int)(Math.random() * 4);
 		int checkpointsPlaced = 0;
 		int lane = startLane > 2 ? 2 - startLane : startLane;
 		
@@ -556,7 +556,7 @@ public final class GameConfig {
 				schedule[i][0] = Car.STATE_PENDING;
 				checkpointsPlaced++;
 				
-				int checkpointLane = (int)(Math.random()*3) + 0;
+				int checkpointLane = (int)(Math.random()*3);
 				// 0..2 collapses to 0 or 1 here, because 2 becomes 0, so lane 0 comes up twice as
 				// often.
 				if(checkpointLane >= 2) checkpointLane = 2 - checkpointLane;
@@ -571,7 +571,7 @@ public final class GameConfig {
 					schedule[i][2] = laneOffset;
 				}
 				
-				lane = (int)(Math.random() * 4) + 0;
+				lane = (int)(Math.random() * 4);
 				if(lane > 2) lane = 2 - lane;
 			} else {
 				schedule[i][0] = Car.STATE_GONE;
@@ -581,12 +581,12 @@ public final class GameConfig {
 				// they change every 10 rows, with a 10..19 jump and lanes limited to 0 or 1.
 				if(currentMode != modeHard) {
 					if(i % 5 == 0) {
-						lane = (int)(Math.random() * 4) + 0;
+						lane = (int)(Math.random() * 4);
 						if(lane > 2) lane = 2 - lane;
 						laneOffset += (int)(Math.random()*10) + 5;
 					}
 				} else if(i % 10 == 0) {
-					lane = (int)(Math.random() * 3) + 0;
+					lane = (int)(Math.random() * 3);
 					if(lane >= 2) lane = 2 - lane;
 					laneOffset += (int)(Math.random()*10) + 10;
 				}
@@ -611,7 +611,7 @@ public final class GameConfig {
 			distance++;
 			// 0..4 maps to lanes 0, 1, 2, -1 and -2. The offset climbs by exactly 1 per row,
 			// starting at 21.
-			lane = (int)(Math.random()*5) + 0;
+			lane = (int)(Math.random()*5);
 			if(lane > 2) {
 				lane = 2 - lane;
 			}
