@@ -47,7 +47,7 @@ public final class WifiDialog extends Dialog {
 		GameConfig.currentMode = GameConfig.modeNormal;
 		if (handler != null) {
 			// A null token removes every pending message and callback on the handler.
-			handler.removeCallbacksAndMessages((Object) null);
+			handler.removeCallbacksAndMessages(null);
 		}
 
 		// wifiHelper is dereferenced before any null check. It must already be set by onCreate.
@@ -140,7 +140,6 @@ public final class WifiDialog extends Dialog {
 		this.joinButton = (ImageView) this.findViewById(R.id.join);
 		infoText = (TextView) this.findViewById(R.id.info);
 		this.backButton = (ImageView) this.findViewById(R.id.login_back);
-		infoText = (TextView) this.findViewById(R.id.info);
 		this.createButton.setOnClickListener(this.clickListener);
 		this.joinButton.setOnClickListener(this.clickListener);
 		this.backButton.setOnClickListener(this.clickListener);
