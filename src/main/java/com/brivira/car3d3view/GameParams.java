@@ -186,16 +186,16 @@ public final class GameParams {
         return this.level;
     }
 
-    final void setHealth(float f) {
-        this.health = f;
+    final void setHealth(float health) {
+        this.health = health;
     }
 
-    final void setLevel(int i) {
-        this.level = i;
+    final void setLevel(int level) {
+        this.level = level;
     }
 
-    final void setModelName(String str) {
-        this.modelName = str;
+    final void setModelName(String modelName) {
+        this.modelName = modelName;
     }
 
     final float getTopSpeed() {
@@ -233,32 +233,32 @@ public final class GameParams {
         return this.coins;
     }
 
-    final void setSpeed(float f) {
-        this.speed = f;
+    final void setSpeed(float speed) {
+        this.speed = speed;
     }
 
-    final void setCoins(int i) {
-        this.coins = i;
+    final void setCoins(int coins) {
+        this.coins = coins;
     }
 
-    final void setTitleText(String str) {
-        this.titleText = str;
+    final void setTitleText(String titleText) {
+        this.titleText = titleText;
     }
 
     public final int getScore() {
         return this.score;
     }
 
-    final void setCameraHeight(float f) {
-        this.cameraHeight = f;
+    final void setCameraHeight(float cameraHeight) {
+        this.cameraHeight = cameraHeight;
     }
 
-    final void setScore(int i) {
-        this.score = i;
+    final void setScore(int score) {
+        this.score = score;
     }
 
-    final void setRuleText(String str) {
-        this.ruleText = str;
+    final void setRuleText(String ruleText) {
+        this.ruleText = ruleText;
     }
 
     public final int getLapCount() {
@@ -266,34 +266,34 @@ public final class GameParams {
     }
 
 
-    final void setBonusRate(float f) {
-        this.bonusRate = f;
+    final void setBonusRate(float bonusRate) {
+        this.bonusRate = bonusRate;
     }
 
-    final void setRank(int i) {
-        this.rank = i;
+    final void setRank(int rank) {
+        this.rank = rank;
     }
 
 
-    final void setLabel(String str) {
-        this.label = str;
+    final void setLabel(String label) {
+        this.label = label;
     }
 
     public final int getRank() {
         return this.rank;
     }
 
-    final void setDragFactor(float f) {
-        this.dragFactor = f;
+    final void setDragFactor(float dragFactor) {
+        this.dragFactor = dragFactor;
     }
 
 
-    final void setLapCount(int i) {
-        this.lapCount = i;
+    final void setLapCount(int lapCount) {
+        this.lapCount = lapCount;
     }
 
-    final void setHintText(String str) {
-        this.hintText = str;
+    final void setHintText(String hintText) {
+        this.hintText = hintText;
     }
 
     /**
@@ -303,49 +303,49 @@ public final class GameParams {
         this.timeLimit = 5000;
     }
 
-    final void setGripLevel(float f) {
-        this.gripLevel = f;
+    final void setGripLevel(float gripLevel) {
+        this.gripLevel = gripLevel;
     }
 
-    final void setStage(int i) {
-        this.stage = i;
+    final void setStage(int stage) {
+        this.stage = stage;
     }
 
-    final void setMapName(String str) {
-        this.mapName = str;
+    final void setMapName(String mapName) {
+        this.mapName = mapName;
     }
 
     public final int getStage() {
         return this.stage;
     }
 
-    final void setSlipFactor(float f) {
-        this.slipFactor = f;
+    final void setSlipFactor(float slipFactor) {
+        this.slipFactor = slipFactor;
 
     }
 
-    final void setPlayerCount(int i) {
-        this.playerCount = i;
+    final void setPlayerCount(int playerCount) {
+        this.playerCount = playerCount;
     }
 
-    final void setSkinPath(String str) {
-        this.skinPath = str;
+    final void setSkinPath(String skinPath) {
+        this.skinPath = skinPath;
     }
 
     public final String getModelName() {
         return this.modelName;
     }
 
-    final void setAirDrag(float f) {
-        this.airDrag = f;
+    final void setAirDrag(float airDrag) {
+        this.airDrag = airDrag;
     }
 
-    final void setWeight(int i) {
-        this.weight = i;
+    final void setWeight(int weight) {
+        this.weight = weight;
     }
 
-    final void setSoundPath(String str) {
-        this.soundPath = str;
+    final void setSoundPath(String soundPath) {
+        this.soundPath = soundPath;
     }
 
     final int getExtraCount() {
@@ -353,16 +353,16 @@ public final class GameParams {
     }
 
 
-    final void setTopSpeed(float f) {
-        this.topSpeed = f;
+    final void setTopSpeed(float topSpeed) {
+        this.topSpeed = topSpeed;
 
     }
 
     /**
      * The value is stored in the version field.
      */
-    final void setReward(int i) {
-        this.version = i;
+    final void setReward(int version) {
+        this.version = version;
     }
 
 
@@ -370,16 +370,16 @@ public final class GameParams {
         this.extraCount = 0;
     }
 
-    final void setHintCount(int i) {
-        this.hintCount = i;
+    final void setHintCount(int hintCount) {
+        this.hintCount = hintCount;
     }
 
     public final float getHealth() {
         return this.health;
     }
 
-    final void setShieldCount(int i) {
-        this.shieldCount = i;
+    final void setShieldCount(int shieldCount) {
+        this.shieldCount = shieldCount;
     }
 
     final int getRespawns() {
@@ -387,8 +387,8 @@ public final class GameParams {
     }
 
 
-    final void setTurnCount(int i) {
-        this.turnCount = i;
+    final void setTurnCount(int turnCount) {
+        this.turnCount = turnCount;
     }
 
     /**
