@@ -19,9 +19,9 @@ import java.net.URL;
  */
 public final class AdImageLoader {
     /**
-     * Not read or written in this class.
+     * The file name the download task saves the icon under.
      */
-    static String lastUrl;
+    static String imageFileName;
     Bitmap downloadedBitmap;
     Context context;
     String imageUrl;
@@ -31,8 +31,8 @@ public final class AdImageLoader {
      */
     private static final String downloadDir = Environment.getExternalStorageDirectory() + "/download_ad/";
 
-    public AdImageLoader(Context context2, String url) {
-        context = context2;
+    public AdImageLoader(Context context, String url) {
+        this.context = context;
         imageUrl = url;
         // The download task starts on a new thread as soon as the loader is built. Callers get no
         // handle to join or cancel it.

@@ -5,9 +5,9 @@ import com.jallatro.sdk.Ad.request.AdManager;
 final class AdStartTask implements Runnable
 {
 	final  index owner;
-	AdStartTask(final index index)
+	AdStartTask(final index activity)
 	{
-		owner=index;
+		owner=activity;
 	
 	}
 	/**

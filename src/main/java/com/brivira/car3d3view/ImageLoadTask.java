@@ -21,16 +21,16 @@ final class ImageLoadTask implements Runnable {
        try
        { 
          // The same name is used every time, so each download overwrites the file saved before.
-         AdImageLoader.lastUrl = "imageurl.jpg";
-         byte[] tempData = AdImageLoader.downloadBytes(this.owner.imageUrl);
+         AdImageLoader.imageFileName = "imageurl.jpg";
+         byte[] imageBytes = AdImageLoader.downloadBytes(this.owner.imageUrl);
          // If the download returns nothing, the owner's bitmap stays as it was.
-         if(tempData != null) {
-        	 this.owner.downloadedBitmap = BitmapFactory.decodeByteArray(tempData, 0, tempData.length);
+         if(imageBytes != null) {
+        	 this.owner.downloadedBitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
              // the home screen shown now, if any, shows the icon
              if (index.appContext != null) {
                  ((index) index.appContext).messageHandler.sendEmptyMessage(1003);
              }
-             AdImageLoader.saveBitmap(this.owner.downloadedBitmap, AdImageLoader.lastUrl);
+             AdImageLoader.saveBitmap(this.owner.downloadedBitmap, AdImageLoader.imageFileName);
          } 
        } catch (Exception e)
        {

@@ -8,10 +8,10 @@ import com.brivira.egame.car3d3.data.PrefsStore;
 
 final class IndexMessageHandler extends Handler {
     final index owner;
-    IndexMessageHandler(final index index)
+    IndexMessageHandler(final index activity)
     {
         super();
-        owner=index;
+        owner=activity;
     }
 	public void handleMessage(final Message msg) {
 		switch (msg.what) {
@@ -24,11 +24,11 @@ final class IndexMessageHandler extends Handler {
 		// Message 1002 shows the upgrade dialog only when "update" is "y" and the stored version
 		// number is above the installed versionCode.
 		case 1002:
-			String isCanUp = PrefsStore.getString("update", "no");
-			if (isCanUp.equals("y")) {// 可以升级
+			String update = PrefsStore.getString("update", "no");
+			if (update.equals("y")) {// 可以升级
 			// 检测新版本
-			int serviceNewVersion = PrefsStore.getInt("upversion", 0);// 升级号
-			if (serviceNewVersion > LogActivity.versionCode) {// 需要升级
+			int latestVersion = PrefsStore.getInt("upversion", 0);// 升级号
+			if (latestVersion > LogActivity.versionCode) {// 需要升级
 				owner.showUpgradeDialog();
 			}
 			}

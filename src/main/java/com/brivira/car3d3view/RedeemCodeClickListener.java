@@ -14,8 +14,8 @@ final  class RedeemCodeClickListener implements
 	final  index owner;
     final EditText codeInput;
     final Context context;
-    RedeemCodeClickListener(final index index, final EditText codeInput, final Context context) {
-    	this.owner = index;
+    RedeemCodeClickListener(final index activity, final EditText codeInput, final Context context) {
+    	this.owner = activity;
         this.codeInput = codeInput;
         this.context = context;
         

@@ -78,13 +78,13 @@ public final class SurpassDialog extends Dialog {
         Log.w("myPaiming--", RaceScene.playerRank + "--" + RaceScene.queuedSound);
         // Index of the opponent in rankEntries, clamped to 0. For example, playerRank 5 and
         // queuedSound 2 give 2, so the shown ranks are 3 and 4.
-        int idx = (RaceScene.playerRank - RaceScene.queuedSound) - 1;
-        int trueIdx = idx < 0 ? 0 : idx;
-        Log.w("myThisId", "" + trueIdx);
+        int rawIndex = (RaceScene.playerRank - RaceScene.queuedSound) - 1;
+        int rivalIndex = rawIndex < 0 ? 0 : rawIndex;
+        Log.w("myThisId", "" + rivalIndex);
 
-        upRankText.setText("" + (trueIdx + 1));
+        upRankText.setText("" + (rivalIndex + 1));
 
-        downIdText.setText("" + (trueIdx + 2));
+        downIdText.setText("" + (rivalIndex + 2));
 
         myScoreText.setText("" + RaceScene.finalScore);
 
@@ -94,16 +94,16 @@ public final class SurpassDialog extends Dialog {
 
         // Opponent fields are filled only when the index is in range. Otherwise they keep their
         // layout text.
-        if (trueIdx < RaceScene.rankEntries.size()) {
-            downScoreText.setText("" + ((Reward) RaceScene.rankEntries.get(trueIdx)).getAmount());
-            String contactName = ((Reward) RaceScene.rankEntries.get(trueIdx)).getName();
+        if (rivalIndex < RaceScene.rankEntries.size()) {
+            downScoreText.setText("" + ((Reward) RaceScene.rankEntries.get(rivalIndex)).getAmount());
+            String contactName = ((Reward) RaceScene.rankEntries.get(rivalIndex)).getName();
             String finalName = "";
             // A name found in contactCache replaces the raw entry name. A missing entry keeps the
             // raw name.
-            if (GameConfig.contactCache.get(((Reward) RaceScene.rankEntries.get(trueIdx)).getName()) == null) {
+            if (GameConfig.contactCache.get(((Reward) RaceScene.rankEntries.get(rivalIndex)).getName()) == null) {
                 finalName = contactName;
             } else {
-                finalName = (String) GameConfig.contactCache.get(((Reward) RaceScene.rankEntries.get(trueIdx)).getName());
+                finalName = (String) GameConfig.contactCache.get(((Reward) RaceScene.rankEntries.get(rivalIndex)).getName());
             }
 
             downNameText.setText(finalName);

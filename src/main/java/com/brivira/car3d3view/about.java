@@ -44,13 +44,13 @@ public class about extends Activity {
 		bgLayout.setBackgroundDrawable(changeAcc.loadScaledBitmap(this,
 				R.drawable.setting_bg));
 		ImageButton backButton = (ImageButton) findViewById(R.id.login_back);
-		TextView abVerText = (TextView) findViewById(R.id.aboutversion);
+		TextView versionText = (TextView) findViewById(R.id.aboutversion);
 		PackageManager manager = this.getPackageManager();
 		// If the package lookup fails, the version text is simply left unset.
 		try {
 			PackageInfo packageInfo = manager.getPackageInfo(
 					this.getPackageName(), 0);
-			abVerText.setText("版本号：" + packageInfo.versionName);
+			versionText.setText("版本号：" + packageInfo.versionName);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

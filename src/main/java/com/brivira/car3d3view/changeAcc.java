@@ -64,19 +64,19 @@ public class changeAcc extends Activity {
 	 * must be BitmapDrawables or empty, or the casts throw.
 	 */
 	public static void recycleImageView(ImageView v){ 
-		BitmapDrawable drawble = (BitmapDrawable)v.getBackground();
-		BitmapDrawable drawble2 = (BitmapDrawable)v.getDrawable();
+		BitmapDrawable drawable = (BitmapDrawable)v.getBackground();
+		BitmapDrawable imageDrawable = (BitmapDrawable)v.getDrawable();
 		// The view lets go of the drawables before their bitmaps are recycled, so it never draws a
 		// recycled bitmap.
 		v.setBackgroundResource(0);
 		v.setImageResource(0);
-		if(drawble != null){
-			drawble.setCallback(null);
-			drawble.getBitmap().recycle(); 	
+		if(drawable != null){
+			drawable.setCallback(null);
+			drawable.getBitmap().recycle(); 	
 		}
-		if(drawble2 != null){
-			drawble2.setCallback(null);
-			drawble2.getBitmap().recycle(); 	
+		if(imageDrawable != null){
+			imageDrawable.setCallback(null);
+			imageDrawable.getBitmap().recycle(); 	
 		}
 	}  
 	
@@ -85,11 +85,11 @@ public class changeAcc extends Activity {
 	 * after this.
 	 */
 	public static void recycle(View v){
-		BitmapDrawable drawble = (BitmapDrawable)v.getBackground();
+		BitmapDrawable drawable = (BitmapDrawable)v.getBackground();
 		v.setBackgroundResource(0);
-		if(drawble != null){
-			drawble.setCallback(null);
-			drawble.getBitmap().recycle(); 	
+		if(drawable != null){
+			drawable.setCallback(null);
+			drawable.getBitmap().recycle(); 	
 		}
 		System.gc();
 	}

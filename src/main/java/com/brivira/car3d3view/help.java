@@ -28,13 +28,13 @@ public class help extends Activity{
 	 */
 	private void loadRedeemCode() {
 		codeText = (TextView)findViewById(R.id.duihuanCode);
-		String duijiangValue = prefs.getString("duijiangCode","");
-		if(duijiangValue.equals("") || duijiangValue == null)
+		String storedCode = prefs.getString("duijiangCode","");
+		if(storedCode.equals("") || storedCode == null)
 			return;
-		if(duijiangValue.length() < 2)
+		if(storedCode.length() < 2)
 			return;
 		// For example, a stored "ab1234" is shown as "1234".
-		String code = duijiangValue.substring(2);
+		String code = storedCode.substring(2);
 		codeText.setText("6.您获得的充值卡兑奖码是："+code);
 	}
 	
