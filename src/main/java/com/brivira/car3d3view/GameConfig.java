@@ -283,13 +283,13 @@ public final class GameConfig {
 			BufferedReader br = new BufferedReader(new FileReader("/proc/meminfo"), 8192);
 			String memInfo = br.readLine();
 			br.close();
-			String[] arrayOfString = memInfo.split(" ", 2);
-			System.out.println(arrayOfString[0]);
-			System.out.println(arrayOfString[1]);
-			memInfo = arrayOfString[1].trim();
-			arrayOfString = memInfo.split(" ");
-			System.out.println(arrayOfString[0]);
-			memTotal = Integer.parseInt(arrayOfString[0]);
+			String[] parts = memInfo.split(" ", 2);
+			System.out.println(parts[0]);
+			System.out.println(parts[1]);
+			memInfo = parts[1].trim();
+			parts = memInfo.split(" ");
+			System.out.println(parts[0]);
+			memTotal = Integer.parseInt(parts[0]);
 		} catch (IOException ioe) {
 		}
 		return memTotal;
