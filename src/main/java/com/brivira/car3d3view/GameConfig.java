@@ -56,9 +56,9 @@ public final class GameConfig {
 	public static ArrayList<GameParams> carList;
 	public static float[] carStats;
 	public static SharedPreferences taskPrefs;
-	public static ChatMessage paymentCallback;
+	public static ChatMessage remoteMessage;
 	public static int[][] obstacleSchedule;
-	public static int rewardCount;
+	public static int screenWidth;
 	public static int[][] bonusSchedule;
 	public static int[][] hazardSchedule;
 	protected static int maxPoints = 100000;
@@ -71,7 +71,7 @@ public final class GameConfig {
 	public static boolean isSyncing = false;
 	public static int[][] levelRewardTable = new int[][] {{10000, 0, 0, 0, 0}, {15000, 2, 0, 0, 0}, {20000, 2, 2, 0, 0}, {25000, 4, 4, 4, 0}, {30000, 6, 6, 6, 6}, {35000, 8, 8, 8, 8}, {40000, 10, 10, 10, 10}};
 	public static boolean isTutorialShown = false;
-	public static int lapCount;
+	public static int screenHeight;
 	/** Loading progress in percent; each loading step adds to it and the loading overlay shows it. */
 	public static int lastResult;
 	public static boolean isPaused;
@@ -91,9 +91,9 @@ public final class GameConfig {
 	public static int[] hardnessLevels = new int[] {0, 3, 7, 1, 1, 1};
 	public static int[] carIconIds = new int[] {R.drawable.sd_l31_lj, R.drawable.sd_l21_lj, R.drawable.sd_l01_lj, R.drawable.sd_l42_lj, R.drawable.sd_l32_lj, R.drawable.sd_l32_lj, R.drawable.sd_l32_lj, R.drawable.sd_l42_lj};
 	public static float tiltFactor = 10.406910f;
-	public static String[] carIconNames = new String[] {(String)"l31", (String)"l21", (String)"l01", (String)"l42", (String)"l32", (String)"l32", (String)"l32", (String)"l42"};
+	public static String[] carIconNames = new String[] {"l31", "l21", "l01", "l42", "l32", "l32", "l32", "l42"};
 	public static int[][] carIconLayout = new int[][] {{45, 12, 1}, {25, 56, 0}, {102, 17, 1}, {79, 21, 1}, {112, 74, 0}, {112, 74, 0}, {112, 74, 0}, {79, 21, 1}};
-	public static String[] carNames = new String[] {(String)"宝马 I8", (String)"保时捷 911", (String)"奥迪 R8", (String)"McLaren MP4", (String)"捷豹 XJ220", (String)"法拉利 F430", (String)"阿斯顿马丁 DBS", (String)"法拉利 Enzo", (String)"兰博基尼", (String)"帕济尼 Zonda", (String)"布加迪 威龙"};
+	public static String[] carNames = new String[] {"宝马 I8", "保时捷 911", "奥迪 R8", "McLaren MP4", "捷豹 XJ220", "法拉利 F430", "阿斯顿马丁 DBS", "法拉利 Enzo", "兰博基尼", "帕济尼 Zonda", "布加迪 威龙"};
 	public static int[] carPrices = new int[] {50000, 60000, 60000, 20000, 40000};
 	public static int[] carFees = new int[] {4500, 5500, 5500, 3200};
 	public static int[] rankScoreThresholds = new int[] {10000, 35000, 120000, 250000, 580000};
@@ -103,10 +103,10 @@ public final class GameConfig {
 	public static String singTag = "sing";
 	public static String coinName = "金币";
 	public static String coinNameAlt = "金币";
-	public static String[] driverNames = new String[] {(String)"麻辣鸡丝", (String)"天下·三番队", (String)"艾派德", (String)"苍老师", (String)"~飞洒萨福~", (String)"不拉登", (String)"燃烧^小蜜", (String)"非法操作者", (String)"乔布丝", (String)"阿方索大法官", (String)"阿瑟·艾丝凡", (String)"巴奥马", (String)"阿古斯帝国野兽", (String)"偷袭你", (String)"丝丝雨泽", (String)"悲情の小三", (String)"爱上你没道理", (String)"光明大天使", (String)"阿猫阿狗", (String)"少女情敌"};
+	public static String[] driverNames = new String[] {"麻辣鸡丝", "天下·三番队", "艾派德", "苍老师", "~飞洒萨福~", "不拉登", "燃烧^小蜜", "非法操作者", "乔布丝", "阿方索大法官", "阿瑟·艾丝凡", "巴奥马", "阿古斯帝国野兽", "偷袭你", "丝丝雨泽", "悲情の小三", "爱上你没道理", "光明大天使", "阿猫阿狗", "少女情敌"};
 	public static boolean[] driverUnlocked = new boolean[] {true, false, false, false, false};
 	public static int coinCount = 0;
-	public static boolean isDebug = false;
+	public static boolean isLanMode = false;
 	public static Map cacheMap = new HashMap();
 	public static int roundCount = 0;
 	public static int[] slotValues = new int[8];
@@ -117,9 +117,9 @@ public final class GameConfig {
 	public static int pendingSlot = -1;
 	public static int slotIndex = 0;
 	public static boolean isBoostActive = false;
-	/** Lane the race places the chest in; activeCar below is its segment. */
-	public static int gameMode = 0;
-	public static int activeCar = 0;
+	/** Lane the race places the chest in; chestSegment below is its segment. */
+	public static int chestLane = 0;
+	public static int chestSegment = 0;
 	public static int lastCarIndex = -1;
 	public static boolean isPurchasing = false;
 	public static int priceLimit = 100000;
@@ -133,14 +133,14 @@ public final class GameConfig {
 	public static long totalPlayTime = 0;
 
 	public static int appId = 1008;
-	public static String appVersion;
-	public static String channelId;
+	public static String localMessageType;
+	public static String hostAddress;
 	
 	public static int driverIds[] = new int[] {0, 0, 4103, 4102, 4104, 4101};
 	
 	public static int pendingAction = -1;
 	/** Menu state to open on the next menu frame; -1 when none is pending. */
-	public static int playerScore = -1;
+	public static int pendingMenuState = -1;
 	public static boolean isRewardClaimed = false;
 	public static int completedTaskCount = 0;
 	/** Set once the event play counters "huodong_numall" and "huodong_num" are filled in. */
@@ -283,13 +283,13 @@ public final class GameConfig {
 			BufferedReader br = new BufferedReader(new FileReader("/proc/meminfo"), 8192);
 			String memInfo = br.readLine();
 			br.close();
-			String[] arrayOfString = memInfo.split(" ", 2);
-			System.out.println(arrayOfString[0]);
-			System.out.println(arrayOfString[1]);
-			memInfo = arrayOfString[1].trim();
-			arrayOfString = memInfo.split(" ");
-			System.out.println(arrayOfString[0]);
-			memTotal = Integer.parseInt(arrayOfString[0]);
+			String[] parts = memInfo.split(" ", 2);
+			System.out.println(parts[0]);
+			System.out.println(parts[1]);
+			memInfo = parts[1].trim();
+			parts = memInfo.split(" ");
+			System.out.println(parts[0]);
+			memTotal = Integer.parseInt(parts[0]);
 		} catch (IOException ioe) {
 		}
 		return memTotal;
@@ -439,10 +439,8 @@ public final class GameConfig {
 	
 	public static float[] computeCarStats(int carIndex, int level) {
 		float[] paramValues = new float[6];
-		GameParams param = new GameParams();
-		// carList must hold a GameParams at carIndex. The instance created on the line above is
-		// discarded.
-		param = (GameParams) carList.get(carIndex);
+		// carList must hold a GameParams at carIndex.
+		GameParams param = (GameParams) carList.get(carIndex);
 		
 		paramValues[0] = ShopConfig.calcUpgradeValue(param.getSlipFactor(), level, param.getExtraCount(), param.getRespawns(), param.getGravity());
 		paramValues[1] = ShopConfig.calcUpgradeValue(param.getAirDrag(), level, param.getRetries(), param.getSpeedLimit(), param.getFriction());
@@ -457,8 +455,7 @@ public final class GameConfig {
 	public static int randomCarBonus() {
 		Random rng = new Random();
 		// 0..10 inclusive, one value per car name.
-		int value = rng.nextInt(0xb) + 0;
-		return value;
+		return rng.nextInt(0xb);
 	}
 	
 	public static int scoreForLevel(int level) {
@@ -519,7 +516,7 @@ public final class GameConfig {
 		int[][] schedule = new int[20][5];
 		// nextInt(3) + 2 picks 2, 3 or 4 segments, and pos is the length of each span after the
 		// first 20 units.
-		int segments = new Random().nextInt((4 + 1)-2 ) + 2;
+		int segments = new Random().nextInt(3) + 2;
 		int pos = (TrackManager.segmentLimit - 20) / segments;
 		
 		// Only segments - 1 groups are written, each with 3 rows, so at most 9 of the 20 rows are
@@ -547,25 +544,25 @@ public final class GameConfig {
 		int laneOffset = 20;
 		int[][] schedule = new int[trackLength][5];
 		// 0..3 maps to lanes 0, 1, 2 and -1, because 3 becomes 2 - 3.
-		int startLane = (int)(Math.random() * 4) + 0;
-		int type = 0;
+		int startLane = (int)(Math.random() * 4);
+		int checkpointsPlaced = 0;
 		int lane = startLane > 2 ? 2 - startLane : startLane;
 		
 		for(int i = 0; i < trackLength; i++) {
 			// A checkpoint row is every sixth row (i % 6 == 5), starting at trackLength /
 			// checkpointCount, which is 100 / 20 = 5 with the defaults. At most checkpointCount
 			// such rows are written.
-			if((i % 6 == 5) && (i >= (trackLength / checkpointCount)) && (type < checkpointCount)) {
+			if((i % 6 == 5) && (i >= (trackLength / checkpointCount)) && (checkpointsPlaced < checkpointCount)) {
 				schedule[i][0] = Car.STATE_PENDING;
-				type++;
+				checkpointsPlaced++;
 				
-				int distance = (int)(Math.random()*3) + 0;
+				int checkpointLane = (int)(Math.random()*3);
 				// 0..2 collapses to 0 or 1 here, because 2 becomes 0, so lane 0 comes up twice as
 				// often.
-				if(distance >= 2) distance = 2 - distance;
+				if(checkpointLane >= 2) checkpointLane = 2 - checkpointLane;
 				
 				laneOffset += (int)(Math.random()*10) + 5;
-				schedule[i][1] = distance;
+				schedule[i][1] = checkpointLane;
 				// -1 is written instead of an offset when there is a single checkpoint or the
 				// running offset has passed 520.
 				if(((checkpointCount == 1) || (laneOffset > 520))) {
@@ -574,7 +571,7 @@ public final class GameConfig {
 					schedule[i][2] = laneOffset;
 				}
 				
-				lane = (int)(Math.random() * 4) + 0;
+				lane = (int)(Math.random() * 4);
 				if(lane > 2) lane = 2 - lane;
 			} else {
 				schedule[i][0] = Car.STATE_GONE;
@@ -584,12 +581,12 @@ public final class GameConfig {
 				// they change every 10 rows, with a 10..19 jump and lanes limited to 0 or 1.
 				if(currentMode != modeHard) {
 					if(i % 5 == 0) {
-						lane = (int)(Math.random() * 4) + 0;
+						lane = (int)(Math.random() * 4);
 						if(lane > 2) lane = 2 - lane;
 						laneOffset += (int)(Math.random()*10) + 5;
 					}
 				} else if(i % 10 == 0) {
-					lane = (int)(Math.random() * 3) + 0;
+					lane = (int)(Math.random() * 3);
 					if(lane >= 2) lane = 2 - lane;
 					laneOffset += (int)(Math.random()*10) + 10;
 				}
@@ -606,20 +603,20 @@ public final class GameConfig {
 	public static int[][] buildDefaultSchedule() {
 		int[][] schedule = new int[trackLength][5];
 		Math.random();
-		int distance = 0;
-		int lane = 20;
+		int lane = 0;
+		int distance = 20;
 		
 		for(int i = 0; i < trackLength; i++) {
 			schedule[i][0] = Car.STATE_GONE;
-			lane++;
+			distance++;
 			// 0..4 maps to lanes 0, 1, 2, -1 and -2. The offset climbs by exactly 1 per row,
 			// starting at 21.
-			distance = (int)(Math.random()*5) + 0;
-			if(distance > 2) {
-				distance = 2 - distance;
+			lane = (int)(Math.random()*5);
+			if(lane > 2) {
+				lane = 2 - lane;
 			}
-			schedule[i][1] = distance;
-			schedule[i][2] = lane;
+			schedule[i][1] = lane;
+			schedule[i][2] = distance;
 			schedule[i][3] = 1;
 		}
 		return schedule;

@@ -19,12 +19,12 @@ import java.util.List;
  */
 final class GiftRewardCallback implements ListCallback {
 	final Context context;
-	final int type;
+	final int taskPosition;
 	final TaskInfo taskView;
 
-	GiftRewardCallback(Context context, int type, TaskInfo taskView) {
+	GiftRewardCallback(Context context, int taskPosition, TaskInfo taskView) {
 		this.context = context;
-		this.type = type;
+		this.taskPosition = taskPosition;
 		this.taskView = taskView;
 	}
 
@@ -33,14 +33,13 @@ final class GiftRewardCallback implements ListCallback {
 				"Moto3DActivity", 0);
 		// A failed load credits nothing and leaves the task lists as they are.
 		if (success) {
-			GameConfig.refreshTaskItems(items, this.type);
-			Context menuContext = this.context;
+			GameConfig.refreshTaskItems(items, this.taskPosition);
 			GameMenuScreen.loadTaskData();
 		}
 
 		// while the promotion is active every gift counts twice
-		for (int index = 0; success && index < this.taskView.gifts.size(); ++index) {
-			TaskGift gift = (TaskGift) this.taskView.gifts.get(index);
+		for (int i = 0; success && i < this.taskView.gifts.size(); ++i) {
+			TaskGift gift = (TaskGift) this.taskView.gifts.get(i);
 			switch (gift.getId()) {
 			case 0:
 				if (PromotionManager.isRenwuActive()) {
@@ -116,12 +115,12 @@ final class GiftRewardCallback implements ListCallback {
 		// until that looper quits, once the toast has had its time on screen.
 		Looper.prepare();
 		if (!success) {
-			Toast.makeText(this.context, "领取奖励失败。", 0).show();
+			Toast.makeText(this.context, "领取奖励失败。", Toast.LENGTH_SHORT).show();
 		} else if (PromotionManager.isRenwuActive()) {
-			Toast.makeText(this.context, "领取奖励成功，活动期间奖励翻倍。", 0)
+			Toast.makeText(this.context, "领取奖励成功，活动期间奖励翻倍。", Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			Toast.makeText(this.context, "领取奖励成功。", 0).show();
+			Toast.makeText(this.context, "领取奖励成功。", Toast.LENGTH_SHORT).show();
 		}
 
 		// The refresh runs before loop(), because nothing after loop() executes while the loop is

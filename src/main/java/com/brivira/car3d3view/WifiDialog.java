@@ -43,11 +43,11 @@ public final class WifiDialog extends Dialog {
 	 * worker, the receiver and wifi, in that order.
 	 */
 	public static void closeConnection() {
-		GameConfig.isDebug = false;
+		GameConfig.isLanMode = false;
 		GameConfig.currentMode = GameConfig.modeNormal;
 		if (handler != null) {
 			// A null token removes every pending message and callback on the handler.
-			handler.removeCallbacksAndMessages((Object) null);
+			handler.removeCallbacksAndMessages(null);
 		}
 
 		// wifiHelper is dereferenced before any null check. It must already be set by onCreate.
@@ -133,14 +133,13 @@ public final class WifiDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.wifi);
 		hotSpotHelper = new DialogManager();
-		GameConfig.appVersion = "";
+		GameConfig.localMessageType = "";
 		handler = new WifiHandler(this);
 		wifiHelper = new WifiHelper(context);
 		this.createButton = (ImageView) this.findViewById(R.id.creat);
 		this.joinButton = (ImageView) this.findViewById(R.id.join);
 		infoText = (TextView) this.findViewById(R.id.info);
 		this.backButton = (ImageView) this.findViewById(R.id.login_back);
-		infoText = (TextView) this.findViewById(R.id.info);
 		this.createButton.setOnClickListener(this.clickListener);
 		this.joinButton.setOnClickListener(this.clickListener);
 		this.backButton.setOnClickListener(this.clickListener);
@@ -149,8 +148,8 @@ public final class WifiDialog extends Dialog {
 	public final void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		// The window size is reapplied on each focus change, because the layout can reset it.
-		this.getWindow().setLayout(GameConfig.rewardCount,
-				GameConfig.lapCount);
+		this.getWindow().setLayout(GameConfig.screenWidth,
+				GameConfig.screenHeight);
 	}
 
 	/**

@@ -23,22 +23,20 @@ final class WifiHandler extends Handler {
 		Log.w("msg.what", msg.what + "");
 		switch (msg.what) {
 		case 0:
-			WifiHelper helperRef = WifiDialog.wifiHelper;
 			String gatewayIp = Formatter
 					.formatIpAddress(WifiHelper.getDhcpInfo().gateway);
 
-			helperRef = WifiDialog.wifiHelper;
 			// Only a network whose SSID matches the prefix is joined, and only while no game is
 			// over. The gateway address becomes the host address.
 			if (WifiHelper.containsSsid(GameConfig.sdkPrefix)
 					&& !GameConfig.isGameOver) {
-				GameConfig.channelId = gatewayIp;
+				GameConfig.hostAddress = gatewayIp;
 				Moto3DActivity.connectToHost();
 			}
 			break;
 		case 1:
 			Log.v("Wifi", "网络连接失败！！");
-			Toast.makeText(WifiDialog.context, "网络连接失败！！", 0).show();
+			Toast.makeText(WifiDialog.context, "网络连接失败！！", Toast.LENGTH_SHORT).show();
 			WifiDialog.hotSpotHelper.dismissDialogs();
 			break;
 		case 2:

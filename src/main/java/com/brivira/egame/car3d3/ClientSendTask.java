@@ -21,7 +21,7 @@ final class ClientSendTask implements Runnable {
 		Moto3DActivity.lanMessage = new ChatMessage("Client", "ABCDE--"
 				+ System.currentTimeMillis() % 1000L);
 		Moto3DActivity.lanMessage.setFinished(false);
-		Moto3DActivity.lanMessage.setType(GameConfig.appVersion);
+		Moto3DActivity.lanMessage.setType(GameConfig.localMessageType);
 		Moto3DActivity.lanMessage.setCode(Moto3DActivity.roomState);
 
 		// The submitted flag is sent once and then cleared.

@@ -122,7 +122,7 @@ public class Moto3DActivity extends Activity{
 			if (outputStream != null) {
 				outputStream.close();
 			}
-			GameConfig.isDebug = false;
+			GameConfig.isLanMode = false;
 			GameConfig.isGameOver = false;
 			// An IOException from any close skips the remaining closes and these flag resets.
 			GameConfig.currentMode = GameConfig.modeNormal;
@@ -157,12 +157,12 @@ public class Moto3DActivity extends Activity{
 	 * opens the listening socket on the configured port.
 	 */
 	public static void startHostServer() {
-		GameConfig.isDebug = true;
+		GameConfig.isLanMode = true;
 		GameConfig.currentMode = GameConfig.modeEasy;
 		GameConfig.bonusCoins = GameConfig.randomInRange(5, 10);
 		GameConfig.obstacleSchedule = GameConfig.buildObstacleSchedule();
 		GameConfig.bonusSchedule = GameConfig.buildRandomSchedule();
-		GameConfig.paymentCallback = null;
+		GameConfig.remoteMessage = null;
 		roomState = 0;
 		// Drops the reference to any earlier accept thread; it is not stopped here.
 		if (serverThread != null) {
@@ -175,7 +175,7 @@ public class Moto3DActivity extends Activity{
 			serverThread.start();
 			String message = "主机" + GameConfig.sdkPrefix + "创建成功,请等待玩家加入.";
 			Toast.makeText(Moto3DActivity.sContext, message, Toast.LENGTH_SHORT).show();
-			GameConfig.appVersion = GameConfig.greetingMessage;
+			GameConfig.localMessageType = GameConfig.greetingMessage;
 			// Each new host session starts with an empty client map.
 			clientMap = null;
 			clientMap = new HashMap();
@@ -197,10 +197,10 @@ public class Moto3DActivity extends Activity{
 	 */
 	public static void connectToHost() {
 		GameConfig.currentMode = GameConfig.modeEasy;
-		GameConfig.paymentCallback = null;
-		GameConfig.isDebug = true;
+		GameConfig.remoteMessage = null;
+		GameConfig.isLanMode = true;
 		Log.v("com.xiaoa.wifi.socket.WifiClient.connetSSocket()", "将要连接："
-				+ GameConfig.channelId + ":" + GameConfig.serverPort);
+				+ GameConfig.hostAddress + ":" + GameConfig.serverPort);
 		if (clientThread != null) {
 			clientThread = null;
 		}
@@ -214,7 +214,7 @@ public class Moto3DActivity extends Activity{
 			
 			// Blocking connect; on failure no reader thread or send task is started, and the
 			// dialog says the connection failed (WifiHandler message 1).
-			clientSocket = new Socket(GameConfig.channelId,
+			clientSocket = new Socket(GameConfig.hostAddress,
 					GameConfig.serverPort);
 			
 			clientThread = new ServerMessageReader();
@@ -390,17 +390,17 @@ public class Moto3DActivity extends Activity{
 		gameView.onPause();
 	}
 	/**
-	 * Stores the display size in rewardCount and lapCount and sizes the loading overlay to match
+	 * Stores the display size in screenWidth and screenHeight and sizes the loading overlay to match
 	 * before the progress task starts.
 	 */
 	@Override
 	protected void onResume() {
-		Log.w("onResume",GameConfig.isRunning+"--"+GameConfig.rewardCount+"--"+GameConfig.lapCount);
+		Log.w("onResume",GameConfig.isRunning+"--"+GameConfig.screenWidth+"--"+GameConfig.screenHeight);
 		GameConfig.lastResult = 0;
-		GameConfig.rewardCount = this.getWindowManager().getDefaultDisplay().getWidth();
-		GameConfig.lapCount = this.getWindowManager().getDefaultDisplay().getHeight();
+		GameConfig.screenWidth = this.getWindowManager().getDefaultDisplay().getWidth();
+		GameConfig.screenHeight = this.getWindowManager().getDefaultDisplay().getHeight();
 		// 设定加载界面背景图片
-		loadingView.showLoading(baseContext,GameConfig.rewardCount,GameConfig.lapCount);
+		loadingView.showLoading(baseContext,GameConfig.screenWidth,GameConfig.screenHeight);
 		loadingLayout=(LinearLayout)loadingView.loadingDialog.findViewById(R.id.loading_bg);
 		loadingLayout.setBackgroundDrawable(changeAcc.loadDefaultBackground(baseContext));
 		updateHandler.post(updateTask);

@@ -25,7 +25,7 @@ final class ServerBroadcastTask implements Runnable {
 			// is its content.
 			Moto3DActivity.lanMessage = new ChatMessage("server",
 					System.currentTimeMillis() + "");
-			Moto3DActivity.lanMessage.setType(GameConfig.appVersion);
+			Moto3DActivity.lanMessage.setType(GameConfig.localMessageType);
 			Moto3DActivity.lanMessage.setCode(Moto3DActivity.roomState);
 			Moto3DActivity.lanMessage.setFinished(true);
 

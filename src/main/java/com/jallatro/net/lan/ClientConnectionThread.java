@@ -18,7 +18,7 @@ import java.io.ObjectStreamClass;
 import java.net.Socket;
 
 /**
- * Server-side thread that reads one connected client's messages until GameConfig.isDebug turns
+ * Server-side thread that reads one connected client's messages until GameConfig.isLanMode turns
  * false.
  */
 final class ClientConnectionThread extends Thread {
@@ -58,19 +58,19 @@ final class ClientConnectionThread extends Thread {
             // Marks the network ready as soon as a client is being served; it is cleared again
             // when the connection drops.
             GameConfig.isNetworkReady = true;
-            while (GameConfig.isDebug) {
+            while (GameConfig.isLanMode) {
                 this.input = null;
                 this.input = openMessageStream(this.socket.getInputStream());
                 this.message = (ChatMessage) this.input.readObject();
                 if (this.message != null) {
-                    GameConfig.paymentCallback = this.message;
+                    GameConfig.remoteMessage = this.message;
                 }
                 if (!GameConfig.isGameOver
-                        && GameConfig.paymentCallback.type.toString().startsWith(GameConfig.readyMessage)) {
-                    GameConfig.appVersion = GameConfig.readyMessage;
+                        && GameConfig.remoteMessage.type.toString().startsWith(GameConfig.readyMessage)) {
+                    GameConfig.localMessageType = GameConfig.readyMessage;
                     GameConfig.endGameSession();
                 }
-                if (GameConfig.paymentCallback.isReady()) {
+                if (GameConfig.remoteMessage.isReady()) {
                     if (RaceScene.boosting) {
                         RaceScene.boosting = false;
                     } else {

@@ -106,7 +106,7 @@ public final class GameView extends GLSurfaceView implements
 		resetRaceState();
 		gameMode = 3;
 		GameMenuScreen.resetGameState();
-		GameConfig.playerScore = 88;
+		GameConfig.pendingMenuState = 88;
 	};
 
 	public static Long timestamp = 0L;
@@ -824,7 +824,7 @@ System.out.println("zc jinlai 1");
 							resetRaceState();
 							gameMode = 3;
 							GameMenuScreen.resetGameState();
-							GameConfig.playerScore = 88;
+							GameConfig.pendingMenuState = 88;
 						} else if (x >= 570 && x <= 650
 								&& gameLogic.getDifficulty() != 3
 								&& CarTables.scoreB != 0) {
@@ -889,7 +889,7 @@ System.out.println("zc jinlai 1");
 							resetRaceState();
 							gameMode = 3;
 							GameMenuScreen.resetGameState();
-							GameConfig.playerScore = 88;
+							GameConfig.pendingMenuState = 88;
 						}
 						if (x >= 350 && x <= 440
 								&& CarTables.zeroA == CarTables.statePaused) {
@@ -904,10 +904,10 @@ System.out.println("zc jinlai 1");
 						}
 						if (x >= 570 && x <= 680) {
 							if (CarTables.zeroA == CarTables.stateFailed) {
-								if (!GameConfig.paymentCallback.isFlagged()) {
+								if (!GameConfig.remoteMessage.isFlagged()) {
 									if (GameConfig.isNetworkReady) {
 										GameConfig.isGameOver = false;
-										GameConfig.appVersion = GameConfig.greetingMessage;
+										GameConfig.localMessageType = GameConfig.greetingMessage;
 									} else {
 										RaceScene.handler
 												.sendEmptyMessage(6);
