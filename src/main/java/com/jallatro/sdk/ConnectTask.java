@@ -15,13 +15,13 @@ final class ConnectTask implements Runnable {
 
 	public final void run() {
 		if (!AppUtil.isNetworkAvailable(this.owner.context)) {
-			GameManager.access$1600(this.owner);
+			GameManager.endWithoutData(this.owner);
 			return;
 		}
 		if (GameManager.client.getUser() != null) {
-			GameManager.access$1200(this.owner, this.actionCode, this.param);
+			GameManager.performAction(this.owner, this.actionCode, this.param);
 			return;
 		}
-		GameManager.access$1300(this.owner, new LoginMacCallback(this));
+		GameManager.loginByMac(this.owner, new LoginMacCallback(this));
 	}
 }

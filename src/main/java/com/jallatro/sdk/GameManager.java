@@ -16,10 +16,10 @@ import java.util.List;
  * and ranking, nickname and daily tasks, over the platform's GameClient.
  *
  * Each request runs on a worker thread of its own (ConnectTask): without a network it ends at once
- * (access$1600); otherwise it logs in by MAC first when no user is logged in (access$1300) and then
- * performs the action (access$1200). The caller's callback gets the answer on the client's answer
+ * (endWithoutData); otherwise it logs in by MAC first when no user is logged in (loginByMac) and then
+ * performs the action (performAction). The caller's callback gets the answer on the client's answer
  * thread, a new thread without a Looper for each request, never the UI thread. A request that
- * fails ends through access$1600, which hands the pending callback its empty answer.
+ * fails ends through endWithoutData, which hands the pending callback its empty answer.
  */
 public final class GameManager {
 	static final String serverUrl = "http://203.0.113.10:85/client/index.jsp";
@@ -135,7 +135,7 @@ public final class GameManager {
 	}
 
 	/** Ends the pending request without data: its callback gets the empty answer. */
-	static void access$1600(GameManager owner) {
+	static void endWithoutData(GameManager owner) {
 		int action = owner.pendingAction;
 		owner.pendingAction = 0;
 		switch (action) {
@@ -155,7 +155,7 @@ public final class GameManager {
 	}
 
 	/** Performs the action now that a user is logged in. */
-	static void access$1200(GameManager owner, int actionCode, int param) {
+	static void performAction(GameManager owner, int actionCode, int param) {
 		User user = client.getUser();
 		nickname = user.getNickName();
 		userId = (int) user.getId();
@@ -185,7 +185,7 @@ public final class GameManager {
 	}
 
 	/** Logs in by this device's MAC; cb gets the user id, -1 on failure. */
-	static void access$1300(GameManager owner, ILoginMacDo cb) {
+	static void loginByMac(GameManager owner, ILoginMacDo cb) {
 		client.doLoginMac(cb);
 		client.loginMac(owner.macAddress(), owner.appId);
 	}

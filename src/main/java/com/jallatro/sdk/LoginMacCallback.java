@@ -11,10 +11,10 @@ final class LoginMacCallback implements ILoginMacDo {
 
 	public final void doLoginMac(long userId) {
 		if (userId == -1L) {
-			GameManager.access$1600(this.task.owner);
+			GameManager.endWithoutData(this.task.owner);
 			return;
 		}
-		GameManager.access$1200(this.task.owner, this.task.actionCode,
+		GameManager.performAction(this.task.owner, this.task.actionCode,
 				this.task.param);
 	}
 }

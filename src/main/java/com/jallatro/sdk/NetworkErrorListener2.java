@@ -11,7 +11,7 @@ final class NetworkErrorListener2 implements INetworkErrorDo {
 
 	public final void doNetworkError(int type) {
 		if (type == 13 || type == 2) {
-			GameManager.access$1600(owner);
+			GameManager.endWithoutData(owner);
 		}
 	}
 }

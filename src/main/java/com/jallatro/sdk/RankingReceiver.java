@@ -13,7 +13,7 @@ final class RankingReceiver implements IRankingListDo {
 
 	public final void doRankingList(int rank, int total, List list) {
 		if (list == null) {
-			GameManager.access$1600(owner);
+			GameManager.endWithoutData(owner);
 			return;
 		}
 		owner.pendingAction = 0;

@@ -11,14 +11,14 @@ final class SubmitPointCallback implements ISumitGamePointDo {
 
 	public final void doSumitGamePoint(int rank) {
 		if (rank == -1) {
-			GameManager.access$1600(this.owner);
+			GameManager.endWithoutData(this.owner);
 			return;
 		}
 		if (rank == -2) {
-			GameManager.access$1600(this.owner);
+			GameManager.endWithoutData(this.owner);
 			return;
 		}
 		String msg = "上传成功，您的排名目前是：第" + (rank + 1) + "名!";
-		GameManager.access$1600(this.owner);
+		GameManager.endWithoutData(this.owner);
 	}
 }

@@ -13,7 +13,7 @@ final class TaskRecordReceiver implements ITaskListDo {
 
 	public final void doTaskList(List list) {
 		if (list == null) {
-			GameManager.access$1600(owner);
+			GameManager.endWithoutData(owner);
 			return;
 		}
 		owner.pendingAction = 0;
