@@ -7,10 +7,10 @@ final class ConnectTask implements Runnable {
 	final int param;
 	final GameManager owner;
 
-	ConnectTask(GameManager paramGameManager, int paramInt1, int paramInt2) {
-		this.owner = paramGameManager;
-		this.actionCode = paramInt1;
-		this.param = paramInt2;
+	ConnectTask(GameManager owner, int actionCode, int param) {
+		this.owner = owner;
+		this.actionCode = actionCode;
+		this.param = param;
 	}
 
 	public final void run() {

@@ -65,7 +65,7 @@ public final class GameManager {
 			instance = new GameManager(ctx.getApplicationContext(), appId);
 			client = GameClient.getInstance().run();
 			client.setURL(AppUtil.toGameServer(serverUrl));
-			client.doNetWorkError(new NetworkErrorListener2(instance));
+			client.doNetWorkError(new RequestErrorListener(instance));
 		}
 		return instance;
 	}

@@ -55,8 +55,8 @@ public final class GameStatus {
 				|| cmItems.size() <= 0) {
 			return null;
 		}
-		int ramdom = new Random().nextInt(5);
-		if ((itemType != 0) && (ramdom != 0)) {
+		int roll = new Random().nextInt(5);
+		if ((itemType != 0) && (roll != 0)) {
 			return null;
 		}
 		usedCmItems.add(Integer.valueOf(itemType));
@@ -68,7 +68,6 @@ public final class GameStatus {
 
 	public static void submitItem(DaoJuItem item) {
 		String scoreFrom = item.name;
-		scoreFrom = item.name;
 		String scoreNum = "-1";
 		if (scoreFrom.equals("马")) {
 			scoreNum = "0";
@@ -147,8 +146,8 @@ public final class GameStatus {
 					}
 				}
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -1,7 +1,5 @@
 package com.jallatro.sdk;
 
-import android.content.Context;
-
 import com.jallatro.util.AppUtil;
 import com.jallatro.util.HttpRequest;
 
@@ -10,19 +8,17 @@ final class StatusFetchTask
 {
   final GameStatus owner;
 
-  StatusFetchTask(GameStatus paramGameStatus)
+  StatusFetchTask(GameStatus owner)
   {
-    this.owner = paramGameStatus;
+    this.owner = owner;
   }
 
   public final void run()
   {
     String statusUrl = AppUtil.toGameServer(GameStatus.statusUrl) + this.owner.query;
-    Context context = GameStatus.context;
-    HttpRequest localHttpRequest = new HttpRequest(statusUrl);
+    HttpRequest request = new HttpRequest(statusUrl);
     GameStatus.logDebug("getGameStatus", GameStatus.statusUrl + this.owner.query);
-    String response = localHttpRequest.getResponse();
-    GameStatus localGameStatus = this.owner;
+    String response = request.getResponse();
     GameStatus.parseResult(response);
   }
 }

@@ -5,8 +5,8 @@ import com.pxiaoao.doAction.ranking.ISumitGamePointDo;
 final class SubmitPointCallback implements ISumitGamePointDo {
 	final GameManager owner;
 
-	SubmitPointCallback(GameManager paramGameManager) {
-		this.owner = paramGameManager;
+	SubmitPointCallback(GameManager owner) {
+		this.owner = owner;
 	}
 
 	public final void doSumitGamePoint(int rank) {

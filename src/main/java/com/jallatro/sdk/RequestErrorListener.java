@@ -2,10 +2,10 @@ package com.jallatro.sdk;
 
 import com.pxiaoao.doAction.system.INetworkErrorDo;
 
-final class NetworkErrorListener2 implements INetworkErrorDo {
+final class RequestErrorListener implements INetworkErrorDo {
 	final GameManager owner;
 
-	NetworkErrorListener2(GameManager owner) {
+	RequestErrorListener(GameManager owner) {
 		this.owner = owner;
 	}
 
