@@ -70,7 +70,7 @@ public final class GameManager {
 		return instance;
 	}
 
-	public static String getNickname2() {
+	public static String getNickname() {
 		return nickname;
 	}
 
@@ -79,7 +79,7 @@ public final class GameManager {
 	}
 
 	/** The register code: the MAC the account was opened with. */
-	public static String getMac2() {
+	public static String getMac() {
 		return mac;
 	}
 

@@ -23,7 +23,7 @@ final class NickNameCallback implements ResultListener {
         // errorCode is.
         if (errorCode == 0) {
             GameManager.init(GameMenuScreen.appContext, GameConfig.appId);
-            GameMenuScreen.userName = GameManager.getNickname2();
+            GameMenuScreen.userName = GameManager.getNickname();
         }
     }
 }

@@ -75,11 +75,11 @@ final class PointListCallback implements DataCallback {
 
       // Runs on success and failure alike, refreshing user name, id and reg code after each fetch.
       GameManager.init(GameMenuScreen.appContext, GameConfig.appId);
-      GameMenuScreen.userName = GameManager.getNickname2();
+      GameMenuScreen.userName = GameManager.getNickname();
       GameManager.init(GameMenuScreen.appContext, GameConfig.appId);
       this.game.userId = GameManager.getUserId();
       GameManager.init(GameMenuScreen.appContext, GameConfig.appId);
-      this.game.registerCode = GameManager.getMac2();
+      this.game.registerCode = GameManager.getMac();
       GameMenuScreen.infoPanel.dismissDialogs();
    }
 

@@ -32,7 +32,7 @@ public class ProfileNicknameTest {
 
 		game.act("touch:577:40");
 		Dialog profile = PlatformSteps.dialogWith(game, "my_code");
-		assertEquals("注册码:" + GameManager.getMac2().substring(2), text(profile, R.id.my_code));
+		assertEquals("注册码:" + GameManager.getMac().substring(2), text(profile, R.id.my_code));
 		assertEquals("名次:1", text(profile, R.id.my_mingci));
 		assertEquals("总里程数：300000公里", text(profile, R.id.my_distance));
 
@@ -48,7 +48,7 @@ public class ProfileNicknameTest {
 		PlatformSteps.clickInDialog(game, "my_submit");
 		assertEquals("昵称字数不能超过8位,不能为空", ShadowToast.getTextOfLatestToast());
 		game.waitFor(500);
-		assertEquals("an empty name is not sent", "飞车王", GameManager.getNickname2());
+		assertEquals("an empty name is not sent", "飞车王", GameManager.getNickname());
 		assertFalse("the profile can be opened again", GameMenuScreen.profileShown);
 	}
 
