@@ -15,10 +15,10 @@ import java.util.Date;
 public final class ContestEndDialog extends Dialog implements View.OnClickListener {
 
     static String title;
-    public static int rank;
-    public static int activityId;
+    public static int day;
+    public static int raceLimit;
 
-    public static int stageId;
+    public static int stageType;
 
     Context context;
 
@@ -42,7 +42,7 @@ public final class ContestEndDialog extends Dialog implements View.OnClickListen
 
     public ContestEndDialog(Context context, GameActivityManager activityManager,
                             Date endDate, String infoText, String extraText,
-                            int activityId, int stageId, int rank, String title) {
+                            int raceLimit, int stageType, int day, String title) {
         super(context, R.style.l_alert_dialog_DialogAlert);// 得到父组,缺省样式
 
         this.context = context;
@@ -51,9 +51,9 @@ public final class ContestEndDialog extends Dialog implements View.OnClickListen
         this.infoText = infoText;
         this.extraText = extraText;
 
-        this.activityId = activityId;
-        this.stageId = stageId;
-        this.rank = rank;
+        this.raceLimit = raceLimit;
+        this.stageType = stageType;
+        this.day = day;
         this.title = title;
 
     }

@@ -170,7 +170,7 @@ public final class PromotionManager {
 
     /**
      * The player opened the event screen: the contest's dialog is made, which sets the number of
-     * contest races (ContestEndDialog.activityId) the menu allows.
+     * contest races (ContestEndDialog.raceLimit) the menu allows.
      */
     public final void onEventSelected() {
         prepareContest(activity);

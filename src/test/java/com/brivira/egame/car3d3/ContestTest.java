@@ -37,8 +37,8 @@ public class ContestTest {
 		PrefsStore.putInt("car0", 1);
 
 		game.act("touch:535:40");
-		assertEquals("the contest allows the game status's stage count", 3, ContestEndDialog.activityId);
-		String playsToday = "activity_zbs_" + ContestEndDialog.rank;
+		assertEquals("the contest allows the game status's stage count", 3, ContestEndDialog.raceLimit);
+		String playsToday = "activity_zbs_" + ContestEndDialog.day;
 		// Two contest races were run earlier today.
 		PrefsStore.putInt(playsToday, 1);
 		// Starts the race; its frames are the race's own job.
