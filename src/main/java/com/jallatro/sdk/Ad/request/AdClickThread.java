@@ -4,13 +4,13 @@ final class AdClickThread extends Thread
 {
   final int adId;
 
-  AdClickThread(int paramInt)
+  AdClickThread(int adId)
   {
-    this.adId = paramInt;
+    this.adId = adId;
   }
 
   public final void run()
   {
-    AdManager.getClient().clickAd(this.adId, AdManager.adId);
+    AdManager.getClient().clickAd(this.adId, AdManager.adPositionId);
   }
 }

@@ -7,7 +7,7 @@ import com.jallatro.util.AppUtil;
 public final class AdManager
 {
   static boolean requested;
-  static String adId;
+  static String adPositionId;
   private static GameClient client;
   private static int channel;
 
@@ -26,19 +26,19 @@ public final class AdManager
     return client;
   }
 
-  public static void clickAd(int paramInt)
+  public static void clickAd(int adId)
   {
-    new AdClickThread(paramInt).start();
+    new AdClickThread(adId).start();
   }
 
-  public static void setAdId(String paramString)
+  public static void setAdId(String adPositionId)
   {
-    adId = paramString;
+    AdManager.adPositionId = adPositionId;
   }
 
-  public static void requestAd2()
+  public static void requestAd()
   {
-    getClient().requestAd(1008, adId, 0, channel);
+    getClient().requestAd(1008, adPositionId, 0, channel);
   }
 
   public static void requestAdOnce()
@@ -46,7 +46,7 @@ public final class AdManager
     if (!requested)
     {
       requested = true;
-      getClient().requestAd(1008, adId, 1, channel);
+      getClient().requestAd(1008, adPositionId, 1, channel);
     }
   }
 }

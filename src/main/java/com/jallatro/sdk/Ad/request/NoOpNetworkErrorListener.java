@@ -5,7 +5,7 @@ import com.pxiaoao.doAction.system.INetworkErrorDo;
 final class NoOpNetworkErrorListener
   implements INetworkErrorDo
 {
-  public final void doNetworkError(int paramInt)
+  public final void doNetworkError(int type)
   {
   }
 }

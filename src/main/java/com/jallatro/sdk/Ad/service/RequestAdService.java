@@ -15,7 +15,7 @@ public class RequestAdService extends Service {
 	public int onStartCommand(Intent intent, int flags, final int startId) {
 		new Thread(new Runnable() {
 			public void run() {
-				AdManager.requestAd2();
+				AdManager.requestAd();
 				stopSelf(startId);
 			}
 		}).start();
