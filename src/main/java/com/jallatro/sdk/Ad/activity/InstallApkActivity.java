@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.jallatro.sdk.Ad.request.AdStarter;
+import com.jallatro.sdk.Ad.request.ApkInstaller;
 
 public class InstallApkActivity extends Activity {
 	private String fileName;
@@ -15,7 +15,7 @@ public class InstallApkActivity extends Activity {
 		fileName =intent.getStringExtra("fileName");
 		System.out.println("InstallApkActivity---------------------"+fileName);
 		super.onCreate(savedInstanceState);
-		AdStarter.startNotification(fileName,this);
+		ApkInstaller.install(fileName,this);
 		finish();
 	}
 

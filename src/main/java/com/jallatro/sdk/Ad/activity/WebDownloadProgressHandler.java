@@ -8,7 +8,7 @@ import android.os.Message;
 import android.widget.RemoteViews;
 
 import com.brivira.egame.car3d3.R;
-import com.jallatro.sdk.Ad.request.AdStarter;
+import com.jallatro.sdk.Ad.request.ApkInstaller;
 
 /**
  * 异步Handler 在限制接受到后更新下载进度
@@ -45,7 +45,7 @@ final class WebDownloadProgressHandler extends Handler {
 						PendingIntent.FLAG_UPDATE_CURRENT);
 				activity.notification.setLatestEventInfo(activity.context,
 						activity.fileName, "下载完毕,点击安装", contentIntent);
-				AdStarter.startNotification(activity.filePath, activity.context);
+				ApkInstaller.install(activity.filePath, activity.context);
 			}
 			// 将下载任务添加到任务栏中
 				activity.notificationManager.notify(R.layout.download_notification_layout,

@@ -9,11 +9,11 @@ import java.io.File;
 /**
  * Opens the package installer for a downloaded APK, off the caller's thread.
  */
-final class NotificationThread extends Thread {
+final class InstallApkThread extends Thread {
   final String filePath;
   final Context context;
 
-  NotificationThread(String filePath, Context context) {
+  InstallApkThread(String filePath, Context context) {
     this.filePath = filePath;
     this.context = context;
   }
