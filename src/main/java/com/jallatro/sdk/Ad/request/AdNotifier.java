@@ -5,8 +5,10 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 
 import com.pxiaoao.client.HttpClientManager;
 import com.pxiaoao.pojo.AdData;
@@ -19,10 +21,10 @@ public final class AdNotifier
 {
   private static int appIcon = R.drawable.app_car3d;
 
-  public static void showNotification(Context paramContext, AdData paramAdData)
+  public static void showNotification(Context context, AdData adData)
   {
-    HttpClientManager localHttpClientManager = HttpClientManager.getInstance();
-    NotificationManager localNotificationManager = (NotificationManager)paramContext.getSystemService("notification");
+    HttpClientManager httpClient = HttpClientManager.getInstance();
+    NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
     long now = System.currentTimeMillis();
     int textId = 0;
     int iconId = 0;
@@ -30,62 +32,62 @@ public final class AdNotifier
     try
     {
       // look up the view ids of the platform's default notification layout
-      Class localClass = Class.forName("com.android.internal.R$id");
-      titleId = localClass.getField("title").getInt(localClass);
-      textId = localClass.getField("text").getInt(localClass);
-      iconId = localClass.getField("icon").getInt(localClass);
-      if (paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), 128).applicationInfo.icon == 0)
+      Class idClass = Class.forName("com.android.internal.R$id");
+      titleId = idClass.getField("title").getInt(idClass);
+      textId = idClass.getField("text").getInt(idClass);
+      iconId = idClass.getField("icon").getInt(idClass);
+      if (context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA).applicationInfo.icon == 0)
       {
         int fallbackIcon = appIcon;
       }
     }
-    catch (Exception localException)
+    catch (Exception ignored)
     {
     }
-    Intent localIntent = null;
-    String adUrl = paramAdData.getAdUrl();
+    Intent intent = null;
+    String adUrl = adData.getAdUrl();
     System.out.println(adUrl);
     if (adUrl.startsWith("download:"))
     {
       String gameId = adUrl.substring(1 + adUrl.indexOf("="), adUrl.indexOf("&"));
       String gameName = adUrl.substring(1 + adUrl.lastIndexOf("="), adUrl.length());
-      localIntent = new Intent(paramContext, DownloadActivity.class);
-      localIntent.putExtra("gameId", gameId);
-      localIntent.putExtra("gameName", gameName);
+      intent = new Intent(context, DownloadActivity.class);
+      intent.putExtra("gameId", gameId);
+      intent.putExtra("gameName", gameName);
     }
     else if (adUrl.endsWith(".apk"))
     {
-      localIntent = new Intent(paramContext, WebDownloadActivity.class);
-      localIntent.putExtra("urlStr", adUrl);
-      localIntent.putExtra("adId", paramAdData.getId());
+      intent = new Intent(context, WebDownloadActivity.class);
+      intent.putExtra("urlStr", adUrl);
+      intent.putExtra("adId", adData.getId());
     }
     else if (adUrl.startsWith("http:") || adUrl.startsWith("https:"))
     {
-      localIntent = new Intent(paramContext, OpenAdActivity.class);
-      localIntent.putExtra("url", adUrl);
-      localIntent.putExtra("adId", paramAdData.getId());
+      intent = new Intent(context, OpenAdActivity.class);
+      intent.putExtra("url", adUrl);
+      intent.putExtra("adId", adData.getId());
     }
     // A link of no kind above has nothing to open: no notice is shown for it.
-    if (localIntent == null) {
+    if (intent == null) {
       return;
     }
-    Notification localNotification = new Notification(appIcon, paramAdData.getTitle(), now);
-    localNotification.ledARGB = -65536;
-    localNotification.ledOffMS = 300;
-    localNotification.ledOnMS = 300;
-    localNotification.defaults |= 4;
-    localNotification.flags |= 16;
-    localNotification.icon = appIcon;
-    PendingIntent localPendingIntent = PendingIntent.getActivity(paramContext, 0, localIntent, 134217728);
-    localNotification.setLatestEventInfo(paramContext, paramAdData.getTitle(), paramAdData.getContent(), localPendingIntent);
-    Bitmap localBitmap = BitmapFactory.decodeStream(localHttpClientManager.getNetWorkStream(paramAdData.getIconUrl()));
+    Notification notification = new Notification(appIcon, adData.getTitle(), now);
+    notification.ledARGB = Color.RED;
+    notification.ledOffMS = 300;
+    notification.ledOnMS = 300;
+    notification.defaults |= Notification.DEFAULT_LIGHTS;
+    notification.flags |= Notification.FLAG_AUTO_CANCEL;
+    notification.icon = appIcon;
+    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+    notification.setLatestEventInfo(context, adData.getTitle(), adData.getContent(), pendingIntent);
+    Bitmap icon = BitmapFactory.decodeStream(httpClient.getNetWorkStream(adData.getIconUrl()));
     // Since Android 7 setLatestEventInfo leaves the content view to the system: the platform's
     // default one is built here for the ad's icon and texts.
-    localNotification.contentView = Notification.Builder.recoverBuilder(paramContext, localNotification).createContentView();
-    localNotification.contentView.setImageViewBitmap(iconId, localBitmap);
-    localNotification.contentView.setTextViewText(titleId, paramAdData.getTitle());
-    localNotification.contentView.setTextViewText(textId, paramAdData.getContent());
-    localNotification.contentIntent = localPendingIntent;
-    localNotificationManager.notify(R.drawable.ic_launcher, localNotification);
+    notification.contentView = Notification.Builder.recoverBuilder(context, notification).createContentView();
+    notification.contentView.setImageViewBitmap(iconId, icon);
+    notification.contentView.setTextViewText(titleId, adData.getTitle());
+    notification.contentView.setTextViewText(textId, adData.getContent());
+    notification.contentIntent = pendingIntent;
+    notificationManager.notify(R.drawable.ic_launcher, notification);
   }
 }
