@@ -6,10 +6,10 @@ import android.os.Bundle;
 
 public class MainActivity extends Activity{
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		System.out.println("-----启动");
 		startService(new Intent("com.jallatro.sdk.Ad.service.RequestAdService"));		
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 	}
 	
 

@@ -17,7 +17,7 @@ import com.jallatro.sdk.Ad.request.AdManager;
 public class DownloadActivity extends Activity {
 	
 	GameClient gameClient = AdManager.getClient();
-	HttpClientManager hcr = HttpClientManager.getInstance();
+	HttpClientManager downloadClient = HttpClientManager.getInstance();
 	String gameName;
 	String gameId;
 	String filePath;
@@ -33,8 +33,8 @@ public class DownloadActivity extends Activity {
 	 * 检测网络是否可用
 	 * */
 	public final boolean isNetworkAvailable(){  
-	    ConnectivityManager cwjManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);  
-	    NetworkInfo activeNetworkInfo = cwjManager.getActiveNetworkInfo();
+	    ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);  
+	    NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 	    if(activeNetworkInfo != null){  
 	        return activeNetworkInfo.isAvailable();  
 	    }else{  

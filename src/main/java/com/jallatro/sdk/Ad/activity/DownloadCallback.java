@@ -11,10 +11,10 @@ final class DownloadCallback implements IDownloadReourcesDo{
 		DownloadCallback(DownloadThread downloadThread){
 			this.downloadThread = downloadThread;
 		}
-		public void doDownloadResources(File arg0) {
+		public void doDownloadResources(File file) {
 			System.out.println("cancelled :"+downloadThread.activity.cancelled+"  progress:"+downloadThread.activity.progress);
 			if (!downloadThread.activity.cancelled && downloadThread.activity.progress < 100&&downloadThread.activity.isNetworkAvailable()) {
-				if(downloadThread.activity.progress==99&&downloadThread.activity.hcr.getDownloadRate()==100){
+				if(downloadThread.activity.progress==99&&downloadThread.activity.downloadClient.getDownloadRate()==100){
 					downloadThread.activity.progress = 100;
 					System.out.println("下载完成---------------");
 				}else{

@@ -32,7 +32,7 @@ final class DownloadProgressHandler extends Handler {
 						currentRate, false);
 			} else {
 				System.out.println("----------------------安装去！~");
-				activity.hcr.clearDownloadInfo();
+				activity.downloadClient.clearDownloadInfo();
 				// 下载完毕后，变换通知形式
 				activity.notification.flags = Notification.FLAG_AUTO_CANCEL;
 				

@@ -50,7 +50,7 @@ final class DownloadProgressThread extends Thread {
         while (!activity.cancelled&&oldRate<100) {
 			try {
 				Thread.sleep(2000);
-				int currentRate = activity.hcr.getDownloadRate();
+				int currentRate = activity.downloadClient.getDownloadRate();
 				System.out.println("cancelled *********"+activity.cancelled+"-*******oldRate:"+oldRate);
 				
 				if(oldRate==currentRate){
