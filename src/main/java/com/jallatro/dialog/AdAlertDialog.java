@@ -60,7 +60,7 @@ public final class AdAlertDialog extends Dialog {
       this.leftButton.setText(this.leftText);
       this.leftButton.setOnClickListener(this.leftListener);
       if (this.leftText.equals("")) {
-         this.leftButton.setVisibility(4);
+         this.leftButton.setVisibility(View.INVISIBLE);
       }
       this.shown = true;
       this.rightButton = (Button) this.findViewById(R.id.l_alert_dialog_button_ad_right);

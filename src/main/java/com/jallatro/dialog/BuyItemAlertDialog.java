@@ -57,7 +57,7 @@ public final class BuyItemAlertDialog extends Dialog {
       this.leftButton.setText(this.leftText);
       this.leftButton.setOnClickListener(this.leftListener);
       if (this.leftText.equals("")) {
-         this.leftButton.setVisibility(4);
+         this.leftButton.setVisibility(View.INVISIBLE);
       }
       this.rightButton = (Button) this.findViewById(R.id.l_alert_dialog_button_right);
       this.rightButton.setText(this.rightText);

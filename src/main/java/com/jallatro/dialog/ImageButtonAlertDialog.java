@@ -82,7 +82,7 @@ public final class ImageButtonAlertDialog extends Dialog {
       this.leftButton.setText(this.leftText);
       this.leftButton.setOnClickListener(this.leftListener);
       if (this.leftText.equals("")) {
-         this.leftButton.setVisibility(4);
+         this.leftButton.setVisibility(View.INVISIBLE);
       }
       this.shown = true;
       this.rightButton = (ImageButton) this.findViewById(R.id.l_alert_dialog_button_right);

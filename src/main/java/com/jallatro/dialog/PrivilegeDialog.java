@@ -209,8 +209,8 @@ public final class PrivilegeDialog extends Dialog {
         // keeps its position.
         if (this.leftText.equals(""))
             this.leftButton.setVisibility(View.INVISIBLE);
-        this.progressParams = new LinearLayout.LayoutParams(-2, -2);
-        this.arrowParams = new LinearLayout.LayoutParams(-2, -2);
+        this.progressParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        this.arrowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.rightButton = (Button) this.findViewById(R.id.l_alert_dialog_button_right);
         this.rightButton.setText(this.rightText);
         this.rightButton.setOnClickListener(this.rightListener);

@@ -140,7 +140,7 @@ public final class SkillDialog extends Dialog {
 		this.nextValue6.getPaint().setFakeBoldText(false);
 		skill = (GameParams) GameConfig.carList.get(ShopConfig.selectedIndex);
 		if (skill.getScore() < 0) {
-			this.levelText.setVisibility(8);
+			this.levelText.setVisibility(View.GONE);
 			this.curValue1.setText("-");
 			this.curValue2.setText("-");
 			this.curValue3.setText("-");
@@ -148,18 +148,18 @@ public final class SkillDialog extends Dialog {
 			this.curValue5.setText("-");
 			this.curValue6.setText("-");
 			if (skill.getLapCount() == 0) {
-				this.modeIcon0.setVisibility(0);
-				this.modeIcon1.setVisibility(8);
+				this.modeIcon0.setVisibility(View.VISIBLE);
+				this.modeIcon1.setVisibility(View.GONE);
 			} else {
-				this.modeIcon1.setVisibility(0);
-				this.modeIcon0.setVisibility(8);
+				this.modeIcon1.setVisibility(View.VISIBLE);
+				this.modeIcon0.setVisibility(View.GONE);
 			}
 			this.rightButton.setBackgroundDrawable(changeAcc.loadScaledBitmap(this.context, R.drawable.btn_zhaomu_1));
 			this.priceText.setText("" + skill.getCoins());
 		} else {
-			this.modeIcon0.setVisibility(0);
-			this.modeIcon1.setVisibility(8);
-			this.levelText.setVisibility(0);
+			this.modeIcon0.setVisibility(View.VISIBLE);
+			this.modeIcon1.setVisibility(View.GONE);
+			this.levelText.setVisibility(View.VISIBLE);
 			this.levelText.setText("LV:" + skill.getScore());
 			this.curValue1.setText("+" + (int) (skill.getHealth() * 100.0F) + "%");
 			this.curValue2.setText("-" + GameConfig.roundFloat(skill.getSpeed() * 100.0F, 1) + "%");
@@ -231,19 +231,19 @@ public final class SkillDialog extends Dialog {
 		} else {
 			this.nextStats = GameConfig.computeCarStats(ShopConfig.selectedIndex, skill.getScore() + 1);
 			this.levelText.setText("LV:" + skill.getScore() + "(满级)");
-			this.arrow1.setVisibility(8);
-			this.arrow2.setVisibility(8);
-			this.arrow3.setVisibility(8);
-			this.arrow4.setVisibility(8);
-			this.arrow5.setVisibility(8);
-			this.arrow6.setVisibility(8);
+			this.arrow1.setVisibility(View.GONE);
+			this.arrow2.setVisibility(View.GONE);
+			this.arrow3.setVisibility(View.GONE);
+			this.arrow4.setVisibility(View.GONE);
+			this.arrow5.setVisibility(View.GONE);
+			this.arrow6.setVisibility(View.GONE);
 			this.nextValue1.setText("满级");
 			this.nextValue2.setText("满级");
 			this.nextValue3.setText("满级");
 			this.nextValue4.setText("满级");
 			this.nextValue5.setText("满级");
 			this.nextValue6.setText("满级");
-			this.buttonBar.setVisibility(8);
+			this.buttonBar.setVisibility(View.GONE);
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -50,9 +51,9 @@ public final class WebDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activities);
 		if (GameConfig.lapCount <= 320)
-			this.getWindow().setLayout(300, -1);
+			this.getWindow().setLayout(300, ViewGroup.LayoutParams.MATCH_PARENT);
 		else if (GameConfig.lapCount <= 480)
-			this.getWindow().setLayout(500, -1);
+			this.getWindow().setLayout(500, ViewGroup.LayoutParams.MATCH_PARENT);
 		this.titleView = (TextView) this.findViewById(R.id.web_title);
 		this.titleView.setText(this.title);
 		this.background = (LinearLayout) this.findViewById(R.id.online_record_bg);

@@ -83,7 +83,7 @@ final class ClientConnectionThread extends Thread {
         } catch (IOException e) {
             e.printStackTrace();
             Looper.prepare();
-            Toast.makeText(Moto3DActivity.sContext, "客户端断开连接", 0).show();
+            Toast.makeText(Moto3DActivity.sContext, "客户端断开连接", Toast.LENGTH_SHORT).show();
             GameConfig.isNetworkReady = false;
             WifiDialog.closeConnection();
             System.out.println("客户端有断开");

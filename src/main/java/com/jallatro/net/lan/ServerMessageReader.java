@@ -89,7 +89,7 @@ public final class ServerMessageReader extends Thread {
                     // A Looper is prepared here because a Toast is shown from this background
                     // thread; loop() then blocks this thread for good.
                     Looper.prepare();
-                    Toast.makeText(Moto3DActivity.sContext, "游戏已开始,请下次再试", 0).show();
+                    Toast.makeText(Moto3DActivity.sContext, "游戏已开始,请下次再试", Toast.LENGTH_SHORT).show();
                     Looper.loop();
                     return;
                 }
@@ -98,7 +98,7 @@ public final class ServerMessageReader extends Thread {
         } catch (Exception localException) {
             localException.printStackTrace();
             Looper.prepare();
-            Toast.makeText(Moto3DActivity.sContext, "服务器已断开", 0).show();
+            Toast.makeText(Moto3DActivity.sContext, "服务器已断开", Toast.LENGTH_SHORT).show();
             System.out.println("服务器端断开");
             Looper.loop();
         }
