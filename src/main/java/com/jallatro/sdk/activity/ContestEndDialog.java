@@ -63,13 +63,13 @@ public final class ContestEndDialog extends Dialog implements View.OnClickListen
         switch (v.getId()) {
             case R.id.activity_bisai_close:
                 this.clicked = false;
-                PromotionManager.sdEnabled = false;
+                PromotionManager.contestPopupEnabled = false;
                 this.dismiss();
                 break;
 
             case R.id.activity_bisai_buttom:
                 this.clicked = false;
-                PromotionManager.sdEnabled = false;
+                PromotionManager.contestPopupEnabled = false;
                 PromotionManager.getInstance();
                 PromotionManager.refreshCar();
                 this.dismiss();
@@ -88,18 +88,17 @@ public final class ContestEndDialog extends Dialog implements View.OnClickListen
         infoView = (TextView) findViewById(R.id.activity_bisai_info);
         confirmButton = (ImageButton) findViewById(R.id.activity_bisai_buttom);
 
-        TextView textview = this.deadlineView;
         Calendar cal = Calendar.getInstance();
         cal.setTime(endDate);
 
         System.out.println(cal.get(cal.DATE));
         System.out.println(cal.get(cal.YEAR));
         System.out.println(cal.get(cal.MONTH) + 1);
-        String enddate = cal.get(cal.YEAR) + "-" + (cal.get(cal.MONTH) + 1)
+        String endDay = cal.get(cal.YEAR) + "-" + (cal.get(cal.MONTH) + 1)
                 + "-" + cal.get(cal.DATE);
-        textview.setText("活动截止：" + enddate);
-        String phonestr = infoText.replace("br", "\n");
-        infoView.setText(phonestr);
+        this.deadlineView.setText("活动截止：" + endDay);
+        String info = infoText.replace("br", "\n");
+        infoView.setText(info);
         this.closeButton.setOnClickListener(this);
         this.confirmButton.setOnClickListener(this);
 

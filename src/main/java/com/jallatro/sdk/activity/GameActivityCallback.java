@@ -16,8 +16,7 @@ final class GameActivityCallback implements IGameActivityDo {
     @Override
     public final void doGameActivity(List list) {
 
-        List activityResult = list;
-        for (Iterator iterator = activityResult.iterator(); iterator
+        for (Iterator iterator = list.iterator(); iterator
                 .hasNext(); ) {
             iterator.next();
         }

@@ -37,10 +37,10 @@ public final class GameActivityManager {
         return (GameActivity) activitiesByType.get(type);
     }
 
-    public final void loadActivityList(Context context, String Imei,
+    public final void loadActivityList(Context context, String imei,
                                        String platform, String channelId) {
         this.context = context;
-        gameClient.getAllActivityList(Imei, platform, 1008,
+        gameClient.getAllActivityList(imei, platform, 1008,
                 channelId);
     }
 

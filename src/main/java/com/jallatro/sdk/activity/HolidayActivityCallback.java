@@ -17,8 +17,7 @@ final class HolidayActivityCallback implements GameActivityHolidayDo {
     @Override
     public final void doGameActities(List list) {
         this.manager.activitiesByType.clear();
-        List activities = list;
-        for (Iterator iterator = activities.iterator(); iterator.hasNext(); ) {
+        for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
             GameActivity activity = (GameActivity) iterator.next();
             this.manager.activitiesByType
                     .put(activity.getType(), activity);

@@ -77,10 +77,10 @@ public final class PhoneInputDialog extends Dialog implements View.OnClickListen
         return phoneNumber;
     }
 
-    public final boolean isValidPrefix(String pins) {
+    public final boolean isValidPrefix(String number) {
         boolean flag = false;
         for (int i = 0; i < this.phonePrefixes.length; i++) {
-            String current = pins.substring(0, 3);
+            String current = number.substring(0, 3);
             if (current.equals(phonePrefixes[i])) { // 电话号前三位正确
                 flag = true;
                 break;
@@ -132,8 +132,8 @@ public final class PhoneInputDialog extends Dialog implements View.OnClickListen
         prizeView = (TextView) findViewById(R.id.activity_prizeid);
         timeView = (TextView) findViewById(R.id.activity_time);
         this.timeView.setText("开奖倒计时：剩余 " + this.remainingDays + " 天");
-        String phonestr = prizeText.replace("br", "\n");
-        this.prizeView.setText(phonestr);
+        String prize = prizeText.replace("br", "\n");
+        this.prizeView.setText(prize);
         this.closeButton.setOnClickListener(this);
         this.submitButton.setOnClickListener(this);
         this.prizeView.setOnClickListener(this);

@@ -55,7 +55,7 @@ public final class PromotionManager {
     public static boolean popupEnabled = true;
 
     /** The contest popup may still open; either button of the contest dialog clears it. */
-    public static boolean sdEnabled = true;
+    public static boolean contestPopupEnabled = true;
 
     static Activity activity;
 
@@ -158,12 +158,12 @@ public final class PromotionManager {
     /** After the first race the popups may open again. */
     public final void reset() {
         popupEnabled = true;
-        sdEnabled = true;
+        contestPopupEnabled = true;
     }
 
     /** The player opened the races: while the contest runs its popup invites to it. */
     public final void onRaceSelected() {
-        if (sdEnabled && prepareContest(activity)) {
+        if (contestPopupEnabled && prepareContest(activity)) {
             this.contestDialog.show();
         }
     }
