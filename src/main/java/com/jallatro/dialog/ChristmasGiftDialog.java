@@ -45,7 +45,7 @@ public final class ChristmasGiftDialog extends Dialog implements View.OnClickLis
     ImageView[] checks;
 
 	private Window window = null;
-	public ChristmasGiftDialog(Context context, String str) {
+	public ChristmasGiftDialog(Context context, String giftList) {
 		super(context, R.style.Dialog_newyera_Fullscreen);
         this.context=context;
         // The string is a colon-separated list of gift indexes 0..11; every entry except the last
@@ -53,7 +53,7 @@ public final class ChristmasGiftDialog extends Dialog implements View.OnClickLis
         // example, "0:1:2" shows ticks on gifts 0 and 1 and makes gift 2 clickable. Each entry
         // must parse through AppUtil.toInt to a value below 12, or the array lookups in onCreate
         // and showGift go out of bounds.
-        parts=str.split(":");
+        parts=giftList.split(":");
 	}
 
 	/**

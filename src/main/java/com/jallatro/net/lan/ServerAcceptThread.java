@@ -20,15 +20,15 @@ public final class ServerAcceptThread extends Thread {
             while (GameConfig.isDebug) {
                 this.clientSocket = Moto3DActivity.serverSocket.accept();
                 new ClientConnectionThread(this.clientSocket).start();
-                ObjectOutputStream localObjectOutputStream = new ObjectOutputStream(
+                ObjectOutputStream output = new ObjectOutputStream(
                         this.clientSocket.getOutputStream());
                 // A client reconnecting from the same address and port replaces the earlier stream
                 // in the map.
                 Moto3DActivity.clientMap.put(this.clientSocket.getRemoteSocketAddress().toString(),
-                        localObjectOutputStream);
+                        output);
                 String onlineNotice = this.clientSocket.getRemoteSocketAddress() + "上线啦!";
             }
-        } catch (IOException localIOException) {
+        } catch (IOException e) {
             System.out.println("服务器端断开");
         }
     }

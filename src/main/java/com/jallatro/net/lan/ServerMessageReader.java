@@ -51,7 +51,7 @@ public final class ServerMessageReader extends Thread {
         try {
             ObjectInputStream objectInputStream = openMessageStream(
                     Moto3DActivity.clientSocket.getInputStream());
-            int i = 0;
+            int messagesRead = 0;
             while (GameConfig.isDebug) {
                 ChatMessage received = (ChatMessage) objectInputStream.readObject();
                 if (received != null)
@@ -83,7 +83,7 @@ public final class ServerMessageReader extends Thread {
                         PrefsStore.save();
                     }
                 // a start message as the very first message means the game already began
-                if (i == 0 && lastMessage.getType().startsWith(GameConfig.goMessage)) {
+                if (messagesRead == 0 && lastMessage.getType().startsWith(GameConfig.goMessage)) {
                     Moto3DActivity.closeNetwork();
                     WifiDialog.closeConnection();
                     // A Looper is prepared here because a Toast is shown from this background
@@ -93,10 +93,10 @@ public final class ServerMessageReader extends Thread {
                     Looper.loop();
                     return;
                 }
-                i++;
+                messagesRead++;
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             Looper.prepare();
             Toast.makeText(Moto3DActivity.sContext, "服务器已断开", Toast.LENGTH_SHORT).show();
             System.out.println("服务器端断开");
