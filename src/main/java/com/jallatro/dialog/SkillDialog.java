@@ -2,6 +2,7 @@ package com.jallatro.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -102,41 +103,41 @@ public final class SkillDialog extends Dialog {
 	}
 
 	public final void refreshStats() {
-		this.curBonus1.setTextColor(-1);
+		this.curBonus1.setTextColor(Color.WHITE);
 		this.curBonus1.getPaint().setFakeBoldText(false);
-		this.curValue1.setTextColor(-1);
+		this.curValue1.setTextColor(Color.WHITE);
 		this.curValue1.getPaint().setFakeBoldText(false);
-		this.nextValue1.setTextColor(-1);
+		this.nextValue1.setTextColor(Color.WHITE);
 		this.nextValue1.getPaint().setFakeBoldText(false);
-		this.curBonus2.setTextColor(-1);
+		this.curBonus2.setTextColor(Color.WHITE);
 		this.curBonus2.getPaint().setFakeBoldText(false);
-		this.curValue2.setTextColor(-1);
+		this.curValue2.setTextColor(Color.WHITE);
 		this.curValue2.getPaint().setFakeBoldText(false);
-		this.nextValue2.setTextColor(-1);
+		this.nextValue2.setTextColor(Color.WHITE);
 		this.nextValue2.getPaint().setFakeBoldText(false);
-		this.curBonus3.setTextColor(-1);
+		this.curBonus3.setTextColor(Color.WHITE);
 		this.curBonus3.getPaint().setFakeBoldText(false);
-		this.curValue3.setTextColor(-1);
+		this.curValue3.setTextColor(Color.WHITE);
 		this.curValue3.getPaint().setFakeBoldText(false);
-		this.nextValue3.setTextColor(-1);
+		this.nextValue3.setTextColor(Color.WHITE);
 		this.nextValue3.getPaint().setFakeBoldText(false);
-		this.curBonus4.setTextColor(-1);
+		this.curBonus4.setTextColor(Color.WHITE);
 		this.curBonus4.getPaint().setFakeBoldText(false);
-		this.curValue4.setTextColor(-1);
+		this.curValue4.setTextColor(Color.WHITE);
 		this.curValue4.getPaint().setFakeBoldText(false);
-		this.nextValue4.setTextColor(-1);
+		this.nextValue4.setTextColor(Color.WHITE);
 		this.nextValue4.getPaint().setFakeBoldText(false);
-		this.curBonus5.setTextColor(-1);
+		this.curBonus5.setTextColor(Color.WHITE);
 		this.curBonus5.getPaint().setFakeBoldText(false);
-		this.curValue5.setTextColor(-1);
+		this.curValue5.setTextColor(Color.WHITE);
 		this.curValue5.getPaint().setFakeBoldText(false);
-		this.nextValue5.setTextColor(-1);
+		this.nextValue5.setTextColor(Color.WHITE);
 		this.nextValue5.getPaint().setFakeBoldText(false);
-		this.curBonus6.setTextColor(-1);
+		this.curBonus6.setTextColor(Color.WHITE);
 		this.curBonus6.getPaint().setFakeBoldText(false);
-		this.curValue6.setTextColor(-1);
+		this.curValue6.setTextColor(Color.WHITE);
 		this.curValue6.getPaint().setFakeBoldText(false);
-		this.nextValue6.setTextColor(-1);
+		this.nextValue6.setTextColor(Color.WHITE);
 		this.nextValue6.getPaint().setFakeBoldText(false);
 		skill = (GameParams) GameConfig.carList.get(ShopConfig.selectedIndex);
 		if (skill.getScore() < 0) {
@@ -180,51 +181,51 @@ public final class SkillDialog extends Dialog {
 			this.nextValue6.setText("" + this.nextStats[5]);
 			if (skill.getScore() >= 0) {
 				if ((int) (this.nextStats[0] * 1000.0F) > (int) (skill.getHealth() * 1000.0F)) {
-					this.curBonus1.setTextColor(-16711936);
+					this.curBonus1.setTextColor(Color.GREEN);
 					this.curBonus1.getPaint().setFakeBoldText(true);
-					this.curValue1.setTextColor(-16711936);
+					this.curValue1.setTextColor(Color.GREEN);
 					this.curValue1.getPaint().setFakeBoldText(true);
-					this.nextValue1.setTextColor(-16711936);
+					this.nextValue1.setTextColor(Color.GREEN);
 					this.nextValue1.getPaint().setFakeBoldText(true);
 				}
 				if ((int) (this.nextStats[1] * 1000.0F) > (int) (skill.getSpeed() * 1000.0F)) {
-					this.curBonus2.setTextColor(-16711936);
+					this.curBonus2.setTextColor(Color.GREEN);
 					this.curBonus2.getPaint().setFakeBoldText(true);
-					this.curValue2.setTextColor(-16711936);
+					this.curValue2.setTextColor(Color.GREEN);
 					this.curValue2.getPaint().setFakeBoldText(true);
-					this.nextValue2.setTextColor(-16711936);
+					this.nextValue2.setTextColor(Color.GREEN);
 					this.nextValue2.getPaint().setFakeBoldText(true);
 				}
 				if ((int) (this.nextStats[2] * 1000.0F) > (int) (skill.getCameraHeight() * 1000.0F)) {
-					this.curBonus3.setTextColor(-16711936);
+					this.curBonus3.setTextColor(Color.GREEN);
 					this.curBonus3.getPaint().setFakeBoldText(true);
-					this.curValue3.setTextColor(-16711936);
+					this.curValue3.setTextColor(Color.GREEN);
 					this.curValue3.getPaint().setFakeBoldText(true);
-					this.nextValue3.setTextColor(-16711936);
+					this.nextValue3.setTextColor(Color.GREEN);
 					this.nextValue3.getPaint().setFakeBoldText(true);
 				}
 				if ((int) (this.nextStats[3] * 1000.0F) > (int) (skill.getBonusRate() * 1000.0F)) {
-					this.curBonus4.setTextColor(-16711936);
+					this.curBonus4.setTextColor(Color.GREEN);
 					this.curBonus4.getPaint().setFakeBoldText(true);
-					this.curValue4.setTextColor(-16711936);
+					this.curValue4.setTextColor(Color.GREEN);
 					this.curValue4.getPaint().setFakeBoldText(true);
-					this.nextValue4.setTextColor(-16711936);
+					this.nextValue4.setTextColor(Color.GREEN);
 					this.nextValue4.getPaint().setFakeBoldText(true);
 				}
 				if ((int) (this.nextStats[4] * 1000.0F) > (int) (skill.getDragFactor() * 1000.0F)) {
-					this.curBonus5.setTextColor(-16711936);
+					this.curBonus5.setTextColor(Color.GREEN);
 					this.curBonus5.getPaint().setFakeBoldText(true);
-					this.curValue5.setTextColor(-16711936);
+					this.curValue5.setTextColor(Color.GREEN);
 					this.curValue5.getPaint().setFakeBoldText(true);
-					this.nextValue5.setTextColor(-16711936);
+					this.nextValue5.setTextColor(Color.GREEN);
 					this.nextValue5.getPaint().setFakeBoldText(true);
 				}
 				if ((int) (this.nextStats[5] * 1000.0F) > (int) (skill.getGripLevel() * 1000.0F)) {
-					this.curBonus6.setTextColor(-16711936);
+					this.curBonus6.setTextColor(Color.GREEN);
 					this.curBonus6.getPaint().setFakeBoldText(true);
-					this.curValue6.setTextColor(-16711936);
+					this.curValue6.setTextColor(Color.GREEN);
 					this.curValue6.getPaint().setFakeBoldText(true);
-					this.nextValue6.setTextColor(-16711936);
+					this.nextValue6.setTextColor(Color.GREEN);
 					this.nextValue6.getPaint().setFakeBoldText(true);
 				}
 			}
