@@ -9,14 +9,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.brivira.car3d3view.GameConfig;
+import com.brivira.car3d3view.GameParams;
+import com.brivira.car3d3view.ShopConfig;
 import com.brivira.car3d3view.changeAcc;
 import com.brivira.egame.car3d3.GameMenuScreen;
 import com.brivira.egame.car3d3.R;
 import com.brivira.egame.car3d3.RaceScene;
+import com.brivira.egame.car3d3.data.PrefsStore;
 
 /**
  * Full-screen driver picker with four fixed slots, 0 to 3, each backed by the entry at the same
- * index in GameConfig.list. Tapping a head selects that slot; dismissal only goes through when the
+ * index in GameConfig.carList. Tapping a head selects that slot; dismissal only goes through when the
  * selected driver is unlocked.
  */
 public final class PlayerSelectDialog extends Dialog implements View.OnClickListener {
@@ -44,10 +48,10 @@ public final class PlayerSelectDialog extends Dialog implements View.OnClickList
     ImageView selectIcon3;
     ImageView selectIcon0;
     ImageView selectIcon1;
-    com.brivira.car3d3view.GameParams carInfo1;
-    com.brivira.car3d3view.GameParams carInfo0;
-    com.brivira.car3d3view.GameParams carInfo3;
-    com.brivira.car3d3view.GameParams carInfo2;
+    GameParams carInfo1;
+    GameParams carInfo0;
+    GameParams carInfo3;
+    GameParams carInfo2;
     ImageView selectBg2;
     ImageView selectBg1;
     ImageView selectBg0;
@@ -82,8 +86,8 @@ public final class PlayerSelectDialog extends Dialog implements View.OnClickList
     	RaceScene.dialogShowing = true;
         // A negative index means nothing is chosen this session, so the saved choice is restored;
         // if none was saved it stays -1.
-        if (com.brivira.car3d3view.ShopConfig.selectedIndex < 0) {
-            com.brivira.car3d3view.ShopConfig.selectedIndex = com.brivira.egame.car3d3.data.PrefsStore.getInt("cd_select", -1);
+        if (ShopConfig.selectedIndex < 0) {
+            ShopConfig.selectedIndex = PrefsStore.getInt("cd_select", -1);
         }
         selectGoButton = (ImageView) findViewById(R.id.select_go);
         selectGoButton.setOnClickListener(goListener);
@@ -121,10 +125,10 @@ public final class PlayerSelectDialog extends Dialog implements View.OnClickList
         levelText2 = (TextView) findViewById(R.id.lv_2);
         levelText3 = (TextView) findViewById(R.id.lv_3);
 
-        carInfo0 = (com.brivira.car3d3view.GameParams) com.brivira.car3d3view.GameConfig.carList.get(0);
-        carInfo1 = (com.brivira.car3d3view.GameParams) com.brivira.car3d3view.GameConfig.carList.get(1);
-        carInfo2 = (com.brivira.car3d3view.GameParams) com.brivira.car3d3view.GameConfig.carList.get(2);
-        carInfo3 = (com.brivira.car3d3view.GameParams) com.brivira.car3d3view.GameConfig.carList.get(3);
+        carInfo0 = (GameParams) GameConfig.carList.get(0);
+        carInfo1 = (GameParams) GameConfig.carList.get(1);
+        carInfo2 = (GameParams) GameConfig.carList.get(2);
+        carInfo3 = (GameParams) GameConfig.carList.get(3);
 
         // The level is shown even when negative, since a negative level is what marks the slot as
         // locked.
@@ -176,7 +180,7 @@ public final class PlayerSelectDialog extends Dialog implements View.OnClickList
     public final void dismiss() {
         // Levels here are looked up one-based, so index 0 is checked as driver 1. With
         // selectedIndex still -1 the lookup uses 0.
-        if (com.brivira.car3d3view.GameConfig.getCarDriverLevel(com.brivira.car3d3view.ShopConfig.selectedIndex + 1) >= 0) {
+        if (GameConfig.getCarDriverLevel(ShopConfig.selectedIndex + 1) >= 0) {
             // States 2, 3 and the intro state are left alone; any other state is reset to 1 with
             // the hint cleared.
             if (RaceScene.currentState != 2 && RaceScene.currentState != 3 && RaceScene.currentState != RaceScene.stateIntro) {
@@ -186,12 +190,12 @@ public final class PlayerSelectDialog extends Dialog implements View.OnClickList
             GameMenuScreen.buyType = -1;
             // A star-track stage raises attribute 3 by 10 percent, for example 50 to 55. It
             // multiplies again on every successful dismiss, so repeated closes compound it.
-            if (((com.brivira.car3d3view.GameParams) com.brivira.car3d3view.GameConfig.carList.get(com.brivira.car3d3view.ShopConfig.selectedIndex)).getStage()
-            		==com.brivira.car3d3view.ShopConfig.KIND_TRACK_STAR)
+            if (((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getStage()
+            		==ShopConfig.KIND_TRACK_STAR)
             RaceScene.playerCar.tuning[3] *= 1.1F;
             RaceScene.dialogShowing = false;
             // Saving the index lets the next session restore it in refreshPlayers.
-            com.brivira.egame.car3d3.data.PrefsStore.putInt("cd_select", com.brivira.car3d3view.ShopConfig.selectedIndex);
+            PrefsStore.putInt("cd_select", ShopConfig.selectedIndex);
             // The base dismiss runs only on this path, so the dialog closes only for an unlocked
             // choice.
             super.dismiss();
@@ -209,7 +213,7 @@ public final class PlayerSelectDialog extends Dialog implements View.OnClickList
    public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_player_head_0:
-                com.brivira.car3d3view.ShopConfig.selectedIndex = 0;
+                ShopConfig.selectedIndex = 0;
                 selectBg0.setVisibility(View.VISIBLE);
                 selectBg1.setVisibility(View.GONE);
                 selectBg2.setVisibility(View.GONE);
@@ -230,7 +234,7 @@ public final class PlayerSelectDialog extends Dialog implements View.OnClickList
                 refreshPlayers();
                 break;
             case R.id.img_player_head_1:
-                com.brivira.car3d3view.ShopConfig.selectedIndex = 1;
+                ShopConfig.selectedIndex = 1;
                 selectBg0.setVisibility(View.GONE);
                 selectBg1.setVisibility(View.VISIBLE);
                 selectBg2.setVisibility(View.GONE);
@@ -248,7 +252,7 @@ public final class PlayerSelectDialog extends Dialog implements View.OnClickList
                 refreshPlayers();
                 break;
             case R.id.img_player_head_2:
-                com.brivira.car3d3view.ShopConfig.selectedIndex = 2;
+                ShopConfig.selectedIndex = 2;
                 selectBg0.setVisibility(View.GONE);
                 selectBg1.setVisibility(View.GONE);
                 selectBg2.setVisibility(View.VISIBLE);
@@ -266,7 +270,7 @@ public final class PlayerSelectDialog extends Dialog implements View.OnClickList
                 refreshPlayers();
                 break;
             case R.id.img_player_head_3:
-                com.brivira.car3d3view.ShopConfig.selectedIndex = 3;
+                ShopConfig.selectedIndex = 3;
                 selectBg0.setVisibility(View.GONE);
                 selectBg1.setVisibility(View.GONE);
                 selectBg2.setVisibility(View.GONE);
