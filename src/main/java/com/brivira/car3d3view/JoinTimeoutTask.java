@@ -8,8 +8,8 @@ import java.util.TimerTask;
  */
 final class JoinTimeoutTask extends TimerTask {
 	public final void run() {
-		if (WifiDialog.wifiHelper.helper != null) {
-			WifiDialog.wifiHelper.helper.worker.cancel();
+		if (WifiDialog.wifiHelper.connection != null) {
+			WifiDialog.wifiHelper.connection.worker.cancel();
 		}
 		WifiDialog.handler.sendEmptyMessage(1);
 	}

@@ -103,15 +103,15 @@ public final class WifiDialog extends Dialog {
 			timer.cancel();
 		}
 
-		if (wifiHelper.helper != null && wifiHelper.helper.worker != null) {
-			wifiHelper.helper.worker.cancel();
+		if (wifiHelper.connection != null && wifiHelper.connection.worker != null) {
+			wifiHelper.connection.worker.cancel();
 		}
 
 		if (WifiHelper.wifiRegistrar != null) {
 			WifiHelper.wifiRegistrar.unregister();
 		}
 
-		if (wifiHelper.helper != null) {
+		if (wifiHelper.connection != null) {
 			WifiConnection.release(context);
 		}
 

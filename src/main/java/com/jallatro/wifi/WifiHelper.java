@@ -22,7 +22,7 @@ public final class WifiHelper {
 	static WifiManager wifiManager;
 	public static WifiRegistrar wifiRegistrar;
 	/** The LAN game's connection, while one is set up. */
-	public WifiConnection helper;
+	public WifiConnection connection;
 	Handler listener;
 	final Context context;
 	/** Set by createHotspot, cleared by joinHotspot: which of the two the reports are about. */
@@ -58,15 +58,15 @@ public final class WifiHelper {
 		hosting = false;
 		listen();
 		wifiManager.setWifiEnabled(true);
-		helper.worker.schedule(new HotspotSearchTask(this), 0, 2000);
+		connection.worker.schedule(new HotspotSearchTask(this), 0, 2000);
 	}
 
 	/** A new connection for this attempt; the reports go to the dialog again. */
 	private void listen() {
-		if (helper != null) {
-			helper.worker.cancel();
+		if (connection != null) {
+			connection.worker.cancel();
 		}
-		helper = new WifiConnection();
+		connection = new WifiConnection();
 		listener = WifiDialog.handler;
 		if (wifiRegistrar != null) {
 			wifiRegistrar.unregister();
