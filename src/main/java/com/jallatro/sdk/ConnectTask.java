@@ -4,13 +4,13 @@ import com.jallatro.util.AppUtil;
 
 final class ConnectTask implements Runnable {
 	final int actionCode;
-	final int param;
+	final int argument;
 	final GameManager owner;
 
-	ConnectTask(GameManager owner, int actionCode, int param) {
+	ConnectTask(GameManager owner, int actionCode, int argument) {
 		this.owner = owner;
 		this.actionCode = actionCode;
-		this.param = param;
+		this.argument = argument;
 	}
 
 	public final void run() {
@@ -19,7 +19,7 @@ final class ConnectTask implements Runnable {
 			return;
 		}
 		if (GameManager.client.getUser() != null) {
-			GameManager.performAction(this.owner, this.actionCode, this.param);
+			GameManager.performAction(this.owner, this.actionCode, this.argument);
 			return;
 		}
 		GameManager.loginByMac(this.owner, new LoginMacCallback(this));

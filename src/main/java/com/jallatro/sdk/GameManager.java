@@ -44,7 +44,7 @@ public final class GameManager {
 	ListCallback listCallback;
 	ResultListener resultListener;
 	int rankingId;
-	String nickName;
+	String newNickName;
 	String imei;
 	int vipLevel;
 	int taskType;
@@ -107,8 +107,8 @@ public final class GameManager {
 		start(ACTION_SHOW_RANKING, rankingId);
 	}
 
-	public final void completeInfo(String nickName, ResultListener cb) {
-		this.nickName = nickName;
+	public final void completeInfo(String newNickName, ResultListener cb) {
+		this.newNickName = newNickName;
 		resultListener = cb;
 		start(ACTION_COMPLETE_INFO, 0);
 	}
@@ -123,9 +123,9 @@ public final class GameManager {
 		start(ACTION_TASK_LIST, taskId);
 	}
 
-	private void start(int actionCode, int param) {
+	private void start(int actionCode, int argument) {
 		pendingAction = actionCode;
-		new Thread(new ConnectTask(this, actionCode, param)).start();
+		new Thread(new ConnectTask(this, actionCode, argument)).start();
 	}
 
 	/** The MAC address that identifies this device's account. */
@@ -146,7 +146,7 @@ public final class GameManager {
 			owner.dataCallback.onList("网络连接失败", -1, null);
 			break;
 		case ACTION_COMPLETE_INFO:
-			owner.resultListener.onResult(owner.nickName, -1);
+			owner.resultListener.onResult(owner.newNickName, -1);
 			break;
 		case ACTION_TASK_LIST:
 			owner.listCallback.onListLoaded(false, owner.taskRecords);
@@ -155,7 +155,7 @@ public final class GameManager {
 	}
 
 	/** Performs the action now that a user is logged in. */
-	static void performAction(GameManager owner, int actionCode, int param) {
+	static void performAction(GameManager owner, int actionCode, int argument) {
 		User user = client.getUser();
 		nickname = user.getNickName();
 		userId = (int) user.getId();
@@ -167,19 +167,19 @@ public final class GameManager {
 			break;
 		case ACTION_SUBMIT_POINTS:
 			client.doSumitGamePoint(new SubmitPointCallback(owner));
-			client.sumitGamePoint(owner.rankingId, param);
+			client.sumitGamePoint(owner.rankingId, argument);
 			break;
 		case ACTION_SHOW_RANKING:
 			client.doRankingList(new RankingReceiver(owner));
-			client.getRankingList(param);
+			client.getRankingList(argument);
 			break;
 		case ACTION_COMPLETE_INFO:
 			client.doCompleteInfo(new NickNameReceiver(owner));
-			client.completeInfo(owner.nickName);
+			client.completeInfo(owner.newNickName);
 			break;
 		case ACTION_TASK_LIST:
 			client.doTaskList(new TaskRecordReceiver(owner));
-			client.getTaskList(owner.imei, owner.vipLevel, param, owner.taskType, owner.appId);
+			client.getTaskList(owner.imei, owner.vipLevel, argument, owner.taskType, owner.appId);
 			break;
 		}
 	}

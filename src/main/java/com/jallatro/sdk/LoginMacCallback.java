@@ -15,6 +15,6 @@ final class LoginMacCallback implements ILoginMacDo {
 			return;
 		}
 		GameManager.performAction(this.task.owner, this.task.actionCode,
-				this.task.param);
+				this.task.argument);
 	}
 }
