@@ -71,7 +71,7 @@ public final class ContestEndDialog extends Dialog implements View.OnClickListen
                 this.clicked = false;
                 PromotionManager.contestPopupEnabled = false;
                 PromotionManager.getInstance();
-                PromotionManager.refreshCar();
+                PromotionManager.openContest();
                 this.dismiss();
                 break;
         }

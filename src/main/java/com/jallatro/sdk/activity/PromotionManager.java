@@ -200,7 +200,7 @@ public final class PromotionManager {
     }
 
     /** The contest dialog's confirm: on to the event screen, where the contest is raced. */
-    public static void refreshCar() {
+    public static void openContest() {
         GameView.scene.begin();
     }
 
