@@ -3,6 +3,7 @@ package com.jallatro.sdk.Ad.activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
 import android.widget.RemoteViews;
@@ -23,24 +24,24 @@ final class WebDownloadProgressThread extends Thread {
 			System.out.println("线程停止了！！！");
 		}
 		activity.notificationManager = (NotificationManager) activity.context
-				.getSystemService(activity.context.NOTIFICATION_SERVICE);
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 		activity.notification = new Notification(
 				android.R.drawable.stat_sys_download_done, "开始下载",
 				System.currentTimeMillis());
 		activity.notification.flags = Notification.FLAG_NO_CLEAR;
-		RemoteViews rv = new RemoteViews(activity.context.getPackageName(),
+		RemoteViews views = new RemoteViews(activity.context.getPackageName(),
 				R.layout.download_notification_layout);
-		rv.setImageViewResource(R.id.imageView,
+		views.setImageViewResource(R.id.imageView,
 				android.R.drawable.stat_sys_download);
-		rv.setTextViewText(R.id.fileName, activity.fileName);
-		rv.setTextViewText(R.id.rate, "0%");
-		rv.setProgressBar(R.id.progress, 100,0, false);
+		views.setTextViewText(R.id.fileName, activity.fileName);
+		views.setTextViewText(R.id.rate, "0%");
+		views.setProgressBar(R.id.progress, 100,0, false);
 		//将自定义layout文件作为通知的视图  
-		activity.notification.contentView = rv;
+		activity.notification.contentView = views;
 		 //点击Notification后进行的动作  
 		Intent intent = new Intent();
-        PendingIntent apkFileUrlIntent = PendingIntent.getActivity(activity.context, 0, intent, 0);
-        activity.notification.contentIntent = apkFileUrlIntent;
+        PendingIntent pendingIntent = PendingIntent.getActivity(activity.context, 0, intent, 0);
+        activity.notification.contentIntent = pendingIntent;
         activity.notificationManager.notify(R.layout.download_notification_layout,activity.notification);
         int oldRate = 0;	      
         System.out.println("cancelled :"+activity.cancelled+"  oldRate:"+oldRate);
