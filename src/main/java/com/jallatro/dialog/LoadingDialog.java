@@ -36,8 +36,8 @@ public final class LoadingDialog extends Dialog{
     protected void onCreate(Bundle savedInstanceState) {  
         super.onCreate(savedInstanceState); 
         setContentView(R.layout.load_gogame);  
-        LinearLayout loadbg=(LinearLayout) findViewById(R.id.loading_bg);  
-        loadbg.setBackgroundDrawable(changeAcc.loadDefaultBackground(context));  
+        LinearLayout background=(LinearLayout) findViewById(R.id.loading_bg);  
+        background.setBackgroundDrawable(changeAcc.loadDefaultBackground(context));  
         
         // This starts the self-reposting update loop in LoadingProgressUpdater.
         handler.post(progressTask); 

@@ -91,11 +91,11 @@ public final class ContestEndDialog extends Dialog implements View.OnClickListen
         Calendar cal = Calendar.getInstance();
         cal.setTime(endDate);
 
-        System.out.println(cal.get(cal.DATE));
-        System.out.println(cal.get(cal.YEAR));
-        System.out.println(cal.get(cal.MONTH) + 1);
-        String endDay = cal.get(cal.YEAR) + "-" + (cal.get(cal.MONTH) + 1)
-                + "-" + cal.get(cal.DATE);
+        System.out.println(cal.get(Calendar.DATE));
+        System.out.println(cal.get(Calendar.YEAR));
+        System.out.println(cal.get(Calendar.MONTH) + 1);
+        String endDay = cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1)
+                + "-" + cal.get(Calendar.DATE);
         this.deadlineView.setText("活动截止：" + endDay);
         String info = infoText.replace("br", "\n");
         infoView.setText(info);
