@@ -97,7 +97,7 @@ public final class PrivilegeDialog extends Dialog {
                 "签到获得双倍道具|修理赛车享受 5 折优惠|购买道具享受 5 折优惠|赛道上获取金币 10 倍奖励|购买赛车享受 8 折优惠,局结束 10 倍金币奖励"
         };
         levelClickListener = new PrivilegeClickListener(this);
-        refreshRunnable = new ScrollRunnable(this);
+        refreshRunnable = new ProgressAnimationTask(this);
         this.context = ctx;
         this.title = title;
         this.message = message;

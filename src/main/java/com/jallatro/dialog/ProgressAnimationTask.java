@@ -1,6 +1,6 @@
 package com.jallatro.dialog;
 
-final class ScrollRunnable implements Runnable {
+final class ProgressAnimationTask implements Runnable {
    final PrivilegeDialog dialog;
 
    // Steps the layout animation each frame until both values reach their targets.
@@ -25,7 +25,7 @@ final class ScrollRunnable implements Runnable {
       }
    }
 
-   ScrollRunnable(PrivilegeDialog privilegeDialog) {
+   ProgressAnimationTask(PrivilegeDialog privilegeDialog) {
       this.dialog = privilegeDialog;
    }
 }
