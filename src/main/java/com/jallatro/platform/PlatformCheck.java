@@ -10,7 +10,7 @@ public final class PlatformCheck {
 	/**
 	 * Whether the platform's web view is installed, which the market (多宝阁), a web page, needs.
 	 */
-	public static boolean isInstalled(Context context) {
+	public static boolean isWebViewInstalled(Context context) {
 		return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_WEBVIEW);
 	}
 }
