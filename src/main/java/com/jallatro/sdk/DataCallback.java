@@ -3,8 +3,8 @@ package com.jallatro.sdk;
 import java.util.List;
 
 public abstract interface DataCallback {
-	public abstract void onList(String paramString, int paramInt,
-			List<String[]> paramList);
+	public abstract void onList(String message, int code,
+			List<String[]> rows);
 
 	public abstract void onEmpty();
 }

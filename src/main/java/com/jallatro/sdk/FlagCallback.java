@@ -1,5 +1,5 @@
 package com.jallatro.sdk;
 
 public abstract interface FlagCallback {
-	public abstract void onFlag(int paramInt, boolean paramBoolean);
+	public abstract void onFlag(int day, boolean signed);
 }

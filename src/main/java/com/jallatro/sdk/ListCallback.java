@@ -3,5 +3,5 @@ package com.jallatro.sdk;
 import java.util.List;
 
 public abstract interface ListCallback {
-	public abstract void onListLoaded(boolean paramBoolean, List<String[]> paramList);
+	public abstract void onListLoaded(boolean loaded, List<String[]> tasks);
 }

@@ -5,8 +5,8 @@ import com.pxiaoao.doAction.user.ILoginMacDo;
 final class LoginMacCallback implements ILoginMacDo {
 	final ConnectTask task;
 
-	LoginMacCallback(ConnectTask paramConnectTask) {
-		this.task = paramConnectTask;
+	LoginMacCallback(ConnectTask task) {
+		this.task = task;
 	}
 
 	public final void doLoginMac(long userId) {

@@ -2,5 +2,5 @@ package com.jallatro.sdk;
 
 public abstract interface ResultListener
 {
-  public abstract void onResult(String paramString, int paramInt);
+  public abstract void onResult(String nickName, int code);
 }
