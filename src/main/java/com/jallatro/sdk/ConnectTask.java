@@ -4,24 +4,24 @@ import com.jallatro.util.AppUtil;
 
 final class ConnectTask implements Runnable {
 	final int actionCode;
-	final int param;
+	final int argument;
 	final GameManager owner;
 
-	ConnectTask(GameManager paramGameManager, int paramInt1, int paramInt2) {
-		this.owner = paramGameManager;
-		this.actionCode = paramInt1;
-		this.param = paramInt2;
+	ConnectTask(GameManager owner, int actionCode, int argument) {
+		this.owner = owner;
+		this.actionCode = actionCode;
+		this.argument = argument;
 	}
 
 	public final void run() {
 		if (!AppUtil.isNetworkAvailable(this.owner.context)) {
-			GameManager.access$1600(this.owner);
+			GameManager.endWithoutData(this.owner);
 			return;
 		}
 		if (GameManager.client.getUser() != null) {
-			GameManager.access$1200(this.owner, this.actionCode, this.param);
+			GameManager.performAction(this.owner, this.actionCode, this.argument);
 			return;
 		}
-		GameManager.access$1300(this.owner, new LoginMacCallback(this));
+		GameManager.loginByMac(this.owner, new LoginMacCallback(this));
 	}
 }

@@ -16,10 +16,10 @@ import java.util.List;
  * and ranking, nickname and daily tasks, over the platform's GameClient.
  *
  * Each request runs on a worker thread of its own (ConnectTask): without a network it ends at once
- * (access$1600); otherwise it logs in by MAC first when no user is logged in (access$1300) and then
- * performs the action (access$1200). The caller's callback gets the answer on the client's answer
+ * (endWithoutData); otherwise it logs in by MAC first when no user is logged in (loginByMac) and then
+ * performs the action (performAction). The caller's callback gets the answer on the client's answer
  * thread, a new thread without a Looper for each request, never the UI thread. A request that
- * fails ends through access$1600, which hands the pending callback its empty answer.
+ * fails ends through endWithoutData, which hands the pending callback its empty answer.
  */
 public final class GameManager {
 	static final String serverUrl = "http://203.0.113.10:85/client/index.jsp";
@@ -44,7 +44,7 @@ public final class GameManager {
 	ListCallback listCallback;
 	ResultListener resultListener;
 	int rankingId;
-	String nickName;
+	String newNickName;
 	String imei;
 	int vipLevel;
 	int taskType;
@@ -65,12 +65,12 @@ public final class GameManager {
 			instance = new GameManager(ctx.getApplicationContext(), appId);
 			client = GameClient.getInstance().run();
 			client.setURL(AppUtil.toGameServer(serverUrl));
-			client.doNetWorkError(new NetworkErrorListener2(instance));
+			client.doNetWorkError(new RequestErrorListener(instance));
 		}
 		return instance;
 	}
 
-	public static String getNickname2() {
+	public static String getNickname() {
 		return nickname;
 	}
 
@@ -79,7 +79,7 @@ public final class GameManager {
 	}
 
 	/** The register code: the MAC the account was opened with. */
-	public static String getMac2() {
+	public static String getMac() {
 		return mac;
 	}
 
@@ -107,8 +107,8 @@ public final class GameManager {
 		start(ACTION_SHOW_RANKING, rankingId);
 	}
 
-	public final void completeInfo(String nickName, ResultListener cb) {
-		this.nickName = nickName;
+	public final void completeInfo(String newNickName, ResultListener cb) {
+		this.newNickName = newNickName;
 		resultListener = cb;
 		start(ACTION_COMPLETE_INFO, 0);
 	}
@@ -123,9 +123,9 @@ public final class GameManager {
 		start(ACTION_TASK_LIST, taskId);
 	}
 
-	private void start(int actionCode, int param) {
+	private void start(int actionCode, int argument) {
 		pendingAction = actionCode;
-		new Thread(new ConnectTask(this, actionCode, param)).start();
+		new Thread(new ConnectTask(this, actionCode, argument)).start();
 	}
 
 	/** The MAC address that identifies this device's account. */
@@ -135,7 +135,7 @@ public final class GameManager {
 	}
 
 	/** Ends the pending request without data: its callback gets the empty answer. */
-	static void access$1600(GameManager owner) {
+	static void endWithoutData(GameManager owner) {
 		int action = owner.pendingAction;
 		owner.pendingAction = 0;
 		switch (action) {
@@ -146,7 +146,7 @@ public final class GameManager {
 			owner.dataCallback.onList("网络连接失败", -1, null);
 			break;
 		case ACTION_COMPLETE_INFO:
-			owner.resultListener.onResult(owner.nickName, -1);
+			owner.resultListener.onResult(owner.newNickName, -1);
 			break;
 		case ACTION_TASK_LIST:
 			owner.listCallback.onListLoaded(false, owner.taskRecords);
@@ -155,7 +155,7 @@ public final class GameManager {
 	}
 
 	/** Performs the action now that a user is logged in. */
-	static void access$1200(GameManager owner, int actionCode, int param) {
+	static void performAction(GameManager owner, int actionCode, int argument) {
 		User user = client.getUser();
 		nickname = user.getNickName();
 		userId = (int) user.getId();
@@ -167,25 +167,25 @@ public final class GameManager {
 			break;
 		case ACTION_SUBMIT_POINTS:
 			client.doSumitGamePoint(new SubmitPointCallback(owner));
-			client.sumitGamePoint(owner.rankingId, param);
+			client.sumitGamePoint(owner.rankingId, argument);
 			break;
 		case ACTION_SHOW_RANKING:
 			client.doRankingList(new RankingReceiver(owner));
-			client.getRankingList(param);
+			client.getRankingList(argument);
 			break;
 		case ACTION_COMPLETE_INFO:
 			client.doCompleteInfo(new NickNameReceiver(owner));
-			client.completeInfo(owner.nickName);
+			client.completeInfo(owner.newNickName);
 			break;
 		case ACTION_TASK_LIST:
 			client.doTaskList(new TaskRecordReceiver(owner));
-			client.getTaskList(owner.imei, owner.vipLevel, param, owner.taskType, owner.appId);
+			client.getTaskList(owner.imei, owner.vipLevel, argument, owner.taskType, owner.appId);
 			break;
 		}
 	}
 
 	/** Logs in by this device's MAC; cb gets the user id, -1 on failure. */
-	static void access$1300(GameManager owner, ILoginMacDo cb) {
+	static void loginByMac(GameManager owner, ILoginMacDo cb) {
 		client.doLoginMac(cb);
 		client.loginMac(owner.macAddress(), owner.appId);
 	}

@@ -5,16 +5,16 @@ import com.pxiaoao.doAction.user.ILoginMacDo;
 final class LoginMacCallback implements ILoginMacDo {
 	final ConnectTask task;
 
-	LoginMacCallback(ConnectTask paramConnectTask) {
-		this.task = paramConnectTask;
+	LoginMacCallback(ConnectTask task) {
+		this.task = task;
 	}
 
 	public final void doLoginMac(long userId) {
 		if (userId == -1L) {
-			GameManager.access$1600(this.task.owner);
+			GameManager.endWithoutData(this.task.owner);
 			return;
 		}
-		GameManager.access$1200(this.task.owner, this.task.actionCode,
-				this.task.param);
+		GameManager.performAction(this.task.owner, this.task.actionCode,
+				this.task.argument);
 	}
 }

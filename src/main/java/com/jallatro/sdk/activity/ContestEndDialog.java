@@ -15,10 +15,10 @@ import java.util.Date;
 public final class ContestEndDialog extends Dialog implements View.OnClickListener {
 
     static String title;
-    public static int rank;
-    public static int activityId;
+    public static int day;
+    public static int raceLimit;
 
-    public static int stageId;
+    public static int stageType;
 
     Context context;
 
@@ -42,7 +42,7 @@ public final class ContestEndDialog extends Dialog implements View.OnClickListen
 
     public ContestEndDialog(Context context, GameActivityManager activityManager,
                             Date endDate, String infoText, String extraText,
-                            int activityId, int stageId, int rank, String title) {
+                            int raceLimit, int stageType, int day, String title) {
         super(context, R.style.l_alert_dialog_DialogAlert);// 得到父组,缺省样式
 
         this.context = context;
@@ -51,9 +51,9 @@ public final class ContestEndDialog extends Dialog implements View.OnClickListen
         this.infoText = infoText;
         this.extraText = extraText;
 
-        this.activityId = activityId;
-        this.stageId = stageId;
-        this.rank = rank;
+        this.raceLimit = raceLimit;
+        this.stageType = stageType;
+        this.day = day;
         this.title = title;
 
     }
@@ -63,15 +63,15 @@ public final class ContestEndDialog extends Dialog implements View.OnClickListen
         switch (v.getId()) {
             case R.id.activity_bisai_close:
                 this.clicked = false;
-                PromotionManager.sdEnabled = false;
+                PromotionManager.contestPopupEnabled = false;
                 this.dismiss();
                 break;
 
             case R.id.activity_bisai_buttom:
                 this.clicked = false;
-                PromotionManager.sdEnabled = false;
+                PromotionManager.contestPopupEnabled = false;
                 PromotionManager.getInstance();
-                PromotionManager.refreshCar();
+                PromotionManager.openContest();
                 this.dismiss();
                 break;
         }
@@ -88,18 +88,17 @@ public final class ContestEndDialog extends Dialog implements View.OnClickListen
         infoView = (TextView) findViewById(R.id.activity_bisai_info);
         confirmButton = (ImageButton) findViewById(R.id.activity_bisai_buttom);
 
-        TextView textview = this.deadlineView;
         Calendar cal = Calendar.getInstance();
         cal.setTime(endDate);
 
-        System.out.println(cal.get(cal.DATE));
-        System.out.println(cal.get(cal.YEAR));
-        System.out.println(cal.get(cal.MONTH) + 1);
-        String enddate = cal.get(cal.YEAR) + "-" + (cal.get(cal.MONTH) + 1)
-                + "-" + cal.get(cal.DATE);
-        textview.setText("活动截止：" + enddate);
-        String phonestr = infoText.replace("br", "\n");
-        infoView.setText(phonestr);
+        System.out.println(cal.get(Calendar.DATE));
+        System.out.println(cal.get(Calendar.YEAR));
+        System.out.println(cal.get(Calendar.MONTH) + 1);
+        String endDay = cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1)
+                + "-" + cal.get(Calendar.DATE);
+        this.deadlineView.setText("活动截止：" + endDay);
+        String info = infoText.replace("br", "\n");
+        infoView.setText(info);
         this.closeButton.setOnClickListener(this);
         this.confirmButton.setOnClickListener(this);
 

@@ -55,7 +55,7 @@ public final class PromotionManager {
     public static boolean popupEnabled = true;
 
     /** The contest popup may still open; either button of the contest dialog clears it. */
-    public static boolean sdEnabled = true;
+    public static boolean contestPopupEnabled = true;
 
     static Activity activity;
 
@@ -158,19 +158,19 @@ public final class PromotionManager {
     /** After the first race the popups may open again. */
     public final void reset() {
         popupEnabled = true;
-        sdEnabled = true;
+        contestPopupEnabled = true;
     }
 
     /** The player opened the races: while the contest runs its popup invites to it. */
     public final void onRaceSelected() {
-        if (sdEnabled && prepareContest(activity)) {
+        if (contestPopupEnabled && prepareContest(activity)) {
             this.contestDialog.show();
         }
     }
 
     /**
      * The player opened the event screen: the contest's dialog is made, which sets the number of
-     * contest races (ContestEndDialog.activityId) the menu allows.
+     * contest races (ContestEndDialog.raceLimit) the menu allows.
      */
     public final void onEventSelected() {
         prepareContest(activity);
@@ -200,7 +200,7 @@ public final class PromotionManager {
     }
 
     /** The contest dialog's confirm: on to the event screen, where the contest is raced. */
-    public static void refreshCar() {
+    public static void openContest() {
         GameView.scene.begin();
     }
 

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.widget.RemoteViews;
 
 import com.brivira.egame.car3d3.R;
-import com.jallatro.sdk.Ad.request.AdStarter;
+import com.jallatro.sdk.Ad.request.ApkInstaller;
 
 /**
  * 异步Handler 在限制接受到后更新下载进度
@@ -32,7 +32,7 @@ final class DownloadProgressHandler extends Handler {
 						currentRate, false);
 			} else {
 				System.out.println("----------------------安装去！~");
-				activity.hcr.clearDownloadInfo();
+				activity.downloadClient.clearDownloadInfo();
 				// 下载完毕后，变换通知形式
 				activity.notification.flags = Notification.FLAG_AUTO_CANCEL;
 				
@@ -45,7 +45,7 @@ final class DownloadProgressHandler extends Handler {
 						PendingIntent.FLAG_UPDATE_CURRENT);
 				activity.notification.setLatestEventInfo(activity.context,
 						activity.gameName, "下载完毕,点击安装", contentIntent);
-				AdStarter.startNotification(activity.filePath, activity.context);
+				ApkInstaller.install(activity.filePath, activity.context);
 			}
 			// 将下载任务添加到任务栏中
 				activity.notificationManager.notify(R.layout.download_notification_layout,

@@ -2,16 +2,16 @@ package com.jallatro.sdk;
 
 import com.pxiaoao.doAction.system.INetworkErrorDo;
 
-final class NetworkErrorListener2 implements INetworkErrorDo {
+final class RequestErrorListener implements INetworkErrorDo {
 	final GameManager owner;
 
-	NetworkErrorListener2(GameManager owner) {
+	RequestErrorListener(GameManager owner) {
 		this.owner = owner;
 	}
 
 	public final void doNetworkError(int type) {
 		if (type == 13 || type == 2) {
-			GameManager.access$1600(owner);
+			GameManager.endWithoutData(owner);
 		}
 	}
 }
