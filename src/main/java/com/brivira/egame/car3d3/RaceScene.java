@@ -896,7 +896,7 @@ public final class RaceScene extends BaseScreen {
         drawNumber(tenths % 10, 1, x, 200, 28, fontType, 0);
     }
 
-    private static void drawCarModel(GL10 gl, float f1, float f2, float f3) {
+    private static void drawSkyBox(GL10 gl, float yaw, float pitch, float roll) {
         // Depth test, blending and fog are off so the sky box draws behind everything else.
         gl.glDisable(GL10.GL_DEPTH_TEST);
         gl.glDisable(GL10.GL_BLEND);
@@ -908,17 +908,16 @@ public final class RaceScene extends BaseScreen {
         // From stage 21 upward, the pitch rotation by pendingY is left out, and only yaw and
         // roll apply.
         if (CarTables.scoreB >= 21) {
-            gl.glRotatef(pendingX + f1, 0.0F, 1.0F, 0.0F);
-            gl.glRotatef(f3, 0.0F, 0.0F, 1.0F);
+            gl.glRotatef(pendingX + yaw, 0.0F, 1.0F, 0.0F);
+            gl.glRotatef(roll, 0.0F, 0.0F, 1.0F);
         } else {
-            gl.glRotatef(pendingY + f2, 1.0F, 0.0F, 0.0F);
-            gl.glRotatef(pendingX + f1, 0.0F, 1.0F, 0.0F);
-            gl.glRotatef(f3, 0.0F, 0.0F, 1.0F);
+            gl.glRotatef(pendingY + pitch, 1.0F, 0.0F, 0.0F);
+            gl.glRotatef(pendingX + yaw, 0.0F, 1.0F, 0.0F);
+            gl.glRotatef(roll, 0.0F, 0.0F, 1.0F);
         }
         gl.glTranslatef(0.0F, 0.6F, 0.0F);
         TrackManager.skyBox.draw(gl);
         gl.glPopMatrix();
-        boolean savedEffectFlag = lightingDisabled;
         // Only blending and the depth test are restored here. Fog stays disabled after this method
         // returns.
         gl.glEnable(GL10.GL_BLEND);
@@ -4107,10 +4106,10 @@ public final class RaceScene extends BaseScreen {
 			if (countdown) {
 				Road viewSeg = TrackManager
 						.segmentAt(TrackManager.segmentLimit - 24);
-				drawCarModel(gl, viewSeg.yawAt(0.0f),
+				drawSkyBox(gl, viewSeg.yawAt(0.0f),
 						viewSeg.tiltAt(0.0f) , 0.0f);
 			} else {
-				drawCarModel(gl, -playerCar.progress
+				drawSkyBox(gl, -playerCar.progress
 						- (playerCar.track.yawAt(playerCar.progress2))
 						+ sideOffset, cameraDistance, -playerCar.driftAngle / 12.0F);
 			}
