@@ -941,82 +941,82 @@ public final class RaceScene extends BaseScreen {
     }
 
     /**
-     * n is the throttle and n2 the steering value. Both are forced to fixed values below depending
+     * throttle and steering are both forced to fixed values below depending
      * on race state before any car is driven, so callers cannot rely on their input reaching
      * drive().
      */
-    private void updateFrame(float n, float n2) {
+    private void updateFrame(float throttle, float steering) {
         int visited = 0;
         // Hazard cars are placed from hazardSchedule only in hard mode or the statePaused game
         // mode. In the other modes traffic keeps the positions it already has.
         if ((GameConfig.currentMode == GameConfig.modeHard || RaceScene.gameMode == CarTables.statePaused)
                 && GameConfig.hazardSchedule != null) {
             for (int i = 0; i < GameConfig.hazardSchedule.length; ++i) {
-                final int n3 = GameConfig.hazardSchedule[i][2];
+                final int hazardSegment = GameConfig.hazardSchedule[i][2];
                 // Schedule entries are dealt out round-robin over the traffic pool. With 4 traffic
                 // cars, the entry visited sixth goes to slot 1, so a schedule longer than the pool
                 // reuses cars.
-                final int n4 = visited % RaceScene.trafficCars.length;
+                final int trafficSlot = visited % RaceScene.trafficCars.length;
                 // An entry is used only when its segment is between 2 behind and 28 ahead of the
                 // player and at least 20. The lower bound keeps hazards off the start straight.
-                if (n3 > RaceScene.playerCar.trackIndex - 2 && n3 < RaceScene.playerCar.trackIndex + 29 && n3 >= 20) {
+                if (hazardSegment > RaceScene.playerCar.trackIndex - 2 && hazardSegment < RaceScene.playerCar.trackIndex + 29 && hazardSegment >= 20) {
                     if (RaceScene.gameMode == CarTables.statePaused
-                            || GameConfig.currentMode == GameConfig.modeHard && n3 <= TrackManager.segmentLimit - 20) {
+                            || GameConfig.currentMode == GameConfig.modeHard && hazardSegment <= TrackManager.segmentLimit - 20) {
                         // The schedule row is remembered so that a later hit can mark that row as
                         // consumed with -100.
-                        RaceScene.trafficCars[n4].lapCount2 = i;
+                        RaceScene.trafficCars[trafficSlot].lapCount2 = i;
                         // Once close to the player during the live race, the hazard homes in on
                         // the player's lane by 0.5 per frame. It is clamped so it never overshoots
                         // posX.
                         if (RaceScene.collisionsOn && BaseScreen.phase >= 0
-                                && RaceScene.trafficCars[n4].trackIndex <= RaceScene.playerCar.trackIndex + 10
-                                && RaceScene.trafficCars[n4].trackIndex >= 0) {
-                            if (RaceScene.playerCar.posX > RaceScene.trafficCars[n4].posX) {
-                                RaceScene.trafficCars[n4].posX += 0.5f;
-                                if (RaceScene.trafficCars[n4].posX >= RaceScene.playerCar.posX) {
-                                    RaceScene.trafficCars[n4].posX = RaceScene.playerCar.posX;
+                                && RaceScene.trafficCars[trafficSlot].trackIndex <= RaceScene.playerCar.trackIndex + 10
+                                && RaceScene.trafficCars[trafficSlot].trackIndex >= 0) {
+                            if (RaceScene.playerCar.posX > RaceScene.trafficCars[trafficSlot].posX) {
+                                RaceScene.trafficCars[trafficSlot].posX += 0.5f;
+                                if (RaceScene.trafficCars[trafficSlot].posX >= RaceScene.playerCar.posX) {
+                                    RaceScene.trafficCars[trafficSlot].posX = RaceScene.playerCar.posX;
                                 }
                             }
-                            else if (RaceScene.playerCar.posX < RaceScene.trafficCars[n4].posX) {
-                                RaceScene.trafficCars[n4].posX -= 0.5f;
-                                if (RaceScene.trafficCars[n4].posX <= RaceScene.playerCar.posX) {
-                                    RaceScene.trafficCars[n4].posX = RaceScene.playerCar.posX;
+                            else if (RaceScene.playerCar.posX < RaceScene.trafficCars[trafficSlot].posX) {
+                                RaceScene.trafficCars[trafficSlot].posX -= 0.5f;
+                                if (RaceScene.trafficCars[trafficSlot].posX <= RaceScene.playerCar.posX) {
+                                    RaceScene.trafficCars[trafficSlot].posX = RaceScene.playerCar.posX;
                                 }
                             }
-                            final Car trafficCar = RaceScene.trafficCars[n4];
+                            final Car trafficCar = RaceScene.trafficCars[trafficSlot];
                             // Subtracting 0.01 and then truncating to int leaves a non-negative
                             // trackIndex unchanged. The car only drops off the track once the
                             // player has passed it.
                             trafficCar.trackIndex = (int)(trafficCar.trackIndex - 0.01f);
-                            if (RaceScene.trafficCars[n4].trackIndex < RaceScene.playerCar.trackIndex) {
-                                RaceScene.trafficCars[n4].setTrack(-1);
+                            if (RaceScene.trafficCars[trafficSlot].trackIndex < RaceScene.playerCar.trackIndex) {
+                                RaceScene.trafficCars[trafficSlot].setTrack(-1);
                             }
                             else {
-                                RaceScene.trafficCars[n4].setTrack(RaceScene.trafficCars[n4].trackIndex);
+                                RaceScene.trafficCars[trafficSlot].setTrack(RaceScene.trafficCars[trafficSlot].trackIndex);
                             }
                         }
                         else {
                             // Outside the homing window the hazard is snapped back to the lane and
                             // segment given in its schedule row.
-                            RaceScene.trafficCars[n4].posX = GameConfig.hazardSchedule[i][1];
-                            RaceScene.trafficCars[n4].trackIndex = GameConfig.hazardSchedule[i][2];
-                            RaceScene.trafficCars[n4].setTrack(GameConfig.hazardSchedule[i][2]);
+                            RaceScene.trafficCars[trafficSlot].posX = GameConfig.hazardSchedule[i][1];
+                            RaceScene.trafficCars[trafficSlot].trackIndex = GameConfig.hazardSchedule[i][2];
+                            RaceScene.trafficCars[trafficSlot].setTrack(GameConfig.hazardSchedule[i][2]);
                         }
                     }
                 }
-                else if (n3 > RaceScene.playerCar.trackIndex + 29) {
+                else if (hazardSegment > RaceScene.playerCar.trackIndex + 29) {
                     break;
                 }
                 ++visited;
             }
         }
-        RaceScene.cameraAngle = n2;
+        RaceScene.cameraAngle = steering;
         // Simulation runs only when not paused, not in the ready state, and not counting down.
         if (!RaceScene.paused && !RaceScene.ready && RaceScene.currentState != RaceScene.stateCountdown) {
             if (RaceScene.currentState != RaceScene.stateCrashed) {
                 // Throttle is pinned at 90 for every state except crashed, so driving is
                 // automatic.
-                n = 90.0f;
+                throttle = 90.0f;
             }
             if (RaceScene.currentState != RaceScene.stateCrashed && RaceScene.currentState != RaceScene.stateFinish
                     && BaseScreen.phase >= 0 && !RaceScene.cinematicMode && !RaceScene.finishing) {
@@ -1027,12 +1027,12 @@ public final class RaceScene extends BaseScreen {
                     RaceScene.bestStamp = -1L;
                     RaceScene.raceStartTime = System.currentTimeMillis();
                 }
-                final long n9 = System.currentTimeMillis() + this.timeOffset;
+                final long now = System.currentTimeMillis() + this.timeOffset;
                 // Elapsed time is split three ways. At 125,300 ms this gives minutes 2, seconds 5,
                 // and tenths 1253. The tenths value is the total count, not the fraction.
-                RaceScene.currentMinutes = (int)((n9 - RaceScene.raceStartTime) / 1000L / 60.0);
-                RaceScene.lastSeconds2 = (int)((n9 - RaceScene.raceStartTime) / 1000.0) % 60;
-                RaceScene.lastTenths2 = (int)((n9 - RaceScene.raceStartTime) / 100.0);
+                RaceScene.currentMinutes = (int)((now - RaceScene.raceStartTime) / 1000L / 60.0);
+                RaceScene.lastSeconds2 = (int)((now - RaceScene.raceStartTime) / 1000.0) % 60;
+                RaceScene.lastTenths2 = (int)((now - RaceScene.raceStartTime) / 100.0);
                 // finished is set at a lap wrap. While under 3 s into the clock, the finish
                 // timestamp is latched once and the finish time fields are derived from it.
                 if (RaceScene.finished && (RaceScene.gameMode == CarTables.stateRace || RaceScene.gameMode == CarTables.stateFinished)
@@ -1152,10 +1152,10 @@ public final class RaceScene extends BaseScreen {
                     // crossed the line, recorded in elapsedTime. That timestamp is then cleared
                     // for the next lap.
                     if (!RaceScene.finished) {
-                        final long currentTimeMillis = System.currentTimeMillis();
-                        RaceScene.lapMinutes = (int)((currentTimeMillis - RaceScene.elapsedTime) / 1000L / 60.0);
-                        RaceScene.lapSeconds = (int)((currentTimeMillis - RaceScene.elapsedTime) / 1000.0) % 60;
-                        RaceScene.lapMillis = (int)((currentTimeMillis - RaceScene.elapsedTime) % 1000L);
+                        final long wrapTime = System.currentTimeMillis();
+                        RaceScene.lapMinutes = (int)((wrapTime - RaceScene.elapsedTime) / 1000L / 60.0);
+                        RaceScene.lapSeconds = (int)((wrapTime - RaceScene.elapsedTime) / 1000.0) % 60;
+                        RaceScene.lapMillis = (int)((wrapTime - RaceScene.elapsedTime) % 1000L);
                     }
                     RaceScene.elapsedTime = 0L;
                     if (RaceScene.playerCar.projectileActive) {
@@ -1174,8 +1174,8 @@ public final class RaceScene extends BaseScreen {
             else {
                 // Crashed, finished, cinematic or pre-start frames drive with zero throttle and
                 // steering. A recent fuel-out finish in stateRunning tints the player car red.
-                n = 0.0f;
-                n2 = 0.0f;
+                throttle = 0.0f;
+                steering = 0.0f;
                 if (RaceScene.gameMode == CarTables.stateRunning && RaceScene.finishing && BaseScreen.phaseTime < 500L) {
                     RaceScene.playerCar.controller.setTexture(CarModels.redTexture);
                 }
@@ -1184,16 +1184,16 @@ public final class RaceScene extends BaseScreen {
             // phase.
             if (BaseScreen.phase == -3 && BaseScreen.subPhase == 0) {
                 // Each effect is rate-limited through its own slot of the shared stamp table.
-                final long currentTimeMillis2 = System.currentTimeMillis();
-                boolean b2;
-                if (currentTimeMillis2 > 2000L + BaseScreen.stamps[1]) {
-                    BaseScreen.stamps[1] = currentTimeMillis2;
-                    b2 = true;
+                final long now = System.currentTimeMillis();
+                boolean musicDue;
+                if (now > 2000L + BaseScreen.stamps[1]) {
+                    BaseScreen.stamps[1] = now;
+                    musicDue = true;
                 }
                 else {
-                    b2 = false;
+                    musicDue = false;
                 }
-                if (b2) {
+                if (musicDue) {
                     if (!RaceScene.musicOn) {
                         MusicPlayer.suspend();
                     }
@@ -1204,34 +1204,34 @@ public final class RaceScene extends BaseScreen {
                 }
             }
             if (CarTables.zeroA == CarTables.stateRace) {
-                RaceScene.chestItems[0].drive(n, n2, BaseScreen.frameTime);
+                RaceScene.chestItems[0].drive(throttle, steering, BaseScreen.frameTime);
             }
             // During the first 500 ms of each countdown phase, a beep plays at most every 600 ms.
             // At -3, traffic is also advanced once so it is placed before the start.
             sounds: {
                 if (BaseScreen.phase < 0 && BaseScreen.phaseTime < 500L) {
-                    final long currentTimeMillis3 = System.currentTimeMillis();
-                    boolean b3;
-                    if (currentTimeMillis3 > 600L + BaseScreen.stamps[2]) {
-                        BaseScreen.stamps[2] = currentTimeMillis3;
-                        b3 = true;
+                    final long now = System.currentTimeMillis();
+                    boolean beepDue;
+                    if (now > 600L + BaseScreen.stamps[2]) {
+                        BaseScreen.stamps[2] = now;
+                        beepDue = true;
                     }
                     else {
-                        b3 = false;
+                        beepDue = false;
                     }
-                    if (b3) {
+                    if (beepDue) {
                         if (BaseScreen.phase == -3) {
                             RaceScene.countdownSound3.playWithVolume(1.0f);
                             if (GameConfig.currentMode != GameConfig.modeHard && RaceScene.gameMode != CarTables.statePaused) {
                                 // In the normal modes, only the first trackLength traffic cars
                                 // take part. The hazard modes drive the whole pool.
                                 for (int i = 0; i < GameConfig.trackLength; ++i) {
-                                    RaceScene.trafficCars[i].drive(n, n2, BaseScreen.frameTime);
+                                    RaceScene.trafficCars[i].drive(throttle, steering, BaseScreen.frameTime);
                                 }
                                 break sounds;
                             }
                             for (int i = 0; i < RaceScene.trafficCars.length; ++i) {
-                                RaceScene.trafficCars[i].drive(n, n2, BaseScreen.frameTime);
+                                RaceScene.trafficCars[i].drive(throttle, steering, BaseScreen.frameTime);
                             }
                             break sounds;
                         }
@@ -1248,16 +1248,16 @@ public final class RaceScene extends BaseScreen {
                 // "Go" plays once phase 0 is 100 ms old. The 3 s rate limit stops it repeating
                 // within the same start.
                 if (BaseScreen.phase == 0 && BaseScreen.subPhase == 0 && BaseScreen.phaseTime > 100L) {
-                    final long currentTimeMillis4 = System.currentTimeMillis();
-                    boolean b4;
-                    if (currentTimeMillis4 > 3000L + BaseScreen.stamps[3]) {
-                        BaseScreen.stamps[3] = currentTimeMillis4;
-                        b4 = true;
+                    final long now = System.currentTimeMillis();
+                    boolean goDue;
+                    if (now > 3000L + BaseScreen.stamps[3]) {
+                        BaseScreen.stamps[3] = now;
+                        goDue = true;
                     }
                     else {
-                        b4 = false;
+                        goDue = false;
                     }
-                    if (b4) {
+                    if (goDue) {
                         RaceScene.goSound.playWithVolume(1.0f);
                         if (GameConfig.selectedCarIndex == 1) {
                             GameConfig.lastTickTime = System.currentTimeMillis();
@@ -1265,7 +1265,7 @@ public final class RaceScene extends BaseScreen {
                     }
                 }
             }
-            final float n17 = BaseScreen.frameTime;
+            final float frameDelta = BaseScreen.frameTime;
             final boolean isPaused = GameConfig.isPaused;
             if (BaseScreen.phase >= 0 && !RaceScene.cinematicMode) {
                 // Cars of the two listed stage kinds get a one-time launch boost within phases 0
@@ -1337,10 +1337,10 @@ public final class RaceScene extends BaseScreen {
                 }
                 // The player drives first. The previous and hit copies are then driven and
                 // re-synced, so they end the frame matching the player.
-                RaceScene.playerCar.drive(n, n2, n17);
+                RaceScene.playerCar.drive(throttle, steering, frameDelta);
                 if (RaceScene.boostTimer >= 0) {
-                    RaceScene.playerCar.previousCar.drive(n, n2, n17);
-                    RaceScene.playerCar.hitCar.drive(n, n2, n17);
+                    RaceScene.playerCar.previousCar.drive(throttle, steering, frameDelta);
+                    RaceScene.playerCar.hitCar.drive(throttle, steering, frameDelta);
                     RaceScene.playerCar.hitCar.posX = RaceScene.playerCar.posX;
                     RaceScene.playerCar.hitCar.tuning = RaceScene.playerCar.tuning;
                     RaceScene.playerCar.hitCar.yawOffset = -5.5f;
@@ -1394,16 +1394,16 @@ public final class RaceScene extends BaseScreen {
                 }
                 if (GameConfig.currentMode != GameConfig.modeHard && RaceScene.gameMode != CarTables.statePaused) {
                     for (int k = 0; k < GameConfig.trackLength; ++k) {
-                        RaceScene.trafficCars[k].drive(n, n2, n17);
+                        RaceScene.trafficCars[k].drive(throttle, steering, frameDelta);
                     }
                 }
                 else {
                     for (int j = 0; j < RaceScene.trafficCars.length; ++j) {
-                        RaceScene.trafficCars[j].drive(n, n2, n17);
+                        RaceScene.trafficCars[j].drive(throttle, steering, frameDelta);
                     }
                 }
                 if (RaceScene.boosting) {
-                    RaceScene.playerCar.spareCar.drive(n, n2, n17);
+                    RaceScene.playerCar.spareCar.drive(throttle, steering, frameDelta);
                 }
                 else {
                     RaceScene.playerCar.spareCar.setTrack(-1);
@@ -1441,18 +1441,18 @@ public final class RaceScene extends BaseScreen {
                 }
                 RaceScene.playerCar.spareCar.speed = RaceScene.playerCar.speed;
                 RaceScene.playerCar.hitCar.speed = RaceScene.playerCar.speed;
-                final long currentTimeMillis5 = System.currentTimeMillis();
-                boolean b5;
+                final long now = System.currentTimeMillis();
+                boolean hitSoundDue;
                 // The collision sound is limited to once every 500 ms, so sustained contact does
                 // not retrigger it every frame.
-                if (currentTimeMillis5 > 500L + BaseScreen.stamps[4]) {
-                    BaseScreen.stamps[4] = currentTimeMillis5;
-                    b5 = true;
+                if (now > 500L + BaseScreen.stamps[4]) {
+                    BaseScreen.stamps[4] = now;
+                    hitSoundDue = true;
                 }
                 else {
-                    b5 = false;
+                    hitSoundDue = false;
                 }
-                if (b5) {
+                if (hitSoundDue) {
                     RaceScene.accSound.play2(1.0f);
                 }
             }
@@ -1477,7 +1477,7 @@ public final class RaceScene extends BaseScreen {
             // anyMoving tracks whether any rival has left the start. If none has, the finish stamp
             // is cleared.
             for (int l = 0; l < RaceScene.carCount; ++l) {
-                float n21 = RaceScene.carList[l].posX * -5.0f;
+                float rivalSteering = RaceScene.carList[l].posX * -5.0f;
                 final float n22 = BaseScreen.frameTime;
                 RaceScene.carList[l].yawOffset = -0.1f;
                 RaceScene.carList[l].offsetY = -0.1f;
@@ -1526,18 +1526,18 @@ public final class RaceScene extends BaseScreen {
                         // The gap compares laps times segmentLimit plus segment against the remote
                         // distance. With a limit of 200, lap 1 and segment 30 against a remote 225
                         // gives +5.
-                        final int n23 = RaceScene.currentLap * TrackManager.segmentLimit + RaceScene.carList[l].trackIndex
+                        final int remoteGap = RaceScene.currentLap * TrackManager.segmentLimit + RaceScene.carList[l].trackIndex
                                 - (int) GameConfig.paymentCallback.getDistance();
                         // Each remote frame (its code) is applied once.
                         if (this.lastTrackIndex != GameConfig.paymentCallback.getCode()) {
                             this.lastTrackIndex = GameConfig.paymentCallback.getCode();
-                            if (Math.abs(n23) >= 15) {
-                                RaceScene.carList[l].setTrack(RaceScene.carList[l].trackIndex - n23);
+                            if (Math.abs(remoteGap) >= 15) {
+                                RaceScene.carList[l].setTrack(RaceScene.carList[l].trackIndex - remoteGap);
                             }
-                            else if (n23 > 0) {
+                            else if (remoteGap > 0) {
                                 RaceScene.carList[l].speed -= 0.01f + RaceScene.carList[l].tuning[3] / 29.0f;
                             }
-                            else if (n23 < 0) {
+                            else if (remoteGap < 0) {
                                 RaceScene.carList[l].speed += 0.01f + RaceScene.carList[l].tuning[3] / 29.0f;
                             }
                             else {
@@ -1547,12 +1547,12 @@ public final class RaceScene extends BaseScreen {
                                 RaceScene.carList[l].posX = GameConfig.paymentCallback.getScale();
                             }
                             RaceScene.carList[l].driftAngle = GameConfig.paymentCallback.getWeight();
-                            n21 = -5.0f * RaceScene.carList[l].posX;
+                            rivalSteering = -5.0f * RaceScene.carList[l].posX;
                         }
-                        RaceScene.carList[l].drive(n, n21, n22);
+                        RaceScene.carList[l].drive(throttle, rivalSteering, n22);
                     }
                     else {
-                        RaceScene.carList[l].drive(n, n21, n22);
+                        RaceScene.carList[l].drive(throttle, rivalSteering, n22);
                     }
                 }
                 else {
@@ -1567,16 +1567,16 @@ public final class RaceScene extends BaseScreen {
                 // pass sound, limited to once every 500 ms.
                 if (RaceScene.carList[l].speed > 1.2f * RaceScene.playerCar.speed && RaceScene.carList[l].trackIndex >= RaceScene.playerCar.trackIndex - 2
                         && RaceScene.carList[l].trackIndex <= RaceScene.playerCar.trackIndex + 3) {
-                    final long currentTimeMillis6 = System.currentTimeMillis();
-                    boolean b6;
-                    if (currentTimeMillis6 > 500L + BaseScreen.stamps[9]) {
-                        BaseScreen.stamps[9] = currentTimeMillis6;
-                        b6 = true;
+                    final long now = System.currentTimeMillis();
+                    boolean passSoundDue;
+                    if (now > 500L + BaseScreen.stamps[9]) {
+                        BaseScreen.stamps[9] = now;
+                        passSoundDue = true;
                     }
                     else {
-                        b6 = false;
+                        passSoundDue = false;
                     }
-                    if (b6) {
+                    if (passSoundDue) {
                         RaceScene.accSound.play2(0.75f);
                     }
                 }
@@ -1592,26 +1592,26 @@ public final class RaceScene extends BaseScreen {
             }
             // Traffic that collides is removed from the track. Hazard rows are marked -100 so the
             // next schedule pass skips them, because their segment then fails the >= 20 test.
-            for (int length = RaceScene.trafficCars.length, n30 = 0; n30 < length; ++n30) {
-                if (RaceScene.gameMode == CarTables.stateFailed && GameConfig.obstacleSchedule[n30][3] == 0 && RaceScene.trafficCars[n30].trackIndex > 0) {
-                    RaceScene.trafficCars[n30].setTrack(-1);
+            for (int length = RaceScene.trafficCars.length, t = 0; t < length; ++t) {
+                if (RaceScene.gameMode == CarTables.stateFailed && GameConfig.obstacleSchedule[t][3] == 0 && RaceScene.trafficCars[t].trackIndex > 0) {
+                    RaceScene.trafficCars[t].setTrack(-1);
                 }
-                for (int n31 = 0; n31 < RaceScene.carCount; ++n31) {
-                    if (RaceScene.carList[n31].collide(RaceScene.trafficCars[n30])) {
-                        if (RaceScene.trafficCars[n30].teamFlag == Car.STATE_PENDING) {
-                            RaceScene.carList[n31].speed /= 2.0f;
+                for (int r = 0; r < RaceScene.carCount; ++r) {
+                    if (RaceScene.carList[r].collide(RaceScene.trafficCars[t])) {
+                        if (RaceScene.trafficCars[t].teamFlag == Car.STATE_PENDING) {
+                            RaceScene.carList[r].speed /= 2.0f;
                         }
                         if (RaceScene.gameMode == CarTables.stateFailed) {
-                            GameConfig.obstacleSchedule[n30][3] = 0;
+                            GameConfig.obstacleSchedule[t][3] = 0;
                         }
                         if (GameConfig.currentMode == GameConfig.modeHard || RaceScene.gameMode == CarTables.statePaused) {
-                            GameConfig.hazardSchedule[RaceScene.trafficCars[n30].lapCount2][2] = -100;
+                            GameConfig.hazardSchedule[RaceScene.trafficCars[t].lapCount2][2] = -100;
                         }
-                        RaceScene.trafficCars[n30].setTrack(-1);
+                        RaceScene.trafficCars[t].setTrack(-1);
                     }
                 }
-                if (RaceScene.trafficCars[n30].collide(RaceScene.playerCar)) {
-                    if (RaceScene.trafficCars[n30].teamFlag == Car.STATE_PENDING) {
+                if (RaceScene.trafficCars[t].collide(RaceScene.playerCar)) {
+                    if (RaceScene.trafficCars[t].teamFlag == Car.STATE_PENDING) {
                         // STATE_PENDING traffic halves the player's speed and adds wear unless the
                         // player is boosting. Either way, the boost ends.
                         if (!RaceScene.boosting) {
@@ -1624,27 +1624,27 @@ public final class RaceScene extends BaseScreen {
                     }
                     // STATE_GONE traffic is a pickup. It gives a coin and spins by 10 degrees per
                     // frame while on the track.
-                    if (RaceScene.trafficCars[n30].teamFlag == Car.STATE_GONE) {
+                    if (RaceScene.trafficCars[t].teamFlag == Car.STATE_GONE) {
                         RaceScene.carSpawned = true;
                         RaceScene.coinSound.playDefault();
                         if (GameConfig.currentMode == GameConfig.modeHard || RaceScene.gameMode == CarTables.statePaused) {
-                            GameConfig.hazardSchedule[RaceScene.trafficCars[n30].lapCount2][2] = -100;
+                            GameConfig.hazardSchedule[RaceScene.trafficCars[t].lapCount2][2] = -100;
                         }
                     }
                     if (RaceScene.gameMode == CarTables.stateFailed) {
-                        GameConfig.obstacleSchedule[n30][3] = 0;
+                        GameConfig.obstacleSchedule[t][3] = 0;
                     }
-                    RaceScene.trafficCars[n30].setTrack(-1);
+                    RaceScene.trafficCars[t].setTrack(-1);
                     TaskInfo.onEvent(TaskInfo.EVENT_PICKUP);
                 }
-                if (RaceScene.trafficCars[n30].teamFlag == Car.STATE_GONE) {
-                    RaceScene.trafficCars[n30].driftAngle += 10.0f;
+                if (RaceScene.trafficCars[t].teamFlag == Car.STATE_GONE) {
+                    RaceScene.trafficCars[t].driftAngle += 10.0f;
                 }
-                if (RaceScene.trafficCars[n30].destroyed) {
-                    RaceScene.trafficCars[n30].speed = 0.0f;
-                    final Car trafficCar = RaceScene.trafficCars[n30];
+                if (RaceScene.trafficCars[t].destroyed) {
+                    RaceScene.trafficCars[t].speed = 0.0f;
+                    final Car trafficCar = RaceScene.trafficCars[t];
                     trafficCar.yawOffset = (float)(trafficCar.yawOffset + 0.5);
-                    final Car trafficCar2 = RaceScene.trafficCars[n30];
+                    final Car trafficCar2 = RaceScene.trafficCars[t];
                     trafficCar2.offsetY = (float)(trafficCar2.offsetY + 0.5);
                 }
             }
@@ -1663,10 +1663,10 @@ public final class RaceScene extends BaseScreen {
             if (RaceScene.boostTimer >= 0) {
                 RaceScene.playerCar.collide(RaceScene.playerCar.previousCar);
             }
-            for (int n37 = 0; n37 < RaceScene.carCount; ++n37) {
+            for (int r = 0; r < RaceScene.carCount; ++r) {
                 // Rival contact is ignored in the first 900 ms of a phase. Without a boost, it
                 // slows both cars by a factor of 1.2 and adds wear only on the first hit.
-                if (RaceScene.carList[n37].collide(RaceScene.playerCar) && BaseScreen.phaseTime > 900L) {
+                if (RaceScene.carList[r].collide(RaceScene.playerCar) && BaseScreen.phaseTime > 900L) {
                     PrefsStore.onCollision();
                     RaceScene.adFailed = true;
                     TaskInfo.onEvent(TaskInfo.EVENT_CRASH);
@@ -1686,7 +1686,7 @@ public final class RaceScene extends BaseScreen {
                         RaceScene.hitFlags[0] = true;
                         this.scheduleTimed(0);
                     }
-                    final Car rival = RaceScene.carList[n37];
+                    final Car rival = RaceScene.carList[r];
                     rival.speed = (float)(rival.speed / 1.2);
                     RaceScene.boosting = false;
                 }
@@ -1696,17 +1696,17 @@ public final class RaceScene extends BaseScreen {
             // instead of being counted.
             if (!RaceScene.cinematicMode) {
                 RaceScene.playerRank = 1;
-                for (int n42 = 0; n42 < RaceScene.carCount; ++n42) {
-                    if (RaceScene.carList[n42].trackIndex > RaceScene.playerCar.trackIndex - 2
-                            && RaceScene.carList[n42].trackIndex < RaceScene.playerCar.trackIndex + 0) {
-                        for (int n44 = n42 + 1; n44 < RaceScene.carCount; ++n44) {
-                            RaceScene.carList[n42].collide(RaceScene.carList[n44]);
-                            RaceScene.carList[n44].collide(RaceScene.carList[n42]);
+                for (int r = 0; r < RaceScene.carCount; ++r) {
+                    if (RaceScene.carList[r].trackIndex > RaceScene.playerCar.trackIndex - 2
+                            && RaceScene.carList[r].trackIndex < RaceScene.playerCar.trackIndex + 0) {
+                        for (int other = r + 1; other < RaceScene.carCount; ++other) {
+                            RaceScene.carList[r].collide(RaceScene.carList[other]);
+                            RaceScene.carList[other].collide(RaceScene.carList[r]);
                         }
                     }
-                    else if (RaceScene.carList[n42].trackIndex > RaceScene.playerCar.trackIndex
-                            || RaceScene.carList[n42].trackIndex == RaceScene.playerCar.trackIndex
-                            && RaceScene.carList[n42].progress2 > RaceScene.playerCar.progress2) {
+                    else if (RaceScene.carList[r].trackIndex > RaceScene.playerCar.trackIndex
+                            || RaceScene.carList[r].trackIndex == RaceScene.playerCar.trackIndex
+                            && RaceScene.carList[r].progress2 > RaceScene.playerCar.progress2) {
                         ++RaceScene.playerRank;
                     }
                 }
@@ -1721,17 +1721,17 @@ public final class RaceScene extends BaseScreen {
                 RaceScene.playerCar.spareCar.position.y = RaceScene.playerCar.position.y;
                 RaceScene.playerCar.spareCar.position.z = RaceScene.playerCar.position.z;
             }
-            final long currentTimeMillis7 = System.currentTimeMillis();
-            boolean b7;
+            final long now = System.currentTimeMillis();
+            boolean crashFrameDue;
             // Crash animation frames advance at most every 50 ms, independent of frame rate.
-            if (currentTimeMillis7 > 50L + BaseScreen.stamps[10]) {
-                BaseScreen.stamps[10] = currentTimeMillis7;
-                b7 = true;
+            if (now > 50L + BaseScreen.stamps[10]) {
+                BaseScreen.stamps[10] = now;
+                crashFrameDue = true;
             }
             else {
-                b7 = false;
+                crashFrameDue = false;
             }
-            if (b7) {
+            if (crashFrameDue) {
                 CarModels.updateCrashEffects();
             }
             // At 500 or more wear, the car's stored value is set to -1.
