@@ -983,11 +983,10 @@ public final class RaceScene extends BaseScreen {
                                     RaceScene.trafficCars[trafficSlot].posX = RaceScene.playerCar.posX;
                                 }
                             }
-                            final Car trafficCar = RaceScene.trafficCars[trafficSlot];
-                            // Subtracting 0.01 and then truncating to int leaves a non-negative
-                            // trackIndex unchanged. The car only drops off the track once the
-                            // player has passed it.
-                            trafficCar.trackIndex = (int)(trafficCar.trackIndex - 0.01f);
+                            // Subtracting 0.01 and then truncating to int moves a positive
+                            // trackIndex back one segment per frame; 0 stays 0. The car only drops
+                            // off the track once the player has passed it.
+                            RaceScene.trafficCars[trafficSlot].trackIndex = (int)(RaceScene.trafficCars[trafficSlot].trackIndex - 0.01f);
                             if (RaceScene.trafficCars[trafficSlot].trackIndex < RaceScene.playerCar.trackIndex) {
                                 RaceScene.trafficCars[trafficSlot].setTrack(-1);
                             }
@@ -1142,7 +1141,6 @@ public final class RaceScene extends BaseScreen {
                     RaceScene.finished = true;
                     for (int i = 0; i < RaceScene.carCount; ++i) {
                         RaceScene.carList[i].setTrack(RaceScene.carList[i].trackIndex - TrackManager.segmentLimit);
-                        final boolean collisionsOn = RaceScene.carList[i].projectileActive;
                         RaceScene.carList[i].targetCar.setTrack(RaceScene.carList[i].targetCar.trackIndex - TrackManager.segmentLimit);
                         if (RaceScene.carList[i].trackIndex > RaceScene.playerCar.trackIndex) {
                             RaceScene.finished = false;
@@ -1266,7 +1264,6 @@ public final class RaceScene extends BaseScreen {
                 }
             }
             final float frameDelta = BaseScreen.frameTime;
-            final boolean isPaused = GameConfig.isPaused;
             if (BaseScreen.phase >= 0 && !RaceScene.cinematicMode) {
                 // Cars of the two listed stage kinds get a one-time launch boost within phases 0
                 // to 3. ghostStarted keeps it from firing again in the same scene.
@@ -1427,9 +1424,7 @@ public final class RaceScene extends BaseScreen {
                     TaskInfo.onEvent(TaskInfo.EVENT_BOOST);
                     RaceScene.boostTimer = 0;
                     RaceScene.boostFrame = 0;
-                    final float n18 = (float)RaceScene.maxCars;
-                    final float n19 = RaceScene.timerOffset;
-                    RaceScene.checkpointSpeed = ((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getBonusRate() * 1000.0f + n19 + n18;
+                    RaceScene.checkpointSpeed = ((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getBonusRate() * 1000.0f + RaceScene.timerOffset + RaceScene.maxCars;
                     // Speed-crazy cars earn 500 bonus points per boost pad, up to a total of 2500.
                     if (((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getStage() == ShopConfig.KIND_SPEED_CRAZY && this.bonusPoints < 2500) {
                         this.bonusPoints += 500;
@@ -1478,7 +1473,6 @@ public final class RaceScene extends BaseScreen {
             // is cleared.
             for (int l = 0; l < RaceScene.carCount; ++l) {
                 float rivalSteering = RaceScene.carList[l].posX * -5.0f;
-                final float n22 = BaseScreen.frameTime;
                 RaceScene.carList[l].yawOffset = -0.1f;
                 RaceScene.carList[l].offsetY = -0.1f;
                 // A rival that is boosting or braking is held at a negative speed set by the
@@ -1549,10 +1543,10 @@ public final class RaceScene extends BaseScreen {
                             RaceScene.carList[l].driftAngle = GameConfig.paymentCallback.getWeight();
                             rivalSteering = -5.0f * RaceScene.carList[l].posX;
                         }
-                        RaceScene.carList[l].drive(throttle, rivalSteering, n22);
+                        RaceScene.carList[l].drive(throttle, rivalSteering, frameDelta);
                     }
                     else {
-                        RaceScene.carList[l].drive(throttle, rivalSteering, n22);
+                        RaceScene.carList[l].drive(throttle, rivalSteering, frameDelta);
                     }
                 }
                 else {
@@ -1642,10 +1636,8 @@ public final class RaceScene extends BaseScreen {
                 }
                 if (RaceScene.trafficCars[t].destroyed) {
                     RaceScene.trafficCars[t].speed = 0.0f;
-                    final Car trafficCar = RaceScene.trafficCars[t];
-                    trafficCar.yawOffset = (float)(trafficCar.yawOffset + 0.5);
-                    final Car trafficCar2 = RaceScene.trafficCars[t];
-                    trafficCar2.offsetY = (float)(trafficCar2.offsetY + 0.5);
+                    RaceScene.trafficCars[t].yawOffset += 0.5;
+                    RaceScene.trafficCars[t].offsetY += 0.5;
                 }
             }
             // A chest opens only when its teamFlag is non-zero and the type is not stateFailed.
@@ -1671,8 +1663,7 @@ public final class RaceScene extends BaseScreen {
                     RaceScene.adFailed = true;
                     TaskInfo.onEvent(TaskInfo.EVENT_CRASH);
                     if (!RaceScene.boosting) {
-                        final Car playerCar = RaceScene.playerCar;
-                        playerCar.speed = (float)(playerCar.speed / 1.2);
+                        RaceScene.playerCar.speed /= 1.2;
                         if (!RaceScene.hitFlags[0]) {
                             RaceScene.hitFlags[0] = true;
                             this.scheduleTimed(0);
@@ -1686,8 +1677,7 @@ public final class RaceScene extends BaseScreen {
                         RaceScene.hitFlags[0] = true;
                         this.scheduleTimed(0);
                     }
-                    final Car rival = RaceScene.carList[r];
-                    rival.speed = (float)(rival.speed / 1.2);
+                    RaceScene.carList[r].speed /= 1.2;
                     RaceScene.boosting = false;
                 }
             }
@@ -1698,7 +1688,7 @@ public final class RaceScene extends BaseScreen {
                 RaceScene.playerRank = 1;
                 for (int r = 0; r < RaceScene.carCount; ++r) {
                     if (RaceScene.carList[r].trackIndex > RaceScene.playerCar.trackIndex - 2
-                            && RaceScene.carList[r].trackIndex < RaceScene.playerCar.trackIndex + 0) {
+                            && RaceScene.carList[r].trackIndex < RaceScene.playerCar.trackIndex) {
                         for (int other = r + 1; other < RaceScene.carCount; ++other) {
                             RaceScene.carList[r].collide(RaceScene.carList[other]);
                             RaceScene.carList[other].collide(RaceScene.carList[r]);
