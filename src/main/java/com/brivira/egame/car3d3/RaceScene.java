@@ -844,7 +844,7 @@ public final class RaceScene extends BaseScreen {
         }
     }
 
-    private static void drawTextVertical(String text, int baseX, int y, String prefix) {
+    private static void drawSpriteText(String text, int baseX, int y, String prefix) {
         char[] chars = text.toCharArray();
         for (int i = 0; i < chars.length; i++) {
             // Each character is drawn as the sprite named prefix plus that character. x advances
@@ -853,7 +853,7 @@ public final class RaceScene extends BaseScreen {
         }
     }
 
-    private static void drawTextHorizontal(String text, String prefix) {
+    private static void drawTotalCoinsText(String text, String prefix) {
         char[] chars = text.toCharArray();
         for (int i = 0; i < chars.length; i++) {
             // Characters are spaced 22 px apart, starting at x = -30 on the fixed row y = 89.
@@ -3065,7 +3065,7 @@ public final class RaceScene extends BaseScreen {
                     "+" + (int) (((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getHealth() * 100.0F) + "%",
                     60, 30, 18, 37);
             textures.drawSprite("zongjinbi", -230, 80);
-            drawTextHorizontal("" + totalPoints, "cs_ch_");
+            drawTotalCoinsText("" + totalPoints, "cs_ch_");
             textures.drawSprite("line_down", -505, 125);
 
             // Tier 4 shows no "jiangli_" sprite. Any negative tier falls to the default sprite.
@@ -4336,9 +4336,9 @@ public final class RaceScene extends BaseScreen {
 							}
 						}
 					}
-					drawTextVertical(coinText,-100,-220,"ch_");
+					drawSpriteText(coinText,-100,-220,"ch_");
 					TextCache.drawTextLayer(gl, GameConfig.formatDuration(Long.valueOf(( GameConfig.cashCounter - currentDist)*1000L)), -320, -220,25, fontSize);
-					drawTextVertical(( GameConfig.cashCounter - elapsedSeconds)+"",-50,-100,"ch_");
+					drawSpriteText(( GameConfig.cashCounter - elapsedSeconds)+"",-50,-100,"ch_");
 				}	
 			}
 
@@ -4822,7 +4822,7 @@ public final class RaceScene extends BaseScreen {
 				if (coinAge[cnt] >= 0) {
 					coinAge[cnt] ++;
 					if(gameMode != CarTables.classicRacing3)
-					drawTextVertical("+" + coinValue[cnt], coinX[cnt]- coinAge[cnt] * 10, coinY[cnt] - coinAge[cnt] * 20, "sdms_");
+					drawSpriteText("+" + coinValue[cnt], coinX[cnt]- coinAge[cnt] * 10, coinY[cnt] - coinAge[cnt] * 20, "sdms_");
 					// A popup lives 50 frames and then frees its slot; each one that expires adds
 					// one to bonusC.
 					if (coinAge[cnt] > 50) {
@@ -4855,7 +4855,7 @@ public final class RaceScene extends BaseScreen {
 				for (int cnt = 0; cnt < damageAge.length; cnt++) {
 					if (damageAge[cnt] >= 0) {
 						damageAge[cnt] ++;
-						drawTextVertical("+" + damageValue[cnt], damageX[cnt]+ damageAge[cnt] * 5 , damageY[cnt] + damageAge[cnt] * 10, "mosun_");
+						drawSpriteText("+" + damageValue[cnt], damageX[cnt]+ damageAge[cnt] * 5 , damageY[cnt] + damageAge[cnt] * 10, "mosun_");
 						if (damageAge[cnt] > 50) {
 							damageAge[cnt] = -1;
 						}
@@ -4907,12 +4907,12 @@ public final class RaceScene extends BaseScreen {
 				textures.drawSprite("item"+itemKind, -120, -120);
 				textures.drawSprite("ui_shuliang", -180, -50);
 				textures.drawSprite("shop_left", -20, -50);
-		    	drawTextVertical(""+betAmount,45, -34,"sm");
+		    	drawSpriteText(""+betAmount,45, -34,"sm");
 		    	textures.drawSprite("shop_right", 100, -50);
 		    	textures.drawSprite("ui_zongjia", -180, 10);
 				// Total price is the unit price times the quantity, for example 10 × 10 = 100.
 				selectedLevel = itemPrice*betAmount;
-				drawTextVertical(""+selectedLevel,0,25,"m");
+				drawSpriteText(""+selectedLevel,0,25,"m");
 				textures.drawSprite("shop_sure",-180, 100);
 				textures.drawSprite("shop_fanhui",80, 100);
 			}
