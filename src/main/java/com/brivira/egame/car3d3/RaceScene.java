@@ -782,7 +782,7 @@ public final class RaceScene extends BaseScreen {
         return value;
     }
 
-    public static void startGame() {
+    public static void openChest() {
         chestOpened = true;
         chestProgress = 0;
         // Integer division drops the milliseconds, so chestStartSeconds holds whole seconds.

@@ -456,9 +456,9 @@ public final class Car extends Actor {
 						}
 
 						// A projectile from the player that hits the chest adds one to the saved
-						// chest count and calls RaceScene.startGame.
+						// chest count and calls RaceScene.openChest.
 						PrefsStore.putInt("baoxiang_num", PrefsStore.getInt("baoxiang_num", 0) + 1);
-						RaceScene.startGame();
+						RaceScene.openChest();
 					}
 
 					for (int i = 0; i < RaceScene.carSlots; ++i) {
