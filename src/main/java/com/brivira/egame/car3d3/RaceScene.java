@@ -184,7 +184,7 @@ public final class RaceScene extends BaseScreen {
     static int hintX;
     static int hintY;
     public static float steerInput;
-    public static float enemySpeed;
+    public static float digitalSteer;
     static boolean collisionsOn;
     public static int gameMode;
     static int carCount;
@@ -576,7 +576,7 @@ public final class RaceScene extends BaseScreen {
         hintX = 0;
         hintY = 0;
         steerInput = 0.0F;
-        enemySpeed = 0.0F;
+        digitalSteer = 0.0F;
         collisionsOn = false;
         gameMode = 0;
         carCount = 2;
@@ -706,7 +706,7 @@ public final class RaceScene extends BaseScreen {
         shakeAmount = 0.0F;
         shakeOffsetX = 0.0F;
         shakeOffsetY = 0.0F;
-        enemySpeed = 0.0F;
+        digitalSteer = 0.0F;
         distanceTotal = 0;
         playerPosition = 0;
         lastCheckpoint = -1;
@@ -801,9 +801,9 @@ public final class RaceScene extends BaseScreen {
         if (playerCar.itemKind == 0 || (controlMode == 1 || x <= 640.0F || y <= 176.0F || y >= 304.0F)
                 && (controlMode != 1 || x <= 640.0F || y <= 120.0F || y >= 220.0F)) {
             if (x < 400.0F && controlMode == 1) {
-                enemySpeed = -30.0F;
+                digitalSteer = -30.0F;
             } else if (x > 400.0F && controlMode == 1) {
-                enemySpeed = 30.0F;
+                digitalSteer = 30.0F;
             }
         }
     }
@@ -3969,7 +3969,7 @@ public final class RaceScene extends BaseScreen {
 
 		// 触屏模式下清零
 		if(controlMode == 1) {
-			enemySpeed = 0;
+			digitalSteer = 0;
 		}
 	}
 	
@@ -4034,7 +4034,7 @@ public final class RaceScene extends BaseScreen {
 		}
 		if (!ready) {
 			if (controlMode > 0) {
-				steerInput = RaceScene.enemySpeed;
+				steerInput = RaceScene.digitalSteer;
 			}
 			gl.glDisable(GL10.GL_LIGHTING);
 			gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);

@@ -623,12 +623,12 @@ System.out.println("zc jinlai 1");
 			// Steering sets a fixed ±30 that lasts until the key is released.
 			if (keyCode == 21 || keyCode == 29
 					|| keyCode == 45) {
-				RaceScene.enemySpeed = -30.0F;
+				RaceScene.digitalSteer = -30.0F;
 				return true;
 			}
 			if (keyCode == 22 || keyCode == 44
 					|| keyCode == 54 || keyCode == 51) {
-				RaceScene.enemySpeed = 30.0F;
+				RaceScene.digitalSteer = 30.0F;
 				return true;
 			}
 			if (keyCode == 4 && event.getScanCode() == 305 || keyCode == 62
@@ -714,14 +714,14 @@ System.out.println("zc jinlai 1");
 					|| keyCode == 45) {
 				// A key release clears steering only if the value still matches that key's
 				// direction. Releasing left while right is held therefore keeps the right turn.
-				if (RaceScene.enemySpeed == -30.0F) {
-					RaceScene.enemySpeed = 0.0F;
+				if (RaceScene.digitalSteer == -30.0F) {
+					RaceScene.digitalSteer = 0.0F;
 					return true;
 				}
 			} else if (keyCode == 22 || keyCode == 44
 					|| keyCode == 54 || keyCode == 51) {
-				if (RaceScene.enemySpeed == 30.0F) {
-					RaceScene.enemySpeed = 0.0F;
+				if (RaceScene.digitalSteer == 30.0F) {
+					RaceScene.digitalSteer = 0.0F;
 					return true;
 				}
 			}			
