@@ -437,8 +437,8 @@ public final class RaceScene extends BaseScreen {
     static int chestProgress;
     public static boolean adFailed;
     public static float checkpointSpeed;
-    public int checkpointIndex2 = -1;
-    int crashCount2 = 0;
+    public int wordSpriteIndex = -1;
+    int trafficHitCount = 0;
 
 	public static long lastTick;
 	public static int damagePerHit = 1;
@@ -1371,13 +1371,12 @@ public final class RaceScene extends BaseScreen {
                 if (RaceScene.playerCar.speed >= RaceScene.playerCar.tuning[3] - 0.019 && Math.abs(RaceScene.playerCar.driftAngle) >= 28.0f
                         && this.carSpin < TrackManager.traceSprites.length) {
                     RaceScene.checkpointReached = true;
-                    final Actor actor = TrackManager.traceSprites[this.carSpin];
+                    final Actor trace = TrackManager.traceSprites[this.carSpin];
                     final double x = RaceScene.playerCar.position.x;
-                    actor.position.set(x, -0.04, 0.0);
-                    final Actor actor2 = TrackManager.traceSprites[this.carSpin];
-                    actor2.trackIndex = RaceScene.playerCar.trackIndex;
-                    actor2.track = TrackManager.segmentAt(actor2.trackIndex);
-                    actor2.track.actors.add(actor2);
+                    trace.position.set(x, -0.04, 0.0);
+                    trace.trackIndex = RaceScene.playerCar.trackIndex;
+                    trace.track = TrackManager.segmentAt(trace.trackIndex);
+                    trace.track.actors.add(trace);
                     if (RaceScene.boostTimer == -1) {
                         RaceScene.boostSound.play2(0.2f);
                     }
@@ -1453,9 +1452,9 @@ public final class RaceScene extends BaseScreen {
             }
             // Reaching the word sprite removes it, shows the message and submits the made item
             // once. Resetting the index to -1 prevents a second submission.
-            if (this.checkpointIndex2 != -1 && RaceScene.playerCar.collidesWith(TrackManager.wordSprites[this.checkpointIndex2])) {
-                TrackManager.wordSprites[this.checkpointIndex2].setTrack(-1);
-                final Actor wordSprite = TrackManager.wordSprites[this.checkpointIndex2];
+            if (this.wordSpriteIndex != -1 && RaceScene.playerCar.collidesWith(TrackManager.wordSprites[this.wordSpriteIndex])) {
+                TrackManager.wordSprites[this.wordSpriteIndex].setTrack(-1);
+                final Actor wordSprite = TrackManager.wordSprites[this.wordSpriteIndex];
                 wordSprite.track.actors.remove(wordSprite);
                 this.showMessage = true;
                 if (this.madeDaoju != null) {
@@ -1466,7 +1465,7 @@ public final class RaceScene extends BaseScreen {
                     }
                     catch (Exception ex) {}
                 }
-                this.checkpointIndex2 = -1;
+                this.wordSpriteIndex = -1;
             }
             boolean anyMoving = false;
             // anyMoving tracks whether any rival has left the start. If none has, the finish stamp
@@ -1610,7 +1609,7 @@ public final class RaceScene extends BaseScreen {
                         // player is boosting. Either way, the boost ends.
                         if (!RaceScene.boosting) {
                             RaceScene.playerCar.speed /= 2.0f;
-                            ++this.crashCount2;
+                            ++this.trafficHitCount;
                             addAbrade(2);
                         }
                         RaceScene.boosting = false;
@@ -2097,36 +2096,36 @@ public final class RaceScene extends BaseScreen {
             this.madeDaoju = GameStatus.pollItem(CarTables.scoreB);
         }
         GameConfig.resultCode += 5;
-        this.checkpointIndex2 = -1;
+        this.wordSpriteIndex = -1;
         // An item is polled only in normal mode with gameMode equal to zeroB. Its name chooses
-        // which word sprite is placed at segment 50. An unknown name leaves checkpointIndex2 at
+        // which word sprite is placed at segment 50. An unknown name leaves wordSpriteIndex at
         // -1, and then no sprite is placed.
         if (this.madeDaoju != null) {
             System.out.println(this.madeDaoju.getName() + "newMaDaoju");
             // the item name picks which word sprite is placed on the track
             if (this.madeDaoju.getName().equals("马")) {
-                this.checkpointIndex2 = GameConfig.stateIdle;
+                this.wordSpriteIndex = GameConfig.stateIdle;
             } else if (this.madeDaoju.getName().equals("上")) {
-                this.checkpointIndex2 = GameConfig.stateRunning;
+                this.wordSpriteIndex = GameConfig.stateRunning;
             } else if (this.madeDaoju.getName().equals("有")) {
-                this.checkpointIndex2 = GameConfig.statePaused;
+                this.wordSpriteIndex = GameConfig.statePaused;
             } else if (this.madeDaoju.getName().equals("车模")) {
-                this.checkpointIndex2 = GameConfig.stateLost;
+                this.wordSpriteIndex = GameConfig.stateLost;
             } else if (this.madeDaoju.getName().equals("金币")) {
-                this.checkpointIndex2 = GameConfig.stateMenu;
+                this.wordSpriteIndex = GameConfig.stateMenu;
             } else if (this.madeDaoju.getName().equals("话费")) {
-                this.checkpointIndex2 = GameConfig.stateWon;
+                this.wordSpriteIndex = GameConfig.stateWon;
             } else if (this.madeDaoju.getName().equals("手机")) {
-                this.checkpointIndex2 = GameConfig.stateOver;
+                this.wordSpriteIndex = GameConfig.stateOver;
             } else if (this.madeDaoju.getName().equals("加速")) {
-                this.checkpointIndex2 = GameConfig.stateLoading;
+                this.wordSpriteIndex = GameConfig.stateLoading;
             } else if (this.madeDaoju.getName().equals("导弹")) {
-                this.checkpointIndex2 = GameConfig.stateSettings;
+                this.wordSpriteIndex = GameConfig.stateSettings;
             } else if (this.madeDaoju.getName().equals("防护罩")) {
-                this.checkpointIndex2 = GameConfig.stateShop;
+                this.wordSpriteIndex = GameConfig.stateShop;
             }
-            if (this.checkpointIndex2 != -1) {
-                Actor actor = TrackManager.wordSprites[this.checkpointIndex2];
+            if (this.wordSpriteIndex != -1) {
+                Actor actor = TrackManager.wordSprites[this.wordSpriteIndex];
                 actor.trackIndex = 50;
                 actor.track = TrackManager.segmentAt(actor.trackIndex);
                 actor.track.actors.add(actor);
@@ -2289,10 +2288,10 @@ public final class RaceScene extends BaseScreen {
             actor.track.actors.add(actor);
         } else {
             chestItems[0].posX = GameConfig.gameMode;
-            Actor actor3 = chestItems[0];
-            actor3.trackIndex = GameConfig.activeCar;
-            actor3.track = TrackManager.segmentAt(actor3.trackIndex);
-            actor3.track.actors.add(actor3);
+            Actor actor = chestItems[0];
+            actor.trackIndex = GameConfig.activeCar;
+            actor.track = TrackManager.segmentAt(actor.trackIndex);
+            actor.track.actors.add(actor);
         }
         playerCar.banked = true;
         playerCar.previousCar.flipped = true;
@@ -2326,16 +2325,16 @@ public final class RaceScene extends BaseScreen {
                 // In game mode 2, every traffic car is parked at segment -1 instead of being
                 // placed on the road.
                 if (gameMode == 2) {
-                    Actor actor4 = trafficCars[obstacleIdx];
-                    actor4.trackIndex = -1;
-                    actor4.track = TrackManager.segmentAt(actor4.trackIndex);
-                    actor4.track.actors.add(actor4);
+                    Actor actor = trafficCars[obstacleIdx];
+                    actor.trackIndex = -1;
+                    actor.track = TrackManager.segmentAt(actor.trackIndex);
+                    actor.track.actors.add(actor);
                 } else {
                     trafficCars[obstacleIdx].posX = GameConfig.obstacleSchedule[obstacleIdx][1];
-                    Actor actor5 = trafficCars[obstacleIdx];
-                    actor5.trackIndex = GameConfig.obstacleSchedule[obstacleIdx][2];
-                    actor5.track = TrackManager.segmentAt(actor5.trackIndex);
-                    actor5.track.actors.add(actor5);
+                    Actor actor = trafficCars[obstacleIdx];
+                    actor.trackIndex = GameConfig.obstacleSchedule[obstacleIdx][2];
+                    actor.track = TrackManager.segmentAt(actor.trackIndex);
+                    actor.track.actors.add(actor);
                 }
             }
         } else {
@@ -2369,10 +2368,10 @@ public final class RaceScene extends BaseScreen {
                 }
                 trafficCars[laneIdx].onRoad = true;
                 if (gameMode == 2) {
-                    Actor actor6 = trafficCars[laneIdx];
-                    actor6.trackIndex = -1;
-                    actor6.track = TrackManager.segmentAt(actor6.trackIndex);
-                    actor6.track.actors.add(actor6);
+                    Actor actor = trafficCars[laneIdx];
+                    actor.trackIndex = -1;
+                    actor.track = TrackManager.segmentAt(actor.trackIndex);
+                    actor.track.actors.add(actor);
                 } else if (trafficCars[laneIdx].teamFlag == Car.STATE_GONE) {
                     trackPos++;
                     // In hard mode the lane is redrawn every 10 cars and cars stay one segment
@@ -2397,15 +2396,15 @@ public final class RaceScene extends BaseScreen {
                     // Cars that would land past segment 540 are parked at segment -1. This keeps
                     // them inside segmentLimit, which is set to 550 above.
                     if (trackPos > 540) {
-                        Actor actor8 = trafficCars[laneIdx];
-                        actor8.trackIndex = -1;
-                        actor8.track = TrackManager.segmentAt(actor8.trackIndex);
-                        actor8.track.actors.add(actor8);
+                        Actor actor = trafficCars[laneIdx];
+                        actor.trackIndex = -1;
+                        actor.track = TrackManager.segmentAt(actor.trackIndex);
+                        actor.track.actors.add(actor);
                     } else {
-                        Actor actor9 = trafficCars[laneIdx];
-                        actor9.trackIndex = trackPos;
-                        actor9.track = TrackManager.segmentAt(actor9.trackIndex);
-                        actor9.track.actors.add(actor9);
+                        Actor actor = trafficCars[laneIdx];
+                        actor.trackIndex = trackPos;
+                        actor.track = TrackManager.segmentAt(actor.trackIndex);
+                        actor.track.actors.add(actor);
                     }
                 } else {
                     int lanePos3 = GameConfig.randomInRange(0, 4);
@@ -2418,15 +2417,15 @@ public final class RaceScene extends BaseScreen {
                     // use and it lands by segment 520. Otherwise it is parked at -1. After that a
                     // fresh lane is drawn for the next car.
                     if (GameConfig.checkpointCount != 1 && trackPos <= 520) {
-                        Actor actor11 = trafficCars[laneIdx];
-                        actor11.trackIndex = trackPos;
-                        actor11.track = TrackManager.segmentAt(actor11.trackIndex);
-                        actor11.track.actors.add(actor11);
+                        Actor actor = trafficCars[laneIdx];
+                        actor.trackIndex = trackPos;
+                        actor.track = TrackManager.segmentAt(actor.trackIndex);
+                        actor.track.actors.add(actor);
                     } else {
-                        Actor actor10 = trafficCars[laneIdx];
-                        actor10.trackIndex = -1;
-                        actor10.track = TrackManager.segmentAt(actor10.trackIndex);
-                        actor10.track.actors.add(actor10);
+                        Actor actor = trafficCars[laneIdx];
+                        actor.trackIndex = -1;
+                        actor.track = TrackManager.segmentAt(actor.trackIndex);
+                        actor.track.actors.add(actor);
                     }
                     lanePos = GameConfig.randomInRange(0, 4);
                     if (lanePos > 2) {
@@ -2484,19 +2483,19 @@ public final class RaceScene extends BaseScreen {
                 case 0:
                     {
                         carList[enemy].posX = spawnSlot % 2 * 4 - 2;
-                        Actor actor12 = carList[enemy];
-                        actor12.trackIndex = spawnSlot * 1 + 3;
-                        actor12.track = TrackManager.segmentAt(actor12.trackIndex);
-                        actor12.track.actors.add(actor12);
+                        Actor actor = carList[enemy];
+                        actor.trackIndex = spawnSlot * 1 + 3;
+                        actor.track = TrackManager.segmentAt(actor.trackIndex);
+                        actor.track.actors.add(actor);
                         break;
                     }
                 case 1:
                     {
                         carList[enemy].posX = -2.0F;
-                        Actor actor13 = carList[enemy];
-                        actor13.trackIndex = 6;
-                        actor13.track = TrackManager.segmentAt(actor13.trackIndex);
-                        actor13.track.actors.add(actor13);
+                        Actor actor = carList[enemy];
+                        actor.trackIndex = 6;
+                        actor.track = TrackManager.segmentAt(actor.trackIndex);
+                        actor.track.actors.add(actor);
                         break;
                     }
                 case 4:
@@ -2569,24 +2568,22 @@ public final class RaceScene extends BaseScreen {
         if (gameMode == CarTables.stateFailed) {
             // Only schedule rows with a positive segment are placed. Type 1 uses the single item
             // sprite, and every other type cycles through the three obstacle sprites by row index.
-            for (int i3 = 0; i3 < GameConfig.bonusSchedule.length; i3++) {
-                if (GameConfig.bonusSchedule[i3][2] > 0) {
-                    if (GameConfig.bonusSchedule[i3][0] == 1) {
-                        Actor actor16 = TrackManager.itemSprite;
-                        double d = GameConfig.bonusSchedule[i3][1];
-                        actor16.position.set(d, -0.04d, 0.0d);
-                        Actor actor17 = TrackManager.itemSprite;
-                        actor17.trackIndex = GameConfig.bonusSchedule[i3][2];
-                        actor17.track = TrackManager.segmentAt(actor17.trackIndex);
-                        actor17.track.actors.add(actor17);
+            for (int row = 0; row < GameConfig.bonusSchedule.length; row++) {
+                if (GameConfig.bonusSchedule[row][2] > 0) {
+                    if (GameConfig.bonusSchedule[row][0] == 1) {
+                        Actor item = TrackManager.itemSprite;
+                        double lane = GameConfig.bonusSchedule[row][1];
+                        item.position.set(lane, -0.04d, 0.0d);
+                        item.trackIndex = GameConfig.bonusSchedule[row][2];
+                        item.track = TrackManager.segmentAt(item.trackIndex);
+                        item.track.actors.add(item);
                     } else {
-                        Actor actor18 = TrackManager.obstacleSprites[i3 % 3];
-                        double d2 = GameConfig.bonusSchedule[i3][1];
-                        actor18.position.set(d2, -0.04d, 0.0d);
-                        Actor actor19 = TrackManager.obstacleSprites[i3 % 3];
-                        actor19.trackIndex = GameConfig.bonusSchedule[i3][2];
-                        actor19.track = TrackManager.segmentAt(actor19.trackIndex);
-                        actor19.track.actors.add(actor19);
+                        Actor obstacle = TrackManager.obstacleSprites[row % 3];
+                        double lane = GameConfig.bonusSchedule[row][1];
+                        obstacle.position.set(lane, -0.04d, 0.0d);
+                        obstacle.trackIndex = GameConfig.bonusSchedule[row][2];
+                        obstacle.track = TrackManager.segmentAt(obstacle.trackIndex);
+                        obstacle.track.actors.add(obstacle);
                     }
                 }
             }
@@ -2612,12 +2609,12 @@ public final class RaceScene extends BaseScreen {
     }
 	
 	// Draws the 20 falling sprites and moves each one down; once it leaves the bottom it restarts above at a random x
-	private static void updateFalling(GL10 paramGL10) {
+	private static void updateFalling(GL10 gl) {
 		// Skips drawing until all three arrays exist; each must hold at least 20 entries.
 		if (coinTextures == null || coinPosX == null || coinPosY == null)
 			return;
 		for (int i = 0; i < 20; i++) {
-			coinTextures[i].drawAt(paramGL10, coinPosX[i], coinPosY[i]);
+			coinTextures[i].drawAt(gl, coinPosX[i], coinPosY[i]);
 			// Speed grows with the index: sprite 0 moves 2.5*frameTime, sprite 19 moves
 			// 31*frameTime.
 			coinPosY[i] += 0.25 * ((10.0 + 6.0 * i) * frameTime);
@@ -2667,22 +2664,22 @@ public final class RaceScene extends BaseScreen {
             if (PrefsStore.getInt("abrade_car" + carIndex, 0) >= 400) {
                 handler.sendEmptyMessage(5);
             }
-            if (GameConfig.payTier >= 0 && crashCount2 > 5) {
+            if (GameConfig.payTier >= 0 && trafficHitCount > 5) {
                 handler.sendEmptyMessage(7);
             }
             if (CarTables.zeroA == CarTables.zeroB) {
-                int drivenDays;
+                int trialUses;
                 // The shared counter is only acted on while it is 15 or less. On 2, 5, 8, 11 and
                 // 14 it also resets this car's wear to 0. On any other value it only advances when
                 // the player was not first.
-                if ((drivenDays = PrefsStore.getInt("aodicar_shiyong", 0)) <= 15) {
-                    if (drivenDays == 2 || drivenDays == 5 || drivenDays == 8 || drivenDays == 11 || drivenDays == 14) {
-                        PrefsStore.putInt("aodicar_shiyong", drivenDays + 1);
+                if ((trialUses = PrefsStore.getInt("aodicar_shiyong", 0)) <= 15) {
+                    if (trialUses == 2 || trialUses == 5 || trialUses == 8 || trialUses == 11 || trialUses == 14) {
+                        PrefsStore.putInt("aodicar_shiyong", trialUses + 1);
                         PrefsStore.putInt("abrade_car" + carIndex, 0);
                         handler.sendEmptyMessage(10);
                     } else if (playerRank > 1) {
                         handler.sendEmptyMessage(2020);
-                        PrefsStore.putInt("aodicar_shiyong", drivenDays + 1);
+                        PrefsStore.putInt("aodicar_shiyong", trialUses + 1);
                     }
                 }
                 // initState starts at -1, so message 101 is sent only once for the life of the
