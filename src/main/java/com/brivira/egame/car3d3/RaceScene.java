@@ -334,7 +334,7 @@ public final class RaceScene extends BaseScreen {
     public int resultMode = 0;
     int[] rewardSlots = new int[7];
     int[] laneData = new int[8];
-    int frameCounter = 0;
+    int raceTimeSeconds = 0;
     int bestScore = 0;
     String label = "";
     boolean bannerOn = false;
@@ -2247,7 +2247,7 @@ public final class RaceScene extends BaseScreen {
         nitroCount = 0;
         itemUseCount = 0;
         finalScore = 0;
-        frameCounter = 0;
+        raceTimeSeconds = 0;
         label = "";
         bannerOn = false;
         helpOn = false;
@@ -2648,11 +2648,10 @@ public final class RaceScene extends BaseScreen {
         }
         GameView.saveRaceResult();
 
-        int modeVal = CarTables.zeroA == CarTables.zeroB ? CarTables.scoreB : CarTables.coinsB;
-        int raceNum = CarTables.coinsA;
+        int levelIndex = CarTables.zeroA == CarTables.zeroB ? CarTables.scoreB : CarTables.coinsB;
 
         // crashed works as a once-only latch. This method runs every frame while the result screen
-        // is up, but the whole settlement block runs only until line 259 sets crashed to true.
+        // is up, but the whole settlement block runs only until its end sets crashed to true.
         // Money, best scores and messages are therefore written once per result. Clearing crashed
         // before this point would pay out again on every frame.
         if (!crashed) {
@@ -2692,7 +2691,7 @@ public final class RaceScene extends BaseScreen {
             inputEnabled = false;
             crashCount = GameView.lapMinutes;
             nitroCount = GameView.lapSeconds;
-            bestScore = PrefsStore.getInt("score" + modeVal + "_" + CarTables.zeroA, 0);
+            bestScore = PrefsStore.getInt("score" + levelIndex + "_" + CarTables.zeroA, 0);
 
             if (gameMode == CarTables.modeChampion) {
                 bestScore = PrefsStore.getInt("zhengba", 0);
@@ -2700,9 +2699,8 @@ public final class RaceScene extends BaseScreen {
                 bestScore = PrefsStore.getInt("shengcun", 0);
             }
 
-            // This is the race time in whole seconds, despite the name. For example, 1 minute 45
-            // seconds gives 105.
-            frameCounter = crashCount * 60 + nitroCount;
+            // The race time in whole seconds. For example, 1 minute 45 seconds gives 105.
+            raceTimeSeconds = crashCount * 60 + nitroCount;
             RaceScene.star1Name = "over_star_2";
             RaceScene.star2Name = "over_star_2";
             RaceScene.star3Name = "over_star_2";
@@ -2719,14 +2717,14 @@ public final class RaceScene extends BaseScreen {
                 CarData carData = new CarData();
                 if (gameMode == CarTables.zeroB && GameConfig.currentMode != GameConfig.modeHard) {
                     if (playerRank == 1) {
-                        // The base reward comes from the table row modeVal + 1 and the column for
+                        // The base reward comes from the table row levelIndex + 1 and the column for
                         // the finishing rank (1 to 3), times 10. Ranks outside 1 to 3 leave it at
                         // 0.
-                        RaceScene.baseScore = carData.table[modeVal + 1][1] * 10;
+                        RaceScene.baseScore = carData.table[levelIndex + 1][1] * 10;
                     } else if (playerRank == 2) {
-                        RaceScene.baseScore = carData.table[modeVal + 1][2] * 10;
+                        RaceScene.baseScore = carData.table[levelIndex + 1][2] * 10;
                     } else if (playerRank == 3) {
-                        RaceScene.baseScore = carData.table[modeVal + 1][3] * 10;
+                        RaceScene.baseScore = carData.table[levelIndex + 1][3] * 10;
                     }
 
                     baseReward = RaceScene.baseScore;
@@ -2784,7 +2782,7 @@ public final class RaceScene extends BaseScreen {
             int timeBonus;
             // The time bonus is 150 minus the race seconds, and never goes below 0. A 105-second
             // race gives 45. Any race of 150 seconds or more gives 0.
-            timeBonus = 150 - frameCounter;
+            timeBonus = 150 - raceTimeSeconds;
             timeBonus = timeBonus <= 0 ? 0 : timeBonus;
             if (gameMode == 0 || gameMode == CarTables.modeChallenge) {
                 // This score mixes the level, the car index, wear and coins, each scaled by a
@@ -2815,7 +2813,7 @@ public final class RaceScene extends BaseScreen {
                 // 1000 per race second, then adds a random 0..999. For example, 90 seconds gives
                 // 30000 plus the random part. Races of 120 seconds or more clamp to 0 before
                 // drawing.
-                RaceScene.bestLap = 120000 - frameCounter * 1000;
+                RaceScene.bestLap = 120000 - raceTimeSeconds * 1000;
                 RaceScene.pickupCount = random.nextInt(1000);
                 int total = RaceScene.bestLap + RaceScene.pickupCount;
                 RaceScene.finalScore = total >= 0 ? total : 0;
@@ -2871,7 +2869,7 @@ public final class RaceScene extends BaseScreen {
         }
 
         // doubleFlagC equal to doubleFlagB means the gold doubling is pending. Setting it to
-        // doubleFlagA at line 300 stops it from paying again. Only the extra baseCoins is added
+        // doubleFlagA below stops it from paying again. Only the extra baseCoins is added
         // here, because the first copy was counted during the race. doubledCoins is the full
         // doubled amount, used for the best-gold record.
         if (gameMode == CarTables.modeGold && doubleFlagC == doubleFlagB) {
@@ -2883,18 +2881,6 @@ public final class RaceScene extends BaseScreen {
             }
 
             doubleFlagC = doubleFlagA;
-        }
-
-        int fc = frameCounter;
-        if (CarTables.zeroA == CarTables.zeroB && CarTables.scoreB + 1 <= 21) {
-            int maxStage = CarTables.maxStage;
-            int level = CarTables.scoreB;
-            PrefsStore.getInt("sdunlock", -1);
-        }
-
-        if (CarTables.zeroA == CarTables.stateReady && CarTables.coinsB + 1 <= 7) {
-            int maxGear = CarTables.maxGear;
-            int gear = CarTables.coinsB;
         }
 
         // Level numbers above 20 mean there is no next level to continue to.
@@ -5007,7 +4993,7 @@ public final class RaceScene extends BaseScreen {
 		glTextures = new int[4];
 		gl.glGenTextures(4, glTextures, 0);
 		// The strip bitmap is recycled only after all three digit sprites have been made from it.
-		// Moving this above line 107 would make those sprites read a recycled bitmap.
+		// Moving it above any of them would make those sprites read a recycled bitmap.
 		b.recycle();
 		// GlContext.gl has to be set before CarModels.loadAssets, which may read the shared GL
 		// handle while it loads models.
