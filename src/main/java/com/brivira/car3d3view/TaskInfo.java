@@ -215,11 +215,11 @@ public final class TaskInfo {
 			}else if(currentTask.type == TYPE_16){
 				boolean flag = RaceScene.currentState == RaceScene.stateFinish 
 						|| RaceScene.currentState == RaceScene.stateCrashed;
-				// Type 16 is met once when crashCount*60 plus nitroCount stays within maxNum. For
-				// example, 1 crash and 30 nitro gives 90.
+				// Type 16 is met once when the race time, resultMinutes*60 plus resultSeconds, stays
+				// within maxNum seconds. For example, 1 minute 30 seconds gives 90.
 				if(flag
 						&& CarTables.coinsB == 0
-						&& RaceScene.crashCount * 60 + RaceScene.nitroCount 
+						&& RaceScene.resultMinutes * 60 + RaceScene.resultSeconds 
 							<= currentTask.maxNum)
 					currentTask.progress = 1;
 			}else if(currentTask.type == TYPE_18){
@@ -274,8 +274,8 @@ public final class TaskInfo {
 			}else if(currentTask.type == TYPE_32){
 				boolean flag = RaceScene.currentState == RaceScene.stateFinish 
 						|| RaceScene.currentState == RaceScene.stateCrashed;
-				// Counts when nitroCount ends in 1, for example 1, 11 or 21.
-				if(RaceScene.nitroCount % 10 == 1 && flag)
+				// Counts when resultSeconds ends in 1, for example 1, 11 or 21.
+				if(RaceScene.resultSeconds % 10 == 1 && flag)
 					currentTask.progress = currentTask.progress + 1;
 			}
 			if((currentTask.type != TYPE_15

@@ -224,8 +224,8 @@ public final class RaceScene extends BaseScreen {
     public static String star2Name;
     public static String star3Name;
     public static boolean crashed;
-    public static int crashCount;
-    public static int nitroCount;
+    public static int resultMinutes;
+    public static int resultSeconds;
     /** Items the player used this race; Car counts them. */
     public static int itemUseCount;
     public static int finalScore;
@@ -613,8 +613,8 @@ public final class RaceScene extends BaseScreen {
         star2Name = "over_star_2";
         star3Name = "over_star_2";
         crashed = false;
-        crashCount = 0;
-        nitroCount = 0;
+        resultMinutes = 0;
+        resultSeconds = 0;
         finalScore = -1;
         pickupCount = 0;
         bestLap = 0;
@@ -2243,8 +2243,8 @@ public final class RaceScene extends BaseScreen {
         displayScore = 10;
         crashed = false;
         shopOpen = false;
-        crashCount = 0;
-        nitroCount = 0;
+        resultMinutes = 0;
+        resultSeconds = 0;
         itemUseCount = 0;
         finalScore = 0;
         raceTimeSeconds = 0;
@@ -2689,8 +2689,8 @@ public final class RaceScene extends BaseScreen {
                 }
             }
             inputEnabled = false;
-            crashCount = GameView.lapMinutes;
-            nitroCount = GameView.lapSeconds;
+            resultMinutes = GameView.lapMinutes;
+            resultSeconds = GameView.lapSeconds;
             bestScore = PrefsStore.getInt("score" + levelIndex + "_" + CarTables.zeroA, 0);
 
             if (gameMode == CarTables.modeChampion) {
@@ -2700,7 +2700,7 @@ public final class RaceScene extends BaseScreen {
             }
 
             // The race time in whole seconds. For example, 1 minute 45 seconds gives 105.
-            raceTimeSeconds = crashCount * 60 + nitroCount;
+            raceTimeSeconds = resultMinutes * 60 + resultSeconds;
             RaceScene.star1Name = "over_star_2";
             RaceScene.star2Name = "over_star_2";
             RaceScene.star3Name = "over_star_2";
@@ -3025,7 +3025,7 @@ public final class RaceScene extends BaseScreen {
             textures.drawSprite("cs_" + RaceScene.star2Name, -25, -100);
             textures.drawSprite("cs_" + RaceScene.star3Name, 35, -100);
             textures.drawSprite("jjsh_shijian", -200, -120);
-            TextCache.drawTextLayer(gl, "0'" + crashCount + "'" + nitroCount, -85, -110, 18, 4);
+            TextCache.drawTextLayer(gl, "0'" + resultMinutes + "'" + resultSeconds, -85, -110, 18, 4);
             textures.drawSprite("jjsh_defen", -10, -120);
             TextCache.drawTextLayer(gl, "" + RaceScene.finalScore, 100, -110, 18, 4);
             textures.drawSprite("juese_" + (ShopConfig.selectedIndex + 1), -380, -100);
@@ -3157,7 +3157,7 @@ public final class RaceScene extends BaseScreen {
                 textures.drawSprite("over_getgold", -235, 4);
                 GameMenuScreen.drawNumber(bestScore, -125, -50, "over_");
                 GameMenuScreen.drawNumber(RaceScene.displayScore, 125, -50, "over_");
-                GameMenuScreen.drawTextRow(crashCount + ":" + nitroCount, -125, -23, "over_");
+                GameMenuScreen.drawTextRow(resultMinutes + ":" + resultSeconds, -125, -23, "over_");
                 GameMenuScreen.drawTextRow(baseStr, 125, 4, "over_");
                 GameMenuScreen.drawTextRow("" + PrefsStore.getInt("abrade_car" + carIndex, 0), 125, -23, "over_");
                 GameMenuScreen.drawTextRow(bonusStr, -125, 4, "over_");
