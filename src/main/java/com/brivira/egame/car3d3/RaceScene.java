@@ -229,8 +229,8 @@ public final class RaceScene extends BaseScreen {
     /** Items the player used this race; Car counts them. */
     public static int itemUseCount;
     public static int finalScore;
-    public static int pickupCount;
-    public static int bestLap;
+    public static int championBonus;
+    public static int championBase;
     public static int bonusCount;
     public static int baseScore;
     public static boolean canContinue;
@@ -616,8 +616,8 @@ public final class RaceScene extends BaseScreen {
         resultMinutes = 0;
         resultSeconds = 0;
         finalScore = -1;
-        pickupCount = 0;
-        bestLap = 0;
+        championBonus = 0;
+        championBase = 0;
         bonusCount = 0;
         baseScore = 0;
         canContinue = true;
@@ -2813,11 +2813,11 @@ public final class RaceScene extends BaseScreen {
                 // 1000 per race second, then adds a random 0..999. For example, 90 seconds gives
                 // 30000 plus the random part. Races of 120 seconds or more clamp to 0 before
                 // drawing.
-                RaceScene.bestLap = 120000 - raceTimeSeconds * 1000;
-                RaceScene.pickupCount = random.nextInt(1000);
-                int total = RaceScene.bestLap + RaceScene.pickupCount;
+                RaceScene.championBase = 120000 - raceTimeSeconds * 1000;
+                RaceScene.championBonus = random.nextInt(1000);
+                int total = RaceScene.championBase + RaceScene.championBonus;
                 RaceScene.finalScore = total >= 0 ? total : 0;
-                GameView.buyItem(RaceScene.bestLap + RaceScene.pickupCount);
+                GameView.buyItem(RaceScene.championBase + RaceScene.championBonus);
             }
 
             if (gameMode == CarTables.modeGold) {

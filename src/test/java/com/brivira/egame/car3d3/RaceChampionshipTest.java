@@ -37,8 +37,8 @@ public class RaceChampionshipTest {
 		assertEquals(RaceScene.stateFinish, RaceScene.currentState);
 		int seconds = RaceScene.lapMinutes * 60 + RaceScene.lapSeconds;
 		assertTrue("the race lasts under two minutes", seconds < 120);
-		assertEquals("the score counts down 1000 a second from 120000", 120000 - 1000 * seconds, RaceScene.bestLap);
-		assertEquals("the score adds the random part", RaceScene.bestLap + RaceScene.pickupCount, RaceScene.finalScore);
+		assertEquals("the score counts down 1000 a second from 120000", 120000 - 1000 * seconds, RaceScene.championBase);
+		assertEquals("the score adds the random part", RaceScene.championBase + RaceScene.championBonus, RaceScene.finalScore);
 		assertTrue(RaceScene.finalScore > 0);
 		run.frame();
 		assertEquals("the championship record", RaceScene.finalScore, run.prefs.getInt("zhengba", -1));

@@ -291,8 +291,8 @@ public final class GameView extends GLSurfaceView implements
 		}
 
 		if (CarTables.coinsA == 3 && RaceScene.finalScore > rewardTime) {
-			PrefsStore.putInt(sdUnlockKey, RaceScene.bestLap
-					+ RaceScene.pickupCount);
+			PrefsStore.putInt(sdUnlockKey, RaceScene.championBase
+					+ RaceScene.championBonus);
 		}
 
 		// save the details for displaying the result.
