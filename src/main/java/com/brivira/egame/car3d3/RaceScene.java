@@ -1839,7 +1839,7 @@ public final class RaceScene extends BaseScreen {
 			TextCache.drawTextLayer(gl, "X" + fanghuNum, 315, 165, 20, fontSize);
 		}
 		
-		if(currentState == 5 && inputBlocked) {
+		if(currentState == stateCountdown && inputBlocked) {
 			textures.drawSprite("shop_hei", -400, -240);
 			if(techLevel == 0 && !running) {
 				textures.drawSprite("ac_boost", 300, -100);
@@ -1876,7 +1876,7 @@ public final class RaceScene extends BaseScreen {
 			
 		}
 		
-		if(boostReady && gameMode == CarTables.statePaused && currentState == 5) {
+		if(boostReady && gameMode == CarTables.statePaused && currentState == stateCountdown) {
 			textures.drawSprite("shop_hei", -400, -240);
 			if(hjTechLevel == 1) {
 				textures.drawSprite("ac_boost", 300, -100);
@@ -3085,7 +3085,7 @@ public final class RaceScene extends BaseScreen {
             }
             textures.drawSprite("over_ui_" + 0, -270, 130);
 
-            if (RaceScene.currentState == 3 && CarTables.scoreB + 1 < 21 || CarTables.scoreB == 0) {
+            if (RaceScene.currentState == stateFinish && CarTables.scoreB + 1 < 21 || CarTables.scoreB == 0) {
                 // Comparing the clock modulo 1000 with 500 switches between the normal and "_c"
                 // sprite every half second, which makes the button blink.
                 if (System.currentTimeMillis() % 1000 > 500) {
@@ -3093,7 +3093,7 @@ public final class RaceScene extends BaseScreen {
                 } else {
                     textures.drawSprite("over_ui_" + 3, 150, 130);
                 }
-            } else if (RaceScene.currentState == 2 && CarTables.scoreB != 0) {
+            } else if (RaceScene.currentState == stateCrashed && CarTables.scoreB != 0) {
                 if (System.currentTimeMillis() % 1000 > 500) {
                     textures.drawSprite("over_ui_" + 4 + "_c", 150, 130);
                 } else {
@@ -3114,14 +3114,14 @@ public final class RaceScene extends BaseScreen {
                 }
             } else if (CarTables.zeroA != CarTables.modeChallenge) {
                 if (GameConfig.currentMode != GameConfig.modeHard && gameMode != CarTables.modeGold) {
-                    if (RaceScene.currentState == 3 && CarTables.scoreB + 1 < 21 || CarTables.scoreB == 0) {
+                    if (RaceScene.currentState == stateFinish && CarTables.scoreB + 1 < 21 || CarTables.scoreB == 0) {
                         if (System.currentTimeMillis() % 1000 > 500) {
                             textures.drawSprite("over_ui_" + 3 + "_c", 150, 40);
                         } else {
                             textures.drawSprite("over_ui_" + 3, 150, 40);
                         }
                     }
-                    if (RaceScene.currentState == 2 && CarTables.scoreB != 0) {
+                    if (RaceScene.currentState == stateCrashed && CarTables.scoreB != 0) {
                         if (System.currentTimeMillis() % 1000 > 500) {
                             textures.drawSprite("over_ui_" + 4 + "_c", 150, 40);
                         } else {
@@ -3705,7 +3705,7 @@ public final class RaceScene extends BaseScreen {
 									// boost, which differs from the consumeItem slot numbers 4, 1
 									// and 0.
 									if(!itemCooldown[0]) {
-										if(techLevel == 2 && currentState == 5 && techEnabled) {
+										if(techLevel == 2 && currentState == stateCountdown && techEnabled) {
 											resetState();
 										}
 										if(!boosting) {
@@ -3754,7 +3754,7 @@ public final class RaceScene extends BaseScreen {
 								collisionsOn = true;
 								uiHandler.postDelayed(magnetRunnable,
 									2000L);
-								currentState = 1;
+								currentState = idleState;
 								hintState = 1;
 							} else {
 								if (collisionsOn) {
@@ -3815,7 +3815,7 @@ public final class RaceScene extends BaseScreen {
 								if(boostCount > 0) {
 									System.out.println("加速");
 									if(!itemCooldown[2]) {
-										if(techLevel == 0 && currentState == 5) {
+										if(techLevel == 0 && currentState == stateCountdown) {
 											resetState();
 										}
 										scheduleStart(2);
@@ -3838,7 +3838,7 @@ public final class RaceScene extends BaseScreen {
 									boostCount = PrefsStore.getInt("boost_num", 0);
 									System.out.println("加速");
 									if(!itemCooldown[2]) {
-										if(techLevel == 0 && currentState == 5) {
+										if(techLevel == 0 && currentState == stateCountdown) {
 											resetState();
 										}
 										scheduleStart(2);
@@ -3857,13 +3857,13 @@ public final class RaceScene extends BaseScreen {
 								// boostReady is cleared whichever branch ran, so the paused-state
 								// boost fires once per preparation.
 								boostReady = false;
-								currentState = 1;
+								currentState = idleState;
 								hintState = 1;
 							} else if(currentState == idleState || techEnabled && techLevel == 0) {
 								if(boostCount > 0) {
 									System.out.println("加速");
 									if(!itemCooldown[2]) {
-										if(techLevel == 0 && currentState == 5) {
+										if(techLevel == 0 && currentState == stateCountdown) {
 											resetState();
 										}
 										scheduleStart(2);
@@ -4385,7 +4385,7 @@ public final class RaceScene extends BaseScreen {
 						
 					} else if (controlMode == 1) {
 						if (PrefsStore.getInt("teach_tishi1", 0) != 98081) {
-							currentState = 5;
+							currentState = stateCountdown;
 							hintState = 0;
 							tutorialActive = true;
 							textures.drawSprite("chuping_"+chupingTipFrame, -252, -100);
@@ -4410,7 +4410,7 @@ public final class RaceScene extends BaseScreen {
 					inputBlocked = false;
 					this.uiHandler.postDelayed(this.hideTipTask, 5000L);
 					
-					currentState = 1;
+					currentState = idleState;
 					displayScore = 1;
 					hintState = 1;
 					if (this.tutorialActive) {
@@ -4688,12 +4688,12 @@ public final class RaceScene extends BaseScreen {
 				}
 			}
 			
-			if (currentState == 3 && gameMode != 2) {
+			if (currentState == stateFinish && gameMode != 2) {
 				showResult();
 			}
 			
 			if(phase >= 0 ){
-				if (currentState == 5) {
+				if (currentState == stateCountdown) {
 					
 					if(raceOver){
 						raceOver = false;
@@ -4708,7 +4708,7 @@ public final class RaceScene extends BaseScreen {
 					}
 					if(this.techLevel > 2)
 				    TextCache.drawText(gl, "暂停", -50, -24, 48, fontSize, 0);
-				}else if(currentState == 1 && lastLapStamp !=-1 &&GameConfig.selectedCarIndex ==0){
+				}else if(currentState == idleState && lastLapStamp !=-1 &&GameConfig.selectedCarIndex ==0){
 					// A pause recorded through lastLapStamp is taken out of the timer the same way
 					// when play returns to state 1.
 					raceStartTime += System.currentTimeMillis()-bestStamp;
@@ -4748,12 +4748,12 @@ public final class RaceScene extends BaseScreen {
 				if (CarTables.zeroA==0&&distance > 999999999 && distance < 2800
 						&& distance % 100 < 50) {
 					playerCar.speed = 0;
-					currentState = 3;
+					currentState = stateFinish;
 					showResult();
 				}
 			}
 
-			if (currentState == 3 && playerCar.speed == 0 && !finishing&& gameMode <0) {
+			if (currentState == stateFinish && playerCar.speed == 0 && !finishing&& gameMode <0) {
 				showResult();
 			}
 
