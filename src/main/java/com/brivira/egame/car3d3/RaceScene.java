@@ -2562,8 +2562,8 @@ public final class RaceScene extends BaseScreen {
         }
         cameraX = 0.0f;
         cameraDistance = 0.0f;
-        // 2918 is GL_FOG_COLOR. The fog takes its color from segment 20, where the traffic starts.
-        gl.glFogfv(2918, TrackManager.segmentAt(20).fogColor(), 0);
+        // The fog takes its color from segment 20, where the traffic starts.
+        gl.glFogfv(GL10.GL_FOG_COLOR, TrackManager.segmentAt(20).fogColor(), 0);
         GameConfig.resultCode += 2;
         if (gameMode == CarTables.stateFailed) {
             // Only schedule rows with a positive segment are placed. Type 1 uses the single item
@@ -3344,19 +3344,19 @@ public final class RaceScene extends BaseScreen {
 	}
 
 	private void settleReward() {
-		int colorIndex = ((GameParams) GameConfig.carList
+		int carKind = ((GameParams) GameConfig.carList
 				.get(ShopConfig.selectedIndex)).getStage();
 
-		if (colorIndex == ShopConfig.KIND_GOLD_HAND) {
+		if (carKind == ShopConfig.KIND_GOLD_HAND) {
 			bonusAmount = (int) (baseScore * 0.05);
 		}
 
 		// Worked example: baseScore 1000 on a gold-hand car gives bonusAmount 50; with
 		// baseCoins 20, multiplier 1 and getHealth() 0.5, perkBonus is 10.
-		float hitsBonus = baseCoins * multiplier;
+		float scaledCoins = baseCoins * multiplier;
 
 		perkBonus = (int) (((GameParams) GameConfig.carList.get(
-				ShopConfig.selectedIndex)).getHealth() * hitsBonus);
+				ShopConfig.selectedIndex)).getHealth() * scaledCoins);
 
 		totalPoints = baseScore + bonusAmount + perkBonus
 				+ baseCoins * multiplier + bonusPoints;
@@ -4050,14 +4050,14 @@ public final class RaceScene extends BaseScreen {
 			handler.sendEmptyMessage(15);
 		}
 		TrackManager.applyClearColor();
-		boolean pausedOrStarted = currentState == idleState
+		boolean clockAdvances = currentState == idleState
 				|| currentState == stateCrashed
 				|| gameMode == CarTables.stateRunning;
-		if (pausedOrStarted) {
+		if (clockAdvances) {
 			updatePhysics();
 		}
 		// A paused race keeps its clock still, so play resumes with an ordinary frame.
-		if (!pausedOrStarted) {
+		if (!clockAdvances) {
 			holdClock();
 		}
 		if (currentState == idleState || currentState == stateCrashed || currentState == stateFinish) {
@@ -4113,33 +4113,33 @@ public final class RaceScene extends BaseScreen {
 				- sideOffset, -playerCar.driftAngle / 3.0F, -playerCar.yawOffset, cameraDistance);
 		}
 		playerCar.tilt = cameraDistance;
-		int trackCurrent = playerCar.trackIndex;
+		int viewSegment = playerCar.trackIndex;
 		if (countdown) {
-			trackCurrent = TrackManager.segmentLimit - 24;
+			viewSegment = TrackManager.segmentLimit - 24;
 		}
 
 		// Draw the visible road segments from the farthest to the nearest
 		for (int i=2;i<visibleSegments;++i) {
 			// Fog covers only the far segments; the nearest four are drawn without it.
 			if (!lightingDisabled &&i<visibleSegments-4)gl.glEnable(GL10.GL_FOG);
-			TrackManager.segmentAt(trackCurrent - 9+ visibleSegments - (i)).drawRoad(gl);	
+			TrackManager.segmentAt(viewSegment - 9+ visibleSegments - (i)).drawRoad(gl);	
 			if (!lightingDisabled &&i<visibleSegments-4)gl.glDisable(GL10.GL_FOG);
 
-			TrackManager.segmentAt(trackCurrent - 1 - 1 +1 + visibleSegments - (i))
+			TrackManager.segmentAt(viewSegment - 1 + visibleSegments - (i))
 					.drawSide(gl, true);
-			TrackManager.segmentAt(trackCurrent - 1 - 1 +1 + visibleSegments - (i))
+			TrackManager.segmentAt(viewSegment - 1 + visibleSegments - (i))
 					.drawSide(gl, false);
 
 		}
 		// The segment under the car has its sides drawn last, and only when the index is not
 		// negative.
-		if (trackCurrent - 1 - 1 +1 >= 0) {
-			TrackManager.segmentAt(trackCurrent - 1 - 1 +1).drawSide(gl, true);
-			TrackManager.segmentAt(trackCurrent - 1 - 1 +1).drawSide(gl, false);
+		if (viewSegment - 1 >= 0) {
+			TrackManager.segmentAt(viewSegment - 1).drawSide(gl, true);
+			TrackManager.segmentAt(viewSegment - 1).drawSide(gl, false);
 		}
 		if (phaseTime < 500 && finishing)
 			playerCar.controller.setTexture(CarModels.waterTexture);
-		gl.glDisable(2929);
+		gl.glDisable(GL10.GL_DEPTH_TEST);
 		if (!hudHidden) {
 			beginHud(gl);
 			framesThisSecond++;
@@ -4159,12 +4159,12 @@ public final class RaceScene extends BaseScreen {
 				if(boostTimer >= 0){
 					textures.drawSprite("sudu_bg", 169, -234);
 				}
-				float ratio = playerCar.tuning[3] * 180;
+				float topSpeed = playerCar.tuning[3] * 180;
 				float speed = playerCar.speed * 220;
-				float ratio4fire;
+				float lampStep;
 				// The gauge has seven lamps; lamp n lights once speed reaches n sevenths of
 				// tuning[3] * 180. With tuning[3] 0.7, the step is 18 km/h.
-				ratio4fire = ratio / 7.0f;
+				lampStep = topSpeed / 7.0f;
 
 				textures.drawSprite("sudu_0b", 195, -202);
 				textures.drawSprite("sudu_1b", 217, -202);
@@ -4176,37 +4176,37 @@ public final class RaceScene extends BaseScreen {
 
 				
 				textures.drawSprite("sudu_0", 195, -202);
-				if (speed >= ratio4fire * 1) {
+				if (speed >= lampStep * 1) {
 					textures.drawSprite("sudu_1", 217, -202);
 				}
-				if (speed >= ratio4fire * 2) {
+				if (speed >= lampStep * 2) {
 					textures.drawSprite("sudu_2", 241, -202);
 				}
-				if (speed >= ratio4fire * 3) {
+				if (speed >= lampStep * 3) {
 					textures.drawSprite("sudu_3", 267, -202);
 				}
-				if (speed >= ratio4fire * 4) {
+				if (speed >= lampStep * 4) {
 					textures.drawSprite("sudu_4", 296, -202);
 				}
-				if (speed >= ratio4fire * 5) {
+				if (speed >= lampStep * 5) {
 					textures.drawSprite("sudu_5", 327, -202);
 				}
-				if (speed >= ratio4fire * 6) {
+				if (speed >= lampStep * 6) {
 					textures.drawSprite("sudu_6", 361, -202);
 				}
 				
 				
 				
-				int rawFrame = (int) (220 * playerCar.speed);
+				int shownSpeed = (int) (220 * playerCar.speed);
 				
 				final int speedLimit = GameMenuScreen.carSpeeds[carIndex];
 				// Each speed upgrade raises the displayed speed cap by 5%. Two upgrades on a cap
 				// of 200 give 200 → 210 → 220; each step truncates to int.
-				int maxSpeedAssitDuration = speedLimit;
+				int speedCap = speedLimit;
 				if(speedUpgrades >0){
 
 				for(int i = 0;i< speedUpgrades;i++){
-					maxSpeedAssitDuration *=1.05;
+					speedCap *=1.05;
 				}
 			}
 				int currentIndex = ShopConfig.selectedIndex;
@@ -4214,34 +4214,34 @@ public final class RaceScene extends BaseScreen {
 						&& ((GameParams) GameConfig.carList.get(currentIndex)).getStage() ==ShopConfig.KIND_TRACK_STAR) {
 					
 					// A car in the track-star kind gets a further 10% on top of the upgrades.
-					maxSpeedAssitDuration *= (1.1f);
+					speedCap *= (1.1f);
 				}
 				
 				// The cap applies only while no boost is active, so a boost can show a speed above
 				// the cap.
 				if(boostTimer < 0){
-					if(rawFrame >maxSpeedAssitDuration)
-						rawFrame = maxSpeedAssitDuration;
+					if(shownSpeed >speedCap)
+						shownSpeed = speedCap;
 				}
 				
 				// In this mode the streak is the number of seconds spent continuously at the speed
 				// cap. Dropping below the cap resets the start to the current second.
 				if (RaceScene.gameMode == CarTables.zeroB) {
-					int nowTimeInt = (int) ((System.currentTimeMillis() - raceStartTime) / 1000L);
-					if (rawFrame >= maxSpeedAssitDuration){
-						currentStreak = nowTimeInt - lastBlockTime;
+					int raceSecond = (int) ((System.currentTimeMillis() - raceStartTime) / 1000L);
+					if (shownSpeed >= speedCap){
+						currentStreak = raceSecond - lastBlockTime;
 						if (bestStreak < currentStreak) {
 							bestStreak = currentStreak;
 						}
 					}	
 					else {
-						lastBlockTime = nowTimeInt;
+						lastBlockTime = raceSecond;
 					}
 					// firstLapTime of -1 means first place has not yet been reached; it is stamped
 					// and the event is sent only once.
 					if (playerRank == 1
 							&& firstLapTime == -1) {
-						firstLapTime = nowTimeInt;
+						firstLapTime = raceSecond;
 						TaskInfo
 								.onEvent(TaskInfo.EVENT_FIRST_PLACE);
 					}
@@ -4249,7 +4249,7 @@ public final class RaceScene extends BaseScreen {
 				// While steering is locked at the road edge, speed above 50 halves the speed and
 				// costs 11 fuel every frame.
 				if (steerLock) {
-					if(rawFrame > 50){
+					if(shownSpeed > 50){
 						playerCar.speed /= 2;
 						playerCar.fuel -= 11;
 						// hitFlags[1] limits the wall-hit penalty, the event and the abrasion to
@@ -4270,7 +4270,7 @@ public final class RaceScene extends BaseScreen {
 				}
 
 				textures.drawSprite("sudu_num_bg", 170, -252);
-				drawNumber(rawFrame, 3, 295, -231, 28, fontSize, 2);
+				drawNumber(shownSpeed, 3, 295, -231, 28, fontSize, 2);
 				textures.drawSprite("sudu_km", 295, -234);
 			}
 			if(CarTables.scoreB!=1 &&CarTables.zeroA!=CarTables.classicRacing3 &&GameView.gameMode==2){
