@@ -4280,21 +4280,21 @@ public final class RaceScene extends BaseScreen {
 				}
 				
 				textures.drawSprite("sd" + CarTables.rankTable[CarTables.scoreB], -380, -220);
-				for (int cnt = 0; cnt < carCount; cnt++) {
+				for (int rival = 0; rival < carCount; rival++) {
 					// Position in segments across laps. Each car's finish time is recorded once,
 					// while it is still 3000000, the value that marks an unset time, and after the
 					// car passes to within 16 segments of the last lap's end.
-					int currentWay = carList[cnt].trackIndex+ ((currentLap) * TrackManager.segmentLimit);
-					if (GameConfig.slotTimes[cnt] == 3000000L&&currentWay>=(totalLaps*TrackManager.segmentLimit-16)) {
-						GameConfig.slotTimes[cnt] = System.currentTimeMillis() - GameConfig.lastTickTime;
+					int trackDistance = carList[rival].trackIndex+ ((currentLap) * TrackManager.segmentLimit);
+					if (GameConfig.slotTimes[rival] == 3000000L&&trackDistance>=(totalLaps*TrackManager.segmentLimit-16)) {
+						GameConfig.slotTimes[rival] = System.currentTimeMillis() - GameConfig.lastTickTime;
 					}
-					int toMap = toGridIndex(currentWay);
+					int gridRow = toGridIndex(trackDistance);
 					if(gameMode!=2&&gameMode!=CarTables.stateFinished&&gameMode!=CarTables.classicRacing3){
-					textures.drawSprite("yellow", levelGrid[toMap][0]-385,levelGrid[toMap][1]-228);
+					textures.drawSprite("yellow", levelGrid[gridRow][0]-385,levelGrid[gridRow][1]-228);
 					}
 				}
-					int toMap = toGridIndex(playerPosition);
-					textures.drawSprite("red", levelGrid[toMap][0]-385,levelGrid[toMap][1]-228);
+					int gridRow = toGridIndex(playerPosition);
+					textures.drawSprite("red", levelGrid[gridRow][0]-385,levelGrid[gridRow][1]-228);
 			}
 			if (!countdown) {
 				if(gameMode != CarTables.classicRacing3){
@@ -4636,11 +4636,11 @@ public final class RaceScene extends BaseScreen {
 				TextCache.drawText(gl, "里程", -216, -224, 29, distanceTextColor, 0);
 				drawNumber(distance, 6, -150, -224, 31,
 						fontSize, 0);
-				for (int cnt = 0; cnt < 10; cnt++) {
-					if (cnt < 10.0f - playerCar.fuel) {
-						distanceBarFull.draw(gl, 150, cnt * 6 - 235);
+				for (int bar = 0; bar < 10; bar++) {
+					if (bar < 10.0f - playerCar.fuel) {
+						distanceBarFull.draw(gl, 150, bar * 6 - 235);
 					} else {
-						distanceBarEmpty.draw(gl, 150, cnt * 6 - 235);
+						distanceBarEmpty.draw(gl, 150, bar * 6 - 235);
 					}
 				}
 				if (!countdown) {
@@ -4762,85 +4762,85 @@ public final class RaceScene extends BaseScreen {
 			}
 			// Spawn a floating coin popup in the first free slot and credit the coins
 			if(carSpawned){
-				int cnt = 0;
-				// Takes the first free popup slot, where -1 marks a slot as free. When all 44
+				int coinSlot = 0;
+				// Takes the first free popup coinSlot, where -1 marks a coinSlot as free. When all 44
 				// slots are busy the coin is dropped and no money is credited.
-				while(cnt < coinAge.length){
-					if(coinAge[cnt] == -1){
-						coinAge[cnt] = 0;
-						coinX[cnt] = -80;
-						coinY[cnt] = 20;
+				while(coinSlot < coinAge.length){
+					if(coinAge[coinSlot] == -1){
+						coinAge[coinSlot] = 0;
+						coinX[coinSlot] = -80;
+						coinY[coinSlot] = 20;
 						if(gameMode != CarTables.classicRacing3)
-						coinValue[cnt] = GameConfig.randomInRange(1,5);
+						coinValue[coinSlot] = GameConfig.randomInRange(1,5);
 						else {
-							coinValue[cnt] = GameConfig.randomInRange(1,1000);
+							coinValue[coinSlot] = GameConfig.randomInRange(1,1000);
 						}
 						// bonusB counts the value before the pay-tier multiplier; the saved money
 						// gets the multiplied value, ×2 up to ×10 for tiers 0–4.
-						bonusB += coinValue[cnt];
+						bonusB += coinValue[coinSlot];
 						if(gameMode != CarTables.classicRacing3&&GameConfig.payTier>=0){
 							if (GameConfig.payTier == 0) {
-								coinValue[cnt] *= 2;
+								coinValue[coinSlot] *= 2;
 							} else if (GameConfig. payTier == 1) {
-								coinValue[cnt] *= 4;
+								coinValue[coinSlot] *= 4;
 							} else if (GameConfig.payTier == 2) {
-								coinValue[cnt] *= 6;
+								coinValue[coinSlot] *= 6;
 							} else if (GameConfig.payTier == 3) {
-								coinValue[cnt] *= 8;
+								coinValue[coinSlot] *= 8;
 							} else if (GameConfig.payTier == 4) {
-								coinValue[cnt] *= 10;
+								coinValue[coinSlot] *= 10;
 							}
 						}
 						int money = PrefsStore.getMoney();
-						PrefsStore.putInt("money", coinValue[cnt] + money);
+						PrefsStore.putInt("money", coinValue[coinSlot] + money);
 						break;
 					}else {
-						cnt++;
+						coinSlot++;
 					}
 				}
 				carSpawned = false;
 			}
 			// floating coin numbers
-			for (int cnt = 0; cnt < coinAge.length; cnt++) {
-				if (coinAge[cnt] >= 0) {
-					coinAge[cnt] ++;
+			for (int coinSlot = 0; coinSlot < coinAge.length; coinSlot++) {
+				if (coinAge[coinSlot] >= 0) {
+					coinAge[coinSlot] ++;
 					if(gameMode != CarTables.classicRacing3)
-					drawSpriteText("+" + coinValue[cnt], coinX[cnt]- coinAge[cnt] * 10, coinY[cnt] - coinAge[cnt] * 20, "sdms_");
+					drawSpriteText("+" + coinValue[coinSlot], coinX[coinSlot]- coinAge[coinSlot] * 10, coinY[coinSlot] - coinAge[coinSlot] * 20, "sdms_");
 					// A popup lives 50 frames and then frees its slot; each one that expires adds
 					// one to bonusC.
-					if (coinAge[cnt] > 50) {
+					if (coinAge[coinSlot] > 50) {
 						bonusC ++;
-						coinAge[cnt] = -1;
-						coinValue[cnt] = 0;
+						coinAge[coinSlot] = -1;
+						coinValue[coinSlot] = 0;
 					}
 				}
 			}
 			
 			if(abraded){
-				int cnt = 0;
+				int damageSlot = 0;
 				// Damage popups use the same slot scheme with 6 slots; a hit is not shown when all
 				// of them are busy.
-				while(cnt < damageAge.length){
-					if(damageAge[cnt]== -1){
-						damageAge[cnt] = 0;
-						damageX[cnt] = -40;
-						damageY[cnt] = 10;
-						damageValue[cnt] = damagePerHit;
+				while(damageSlot < damageAge.length){
+					if(damageAge[damageSlot]== -1){
+						damageAge[damageSlot] = 0;
+						damageX[damageSlot] = -40;
+						damageY[damageSlot] = 10;
+						damageValue[damageSlot] = damagePerHit;
 						break;
 					}else {
-						cnt++;
+						damageSlot++;
 					}
 					
 				}
 				abraded = false;
 			}
 			if(!countdown){
-				for (int cnt = 0; cnt < damageAge.length; cnt++) {
-					if (damageAge[cnt] >= 0) {
-						damageAge[cnt] ++;
-						drawSpriteText("+" + damageValue[cnt], damageX[cnt]+ damageAge[cnt] * 5 , damageY[cnt] + damageAge[cnt] * 10, "mosun_");
-						if (damageAge[cnt] > 50) {
-							damageAge[cnt] = -1;
+				for (int damageSlot = 0; damageSlot < damageAge.length; damageSlot++) {
+					if (damageAge[damageSlot] >= 0) {
+						damageAge[damageSlot] ++;
+						drawSpriteText("+" + damageValue[damageSlot], damageX[damageSlot]+ damageAge[damageSlot] * 5 , damageY[damageSlot] + damageAge[damageSlot] * 10, "mosun_");
+						if (damageAge[damageSlot] > 50) {
+							damageAge[damageSlot] = -1;
 						}
 					}
 				}
