@@ -393,7 +393,7 @@ public final class RaceScene extends BaseScreen {
     int hjTechLevel = PrefsStore.getInt("tech_gameHJ", 0);
     Handler uiHandler = new Handler();
     boolean pauseLatch = false;
-    int slotLimit = -1;
+    int chestFrame = -1;
     int frameCount = 0;
     int lastLapFrames = 0;
     boolean firstSpawn = true;
@@ -2308,7 +2308,7 @@ public final class RaceScene extends BaseScreen {
         GameConfig.resultCode += 5;
         chestOpened = false;
         chestProgress = -1;
-        slotLimit = -1;
+        chestFrame = -1;
         // In the stateFailed mode, traffic follows obstacleSchedule. Each row holds a type, a lane
         // and a segment. Rows with the type STATE_PENDING get model 10 and all other rows get
         // model 9.
@@ -4517,11 +4517,11 @@ public final class RaceScene extends BaseScreen {
 				// The chest flash advances every 3 ticks and wraps back to frame 0 from the third
 				// frame on. It closes after at least 16 ticks and once the wall-clock second has
 				// changed since it opened.
-				slotLimit = (chestProgress / 3) % 6;
+				chestFrame = (chestProgress / 3) % 6;
 				if(chestProgress / 3 >= 3){
-					slotLimit = 0;
+					chestFrame = 0;
 				}
-	        	GameMenuScreen.baoxiangFrames[slotLimit].draw(gl, -250, -299);
+	        	GameMenuScreen.baoxiangFrames[chestFrame].draw(gl, -250, -299);
 	        	TextCache.drawTextLayer(gl, "恭喜获得宝箱", -120, 100, 40, 7);
 				if ((chestProgress / 2 >= 8)&& (
 						(System.currentTimeMillis() / 1000L
@@ -4540,7 +4540,7 @@ public final class RaceScene extends BaseScreen {
 				}
 			}
 			if (phase >= -3) {
-				// Step 0 marks the start of the race: the tutorial, time-trial and state timers
+				// Phase 0 marks the start of the race: the tutorial, time-trial and state timers
 				// all start from this frame.
 				if (phase == 0 && subPhase == 0) {
 					countdownIcons[0].draw(gl, -128, -100);
@@ -4548,13 +4548,13 @@ public final class RaceScene extends BaseScreen {
 					timeTrialStart = System.currentTimeMillis();
 					lastStateTime = System.currentTimeMillis();
 					running = true;
-				int days = PrefsStore.getInt("aodicar_shiyong",0);
-				if(gameMode == CarTables.zeroB &&(days == 2 ||days == 5 ||days == 8||days == 11
-						||days == 14)&&!rewardSent){
-					// On trial days 2, 5, 8, 11 and 14 the reward goes to the car with index
-					// (day+1)/3+1: day 2 gives car 2, day 14 gives car 6. rewardSent limits it to
+				int trialUses = PrefsStore.getInt("aodicar_shiyong",0);
+				if(gameMode == CarTables.zeroB &&(trialUses == 2 ||trialUses == 5 ||trialUses == 8||trialUses == 11
+						||trialUses == 14)&&!rewardSent){
+					// At trial uses 2, 5, 8, 11 and 14 the reward goes to the car with index
+					// (uses+1)/3+1: 2 gives car 2, 14 gives car 6. rewardSent limits it to
 					// once per scene.
-					if(carIndex == (++days)/3+1){
+					if(carIndex == (++trialUses)/3+1){
 						RaceScene.handler.sendEmptyMessage(11);
 						rewardSent = true;
 					}
