@@ -297,7 +297,7 @@ public final class RaceScene extends BaseScreen {
     public static int carSpeedLevel;
     public static int carUpgrade;
     public static int previousCar;
-    public static int maxCars;
+    public static int raceClockMillis;
     public static int carsPerRow;
     public static int pendingCar;
     public static boolean noMoreEvents;
@@ -436,7 +436,7 @@ public final class RaceScene extends BaseScreen {
     private static int lastTenths;
     static int chestProgress;
     public static boolean adFailed;
-    public static float checkpointSpeed;
+    public static float boostEndMillis;
     public int wordSpriteIndex = -1;
     int trafficHitCount = 0;
 
@@ -736,7 +736,7 @@ public final class RaceScene extends BaseScreen {
         carUpgrade = 1;
         // previousCar takes the value selectedCar holds at this point, which is -1.
         previousCar = selectedCar;
-        maxCars = 0;
+        raceClockMillis = 0;
         carsPerRow = 0;
         pendingCar = -1;
         noMoreEvents = false;
@@ -1273,7 +1273,7 @@ public final class RaceScene extends BaseScreen {
                     RaceScene.boostTimer = 0;
                     RaceScene.boostFrame = 0;
                     RaceScene.playerCar.speed = 0.9f + RaceScene.playerCar.tuning[3];
-                    RaceScene.checkpointSpeed = RaceScene.maxCars + 3000;
+                    RaceScene.boostEndMillis = RaceScene.raceClockMillis + 3000;
                     this.ghostStarted = true;
                 }
                 // While boostTimer >= 0, previousCar mirrors the player's full state before
@@ -1423,7 +1423,7 @@ public final class RaceScene extends BaseScreen {
                     TaskInfo.onEvent(TaskInfo.EVENT_BOOST);
                     RaceScene.boostTimer = 0;
                     RaceScene.boostFrame = 0;
-                    RaceScene.checkpointSpeed = ((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getBonusRate() * 1000.0f + RaceScene.timerOffset + RaceScene.maxCars;
+                    RaceScene.boostEndMillis = ((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getBonusRate() * 1000.0f + RaceScene.timerOffset + RaceScene.raceClockMillis;
                     // Speed-crazy cars earn 500 bonus points per boost pad, up to a total of 2500.
                     if (((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getStage() == ShopConfig.KIND_SPEED_CRAZY && this.bonusPoints < 2500) {
                         this.bonusPoints += 500;
@@ -1976,8 +1976,8 @@ public final class RaceScene extends BaseScreen {
         bestSeconds = 0;
         collisionsOn = false;
         ghostStarted = false;
-        checkpointSpeed = -1.0F;
-        maxCars = 0;
+        boostEndMillis = -1.0F;
+        raceClockMillis = 0;
         initState = -1;
         bonusPoints = 0;
         multiplier = 1;
@@ -4436,24 +4436,24 @@ public final class RaceScene extends BaseScreen {
 			
 			if (boostTimer >= 0) {
 				// The boost light moves to its next frame every 5 ticks, cycling through frames
-				// 0–4 while maxCars, the elapsed milliseconds, is below checkpointSpeed.
+				// 0–4 while raceClockMillis, the elapsed milliseconds, is below boostEndMillis.
 				int flameAnimCounter = boostTimer % 5;
 				++boostTimer;
 				if (flameAnimCounter == 0) {
 					++boostFrame;
 				}
-				if(checkpointSpeed >=0){
-					if (maxCars < checkpointSpeed) {
+				if(boostEndMillis >=0){
+					if (raceClockMillis < boostEndMillis) {
 						if (boostFrame >= 5) {
 							boostFrame = 0;
 						}
 
 					} else {
-						// Once the checkpoint time has passed, the frame is forced past the last
-						// one and the boost and checkpoint are both reset to -1.
+						// Once the boost end time has passed, the frame is forced past the last
+						// one and the boost and its end time are both reset to -1.
 						boostFrame = 6;
 						boostTimer = -1;
-						checkpointSpeed = -1;
+						boostEndMillis = -1;
 					}
 				}
 				if (boostFrame < 5) {
@@ -4741,7 +4741,7 @@ public final class RaceScene extends BaseScreen {
 				elapsedMinutes2 = (int) ((System.currentTimeMillis() - raceStartTime)/1000L/60.0);
 				elapsedSeconds = (int) ((System.currentTimeMillis() - raceStartTime)/1000.0)%60;
 				elapsedTenths = (int) ((System.currentTimeMillis() - raceStartTime)/100.0);
-				maxCars = (int)(System.currentTimeMillis() - raceStartTime);
+				raceClockMillis = (int)(System.currentTimeMillis() - raceStartTime);
 			}
 
 			if (gameMode == 2) {

@@ -565,10 +565,10 @@ public final class Car extends Actor {
 					RaceScene.accSound.playWithVolume(1.0F);
 					RaceScene.boostTimer = 0;
 					RaceScene.boostFrame = 0;
-					float maxCars = RaceScene.maxCars;
+					float raceClockMillis = RaceScene.raceClockMillis;
 					float timerOffset = RaceScene.timerOffset;
-					RaceScene.checkpointSpeed = ((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getDragFactor()
-							* 1000.0F + timerOffset + maxCars;
+					RaceScene.boostEndMillis = ((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getDragFactor()
+							* 1000.0F + timerOffset + raceClockMillis;
 				}
 			} else if (this.itemKind != STATE_NONE) {
 				this.targetCar.dropsItem = false;
