@@ -345,8 +345,8 @@ public final class RaceScene extends BaseScreen {
     float fadeAlpha = 0.0F;
     float inputSample2 = 0.0F;
     float inputSample3 = 0.0F;
-    int enemyIndex = 0;
-    boolean enemyAlive = true;
+    int finalLapPhases = 0;
+    boolean phaseUncounted = true;
     int itemPrice = 0;
     int selectedLevel = 0;
     int betAmount = 10;
@@ -2442,8 +2442,8 @@ public final class RaceScene extends BaseScreen {
         playerActor.trackIndex = 1;
         playerActor.track = TrackManager.segmentAt(playerActor.trackIndex);
         playerActor.track.actors.add(playerActor);
-        enemyIndex = 0;
-        enemyAlive = true;
+        finalLapPhases = 0;
+        phaseUncounted = true;
         perkIndex = 0;
         perkCount = 0;
         betAmount = 10;
@@ -4676,14 +4676,14 @@ public final class RaceScene extends BaseScreen {
 		
 			if ((gameMode == CarTables.zeroB || gameMode == CarTables.stateFinished || gameMode == CarTables.stateFailed)&&currentLap>0){
 				if(phaseTime<= 500){
-					this.enemyAlive = true;
+					this.phaseUncounted = true;
 				}
 				if ((currentLap + 1 == totalLaps) && phaseTime > 500
-						&& enemyIndex <= 3) {
+						&& finalLapPhases <= 3) {
 					TextCache.drawText(gl, "最后一圈", -110, -24, 48, fontSize, 0);
-					if (phaseTime > 500&&enemyAlive) {
-						enemyIndex++;
-						enemyAlive = false;
+					if (phaseTime > 500&&phaseUncounted) {
+						finalLapPhases++;
+						phaseUncounted = false;
 					}
 				}
 			}
@@ -4924,26 +4924,26 @@ public final class RaceScene extends BaseScreen {
 				.openRawResource(R.drawable.car3d_zoom));
 
 //		设置背景
-		BitmapFactory.Options op = new BitmapFactory.Options(); 
+		BitmapFactory.Options stripOptions = new BitmapFactory.Options(); 
 		// These options only reach the start321 decode below. settingBgTexture is built from its
 		// own stream and does not use them. RGB_565 asks for no alpha, which is why the check
 		// below may need to convert the result.
-		op.inJustDecodeBounds=false; 
-		op.inDither=true; 
-		op.inPreferredConfig=Bitmap.Config.RGB_565;  
+		stripOptions.inJustDecodeBounds=false; 
+		stripOptions.inDither=true; 
+		stripOptions.inPreferredConfig=Bitmap.Config.RGB_565;  
 		settingBgTexture = new Sprite(gl, 800, 800, context.getResources()
 				.openRawResource(R.drawable.setting_bg));
 		
-		Bitmap b = BitmapFactory.decodeStream(
+		Bitmap strip = BitmapFactory.decodeStream(
 				context.getResources().openRawResource(
-						R.drawable.start321), null, op);
+						R.drawable.start321), null, stripOptions);
 		// lastResult is bumped at fixed points as a rough progress counter. The last line of
 		// this method sets it to 100 whatever the running total was, so the step sizes only affect
 		// what is shown mid-load.
 		GameConfig.lastResult ++;
 		// gl会自动加入alpha颜色需要
-		if (b.getConfig() == null) {
-			b = b.copy(Bitmap.Config.ARGB_8888, false);
+		if (strip.getConfig() == null) {
+			strip = strip.copy(Bitmap.Config.ARGB_8888, false);
 		}
 		GameConfig.lastResult ++;
 		// 开始的3 2 1
@@ -4953,9 +4953,9 @@ public final class RaceScene extends BaseScreen {
 		// The three countdown digits are cut from one strip in start321 at x offsets 0, 64 and
 		// 128, each 64x64. Index 3 takes the first cell, so countdownIcons[n] holds the cell for
 		// digit n only if the strip is laid out as 3, 2, 1. Index 0 is the separate "start" image.
-		countdownIcons[3] = new Sprite(gl, 128, 128, b, 0, 64, 64);
-		countdownIcons[2] = new Sprite(gl, 128, 128, b, 64, 64, 64);
-		countdownIcons[1] = new Sprite(gl, 128, 128, b, 128, 64, 64);
+		countdownIcons[3] = new Sprite(gl, 128, 128, strip, 0, 64, 64);
+		countdownIcons[2] = new Sprite(gl, 128, 128, strip, 64, 64, 64);
+		countdownIcons[1] = new Sprite(gl, 128, 128, strip, 128, 64, 64);
 
 		// coinTextures, coinPosX and coinPosY are allocated with maxObstacles entries by the static
 		// block; the falling coins of the result screen use them. Sprite size grows by 6 per
@@ -4994,7 +4994,7 @@ public final class RaceScene extends BaseScreen {
 		gl.glGenTextures(4, glTextures, 0);
 		// The strip bitmap is recycled only after all three digit sprites have been made from it.
 		// Moving it above any of them would make those sprites read a recycled bitmap.
-		b.recycle();
+		strip.recycle();
 		// GlContext.gl has to be set before CarModels.loadAssets, which may read the shared GL
 		// handle while it loads models.
 		GlContext.gl = gl;
