@@ -5394,53 +5394,50 @@ public final class RaceScene extends BaseScreen {
 		TrackManager.loadTrack(circuitId, gl);
 
 
-		Car[] playerCars = carsOnTrack;
+		Car[] cars = carsOnTrack;
 		// With no cars in memory there is nothing to re-attach, so the race is rebuilt from the
 		// game mode.
 		if (carsOnTrack == null) {
 			restart(gameMode);
 
 		} else {
-			int i2 = 0;
-			for (; i2 < playerCars.length; ++i2) {
-				Car playerCar = playerCars[i2];
-				if (playerCars[i2].banked) {
+			int i = 0;
+			for (; i < cars.length; ++i) {
+				Car car = cars[i];
+				if (cars[i].banked) {
 					// The flag is raised only while refreshCar runs for a banked car, then cleared
 					// again.
 					GameConfig.isTutorialShown = true;
 				}
-				CarModels.refreshCar(playerCar);
+				CarModels.refreshCar(car);
 				GameConfig.isTutorialShown = false;
-				playerCar.targetCar = CarModels.createCar(gl, 5);
-				playerCar.projectileCar = playerCar.targetCar;
-				playerCar.nextCar = CarModels.createCar(gl, 6);
-				playerCar.targetCar.tuning[3] = 1.4f + RaceScene.playerCar.tuning[3];
-				playerCar.nextCar.tuning[3] = 0.0f;
-				playerCar.trackIndex = playerCar.trackIndex;
-				playerCar.track = TrackManager.segmentAt(playerCar.trackIndex);
-				playerCar.track.actors.add(playerCar);
+				car.targetCar = CarModels.createCar(gl, 5);
+				car.projectileCar = car.targetCar;
+				car.nextCar = CarModels.createCar(gl, 6);
+				car.targetCar.tuning[3] = 1.4f + RaceScene.playerCar.tuning[3];
+				car.nextCar.tuning[3] = 0.0f;
+				car.track = TrackManager.segmentAt(car.trackIndex);
+				car.track.actors.add(car);
 			}
 
-			for (i2 = 0; i2 < trafficCars.length; ++i2) {
-				if (trafficCars[i2] != null) {
-					Actor head3 = trafficCars[i2];
-					head3.trackIndex = trafficCars[i2].trackIndex;
-					head3.track = TrackManager.segmentAt(head3.trackIndex);
-					head3.track.actors.add(head3);
+			for (i = 0; i < trafficCars.length; ++i) {
+				if (trafficCars[i] != null) {
+					Actor actor = trafficCars[i];
+					actor.track = TrackManager.segmentAt(actor.trackIndex);
+					actor.track.actors.add(actor);
 				}
 			}
 
 			// Obstacles are re-attached only when the game is not paused and the array exists.
 			if (!GameConfig.isPaused && obstacles != null) {
-				i2 = 0;
-				while (i2 < obstacles.length) {
-					if (obstacles[i2] != null) {
-						Actor o = obstacles[i2];
-						o.trackIndex = obstacles[i2].trackIndex;
-						o.track = TrackManager.segmentAt(o.trackIndex);
-						o.track.actors.add(o);
+				i = 0;
+				while (i < obstacles.length) {
+					if (obstacles[i] != null) {
+						Actor actor = obstacles[i];
+						actor.track = TrackManager.segmentAt(actor.trackIndex);
+						actor.track.actors.add(actor);
 					}
-					++i2;
+					++i;
 				}
 			}
 
@@ -5457,7 +5454,7 @@ public final class RaceScene extends BaseScreen {
 	public final void applyCamera2(GL10 gl) {
 		super.applyCamera2(gl);
 		// shake decays over time; while it lasts the camera jitters randomly, then eases back to center
-		shakeAmount = (float) ((double) shakeAmount - (double) shakeAmount * .6 * this.frameTime);
+		shakeAmount = (float) (shakeAmount - shakeAmount * .6 * this.frameTime);
 		float halfX = this.screenWidth / 2.0f;
 		float halfY = this.screenHeight / 2.0f;
 		// glTranslatex takes 16.16 fixed-point values, so each half size is multiplied by 65536; a
@@ -5470,13 +5467,13 @@ public final class RaceScene extends BaseScreen {
 			gl.glScalef(1.0f + zoomLevel * .08f, 1.0f + zoomLevel * .08f, 1.0f + zoomLevel * .08f);
 		}
 		if (shakeAmount > .1) {
-			shakeOffsetX = (float) ((double) shakeOffsetX + (Math.random() - .5) * 1.6 * (double) this.frameTime);
-			shakeOffsetY = (float) ((double) shakeOffsetY + (Math.random() - .5) * 1.6 * (double) this.frameTime);
+			shakeOffsetX = (float) (shakeOffsetX + (Math.random() - .5) * 1.6 * this.frameTime);
+			shakeOffsetY = (float) (shakeOffsetY + (Math.random() - .5) * 1.6 * this.frameTime);
 		} else {
 			// Once shake drops to 0.1 or less, the offsets ease back toward zero instead of
 			// drifting further.
-			shakeOffsetX = (float) ((double) shakeOffsetX - 1.6 * (double) shakeOffsetX * (double) this.frameTime);
-			shakeOffsetY = (float) ((double) shakeOffsetY - 1.6 * (double) shakeOffsetY * (double) this.frameTime);
+			shakeOffsetX = (float) (shakeOffsetX - 1.6 * shakeOffsetX * this.frameTime);
+			shakeOffsetY = (float) (shakeOffsetY - 1.6 * shakeOffsetY * this.frameTime);
 		}
 		// This runs after centering and zoom, so the offset, multiplied by 14, is applied in
 		// scaled units.
