@@ -85,8 +85,8 @@ public final class RaceScene extends BaseScreen {
     static Sound menuSound;
     static Sound booSound;
     static Sound boostMusic;
-    public static Sound boostSound;
-    public static Sound audioPlayer;
+    public static Sound driftSound;
+    public static Sound shieldSound;
     public static boolean finishedFlag;
     static TimerTask timerTask;
     static Timer scheduler;
@@ -453,7 +453,7 @@ public final class RaceScene extends BaseScreen {
 			-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
 
     public static Car[] shadowCars;
-    public static Sound hudRight;
+    public static Sound winSound;
     public static Sound countdownSound;
     public static Sound finishSound;
     public static long lastToastTime;
@@ -496,7 +496,7 @@ public final class RaceScene extends BaseScreen {
 
 	String text = "";
 
-    public static Sound loseDialog;
+    public static Sound loseSound;
     long delayMillis;
     public static int doubleFlagA;
     public static int doubleFlagB;
@@ -511,7 +511,7 @@ public final class RaceScene extends BaseScreen {
 	public static int resumeFlag;
 	Canvas canvas = new Canvas();
 
-	public static Sound audioMixer;
+	public static Sound boostSound;
 	static long chestStartSeconds;
 	private static Sprite[] countdownIcons;
 	private static Sprite daodanIcon;
@@ -1378,7 +1378,7 @@ public final class RaceScene extends BaseScreen {
                     trace.track = TrackManager.segmentAt(trace.trackIndex);
                     trace.track.actors.add(trace);
                     if (RaceScene.boostTimer == -1) {
-                        RaceScene.boostSound.play2(0.2f);
+                        RaceScene.driftSound.play2(0.2f);
                     }
                     ++this.carSpin;
                     if (!RaceScene.autoStart) {
@@ -2770,13 +2770,13 @@ public final class RaceScene extends BaseScreen {
                     PrefsStore.putInt("money", PrefsStore.getMoney() + RaceScene.baseScore);
                 }
 
-                hudRight.playDefault();
+                winSound.playDefault();
             } else {
                 if (gameMode == CarTables.zeroB) {
                     this.settleReward();
                 }
 
-                loseDialog.playDefault();
+                loseSound.playDefault();
             }
 
             int timeBonus;
@@ -3714,7 +3714,7 @@ public final class RaceScene extends BaseScreen {
 											// 统计护符使用次数
 											TaskInfo.onEvent(TaskInfo.EVENT_SHIELD);
 											boosting = true;
-											audioPlayer.play2(0.75f);
+											shieldSound.play2(0.75f);
 											// The in-memory count and the stored count are
 											// decreased together so the two stay in step.
 											fanghuNum--;
@@ -4011,7 +4011,7 @@ public final class RaceScene extends BaseScreen {
 		}
 		if (boostTimer >= 0) {
 			if( boostTimer >=0 && boostTimer <=2)
-			audioMixer.play2(0.5F);
+			boostSound.play2(0.5F);
 			CarModels.updateFlame();
 			CarModels.updateSpeedLines();
 		}
@@ -5343,13 +5343,13 @@ public final class RaceScene extends BaseScreen {
 			daodanSound = SoundManager.instance.loadSound("car3d_daodan.mp3");
 			baozhaSound = SoundManager.instance.loadSound("car3d_baozha.ogg");
 			GameConfig.lastResult ++;
-			audioMixer = SoundManager.instance.loadSound("car3d_boost.ogg");
+			boostSound = SoundManager.instance.loadSound("car3d_boost.ogg");
 			chestSound = SoundManager.instance.loadSound("car3d_eat_box.ogg");
 			coinSound = SoundManager.instance.loadSound("car3d_eat_gold.ogg");
-			audioPlayer = SoundManager.instance.loadSound("car3d_fanghu.ogg");
-			loseDialog = SoundManager.instance.loadSound("car3d_lost.ogg");
-			boostSound = SoundManager.instance.loadSound("car3d_piaoyi.ogg");
-			hudRight = SoundManager.instance.loadSound("car3d_win.ogg");
+			shieldSound = SoundManager.instance.loadSound("car3d_fanghu.ogg");
+			loseSound = SoundManager.instance.loadSound("car3d_lost.ogg");
+			driftSound = SoundManager.instance.loadSound("car3d_piaoyi.ogg");
+			winSound = SoundManager.instance.loadSound("car3d_win.ogg");
 			GameConfig.lastResult ++;
 		}
 		GameConfig.lastResult ++;
