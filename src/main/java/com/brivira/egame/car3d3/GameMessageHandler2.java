@@ -127,20 +127,20 @@ final class GameMessageHandler2 extends Handler {
 			break;
 		case 12:
 			// Only one loading dialog at a time; message 15 dismisses it and clears the reference.
-			if (RaceScene.gameTimer == null) {
-				RaceScene.gameTimer = new LoadingDialog(Moto3DActivity.instance);
-				RaceScene.gameTimer.setCancelable(false);
-				RaceScene.gameTimer.show();
-				RaceScene.gameTimer.getWindow().setLayout(
+			if (RaceScene.loadingDialog == null) {
+				RaceScene.loadingDialog = new LoadingDialog(Moto3DActivity.instance);
+				RaceScene.loadingDialog.setCancelable(false);
+				RaceScene.loadingDialog.show();
+				RaceScene.loadingDialog.getWindow().setLayout(
 						GameConfig.rewardCount,
 						GameConfig.lapCount);
 			}
 			break;
 		case 15:
 			// Dismissal is skipped right after a restart, leaving the dialog up.
-			if (!RaceScene.justRestarted && RaceScene.gameTimer != null) {
-				RaceScene.gameTimer.dismiss();
-				RaceScene.gameTimer = null;
+			if (!RaceScene.justRestarted && RaceScene.loadingDialog != null) {
+				RaceScene.loadingDialog.dismiss();
+				RaceScene.loadingDialog = null;
 			}
 			break;
 		case 16:

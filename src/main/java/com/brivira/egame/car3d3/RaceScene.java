@@ -90,7 +90,7 @@ public final class RaceScene extends BaseScreen {
     public static boolean finishedFlag;
     static TimerTask timerTask;
     static Timer scheduler;
-    static LoadingDialog gameTimer;
+    static LoadingDialog loadingDialog;
     public static boolean initialized;
 	/**
 	 * 当前控制模式字符串描述
@@ -4046,7 +4046,7 @@ public final class RaceScene extends BaseScreen {
 			}
 		}
 
-		if (!justRestarted && gameTimer != null) {
+		if (!justRestarted && loadingDialog != null) {
 			handler.sendEmptyMessage(15);
 		}
 		TrackManager.applyClearColor();
