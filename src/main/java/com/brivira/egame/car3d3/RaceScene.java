@@ -430,9 +430,9 @@ public final class RaceScene extends BaseScreen {
     public static long savedTime;
     static boolean[] hitFlags = { false, false };
     private static boolean finished;
-    static int lastTenths2;
-    private static int currentMinutes;
-    private static int lastSeconds2;
+    static int clockTenths;
+    private static int clockMinutes;
+    private static int clockSeconds;
     private static int lastTenths;
     static int chestProgress;
     public static boolean adFailed;
@@ -1029,13 +1029,13 @@ public final class RaceScene extends BaseScreen {
                 final long now = System.currentTimeMillis() + this.timeOffset;
                 // Elapsed time is split three ways. At 125,300 ms this gives minutes 2, seconds 5,
                 // and tenths 1253. The tenths value is the total count, not the fraction.
-                RaceScene.currentMinutes = (int)((now - RaceScene.raceStartTime) / 1000L / 60.0);
-                RaceScene.lastSeconds2 = (int)((now - RaceScene.raceStartTime) / 1000.0) % 60;
-                RaceScene.lastTenths2 = (int)((now - RaceScene.raceStartTime) / 100.0);
+                RaceScene.clockMinutes = (int)((now - RaceScene.raceStartTime) / 1000L / 60.0);
+                RaceScene.clockSeconds = (int)((now - RaceScene.raceStartTime) / 1000.0) % 60;
+                RaceScene.clockTenths = (int)((now - RaceScene.raceStartTime) / 100.0);
                 // finished is set at a lap wrap. While under 3 s into the clock, the finish
                 // timestamp is latched once and the finish time fields are derived from it.
                 if (RaceScene.finished && (RaceScene.gameMode == CarTables.stateRace || RaceScene.gameMode == CarTables.stateFinished)
-                        && RaceScene.currentMinutes * 60 + RaceScene.lastSeconds2 < 3) {
+                        && RaceScene.clockMinutes * 60 + RaceScene.clockSeconds < 3) {
                     if (RaceScene.finishStartTime == 0L) {
                         RaceScene.finishStartTime = System.currentTimeMillis() + this.timeOffset;
                     }
@@ -1108,9 +1108,9 @@ public final class RaceScene extends BaseScreen {
                 else {
                     // The current lap time is saved as the last-lap time before currentLap
                     // advances.
-                    RaceScene.lastSeconds = RaceScene.lastSeconds2;
-                    RaceScene.lastMinutes = RaceScene.currentMinutes;
-                    RaceScene.lastTenths = RaceScene.lastTenths2;
+                    RaceScene.lastSeconds = RaceScene.clockSeconds;
+                    RaceScene.lastMinutes = RaceScene.clockMinutes;
+                    RaceScene.lastTenths = RaceScene.clockTenths;
                     ++RaceScene.currentLap;
                     RaceScene.distanceTotal += RaceScene.playerCar.trackIndex;
                     if (RaceScene.currentLap + 1 == RaceScene.totalLaps && (RaceScene.gameMode == CarTables.stateRace
