@@ -3776,7 +3776,7 @@ public final class RaceScene extends BaseScreen {
 								|| (techEnabled && techLevel == 1)) {
 								if (missCount > 0) {
 									if(!itemCooldown[1]) {
-										if(techLevel == idleState && currentState == stateCountdown && techEnabled) {
+										if(techLevel == 1 && currentState == stateCountdown && techEnabled) {
 											resetState();
 										}
 										scheduleStart(1);
