@@ -1816,17 +1816,6 @@ public final class RaceScene extends BaseScreen {
 				remaining = bestSeconds - currentDist;
 			}
 			
-			String text = remaining + "";
-			// Left-pads the remaining value to three digits, e.g. 7 becomes "007"; longer strings
-			// are left as they are.
-			if(3 > text.length()) {
-				for(int i = 0; i < 3; i++) {
-					if(3 - text.length() > 0) {
-						text = "0" + text;
-					}
-				}
-			}
-			
 			if(remaining > 0) {
 				drawNumber(remaining, 3, 310, 65, 20, fontSize, 0);
 			}
@@ -1921,16 +1910,16 @@ public final class RaceScene extends BaseScreen {
 	}
 	
 	public static void addAbrade(int abrade) {
-		int ab = PrefsStore.getInt("abrade_car" + carIndex, 0) + abrade;
+		int wear = PrefsStore.getInt("abrade_car" + carIndex, 0) + abrade;
 		// Wear is capped at 500 per car; the hit that would reach the cap stores 500 but leaves
 		// damagePerHit, abraded and totalAbrade untouched.
-		if(ab >= 500) {
+		if(wear >= 500) {
 			PrefsStore.putInt("abrade_car" + carIndex, 500);
 		} else {
 			damagePerHit = abrade;
 			abraded = true;
 			totalAbrade += abrade;
-			PrefsStore.putInt("abrade_car" + carIndex, ab);
+			PrefsStore.putInt("abrade_car" + carIndex, wear);
 		}
 	}
 	
@@ -3942,8 +3931,8 @@ public final class RaceScene extends BaseScreen {
 				currentState = stateCountdown;
 				hintState = 1;
 			}
-		} catch (Exception ex2) {
-			ex2.printStackTrace();
+		} catch (Exception ex) {
+			ex.printStackTrace();
 		}
 
 		if (hudHidden) {
