@@ -231,7 +231,7 @@ public final class RaceScene extends BaseScreen {
     public static int finalScore;
     public static int championBonus;
     public static int championBase;
-    public static int bonusCount;
+    public static int starTicks;
     public static int baseScore;
     public static boolean canContinue;
     public static float cameraAngle;
@@ -247,7 +247,7 @@ public final class RaceScene extends BaseScreen {
     static boolean[] itemCooldown;
     static boolean boostLocked;
     static boolean steerLock;
-    static boolean carSpawned;
+    static boolean coinPicked;
     public static boolean boosting;
     public static boolean running;
     public static boolean startDelayed;
@@ -321,7 +321,7 @@ public final class RaceScene extends BaseScreen {
     int carUpgradeLevel;
     public DaoJuItem madeDaoju;
     public boolean showMessage;
-    int lastTrackIndex;
+    int lastRemoteFrame;
     boolean lostFlag;
     private Sprite overGuoTextureA;
     private Sprite overGuoTextureB;
@@ -401,7 +401,7 @@ public final class RaceScene extends BaseScreen {
     public int rewardIndex = -1;
     public String treasureMessage = "\u83b7\u5f97\u795e\u79d8\u9053\u5177\uff01";
     public int treasureAnimTicks = 0;
-    int carSpin = 0;
+    int skidMarkCount = 0;
     boolean ghostOn = false;
     int lowLane = -2;
     int highLane = 2;
@@ -415,7 +415,7 @@ public final class RaceScene extends BaseScreen {
     String coinText = "";
     int coinDigits = 8;
     int remaining = 0;
-    boolean ghostStarted = false;
+    boolean launchBoosted = false;
     int bonusAmount = 0;
     int perkBonus = 0;
     int multiplier = 1;
@@ -425,7 +425,7 @@ public final class RaceScene extends BaseScreen {
     int elapsedSecs = 0;
     int elapsedTenths = 0;
 
-    public static boolean checkpointReached;
+    public static boolean skidding;
     static long chestOpenTime;
     public static long savedTime;
     static boolean[] hitFlags = { false, false };
@@ -618,7 +618,7 @@ public final class RaceScene extends BaseScreen {
         finalScore = -1;
         championBonus = 0;
         championBase = 0;
-        bonusCount = 0;
+        starTicks = 0;
         baseScore = 0;
         canContinue = true;
         cameraAngle = 0.0F;
@@ -634,7 +634,7 @@ public final class RaceScene extends BaseScreen {
         itemCooldown = new boolean[3];
         boostLocked = false;
         steerLock = false;
-        carSpawned = false;
+        coinPicked = false;
         boosting = false;
         running = false;
         startDelayed = true;
@@ -714,7 +714,7 @@ public final class RaceScene extends BaseScreen {
         pauseTotal = 0L;
         pauseHandled = false;
         collisionCount = 0;
-        carSpawned = false;
+        coinPicked = false;
         steerLock = false;
         boosting = false;
         inputBlocked = false;
@@ -1266,15 +1266,15 @@ public final class RaceScene extends BaseScreen {
             final float frameDelta = BaseScreen.frameTime;
             if (BaseScreen.phase >= 0 && !RaceScene.cinematicMode) {
                 // Cars of the two listed stage kinds get a one-time launch boost within phases 0
-                // to 3. ghostStarted keeps it from firing again in the same scene.
-                if (BaseScreen.phase >= 0 && BaseScreen.phase <= 3 && !this.ghostStarted
+                // to 3. launchBoosted keeps it from firing again in the same scene.
+                if (BaseScreen.phase >= 0 && BaseScreen.phase <= 3 && !this.launchBoosted
                         && (((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getStage() == ShopConfig.KIND_SPEED_MASTER
                         || ((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getStage() == ShopConfig.KIND_TRACK_STAR)) {
                     RaceScene.boostTimer = 0;
                     RaceScene.boostFrame = 0;
                     RaceScene.playerCar.speed = 0.9f + RaceScene.playerCar.tuning[3];
                     RaceScene.boostEndMillis = RaceScene.raceClockMillis + 3000;
-                    this.ghostStarted = true;
+                    this.launchBoosted = true;
                 }
                 // While boostTimer >= 0, previousCar mirrors the player's full state before
                 // driving. setTrack is called only when the segment changes, which avoids
@@ -1366,12 +1366,12 @@ public final class RaceScene extends BaseScreen {
                     RaceScene.playerCar.hitCar.setTrack(-1);
                 }
                 // Drifting at least 28 degrees at near-top speed drops one skid-mark sprite per
-                // frame. carSpin caps this at the size of the sprite pool, after which no more
+                // frame. skidMarkCount caps this at the size of the sprite pool, after which no more
                 // marks appear.
                 if (RaceScene.playerCar.speed >= RaceScene.playerCar.tuning[3] - 0.019 && Math.abs(RaceScene.playerCar.driftAngle) >= 28.0f
-                        && this.carSpin < TrackManager.traceSprites.length) {
-                    RaceScene.checkpointReached = true;
-                    final Actor trace = TrackManager.traceSprites[this.carSpin];
+                        && this.skidMarkCount < TrackManager.traceSprites.length) {
+                    RaceScene.skidding = true;
+                    final Actor trace = TrackManager.traceSprites[this.skidMarkCount];
                     final double x = RaceScene.playerCar.position.x;
                     trace.position.set(x, -0.04, 0.0);
                     trace.trackIndex = RaceScene.playerCar.trackIndex;
@@ -1380,13 +1380,13 @@ public final class RaceScene extends BaseScreen {
                     if (RaceScene.boostTimer == -1) {
                         RaceScene.driftSound.play2(0.2f);
                     }
-                    ++this.carSpin;
+                    ++this.skidMarkCount;
                     if (!RaceScene.autoStart) {
                         scheduleTask(2);
                     }
                 }
                 else {
-                    RaceScene.checkpointReached = false;
+                    RaceScene.skidding = false;
                 }
                 if (GameConfig.currentMode != GameConfig.modeHard && RaceScene.gameMode != CarTables.statePaused) {
                     for (int k = 0; k < GameConfig.trackLength; ++k) {
@@ -1522,8 +1522,8 @@ public final class RaceScene extends BaseScreen {
                         final int remoteGap = RaceScene.currentLap * TrackManager.segmentLimit + RaceScene.carList[l].trackIndex
                                 - (int) GameConfig.paymentCallback.getDistance();
                         // Each remote frame (its code) is applied once.
-                        if (this.lastTrackIndex != GameConfig.paymentCallback.getCode()) {
-                            this.lastTrackIndex = GameConfig.paymentCallback.getCode();
+                        if (this.lastRemoteFrame != GameConfig.paymentCallback.getCode()) {
+                            this.lastRemoteFrame = GameConfig.paymentCallback.getCode();
                             if (Math.abs(remoteGap) >= 15) {
                                 RaceScene.carList[l].setTrack(RaceScene.carList[l].trackIndex - remoteGap);
                             }
@@ -1618,7 +1618,7 @@ public final class RaceScene extends BaseScreen {
                     // STATE_GONE traffic is a pickup. It gives a coin and spins by 10 degrees per
                     // frame while on the track.
                     if (RaceScene.trafficCars[t].teamFlag == Car.STATE_GONE) {
-                        RaceScene.carSpawned = true;
+                        RaceScene.coinPicked = true;
                         RaceScene.coinSound.playDefault();
                         if (GameConfig.currentMode == GameConfig.modeHard || RaceScene.gameMode == CarTables.statePaused) {
                             GameConfig.hazardSchedule[RaceScene.trafficCars[t].lapCount2][2] = -100;
@@ -1964,7 +1964,7 @@ public final class RaceScene extends BaseScreen {
         doubleFlagC = maxRows;
         bestSeconds = 0;
         collisionsOn = false;
-        ghostStarted = false;
+        launchBoosted = false;
         boostEndMillis = -1.0F;
         raceClockMillis = 0;
         initState = -1;
@@ -2009,7 +2009,7 @@ public final class RaceScene extends BaseScreen {
         sideOffset = 0.0f;
         currentLap = 0;
         finishing = false;
-        carSpin = 0;
+        skidMarkCount = 0;
         lapCounter = 0;
         firstSpawn = true;
         cinematicMode = false;
@@ -2693,7 +2693,7 @@ public final class RaceScene extends BaseScreen {
             RaceScene.star1Name = "over_star_2";
             RaceScene.star2Name = "over_star_2";
             RaceScene.star3Name = "over_star_2";
-            bonusCount = 0;
+            starTicks = 0;
             RaceScene.starCount = 0;
             RaceScene.baseScore = 0;
             RaceScene.canContinue = true;
@@ -3231,8 +3231,8 @@ public final class RaceScene extends BaseScreen {
         }
 
         // Light up one more star every 15 frames until the earned count is reached.
-        int starDelay = bonusCount % 15;
-        ++bonusCount;
+        int starDelay = starTicks % 15;
+        ++starTicks;
         if (starDelay == 0) {
             ++starCount;
         }
@@ -3253,8 +3253,8 @@ public final class RaceScene extends BaseScreen {
         }
 
         // After 1000 frames the counter is wound back to a small value so it stays bounded.
-        if (bonusCount > 1000) {
-            bonusCount = starDelay * starTarget + 1;
+        if (starTicks > 1000) {
+            starTicks = starDelay * starTarget + 1;
         }
 
         // animFrame advances every 5 ticks and cycles through 1 to 4. Reaching 5 resets it to 1
@@ -4750,7 +4750,7 @@ public final class RaceScene extends BaseScreen {
 				showResult();
 			}
 			// Spawn a floating coin popup in the first free slot and credit the coins
-			if(carSpawned){
+			if(coinPicked){
 				int coinSlot = 0;
 				// Takes the first free popup coinSlot, where -1 marks a coinSlot as free. When all 44
 				// slots are busy the coin is dropped and no money is credited.
@@ -4787,7 +4787,7 @@ public final class RaceScene extends BaseScreen {
 						coinSlot++;
 					}
 				}
-				carSpawned = false;
+				coinPicked = false;
 			}
 			// floating coin numbers
 			for (int coinSlot = 0; coinSlot < coinAge.length; coinSlot++) {
