@@ -1665,7 +1665,7 @@ public final class RaceScene extends BaseScreen {
                         RaceScene.playerCar.speed /= 1.2;
                         if (!RaceScene.hitFlags[0]) {
                             RaceScene.hitFlags[0] = true;
-                            this.scheduleTimed(0);
+                            this.clearHitFlagLater(0);
                             addAbrade(1);
                         }
                     }
@@ -1674,7 +1674,7 @@ public final class RaceScene extends BaseScreen {
                             scheduleTask(0);
                         }
                         RaceScene.hitFlags[0] = true;
-                        this.scheduleTimed(0);
+                        this.clearHitFlagLater(0);
                     }
                     RaceScene.carList[r].speed /= 1.2;
                     RaceScene.boosting = false;
@@ -1755,7 +1755,7 @@ public final class RaceScene extends BaseScreen {
 		return index > levelGrid.length - 1 ? levelGrid.length - 1 : index;
 	}
 	
-	private void scheduleStart(int index) {
+	private void endCooldownLater(int index) {
 		timer = new Timer();
 		pendingTask = new ResetFlagTask(this, index);
 		// Each call makes a new Timer and replaces timer and pendingTask, so only the latest task
@@ -1763,7 +1763,7 @@ public final class RaceScene extends BaseScreen {
 		timer.schedule(pendingTask, 1000L);
 	}
 	
-	private void scheduleTimed(int index) {
+	private void clearHitFlagLater(int index) {
 		timer = new Timer();
 		pendingTask = new ResetSlotTimerTask(this, index);
 		// Only indices 0 and 1 are scheduled; any other index leaves the task created but never
@@ -3698,7 +3698,7 @@ public final class RaceScene extends BaseScreen {
 											resetState();
 										}
 										if(!boosting) {
-											scheduleStart(0);
+											endCooldownLater(0);
 											itemCooldown[0] = true;
 											// 统计护符使用次数
 											TaskInfo.onEvent(TaskInfo.EVENT_SHIELD);
@@ -3768,7 +3768,7 @@ public final class RaceScene extends BaseScreen {
 										if(techLevel == 1 && currentState == stateCountdown && techEnabled) {
 											resetState();
 										}
-										scheduleStart(1);
+										endCooldownLater(1);
 										itemCooldown[1] = true;
 										playerCar.itemKind = 2;
 										playerCar.activate("item", previousItem);
@@ -3807,7 +3807,7 @@ public final class RaceScene extends BaseScreen {
 										if(techLevel == 0 && currentState == stateCountdown) {
 											resetState();
 										}
-										scheduleStart(2);
+										endCooldownLater(2);
 										itemCooldown[2] = true;
 										playerCar.itemKind = 5;
 										playerCar.activate("item", previousItem);
@@ -3830,7 +3830,7 @@ public final class RaceScene extends BaseScreen {
 										if(techLevel == 0 && currentState == stateCountdown) {
 											resetState();
 										}
-										scheduleStart(2);
+										endCooldownLater(2);
 										itemCooldown[2] = true;
 										playerCar.itemKind = 5;
 										playerCar.activate("item", previousItem);
@@ -3855,7 +3855,7 @@ public final class RaceScene extends BaseScreen {
 										if(techLevel == 0 && currentState == stateCountdown) {
 											resetState();
 										}
-										scheduleStart(2);
+										endCooldownLater(2);
 										itemCooldown[2] = true;
 										playerCar.itemKind = 5;
 										playerCar.activate("item", previousItem);
@@ -4245,7 +4245,7 @@ public final class RaceScene extends BaseScreen {
 						// one per lock. An active boost absorbs the hit instead.
 						if (!hitFlags[1]) {
 							hitFlags[1] = true;
-							scheduleTimed(1);
+							clearHitFlagLater(1);
 							if(boosting)
 							boosting = false;
 							else{
