@@ -85,12 +85,12 @@ public final class RaceScene extends BaseScreen {
     static Sound menuSound;
     static Sound booSound;
     static Sound boostMusic;
-    public static Sound boostSound;
-    public static Sound audioPlayer;
+    public static Sound driftSound;
+    public static Sound shieldSound;
     public static boolean finishedFlag;
     static TimerTask timerTask;
     static Timer scheduler;
-    static LoadingDialog gameTimer;
+    static LoadingDialog loadingDialog;
     public static boolean initialized;
 	/**
 	 * 当前控制模式字符串描述
@@ -184,7 +184,7 @@ public final class RaceScene extends BaseScreen {
     static int hintX;
     static int hintY;
     public static float steerInput;
-    public static float enemySpeed;
+    public static float digitalSteer;
     static boolean collisionsOn;
     public static int gameMode;
     static int carCount;
@@ -224,14 +224,14 @@ public final class RaceScene extends BaseScreen {
     public static String star2Name;
     public static String star3Name;
     public static boolean crashed;
-    public static int crashCount;
-    public static int nitroCount;
+    public static int resultMinutes;
+    public static int resultSeconds;
     /** Items the player used this race; Car counts them. */
     public static int itemUseCount;
     public static int finalScore;
-    public static int pickupCount;
-    public static int bestLap;
-    public static int bonusCount;
+    public static int championBonus;
+    public static int championBase;
+    public static int starTicks;
     public static int baseScore;
     public static boolean canContinue;
     public static float cameraAngle;
@@ -247,7 +247,7 @@ public final class RaceScene extends BaseScreen {
     static boolean[] itemCooldown;
     static boolean boostLocked;
     static boolean steerLock;
-    static boolean carSpawned;
+    static boolean coinPicked;
     public static boolean boosting;
     public static boolean running;
     public static boolean startDelayed;
@@ -297,7 +297,7 @@ public final class RaceScene extends BaseScreen {
     public static int carSpeedLevel;
     public static int carUpgrade;
     public static int previousCar;
-    public static int maxCars;
+    public static int raceClockMillis;
     public static int carsPerRow;
     public static int pendingCar;
     public static boolean noMoreEvents;
@@ -321,7 +321,7 @@ public final class RaceScene extends BaseScreen {
     int carUpgradeLevel;
     public DaoJuItem madeDaoju;
     public boolean showMessage;
-    int lastTrackIndex;
+    int lastRemoteFrame;
     boolean lostFlag;
     private Sprite overGuoTextureA;
     private Sprite overGuoTextureB;
@@ -334,7 +334,7 @@ public final class RaceScene extends BaseScreen {
     public int resultMode = 0;
     int[] rewardSlots = new int[7];
     int[] laneData = new int[8];
-    int frameCounter = 0;
+    int raceTimeSeconds = 0;
     int bestScore = 0;
     String label = "";
     boolean bannerOn = false;
@@ -345,8 +345,8 @@ public final class RaceScene extends BaseScreen {
     float fadeAlpha = 0.0F;
     float inputSample2 = 0.0F;
     float inputSample3 = 0.0F;
-    int enemyIndex = 0;
-    boolean enemyAlive = true;
+    int finalLapPhases = 0;
+    boolean phaseUncounted = true;
     int itemPrice = 0;
     int selectedLevel = 0;
     int betAmount = 10;
@@ -393,7 +393,7 @@ public final class RaceScene extends BaseScreen {
     int hjTechLevel = PrefsStore.getInt("tech_gameHJ", 0);
     Handler uiHandler = new Handler();
     boolean pauseLatch = false;
-    int slotLimit = -1;
+    int chestFrame = -1;
     int frameCount = 0;
     int lastLapFrames = 0;
     boolean firstSpawn = true;
@@ -401,7 +401,7 @@ public final class RaceScene extends BaseScreen {
     public int rewardIndex = -1;
     public String treasureMessage = "\u83b7\u5f97\u795e\u79d8\u9053\u5177\uff01";
     public int treasureAnimTicks = 0;
-    int carSpin = 0;
+    int skidMarkCount = 0;
     boolean ghostOn = false;
     int lowLane = -2;
     int highLane = 2;
@@ -415,7 +415,7 @@ public final class RaceScene extends BaseScreen {
     String coinText = "";
     int coinDigits = 8;
     int remaining = 0;
-    boolean ghostStarted = false;
+    boolean launchBoosted = false;
     int bonusAmount = 0;
     int perkBonus = 0;
     int multiplier = 1;
@@ -425,20 +425,20 @@ public final class RaceScene extends BaseScreen {
     int elapsedSecs = 0;
     int elapsedTenths = 0;
 
-    public static boolean checkpointReached;
+    public static boolean skidding;
     static long chestOpenTime;
     public static long savedTime;
     static boolean[] hitFlags = { false, false };
     private static boolean finished;
-    static int lastTenths2;
-    private static int currentMinutes;
-    private static int lastSeconds2;
+    static int clockTenths;
+    private static int clockMinutes;
+    private static int clockSeconds;
     private static int lastTenths;
     static int chestProgress;
     public static boolean adFailed;
-    public static float checkpointSpeed;
-    public int checkpointIndex2 = -1;
-    int crashCount2 = 0;
+    public static float boostEndMillis;
+    public int wordSpriteIndex = -1;
+    int trafficHitCount = 0;
 
 	public static long lastTick;
 	public static int damagePerHit = 1;
@@ -453,7 +453,7 @@ public final class RaceScene extends BaseScreen {
 			-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
 
     public static Car[] shadowCars;
-    public static Sound hudRight;
+    public static Sound winSound;
     public static Sound countdownSound;
     public static Sound finishSound;
     public static long lastToastTime;
@@ -496,7 +496,7 @@ public final class RaceScene extends BaseScreen {
 
 	String text = "";
 
-    public static Sound loseDialog;
+    public static Sound loseSound;
     long delayMillis;
     public static int doubleFlagA;
     public static int doubleFlagB;
@@ -511,7 +511,7 @@ public final class RaceScene extends BaseScreen {
 	public static int resumeFlag;
 	Canvas canvas = new Canvas();
 
-	public static Sound audioMixer;
+	public static Sound boostSound;
 	static long chestStartSeconds;
 	private static Sprite[] countdownIcons;
 	private static Sprite daodanIcon;
@@ -576,7 +576,7 @@ public final class RaceScene extends BaseScreen {
         hintX = 0;
         hintY = 0;
         steerInput = 0.0F;
-        enemySpeed = 0.0F;
+        digitalSteer = 0.0F;
         collisionsOn = false;
         gameMode = 0;
         carCount = 2;
@@ -613,12 +613,12 @@ public final class RaceScene extends BaseScreen {
         star2Name = "over_star_2";
         star3Name = "over_star_2";
         crashed = false;
-        crashCount = 0;
-        nitroCount = 0;
+        resultMinutes = 0;
+        resultSeconds = 0;
         finalScore = -1;
-        pickupCount = 0;
-        bestLap = 0;
-        bonusCount = 0;
+        championBonus = 0;
+        championBase = 0;
+        starTicks = 0;
         baseScore = 0;
         canContinue = true;
         cameraAngle = 0.0F;
@@ -634,7 +634,7 @@ public final class RaceScene extends BaseScreen {
         itemCooldown = new boolean[3];
         boostLocked = false;
         steerLock = false;
-        carSpawned = false;
+        coinPicked = false;
         boosting = false;
         running = false;
         startDelayed = true;
@@ -706,7 +706,7 @@ public final class RaceScene extends BaseScreen {
         shakeAmount = 0.0F;
         shakeOffsetX = 0.0F;
         shakeOffsetY = 0.0F;
-        enemySpeed = 0.0F;
+        digitalSteer = 0.0F;
         distanceTotal = 0;
         playerPosition = 0;
         lastCheckpoint = -1;
@@ -714,7 +714,7 @@ public final class RaceScene extends BaseScreen {
         pauseTotal = 0L;
         pauseHandled = false;
         collisionCount = 0;
-        carSpawned = false;
+        coinPicked = false;
         steerLock = false;
         boosting = false;
         inputBlocked = false;
@@ -736,7 +736,7 @@ public final class RaceScene extends BaseScreen {
         carUpgrade = 1;
         // previousCar takes the value selectedCar holds at this point, which is -1.
         previousCar = selectedCar;
-        maxCars = 0;
+        raceClockMillis = 0;
         carsPerRow = 0;
         pendingCar = -1;
         noMoreEvents = false;
@@ -782,7 +782,7 @@ public final class RaceScene extends BaseScreen {
         return value;
     }
 
-    public static void startGame() {
+    public static void openChest() {
         chestOpened = true;
         chestProgress = 0;
         // Integer division drops the milliseconds, so chestStartSeconds holds whole seconds.
@@ -801,9 +801,9 @@ public final class RaceScene extends BaseScreen {
         if (playerCar.itemKind == 0 || (controlMode == 1 || x <= 640.0F || y <= 176.0F || y >= 304.0F)
                 && (controlMode != 1 || x <= 640.0F || y <= 120.0F || y >= 220.0F)) {
             if (x < 400.0F && controlMode == 1) {
-                enemySpeed = -30.0F;
+                digitalSteer = -30.0F;
             } else if (x > 400.0F && controlMode == 1) {
-                enemySpeed = 30.0F;
+                digitalSteer = 30.0F;
             }
         }
     }
@@ -844,7 +844,7 @@ public final class RaceScene extends BaseScreen {
         }
     }
 
-    private static void drawTextVertical(String text, int baseX, int y, String prefix) {
+    private static void drawSpriteText(String text, int baseX, int y, String prefix) {
         char[] chars = text.toCharArray();
         for (int i = 0; i < chars.length; i++) {
             // Each character is drawn as the sprite named prefix plus that character. x advances
@@ -853,7 +853,7 @@ public final class RaceScene extends BaseScreen {
         }
     }
 
-    private static void drawTextHorizontal(String text, String prefix) {
+    private static void drawTotalCoinsText(String text, String prefix) {
         char[] chars = text.toCharArray();
         for (int i = 0; i < chars.length; i++) {
             // Characters are spaced 22 px apart, starting at x = -30 on the fixed row y = 89.
@@ -896,7 +896,7 @@ public final class RaceScene extends BaseScreen {
         drawNumber(tenths % 10, 1, x, 200, 28, fontType, 0);
     }
 
-    private static void drawCarModel(GL10 gl, float f1, float f2, float f3) {
+    private static void drawSkyBox(GL10 gl, float yaw, float pitch, float roll) {
         // Depth test, blending and fog are off so the sky box draws behind everything else.
         gl.glDisable(GL10.GL_DEPTH_TEST);
         gl.glDisable(GL10.GL_BLEND);
@@ -908,17 +908,16 @@ public final class RaceScene extends BaseScreen {
         // From stage 21 upward, the pitch rotation by pendingY is left out, and only yaw and
         // roll apply.
         if (CarTables.scoreB >= 21) {
-            gl.glRotatef(pendingX + f1, 0.0F, 1.0F, 0.0F);
-            gl.glRotatef(f3, 0.0F, 0.0F, 1.0F);
+            gl.glRotatef(pendingX + yaw, 0.0F, 1.0F, 0.0F);
+            gl.glRotatef(roll, 0.0F, 0.0F, 1.0F);
         } else {
-            gl.glRotatef(pendingY + f2, 1.0F, 0.0F, 0.0F);
-            gl.glRotatef(pendingX + f1, 0.0F, 1.0F, 0.0F);
-            gl.glRotatef(f3, 0.0F, 0.0F, 1.0F);
+            gl.glRotatef(pendingY + pitch, 1.0F, 0.0F, 0.0F);
+            gl.glRotatef(pendingX + yaw, 0.0F, 1.0F, 0.0F);
+            gl.glRotatef(roll, 0.0F, 0.0F, 1.0F);
         }
         gl.glTranslatef(0.0F, 0.6F, 0.0F);
         TrackManager.skyBox.draw(gl);
         gl.glPopMatrix();
-        boolean savedEffectFlag = lightingDisabled;
         // Only blending and the depth test are restored here. Fog stays disabled after this method
         // returns.
         gl.glEnable(GL10.GL_BLEND);
@@ -942,82 +941,81 @@ public final class RaceScene extends BaseScreen {
     }
 
     /**
-     * n is the throttle and n2 the steering value. Both are forced to fixed values below depending
+     * throttle and steering are both forced to fixed values below depending
      * on race state before any car is driven, so callers cannot rely on their input reaching
      * drive().
      */
-    private void updateFrame(float n, float n2) {
+    private void updateFrame(float throttle, float steering) {
         int visited = 0;
         // Hazard cars are placed from hazardSchedule only in hard mode or the statePaused game
         // mode. In the other modes traffic keeps the positions it already has.
         if ((GameConfig.currentMode == GameConfig.modeHard || RaceScene.gameMode == CarTables.statePaused)
                 && GameConfig.hazardSchedule != null) {
             for (int i = 0; i < GameConfig.hazardSchedule.length; ++i) {
-                final int n3 = GameConfig.hazardSchedule[i][2];
+                final int hazardSegment = GameConfig.hazardSchedule[i][2];
                 // Schedule entries are dealt out round-robin over the traffic pool. With 4 traffic
                 // cars, the entry visited sixth goes to slot 1, so a schedule longer than the pool
                 // reuses cars.
-                final int n4 = visited % RaceScene.trafficCars.length;
+                final int trafficSlot = visited % RaceScene.trafficCars.length;
                 // An entry is used only when its segment is between 2 behind and 28 ahead of the
                 // player and at least 20. The lower bound keeps hazards off the start straight.
-                if (n3 > RaceScene.playerCar.trackIndex - 2 && n3 < RaceScene.playerCar.trackIndex + 29 && n3 >= 20) {
+                if (hazardSegment > RaceScene.playerCar.trackIndex - 2 && hazardSegment < RaceScene.playerCar.trackIndex + 29 && hazardSegment >= 20) {
                     if (RaceScene.gameMode == CarTables.statePaused
-                            || GameConfig.currentMode == GameConfig.modeHard && n3 <= TrackManager.segmentLimit - 20) {
+                            || GameConfig.currentMode == GameConfig.modeHard && hazardSegment <= TrackManager.segmentLimit - 20) {
                         // The schedule row is remembered so that a later hit can mark that row as
                         // consumed with -100.
-                        RaceScene.trafficCars[n4].lapCount2 = i;
+                        RaceScene.trafficCars[trafficSlot].lapCount2 = i;
                         // Once close to the player during the live race, the hazard homes in on
                         // the player's lane by 0.5 per frame. It is clamped so it never overshoots
                         // posX.
                         if (RaceScene.collisionsOn && BaseScreen.phase >= 0
-                                && RaceScene.trafficCars[n4].trackIndex <= RaceScene.playerCar.trackIndex + 10
-                                && RaceScene.trafficCars[n4].trackIndex >= 0) {
-                            if (RaceScene.playerCar.posX > RaceScene.trafficCars[n4].posX) {
-                                RaceScene.trafficCars[n4].posX += 0.5f;
-                                if (RaceScene.trafficCars[n4].posX >= RaceScene.playerCar.posX) {
-                                    RaceScene.trafficCars[n4].posX = RaceScene.playerCar.posX;
+                                && RaceScene.trafficCars[trafficSlot].trackIndex <= RaceScene.playerCar.trackIndex + 10
+                                && RaceScene.trafficCars[trafficSlot].trackIndex >= 0) {
+                            if (RaceScene.playerCar.posX > RaceScene.trafficCars[trafficSlot].posX) {
+                                RaceScene.trafficCars[trafficSlot].posX += 0.5f;
+                                if (RaceScene.trafficCars[trafficSlot].posX >= RaceScene.playerCar.posX) {
+                                    RaceScene.trafficCars[trafficSlot].posX = RaceScene.playerCar.posX;
                                 }
                             }
-                            else if (RaceScene.playerCar.posX < RaceScene.trafficCars[n4].posX) {
-                                RaceScene.trafficCars[n4].posX -= 0.5f;
-                                if (RaceScene.trafficCars[n4].posX <= RaceScene.playerCar.posX) {
-                                    RaceScene.trafficCars[n4].posX = RaceScene.playerCar.posX;
+                            else if (RaceScene.playerCar.posX < RaceScene.trafficCars[trafficSlot].posX) {
+                                RaceScene.trafficCars[trafficSlot].posX -= 0.5f;
+                                if (RaceScene.trafficCars[trafficSlot].posX <= RaceScene.playerCar.posX) {
+                                    RaceScene.trafficCars[trafficSlot].posX = RaceScene.playerCar.posX;
                                 }
                             }
-                            final Car trafficCar = RaceScene.trafficCars[n4];
-                            // Subtracting 0.01 and then truncating to int leaves a non-negative
-                            // trackIndex unchanged. The car only drops off the track once the
-                            // player has passed it.
-                            trafficCar.trackIndex = (int)(trafficCar.trackIndex - 0.01f);
-                            if (RaceScene.trafficCars[n4].trackIndex < RaceScene.playerCar.trackIndex) {
-                                RaceScene.trafficCars[n4].setTrack(-1);
+                            // Subtracting 0.01 and then truncating to int moves a positive
+                            // trackIndex back one segment per frame; 0 stays 0. The car only drops
+                            // off the track once the player has passed it.
+                            RaceScene.trafficCars[trafficSlot].trackIndex = (int)(RaceScene.trafficCars[trafficSlot].trackIndex - 0.01f);
+                            if (RaceScene.trafficCars[trafficSlot].trackIndex < RaceScene.playerCar.trackIndex) {
+                                RaceScene.trafficCars[trafficSlot].setTrack(-1);
                             }
                             else {
-                                RaceScene.trafficCars[n4].setTrack(RaceScene.trafficCars[n4].trackIndex);
+                                RaceScene.trafficCars[trafficSlot].setTrack(RaceScene.trafficCars[trafficSlot].trackIndex);
                             }
                         }
                         else {
                             // Outside the homing window the hazard is snapped back to the lane and
                             // segment given in its schedule row.
-                            RaceScene.trafficCars[n4].posX = GameConfig.hazardSchedule[i][1];
-                            RaceScene.trafficCars[n4].trackIndex = GameConfig.hazardSchedule[i][2];
-                            RaceScene.trafficCars[n4].setTrack(GameConfig.hazardSchedule[i][2]);
+                            RaceScene.trafficCars[trafficSlot].posX = GameConfig.hazardSchedule[i][1];
+                            RaceScene.trafficCars[trafficSlot].trackIndex = GameConfig.hazardSchedule[i][2];
+                            RaceScene.trafficCars[trafficSlot].setTrack(GameConfig.hazardSchedule[i][2]);
                         }
                     }
                 }
-                else if (n3 > RaceScene.playerCar.trackIndex + 29) {
+                else if (hazardSegment > RaceScene.playerCar.trackIndex + 29) {
                     break;
                 }
                 ++visited;
             }
         }
-        RaceScene.cameraAngle = n2;
+        RaceScene.cameraAngle = steering;
         // Simulation runs only when not paused, not in the ready state, and not counting down.
         if (!RaceScene.paused && !RaceScene.ready && RaceScene.currentState != RaceScene.stateCountdown) {
             if (RaceScene.currentState != RaceScene.stateCrashed) {
                 // Throttle is pinned at 90 for every state except crashed, so driving is
                 // automatic.
-                n = 90.0f;
+                throttle = 90.0f;
             }
             if (RaceScene.currentState != RaceScene.stateCrashed && RaceScene.currentState != RaceScene.stateFinish
                     && BaseScreen.phase >= 0 && !RaceScene.cinematicMode && !RaceScene.finishing) {
@@ -1028,16 +1026,16 @@ public final class RaceScene extends BaseScreen {
                     RaceScene.bestStamp = -1L;
                     RaceScene.raceStartTime = System.currentTimeMillis();
                 }
-                final long n9 = System.currentTimeMillis() + this.timeOffset;
+                final long now = System.currentTimeMillis() + this.timeOffset;
                 // Elapsed time is split three ways. At 125,300 ms this gives minutes 2, seconds 5,
                 // and tenths 1253. The tenths value is the total count, not the fraction.
-                RaceScene.currentMinutes = (int)((n9 - RaceScene.raceStartTime) / 1000L / 60.0);
-                RaceScene.lastSeconds2 = (int)((n9 - RaceScene.raceStartTime) / 1000.0) % 60;
-                RaceScene.lastTenths2 = (int)((n9 - RaceScene.raceStartTime) / 100.0);
+                RaceScene.clockMinutes = (int)((now - RaceScene.raceStartTime) / 1000L / 60.0);
+                RaceScene.clockSeconds = (int)((now - RaceScene.raceStartTime) / 1000.0) % 60;
+                RaceScene.clockTenths = (int)((now - RaceScene.raceStartTime) / 100.0);
                 // finished is set at a lap wrap. While under 3 s into the clock, the finish
                 // timestamp is latched once and the finish time fields are derived from it.
                 if (RaceScene.finished && (RaceScene.gameMode == CarTables.stateRace || RaceScene.gameMode == CarTables.stateFinished)
-                        && RaceScene.currentMinutes * 60 + RaceScene.lastSeconds2 < 3) {
+                        && RaceScene.clockMinutes * 60 + RaceScene.clockSeconds < 3) {
                     if (RaceScene.finishStartTime == 0L) {
                         RaceScene.finishStartTime = System.currentTimeMillis() + this.timeOffset;
                     }
@@ -1110,9 +1108,9 @@ public final class RaceScene extends BaseScreen {
                 else {
                     // The current lap time is saved as the last-lap time before currentLap
                     // advances.
-                    RaceScene.lastSeconds = RaceScene.lastSeconds2;
-                    RaceScene.lastMinutes = RaceScene.currentMinutes;
-                    RaceScene.lastTenths = RaceScene.lastTenths2;
+                    RaceScene.lastSeconds = RaceScene.clockSeconds;
+                    RaceScene.lastMinutes = RaceScene.clockMinutes;
+                    RaceScene.lastTenths = RaceScene.clockTenths;
                     ++RaceScene.currentLap;
                     RaceScene.distanceTotal += RaceScene.playerCar.trackIndex;
                     if (RaceScene.currentLap + 1 == RaceScene.totalLaps && (RaceScene.gameMode == CarTables.stateRace
@@ -1143,7 +1141,6 @@ public final class RaceScene extends BaseScreen {
                     RaceScene.finished = true;
                     for (int i = 0; i < RaceScene.carCount; ++i) {
                         RaceScene.carList[i].setTrack(RaceScene.carList[i].trackIndex - TrackManager.segmentLimit);
-                        final boolean collisionsOn = RaceScene.carList[i].projectileActive;
                         RaceScene.carList[i].targetCar.setTrack(RaceScene.carList[i].targetCar.trackIndex - TrackManager.segmentLimit);
                         if (RaceScene.carList[i].trackIndex > RaceScene.playerCar.trackIndex) {
                             RaceScene.finished = false;
@@ -1153,10 +1150,10 @@ public final class RaceScene extends BaseScreen {
                     // crossed the line, recorded in elapsedTime. That timestamp is then cleared
                     // for the next lap.
                     if (!RaceScene.finished) {
-                        final long currentTimeMillis = System.currentTimeMillis();
-                        RaceScene.lapMinutes = (int)((currentTimeMillis - RaceScene.elapsedTime) / 1000L / 60.0);
-                        RaceScene.lapSeconds = (int)((currentTimeMillis - RaceScene.elapsedTime) / 1000.0) % 60;
-                        RaceScene.lapMillis = (int)((currentTimeMillis - RaceScene.elapsedTime) % 1000L);
+                        final long wrapTime = System.currentTimeMillis();
+                        RaceScene.lapMinutes = (int)((wrapTime - RaceScene.elapsedTime) / 1000L / 60.0);
+                        RaceScene.lapSeconds = (int)((wrapTime - RaceScene.elapsedTime) / 1000.0) % 60;
+                        RaceScene.lapMillis = (int)((wrapTime - RaceScene.elapsedTime) % 1000L);
                     }
                     RaceScene.elapsedTime = 0L;
                     if (RaceScene.playerCar.projectileActive) {
@@ -1175,8 +1172,8 @@ public final class RaceScene extends BaseScreen {
             else {
                 // Crashed, finished, cinematic or pre-start frames drive with zero throttle and
                 // steering. A recent fuel-out finish in stateRunning tints the player car red.
-                n = 0.0f;
-                n2 = 0.0f;
+                throttle = 0.0f;
+                steering = 0.0f;
                 if (RaceScene.gameMode == CarTables.stateRunning && RaceScene.finishing && BaseScreen.phaseTime < 500L) {
                     RaceScene.playerCar.effect.setTexture(CarModels.redTexture);
                 }
@@ -1185,16 +1182,16 @@ public final class RaceScene extends BaseScreen {
             // phase.
             if (BaseScreen.phase == -3 && BaseScreen.subPhase == 0) {
                 // Each effect is rate-limited through its own slot of the shared stamp table.
-                final long currentTimeMillis2 = System.currentTimeMillis();
-                boolean b2;
-                if (currentTimeMillis2 > 2000L + BaseScreen.stamps[1]) {
-                    BaseScreen.stamps[1] = currentTimeMillis2;
-                    b2 = true;
+                final long now = System.currentTimeMillis();
+                boolean musicDue;
+                if (now > 2000L + BaseScreen.stamps[1]) {
+                    BaseScreen.stamps[1] = now;
+                    musicDue = true;
                 }
                 else {
-                    b2 = false;
+                    musicDue = false;
                 }
-                if (b2) {
+                if (musicDue) {
                     if (!RaceScene.musicOn) {
                         MusicPlayer.suspend();
                     }
@@ -1205,34 +1202,34 @@ public final class RaceScene extends BaseScreen {
                 }
             }
             if (CarTables.zeroA == CarTables.stateRace) {
-                RaceScene.chestItems[0].drive(n, n2, BaseScreen.frameTime);
+                RaceScene.chestItems[0].drive(throttle, steering, BaseScreen.frameTime);
             }
             // During the first 500 ms of each countdown phase, a beep plays at most every 600 ms.
             // At -3, traffic is also advanced once so it is placed before the start.
             sounds: {
                 if (BaseScreen.phase < 0 && BaseScreen.phaseTime < 500L) {
-                    final long currentTimeMillis3 = System.currentTimeMillis();
-                    boolean b3;
-                    if (currentTimeMillis3 > 600L + BaseScreen.stamps[2]) {
-                        BaseScreen.stamps[2] = currentTimeMillis3;
-                        b3 = true;
+                    final long now = System.currentTimeMillis();
+                    boolean beepDue;
+                    if (now > 600L + BaseScreen.stamps[2]) {
+                        BaseScreen.stamps[2] = now;
+                        beepDue = true;
                     }
                     else {
-                        b3 = false;
+                        beepDue = false;
                     }
-                    if (b3) {
+                    if (beepDue) {
                         if (BaseScreen.phase == -3) {
                             RaceScene.countdownSound3.playWithVolume(1.0f);
                             if (GameConfig.currentMode != GameConfig.modeHard && RaceScene.gameMode != CarTables.statePaused) {
                                 // In the normal modes, only the first trackLength traffic cars
                                 // take part. The hazard modes drive the whole pool.
                                 for (int i = 0; i < GameConfig.trackLength; ++i) {
-                                    RaceScene.trafficCars[i].drive(n, n2, BaseScreen.frameTime);
+                                    RaceScene.trafficCars[i].drive(throttle, steering, BaseScreen.frameTime);
                                 }
                                 break sounds;
                             }
                             for (int i = 0; i < RaceScene.trafficCars.length; ++i) {
-                                RaceScene.trafficCars[i].drive(n, n2, BaseScreen.frameTime);
+                                RaceScene.trafficCars[i].drive(throttle, steering, BaseScreen.frameTime);
                             }
                             break sounds;
                         }
@@ -1249,16 +1246,16 @@ public final class RaceScene extends BaseScreen {
                 // "Go" plays once phase 0 is 100 ms old. The 3 s rate limit stops it repeating
                 // within the same start.
                 if (BaseScreen.phase == 0 && BaseScreen.subPhase == 0 && BaseScreen.phaseTime > 100L) {
-                    final long currentTimeMillis4 = System.currentTimeMillis();
-                    boolean b4;
-                    if (currentTimeMillis4 > 3000L + BaseScreen.stamps[3]) {
-                        BaseScreen.stamps[3] = currentTimeMillis4;
-                        b4 = true;
+                    final long now = System.currentTimeMillis();
+                    boolean goDue;
+                    if (now > 3000L + BaseScreen.stamps[3]) {
+                        BaseScreen.stamps[3] = now;
+                        goDue = true;
                     }
                     else {
-                        b4 = false;
+                        goDue = false;
                     }
-                    if (b4) {
+                    if (goDue) {
                         RaceScene.goSound.playWithVolume(1.0f);
                         if (GameConfig.selectedCarIndex == 1) {
                             GameConfig.lastTickTime = System.currentTimeMillis();
@@ -1266,19 +1263,18 @@ public final class RaceScene extends BaseScreen {
                     }
                 }
             }
-            final float n17 = BaseScreen.frameTime;
-            final boolean isPaused = GameConfig.isPaused;
+            final float frameDelta = BaseScreen.frameTime;
             if (BaseScreen.phase >= 0 && !RaceScene.cinematicMode) {
                 // Cars of the two listed stage kinds get a one-time launch boost within phases 0
-                // to 3. ghostStarted keeps it from firing again in the same scene.
-                if (BaseScreen.phase >= 0 && BaseScreen.phase <= 3 && !this.ghostStarted
+                // to 3. launchBoosted keeps it from firing again in the same scene.
+                if (BaseScreen.phase >= 0 && BaseScreen.phase <= 3 && !this.launchBoosted
                         && (((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getStage() == ShopConfig.KIND_SPEED_MASTER
                         || ((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getStage() == ShopConfig.KIND_TRACK_STAR)) {
                     RaceScene.boostTimer = 0;
                     RaceScene.boostFrame = 0;
                     RaceScene.playerCar.speed = 0.9f + RaceScene.playerCar.tuning[3];
-                    RaceScene.checkpointSpeed = RaceScene.maxCars + 3000;
-                    this.ghostStarted = true;
+                    RaceScene.boostEndMillis = RaceScene.raceClockMillis + 3000;
+                    this.launchBoosted = true;
                 }
                 // While boostTimer >= 0, previousCar mirrors the player's full state before
                 // driving. setTrack is called only when the segment changes, which avoids
@@ -1338,10 +1334,10 @@ public final class RaceScene extends BaseScreen {
                 }
                 // The player drives first. The previous and hit copies are then driven and
                 // re-synced, so they end the frame matching the player.
-                RaceScene.playerCar.drive(n, n2, n17);
+                RaceScene.playerCar.drive(throttle, steering, frameDelta);
                 if (RaceScene.boostTimer >= 0) {
-                    RaceScene.playerCar.previousCar.drive(n, n2, n17);
-                    RaceScene.playerCar.hitCar.drive(n, n2, n17);
+                    RaceScene.playerCar.previousCar.drive(throttle, steering, frameDelta);
+                    RaceScene.playerCar.hitCar.drive(throttle, steering, frameDelta);
                     RaceScene.playerCar.hitCar.posX = RaceScene.playerCar.posX;
                     RaceScene.playerCar.hitCar.tuning = RaceScene.playerCar.tuning;
                     RaceScene.playerCar.hitCar.yawOffset = -5.5f;
@@ -1370,41 +1366,40 @@ public final class RaceScene extends BaseScreen {
                     RaceScene.playerCar.hitCar.setTrack(-1);
                 }
                 // Drifting at least 28 degrees at near-top speed drops one skid-mark sprite per
-                // frame. carSpin caps this at the size of the sprite pool, after which no more
+                // frame. skidMarkCount caps this at the size of the sprite pool, after which no more
                 // marks appear.
                 if (RaceScene.playerCar.speed >= RaceScene.playerCar.tuning[3] - 0.019 && Math.abs(RaceScene.playerCar.driftAngle) >= 28.0f
-                        && this.carSpin < TrackManager.traceSprites.length) {
-                    RaceScene.checkpointReached = true;
-                    final Actor actor = TrackManager.traceSprites[this.carSpin];
+                        && this.skidMarkCount < TrackManager.traceSprites.length) {
+                    RaceScene.skidding = true;
+                    final Actor trace = TrackManager.traceSprites[this.skidMarkCount];
                     final double x = RaceScene.playerCar.position.x;
-                    actor.position.set(x, -0.04, 0.0);
-                    final Actor actor2 = TrackManager.traceSprites[this.carSpin];
-                    actor2.trackIndex = RaceScene.playerCar.trackIndex;
-                    actor2.track = TrackManager.segmentAt(actor2.trackIndex);
-                    actor2.track.actors.add(actor2);
+                    trace.position.set(x, -0.04, 0.0);
+                    trace.trackIndex = RaceScene.playerCar.trackIndex;
+                    trace.track = TrackManager.segmentAt(trace.trackIndex);
+                    trace.track.actors.add(trace);
                     if (RaceScene.boostTimer == -1) {
-                        RaceScene.boostSound.play2(0.2f);
+                        RaceScene.driftSound.play2(0.2f);
                     }
-                    ++this.carSpin;
+                    ++this.skidMarkCount;
                     if (!RaceScene.autoStart) {
                         scheduleTask(2);
                     }
                 }
                 else {
-                    RaceScene.checkpointReached = false;
+                    RaceScene.skidding = false;
                 }
                 if (GameConfig.currentMode != GameConfig.modeHard && RaceScene.gameMode != CarTables.statePaused) {
                     for (int k = 0; k < GameConfig.trackLength; ++k) {
-                        RaceScene.trafficCars[k].drive(n, n2, n17);
+                        RaceScene.trafficCars[k].drive(throttle, steering, frameDelta);
                     }
                 }
                 else {
                     for (int j = 0; j < RaceScene.trafficCars.length; ++j) {
-                        RaceScene.trafficCars[j].drive(n, n2, n17);
+                        RaceScene.trafficCars[j].drive(throttle, steering, frameDelta);
                     }
                 }
                 if (RaceScene.boosting) {
-                    RaceScene.playerCar.spareCar.drive(n, n2, n17);
+                    RaceScene.playerCar.spareCar.drive(throttle, steering, frameDelta);
                 }
                 else {
                     RaceScene.playerCar.spareCar.setTrack(-1);
@@ -1428,9 +1423,7 @@ public final class RaceScene extends BaseScreen {
                     TaskInfo.onEvent(TaskInfo.EVENT_BOOST);
                     RaceScene.boostTimer = 0;
                     RaceScene.boostFrame = 0;
-                    final float n18 = (float)RaceScene.maxCars;
-                    final float n19 = RaceScene.timerOffset;
-                    RaceScene.checkpointSpeed = ((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getBonusRate() * 1000.0f + n19 + n18;
+                    RaceScene.boostEndMillis = ((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getBonusRate() * 1000.0f + RaceScene.timerOffset + RaceScene.raceClockMillis;
                     // Speed-crazy cars earn 500 bonus points per boost pad, up to a total of 2500.
                     if (((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getStage() == ShopConfig.KIND_SPEED_CRAZY && this.bonusPoints < 2500) {
                         this.bonusPoints += 500;
@@ -1442,26 +1435,26 @@ public final class RaceScene extends BaseScreen {
                 }
                 RaceScene.playerCar.spareCar.speed = RaceScene.playerCar.speed;
                 RaceScene.playerCar.hitCar.speed = RaceScene.playerCar.speed;
-                final long currentTimeMillis5 = System.currentTimeMillis();
-                boolean b5;
+                final long now = System.currentTimeMillis();
+                boolean hitSoundDue;
                 // The collision sound is limited to once every 500 ms, so sustained contact does
                 // not retrigger it every frame.
-                if (currentTimeMillis5 > 500L + BaseScreen.stamps[4]) {
-                    BaseScreen.stamps[4] = currentTimeMillis5;
-                    b5 = true;
+                if (now > 500L + BaseScreen.stamps[4]) {
+                    BaseScreen.stamps[4] = now;
+                    hitSoundDue = true;
                 }
                 else {
-                    b5 = false;
+                    hitSoundDue = false;
                 }
-                if (b5) {
+                if (hitSoundDue) {
                     RaceScene.accSound.play2(1.0f);
                 }
             }
             // Reaching the word sprite removes it, shows the message and submits the made item
             // once. Resetting the index to -1 prevents a second submission.
-            if (this.checkpointIndex2 != -1 && RaceScene.playerCar.collidesWith(TrackManager.wordSprites[this.checkpointIndex2])) {
-                TrackManager.wordSprites[this.checkpointIndex2].setTrack(-1);
-                final Actor wordSprite = TrackManager.wordSprites[this.checkpointIndex2];
+            if (this.wordSpriteIndex != -1 && RaceScene.playerCar.collidesWith(TrackManager.wordSprites[this.wordSpriteIndex])) {
+                TrackManager.wordSprites[this.wordSpriteIndex].setTrack(-1);
+                final Actor wordSprite = TrackManager.wordSprites[this.wordSpriteIndex];
                 wordSprite.track.actors.remove(wordSprite);
                 this.showMessage = true;
                 if (this.madeDaoju != null) {
@@ -1472,14 +1465,13 @@ public final class RaceScene extends BaseScreen {
                     }
                     catch (Exception ex) {}
                 }
-                this.checkpointIndex2 = -1;
+                this.wordSpriteIndex = -1;
             }
             boolean anyMoving = false;
             // anyMoving tracks whether any rival has left the start. If none has, the finish stamp
             // is cleared.
             for (int l = 0; l < RaceScene.carCount; ++l) {
-                float n21 = RaceScene.carList[l].posX * -5.0f;
-                final float n22 = BaseScreen.frameTime;
+                float rivalSteering = RaceScene.carList[l].posX * -5.0f;
                 RaceScene.carList[l].yawOffset = -0.1f;
                 RaceScene.carList[l].offsetY = -0.1f;
                 // A rival that is boosting or braking is held at a negative speed set by the
@@ -1527,18 +1519,18 @@ public final class RaceScene extends BaseScreen {
                         // The gap compares laps times segmentLimit plus segment against the remote
                         // distance. With a limit of 200, lap 1 and segment 30 against a remote 225
                         // gives +5.
-                        final int n23 = RaceScene.currentLap * TrackManager.segmentLimit + RaceScene.carList[l].trackIndex
+                        final int remoteGap = RaceScene.currentLap * TrackManager.segmentLimit + RaceScene.carList[l].trackIndex
                                 - (int) GameConfig.remoteMessage.getDistance();
                         // Each remote frame (its code) is applied once.
-                        if (this.lastTrackIndex != GameConfig.remoteMessage.getCode()) {
-                            this.lastTrackIndex = GameConfig.remoteMessage.getCode();
-                            if (Math.abs(n23) >= 15) {
-                                RaceScene.carList[l].setTrack(RaceScene.carList[l].trackIndex - n23);
+                        if (this.lastRemoteFrame != GameConfig.remoteMessage.getCode()) {
+                            this.lastRemoteFrame = GameConfig.remoteMessage.getCode();
+                            if (Math.abs(remoteGap) >= 15) {
+                                RaceScene.carList[l].setTrack(RaceScene.carList[l].trackIndex - remoteGap);
                             }
-                            else if (n23 > 0) {
+                            else if (remoteGap > 0) {
                                 RaceScene.carList[l].speed -= 0.01f + RaceScene.carList[l].tuning[3] / 29.0f;
                             }
-                            else if (n23 < 0) {
+                            else if (remoteGap < 0) {
                                 RaceScene.carList[l].speed += 0.01f + RaceScene.carList[l].tuning[3] / 29.0f;
                             }
                             else {
@@ -1548,12 +1540,12 @@ public final class RaceScene extends BaseScreen {
                                 RaceScene.carList[l].posX = GameConfig.remoteMessage.getScale();
                             }
                             RaceScene.carList[l].driftAngle = GameConfig.remoteMessage.getWeight();
-                            n21 = -5.0f * RaceScene.carList[l].posX;
+                            rivalSteering = -5.0f * RaceScene.carList[l].posX;
                         }
-                        RaceScene.carList[l].drive(n, n21, n22);
+                        RaceScene.carList[l].drive(throttle, rivalSteering, frameDelta);
                     }
                     else {
-                        RaceScene.carList[l].drive(n, n21, n22);
+                        RaceScene.carList[l].drive(throttle, rivalSteering, frameDelta);
                     }
                 }
                 else {
@@ -1568,16 +1560,16 @@ public final class RaceScene extends BaseScreen {
                 // pass sound, limited to once every 500 ms.
                 if (RaceScene.carList[l].speed > 1.2f * RaceScene.playerCar.speed && RaceScene.carList[l].trackIndex >= RaceScene.playerCar.trackIndex - 2
                         && RaceScene.carList[l].trackIndex <= RaceScene.playerCar.trackIndex + 3) {
-                    final long currentTimeMillis6 = System.currentTimeMillis();
-                    boolean b6;
-                    if (currentTimeMillis6 > 500L + BaseScreen.stamps[9]) {
-                        BaseScreen.stamps[9] = currentTimeMillis6;
-                        b6 = true;
+                    final long now = System.currentTimeMillis();
+                    boolean passSoundDue;
+                    if (now > 500L + BaseScreen.stamps[9]) {
+                        BaseScreen.stamps[9] = now;
+                        passSoundDue = true;
                     }
                     else {
-                        b6 = false;
+                        passSoundDue = false;
                     }
-                    if (b6) {
+                    if (passSoundDue) {
                         RaceScene.accSound.play2(0.75f);
                     }
                 }
@@ -1593,31 +1585,31 @@ public final class RaceScene extends BaseScreen {
             }
             // Traffic that collides is removed from the track. Hazard rows are marked -100 so the
             // next schedule pass skips them, because their segment then fails the >= 20 test.
-            for (int length = RaceScene.trafficCars.length, n30 = 0; n30 < length; ++n30) {
-                if (RaceScene.gameMode == CarTables.stateFailed && GameConfig.obstacleSchedule[n30][3] == 0 && RaceScene.trafficCars[n30].trackIndex > 0) {
-                    RaceScene.trafficCars[n30].setTrack(-1);
+            for (int length = RaceScene.trafficCars.length, t = 0; t < length; ++t) {
+                if (RaceScene.gameMode == CarTables.stateFailed && GameConfig.obstacleSchedule[t][3] == 0 && RaceScene.trafficCars[t].trackIndex > 0) {
+                    RaceScene.trafficCars[t].setTrack(-1);
                 }
-                for (int n31 = 0; n31 < RaceScene.carCount; ++n31) {
-                    if (RaceScene.carList[n31].collide(RaceScene.trafficCars[n30])) {
-                        if (RaceScene.trafficCars[n30].teamFlag == Car.STATE_PENDING) {
-                            RaceScene.carList[n31].speed /= 2.0f;
+                for (int r = 0; r < RaceScene.carCount; ++r) {
+                    if (RaceScene.carList[r].collide(RaceScene.trafficCars[t])) {
+                        if (RaceScene.trafficCars[t].teamFlag == Car.STATE_PENDING) {
+                            RaceScene.carList[r].speed /= 2.0f;
                         }
                         if (RaceScene.gameMode == CarTables.stateFailed) {
-                            GameConfig.obstacleSchedule[n30][3] = 0;
+                            GameConfig.obstacleSchedule[t][3] = 0;
                         }
                         if (GameConfig.currentMode == GameConfig.modeHard || RaceScene.gameMode == CarTables.statePaused) {
-                            GameConfig.hazardSchedule[RaceScene.trafficCars[n30].lapCount2][2] = -100;
+                            GameConfig.hazardSchedule[RaceScene.trafficCars[t].lapCount2][2] = -100;
                         }
-                        RaceScene.trafficCars[n30].setTrack(-1);
+                        RaceScene.trafficCars[t].setTrack(-1);
                     }
                 }
-                if (RaceScene.trafficCars[n30].collide(RaceScene.playerCar)) {
-                    if (RaceScene.trafficCars[n30].teamFlag == Car.STATE_PENDING) {
+                if (RaceScene.trafficCars[t].collide(RaceScene.playerCar)) {
+                    if (RaceScene.trafficCars[t].teamFlag == Car.STATE_PENDING) {
                         // STATE_PENDING traffic halves the player's speed and adds wear unless the
                         // player is boosting. Either way, the boost ends.
                         if (!RaceScene.boosting) {
                             RaceScene.playerCar.speed /= 2.0f;
-                            ++this.crashCount2;
+                            ++this.trafficHitCount;
                             addAbrade(2);
                         }
                         RaceScene.boosting = false;
@@ -1625,28 +1617,26 @@ public final class RaceScene extends BaseScreen {
                     }
                     // STATE_GONE traffic is a pickup. It gives a coin and spins by 10 degrees per
                     // frame while on the track.
-                    if (RaceScene.trafficCars[n30].teamFlag == Car.STATE_GONE) {
-                        RaceScene.carSpawned = true;
+                    if (RaceScene.trafficCars[t].teamFlag == Car.STATE_GONE) {
+                        RaceScene.coinPicked = true;
                         RaceScene.coinSound.playDefault();
                         if (GameConfig.currentMode == GameConfig.modeHard || RaceScene.gameMode == CarTables.statePaused) {
-                            GameConfig.hazardSchedule[RaceScene.trafficCars[n30].lapCount2][2] = -100;
+                            GameConfig.hazardSchedule[RaceScene.trafficCars[t].lapCount2][2] = -100;
                         }
                     }
                     if (RaceScene.gameMode == CarTables.stateFailed) {
-                        GameConfig.obstacleSchedule[n30][3] = 0;
+                        GameConfig.obstacleSchedule[t][3] = 0;
                     }
-                    RaceScene.trafficCars[n30].setTrack(-1);
+                    RaceScene.trafficCars[t].setTrack(-1);
                     TaskInfo.onEvent(TaskInfo.EVENT_PICKUP);
                 }
-                if (RaceScene.trafficCars[n30].teamFlag == Car.STATE_GONE) {
-                    RaceScene.trafficCars[n30].driftAngle += 10.0f;
+                if (RaceScene.trafficCars[t].teamFlag == Car.STATE_GONE) {
+                    RaceScene.trafficCars[t].driftAngle += 10.0f;
                 }
-                if (RaceScene.trafficCars[n30].destroyed) {
-                    RaceScene.trafficCars[n30].speed = 0.0f;
-                    final Car trafficCar = RaceScene.trafficCars[n30];
-                    trafficCar.yawOffset = (float)(trafficCar.yawOffset + 0.5);
-                    final Car trafficCar2 = RaceScene.trafficCars[n30];
-                    trafficCar2.offsetY = (float)(trafficCar2.offsetY + 0.5);
+                if (RaceScene.trafficCars[t].destroyed) {
+                    RaceScene.trafficCars[t].speed = 0.0f;
+                    RaceScene.trafficCars[t].yawOffset += 0.5;
+                    RaceScene.trafficCars[t].offsetY += 0.5;
                 }
             }
             // A chest opens only when its teamFlag is non-zero and the type is not stateFailed.
@@ -1664,19 +1654,18 @@ public final class RaceScene extends BaseScreen {
             if (RaceScene.boostTimer >= 0) {
                 RaceScene.playerCar.collide(RaceScene.playerCar.previousCar);
             }
-            for (int n37 = 0; n37 < RaceScene.carCount; ++n37) {
+            for (int r = 0; r < RaceScene.carCount; ++r) {
                 // Rival contact is ignored in the first 900 ms of a phase. Without a boost, it
                 // slows both cars by a factor of 1.2 and adds wear only on the first hit.
-                if (RaceScene.carList[n37].collide(RaceScene.playerCar) && BaseScreen.phaseTime > 900L) {
+                if (RaceScene.carList[r].collide(RaceScene.playerCar) && BaseScreen.phaseTime > 900L) {
                     PrefsStore.onCollision();
                     RaceScene.adFailed = true;
                     TaskInfo.onEvent(TaskInfo.EVENT_CRASH);
                     if (!RaceScene.boosting) {
-                        final Car playerCar = RaceScene.playerCar;
-                        playerCar.speed = (float)(playerCar.speed / 1.2);
+                        RaceScene.playerCar.speed /= 1.2;
                         if (!RaceScene.hitFlags[0]) {
                             RaceScene.hitFlags[0] = true;
-                            this.scheduleTimed(0);
+                            this.clearHitFlagLater(0);
                             addAbrade(1);
                         }
                     }
@@ -1685,10 +1674,9 @@ public final class RaceScene extends BaseScreen {
                             scheduleTask(0);
                         }
                         RaceScene.hitFlags[0] = true;
-                        this.scheduleTimed(0);
+                        this.clearHitFlagLater(0);
                     }
-                    final Car rival = RaceScene.carList[n37];
-                    rival.speed = (float)(rival.speed / 1.2);
+                    RaceScene.carList[r].speed /= 1.2;
                     RaceScene.boosting = false;
                 }
             }
@@ -1697,17 +1685,17 @@ public final class RaceScene extends BaseScreen {
             // instead of being counted.
             if (!RaceScene.cinematicMode) {
                 RaceScene.playerRank = 1;
-                for (int n42 = 0; n42 < RaceScene.carCount; ++n42) {
-                    if (RaceScene.carList[n42].trackIndex > RaceScene.playerCar.trackIndex - 2
-                            && RaceScene.carList[n42].trackIndex < RaceScene.playerCar.trackIndex + 0) {
-                        for (int n44 = n42 + 1; n44 < RaceScene.carCount; ++n44) {
-                            RaceScene.carList[n42].collide(RaceScene.carList[n44]);
-                            RaceScene.carList[n44].collide(RaceScene.carList[n42]);
+                for (int r = 0; r < RaceScene.carCount; ++r) {
+                    if (RaceScene.carList[r].trackIndex > RaceScene.playerCar.trackIndex - 2
+                            && RaceScene.carList[r].trackIndex < RaceScene.playerCar.trackIndex) {
+                        for (int other = r + 1; other < RaceScene.carCount; ++other) {
+                            RaceScene.carList[r].collide(RaceScene.carList[other]);
+                            RaceScene.carList[other].collide(RaceScene.carList[r]);
                         }
                     }
-                    else if (RaceScene.carList[n42].trackIndex > RaceScene.playerCar.trackIndex
-                            || RaceScene.carList[n42].trackIndex == RaceScene.playerCar.trackIndex
-                            && RaceScene.carList[n42].progress2 > RaceScene.playerCar.progress2) {
+                    else if (RaceScene.carList[r].trackIndex > RaceScene.playerCar.trackIndex
+                            || RaceScene.carList[r].trackIndex == RaceScene.playerCar.trackIndex
+                            && RaceScene.carList[r].progress2 > RaceScene.playerCar.progress2) {
                         ++RaceScene.playerRank;
                     }
                 }
@@ -1722,17 +1710,17 @@ public final class RaceScene extends BaseScreen {
                 RaceScene.playerCar.spareCar.position.y = RaceScene.playerCar.position.y;
                 RaceScene.playerCar.spareCar.position.z = RaceScene.playerCar.position.z;
             }
-            final long currentTimeMillis7 = System.currentTimeMillis();
-            boolean b7;
+            final long now = System.currentTimeMillis();
+            boolean crashFrameDue;
             // Crash animation frames advance at most every 50 ms, independent of frame rate.
-            if (currentTimeMillis7 > 50L + BaseScreen.stamps[10]) {
-                BaseScreen.stamps[10] = currentTimeMillis7;
-                b7 = true;
+            if (now > 50L + BaseScreen.stamps[10]) {
+                BaseScreen.stamps[10] = now;
+                crashFrameDue = true;
             }
             else {
-                b7 = false;
+                crashFrameDue = false;
             }
-            if (b7) {
+            if (crashFrameDue) {
                 CarModels.updateCrashEffects();
             }
             // At 500 or more wear, the car's stored value is set to -1.
@@ -1767,7 +1755,7 @@ public final class RaceScene extends BaseScreen {
 		return index > levelGrid.length - 1 ? levelGrid.length - 1 : index;
 	}
 	
-	private void scheduleStart(int index) {
+	private void endCooldownLater(int index) {
 		timer = new Timer();
 		pendingTask = new ResetFlagTask(this, index);
 		// Each call makes a new Timer and replaces timer and pendingTask, so only the latest task
@@ -1775,7 +1763,7 @@ public final class RaceScene extends BaseScreen {
 		timer.schedule(pendingTask, 1000L);
 	}
 	
-	private void scheduleTimed(int index) {
+	private void clearHitFlagLater(int index) {
 		timer = new Timer();
 		pendingTask = new ResetSlotTimerTask(this, index);
 		// Only indices 0 and 1 are scheduled; any other index leaves the task created but never
@@ -1828,17 +1816,6 @@ public final class RaceScene extends BaseScreen {
 				remaining = bestSeconds - currentDist;
 			}
 			
-			String text = remaining + "";
-			// Left-pads the remaining value to three digits, e.g. 7 becomes "007"; longer strings
-			// are left as they are.
-			if(3 > text.length()) {
-				for(int i = 0; i < 3; i++) {
-					if(3 - text.length() > 0) {
-						text = "0" + text;
-					}
-				}
-			}
-			
 			if(remaining > 0) {
 				drawNumber(remaining, 3, 310, 65, 20, fontSize, 0);
 			}
@@ -1851,7 +1828,7 @@ public final class RaceScene extends BaseScreen {
 			TextCache.drawTextLayer(gl, "X" + fanghuNum, 315, 165, 20, fontSize);
 		}
 		
-		if(currentState == 5 && inputBlocked) {
+		if(currentState == stateCountdown && inputBlocked) {
 			textures.drawSprite("shop_hei", -400, -240);
 			if(techLevel == 0 && !running) {
 				textures.drawSprite("ac_boost", 300, -100);
@@ -1888,7 +1865,7 @@ public final class RaceScene extends BaseScreen {
 			
 		}
 		
-		if(boostReady && gameMode == CarTables.statePaused && currentState == 5) {
+		if(boostReady && gameMode == CarTables.statePaused && currentState == stateCountdown) {
 			textures.drawSprite("shop_hei", -400, -240);
 			if(hjTechLevel == 1) {
 				textures.drawSprite("ac_boost", 300, -100);
@@ -1933,16 +1910,16 @@ public final class RaceScene extends BaseScreen {
 	}
 	
 	public static void addAbrade(int abrade) {
-		int ab = PrefsStore.getInt("abrade_car" + carIndex, 0) + abrade;
+		int wear = PrefsStore.getInt("abrade_car" + carIndex, 0) + abrade;
 		// Wear is capped at 500 per car; the hit that would reach the cap stores 500 but leaves
 		// damagePerHit, abraded and totalAbrade untouched.
-		if(ab >= 500) {
+		if(wear >= 500) {
 			PrefsStore.putInt("abrade_car" + carIndex, 500);
 		} else {
 			damagePerHit = abrade;
 			abraded = true;
 			totalAbrade += abrade;
-			PrefsStore.putInt("abrade_car" + carIndex, ab);
+			PrefsStore.putInt("abrade_car" + carIndex, wear);
 		}
 	}
 	
@@ -1987,9 +1964,9 @@ public final class RaceScene extends BaseScreen {
         doubleFlagC = maxRows;
         bestSeconds = 0;
         collisionsOn = false;
-        ghostStarted = false;
-        checkpointSpeed = -1.0F;
-        maxCars = 0;
+        launchBoosted = false;
+        boostEndMillis = -1.0F;
+        raceClockMillis = 0;
         initState = -1;
         bonusPoints = 0;
         multiplier = 1;
@@ -2032,7 +2009,7 @@ public final class RaceScene extends BaseScreen {
         sideOffset = 0.0f;
         currentLap = 0;
         finishing = false;
-        carSpin = 0;
+        skidMarkCount = 0;
         lapCounter = 0;
         firstSpawn = true;
         cinematicMode = false;
@@ -2108,36 +2085,36 @@ public final class RaceScene extends BaseScreen {
             this.madeDaoju = GameStatus.pollItem(CarTables.scoreB);
         }
         GameConfig.resultCode += 5;
-        this.checkpointIndex2 = -1;
+        this.wordSpriteIndex = -1;
         // An item is polled only in normal mode with gameMode equal to zeroB. Its name chooses
-        // which word sprite is placed at segment 50. An unknown name leaves checkpointIndex2 at
+        // which word sprite is placed at segment 50. An unknown name leaves wordSpriteIndex at
         // -1, and then no sprite is placed.
         if (this.madeDaoju != null) {
             System.out.println(this.madeDaoju.getName() + "newMaDaoju");
             // the item name picks which word sprite is placed on the track
             if (this.madeDaoju.getName().equals("马")) {
-                this.checkpointIndex2 = GameConfig.stateIdle;
+                this.wordSpriteIndex = GameConfig.stateIdle;
             } else if (this.madeDaoju.getName().equals("上")) {
-                this.checkpointIndex2 = GameConfig.stateRunning;
+                this.wordSpriteIndex = GameConfig.stateRunning;
             } else if (this.madeDaoju.getName().equals("有")) {
-                this.checkpointIndex2 = GameConfig.statePaused;
+                this.wordSpriteIndex = GameConfig.statePaused;
             } else if (this.madeDaoju.getName().equals("车模")) {
-                this.checkpointIndex2 = GameConfig.stateLost;
+                this.wordSpriteIndex = GameConfig.stateLost;
             } else if (this.madeDaoju.getName().equals("金币")) {
-                this.checkpointIndex2 = GameConfig.stateMenu;
+                this.wordSpriteIndex = GameConfig.stateMenu;
             } else if (this.madeDaoju.getName().equals("话费")) {
-                this.checkpointIndex2 = GameConfig.stateWon;
+                this.wordSpriteIndex = GameConfig.stateWon;
             } else if (this.madeDaoju.getName().equals("手机")) {
-                this.checkpointIndex2 = GameConfig.stateOver;
+                this.wordSpriteIndex = GameConfig.stateOver;
             } else if (this.madeDaoju.getName().equals("加速")) {
-                this.checkpointIndex2 = GameConfig.stateLoading;
+                this.wordSpriteIndex = GameConfig.stateLoading;
             } else if (this.madeDaoju.getName().equals("导弹")) {
-                this.checkpointIndex2 = GameConfig.stateSettings;
+                this.wordSpriteIndex = GameConfig.stateSettings;
             } else if (this.madeDaoju.getName().equals("防护罩")) {
-                this.checkpointIndex2 = GameConfig.stateShop;
+                this.wordSpriteIndex = GameConfig.stateShop;
             }
-            if (this.checkpointIndex2 != -1) {
-                Actor actor = TrackManager.wordSprites[this.checkpointIndex2];
+            if (this.wordSpriteIndex != -1) {
+                Actor actor = TrackManager.wordSprites[this.wordSpriteIndex];
                 actor.trackIndex = 50;
                 actor.track = TrackManager.segmentAt(actor.trackIndex);
                 actor.track.actors.add(actor);
@@ -2255,11 +2232,11 @@ public final class RaceScene extends BaseScreen {
         displayScore = 10;
         crashed = false;
         shopOpen = false;
-        crashCount = 0;
-        nitroCount = 0;
+        resultMinutes = 0;
+        resultSeconds = 0;
         itemUseCount = 0;
         finalScore = 0;
-        frameCounter = 0;
+        raceTimeSeconds = 0;
         label = "";
         bannerOn = false;
         helpOn = false;
@@ -2300,10 +2277,10 @@ public final class RaceScene extends BaseScreen {
             actor.track.actors.add(actor);
         } else {
             chestItems[0].posX = GameConfig.chestLane;
-            Actor actor3 = chestItems[0];
-            actor3.trackIndex = GameConfig.chestSegment;
-            actor3.track = TrackManager.segmentAt(actor3.trackIndex);
-            actor3.track.actors.add(actor3);
+            Actor actor = chestItems[0];
+            actor.trackIndex = GameConfig.chestSegment;
+            actor.track = TrackManager.segmentAt(actor.trackIndex);
+            actor.track.actors.add(actor);
         }
         playerCar.isPlayer = true;
         playerCar.previousCar.flipped = true;
@@ -2320,7 +2297,7 @@ public final class RaceScene extends BaseScreen {
         GameConfig.resultCode += 5;
         chestOpened = false;
         chestProgress = -1;
-        slotLimit = -1;
+        chestFrame = -1;
         // In the stateFailed mode, traffic follows obstacleSchedule. Each row holds a type, a lane
         // and a segment. Rows with the type STATE_PENDING get model 10 and all other rows get
         // model 9.
@@ -2337,16 +2314,16 @@ public final class RaceScene extends BaseScreen {
                 // In game mode 2, every traffic car is parked at segment -1 instead of being
                 // placed on the road.
                 if (gameMode == 2) {
-                    Actor actor4 = trafficCars[obstacleIdx];
-                    actor4.trackIndex = -1;
-                    actor4.track = TrackManager.segmentAt(actor4.trackIndex);
-                    actor4.track.actors.add(actor4);
+                    Actor actor = trafficCars[obstacleIdx];
+                    actor.trackIndex = -1;
+                    actor.track = TrackManager.segmentAt(actor.trackIndex);
+                    actor.track.actors.add(actor);
                 } else {
                     trafficCars[obstacleIdx].posX = GameConfig.obstacleSchedule[obstacleIdx][1];
-                    Actor actor5 = trafficCars[obstacleIdx];
-                    actor5.trackIndex = GameConfig.obstacleSchedule[obstacleIdx][2];
-                    actor5.track = TrackManager.segmentAt(actor5.trackIndex);
-                    actor5.track.actors.add(actor5);
+                    Actor actor = trafficCars[obstacleIdx];
+                    actor.trackIndex = GameConfig.obstacleSchedule[obstacleIdx][2];
+                    actor.track = TrackManager.segmentAt(actor.trackIndex);
+                    actor.track.actors.add(actor);
                 }
             }
         } else {
@@ -2380,10 +2357,10 @@ public final class RaceScene extends BaseScreen {
                 }
                 trafficCars[laneIdx].onRoad = true;
                 if (gameMode == 2) {
-                    Actor actor6 = trafficCars[laneIdx];
-                    actor6.trackIndex = -1;
-                    actor6.track = TrackManager.segmentAt(actor6.trackIndex);
-                    actor6.track.actors.add(actor6);
+                    Actor actor = trafficCars[laneIdx];
+                    actor.trackIndex = -1;
+                    actor.track = TrackManager.segmentAt(actor.trackIndex);
+                    actor.track.actors.add(actor);
                 } else if (trafficCars[laneIdx].teamFlag == Car.STATE_GONE) {
                     trackPos++;
                     // In hard mode the lane is redrawn every 10 cars and cars stay one segment
@@ -2408,15 +2385,15 @@ public final class RaceScene extends BaseScreen {
                     // Cars that would land past segment 540 are parked at segment -1. This keeps
                     // them inside segmentLimit, which is set to 550 above.
                     if (trackPos > 540) {
-                        Actor actor8 = trafficCars[laneIdx];
-                        actor8.trackIndex = -1;
-                        actor8.track = TrackManager.segmentAt(actor8.trackIndex);
-                        actor8.track.actors.add(actor8);
+                        Actor actor = trafficCars[laneIdx];
+                        actor.trackIndex = -1;
+                        actor.track = TrackManager.segmentAt(actor.trackIndex);
+                        actor.track.actors.add(actor);
                     } else {
-                        Actor actor9 = trafficCars[laneIdx];
-                        actor9.trackIndex = trackPos;
-                        actor9.track = TrackManager.segmentAt(actor9.trackIndex);
-                        actor9.track.actors.add(actor9);
+                        Actor actor = trafficCars[laneIdx];
+                        actor.trackIndex = trackPos;
+                        actor.track = TrackManager.segmentAt(actor.trackIndex);
+                        actor.track.actors.add(actor);
                     }
                 } else {
                     int lanePos3 = GameConfig.randomInRange(0, 4);
@@ -2429,15 +2406,15 @@ public final class RaceScene extends BaseScreen {
                     // use and it lands by segment 520. Otherwise it is parked at -1. After that a
                     // fresh lane is drawn for the next car.
                     if (GameConfig.checkpointCount != 1 && trackPos <= 520) {
-                        Actor actor11 = trafficCars[laneIdx];
-                        actor11.trackIndex = trackPos;
-                        actor11.track = TrackManager.segmentAt(actor11.trackIndex);
-                        actor11.track.actors.add(actor11);
+                        Actor actor = trafficCars[laneIdx];
+                        actor.trackIndex = trackPos;
+                        actor.track = TrackManager.segmentAt(actor.trackIndex);
+                        actor.track.actors.add(actor);
                     } else {
-                        Actor actor10 = trafficCars[laneIdx];
-                        actor10.trackIndex = -1;
-                        actor10.track = TrackManager.segmentAt(actor10.trackIndex);
-                        actor10.track.actors.add(actor10);
+                        Actor actor = trafficCars[laneIdx];
+                        actor.trackIndex = -1;
+                        actor.track = TrackManager.segmentAt(actor.trackIndex);
+                        actor.track.actors.add(actor);
                     }
                     lanePos = GameConfig.randomInRange(0, 4);
                     if (lanePos > 2) {
@@ -2454,8 +2431,8 @@ public final class RaceScene extends BaseScreen {
         playerActor.trackIndex = 1;
         playerActor.track = TrackManager.segmentAt(playerActor.trackIndex);
         playerActor.track.actors.add(playerActor);
-        enemyIndex = 0;
-        enemyAlive = true;
+        finalLapPhases = 0;
+        phaseUncounted = true;
         perkIndex = 0;
         perkCount = 0;
         betAmount = 10;
@@ -2495,19 +2472,19 @@ public final class RaceScene extends BaseScreen {
                 case 0:
                     {
                         carList[enemy].posX = spawnSlot % 2 * 4 - 2;
-                        Actor actor12 = carList[enemy];
-                        actor12.trackIndex = spawnSlot * 1 + 3;
-                        actor12.track = TrackManager.segmentAt(actor12.trackIndex);
-                        actor12.track.actors.add(actor12);
+                        Actor actor = carList[enemy];
+                        actor.trackIndex = spawnSlot * 1 + 3;
+                        actor.track = TrackManager.segmentAt(actor.trackIndex);
+                        actor.track.actors.add(actor);
                         break;
                     }
                 case 1:
                     {
                         carList[enemy].posX = -2.0F;
-                        Actor actor13 = carList[enemy];
-                        actor13.trackIndex = 6;
-                        actor13.track = TrackManager.segmentAt(actor13.trackIndex);
-                        actor13.track.actors.add(actor13);
+                        Actor actor = carList[enemy];
+                        actor.trackIndex = 6;
+                        actor.track = TrackManager.segmentAt(actor.trackIndex);
+                        actor.track.actors.add(actor);
                         break;
                     }
                 case 4:
@@ -2574,30 +2551,28 @@ public final class RaceScene extends BaseScreen {
         }
         cameraX = 0.0f;
         cameraDistance = 0.0f;
-        // 2918 is GL_FOG_COLOR. The fog takes its color from segment 20, where the traffic starts.
-        gl.glFogfv(2918, TrackManager.segmentAt(20).fogColor(), 0);
+        // The fog takes its color from segment 20, where the traffic starts.
+        gl.glFogfv(GL10.GL_FOG_COLOR, TrackManager.segmentAt(20).fogColor(), 0);
         GameConfig.resultCode += 2;
         if (gameMode == CarTables.stateFailed) {
             // Only schedule rows with a positive segment are placed. Type 1 uses the single item
             // sprite, and every other type cycles through the three obstacle sprites by row index.
-            for (int i3 = 0; i3 < GameConfig.bonusSchedule.length; i3++) {
-                if (GameConfig.bonusSchedule[i3][2] > 0) {
-                    if (GameConfig.bonusSchedule[i3][0] == 1) {
-                        Actor actor16 = TrackManager.itemSprite;
-                        double d = GameConfig.bonusSchedule[i3][1];
-                        actor16.position.set(d, -0.04d, 0.0d);
-                        Actor actor17 = TrackManager.itemSprite;
-                        actor17.trackIndex = GameConfig.bonusSchedule[i3][2];
-                        actor17.track = TrackManager.segmentAt(actor17.trackIndex);
-                        actor17.track.actors.add(actor17);
+            for (int row = 0; row < GameConfig.bonusSchedule.length; row++) {
+                if (GameConfig.bonusSchedule[row][2] > 0) {
+                    if (GameConfig.bonusSchedule[row][0] == 1) {
+                        Actor item = TrackManager.itemSprite;
+                        double lane = GameConfig.bonusSchedule[row][1];
+                        item.position.set(lane, -0.04d, 0.0d);
+                        item.trackIndex = GameConfig.bonusSchedule[row][2];
+                        item.track = TrackManager.segmentAt(item.trackIndex);
+                        item.track.actors.add(item);
                     } else {
-                        Actor actor18 = TrackManager.obstacleSprites[i3 % 3];
-                        double d2 = GameConfig.bonusSchedule[i3][1];
-                        actor18.position.set(d2, -0.04d, 0.0d);
-                        Actor actor19 = TrackManager.obstacleSprites[i3 % 3];
-                        actor19.trackIndex = GameConfig.bonusSchedule[i3][2];
-                        actor19.track = TrackManager.segmentAt(actor19.trackIndex);
-                        actor19.track.actors.add(actor19);
+                        Actor obstacle = TrackManager.obstacleSprites[row % 3];
+                        double lane = GameConfig.bonusSchedule[row][1];
+                        obstacle.position.set(lane, -0.04d, 0.0d);
+                        obstacle.trackIndex = GameConfig.bonusSchedule[row][2];
+                        obstacle.track = TrackManager.segmentAt(obstacle.trackIndex);
+                        obstacle.track.actors.add(obstacle);
                     }
                 }
             }
@@ -2623,12 +2598,12 @@ public final class RaceScene extends BaseScreen {
     }
 	
 	// Draws the 20 falling sprites and moves each one down; once it leaves the bottom it restarts above at a random x
-	private static void updateFalling(GL10 paramGL10) {
+	private static void updateFalling(GL10 gl) {
 		// Skips drawing until all three arrays exist; each must hold at least 20 entries.
 		if (coinTextures == null || coinPosX == null || coinPosY == null)
 			return;
 		for (int i = 0; i < 20; i++) {
-			coinTextures[i].drawAt(paramGL10, coinPosX[i], coinPosY[i]);
+			coinTextures[i].drawAt(gl, coinPosX[i], coinPosY[i]);
 			// Speed grows with the index: sprite 0 moves 2.5*frameTime, sprite 19 moves
 			// 31*frameTime.
 			coinPosY[i] += 0.25 * ((10.0 + 6.0 * i) * frameTime);
@@ -2662,11 +2637,10 @@ public final class RaceScene extends BaseScreen {
         }
         GameView.saveRaceResult();
 
-        int modeVal = CarTables.zeroA == CarTables.zeroB ? CarTables.scoreB : CarTables.coinsB;
-        int raceNum = CarTables.coinsA;
+        int levelIndex = CarTables.zeroA == CarTables.zeroB ? CarTables.scoreB : CarTables.coinsB;
 
         // crashed works as a once-only latch. This method runs every frame while the result screen
-        // is up, but the whole settlement block runs only until line 259 sets crashed to true.
+        // is up, but the whole settlement block runs only until its end sets crashed to true.
         // Money, best scores and messages are therefore written once per result. Clearing crashed
         // before this point would pay out again on every frame.
         if (!crashed) {
@@ -2678,22 +2652,22 @@ public final class RaceScene extends BaseScreen {
             if (PrefsStore.getInt("abrade_car" + carIndex, 0) >= 400) {
                 handler.sendEmptyMessage(5);
             }
-            if (GameConfig.payTier >= 0 && crashCount2 > 5) {
+            if (GameConfig.payTier >= 0 && trafficHitCount > 5) {
                 handler.sendEmptyMessage(7);
             }
             if (CarTables.zeroA == CarTables.zeroB) {
-                int drivenDays;
+                int trialUses;
                 // The shared counter is only acted on while it is 15 or less. On 2, 5, 8, 11 and
                 // 14 it also resets this car's wear to 0. On any other value it only advances when
                 // the player was not first.
-                if ((drivenDays = PrefsStore.getInt("aodicar_shiyong", 0)) <= 15) {
-                    if (drivenDays == 2 || drivenDays == 5 || drivenDays == 8 || drivenDays == 11 || drivenDays == 14) {
-                        PrefsStore.putInt("aodicar_shiyong", drivenDays + 1);
+                if ((trialUses = PrefsStore.getInt("aodicar_shiyong", 0)) <= 15) {
+                    if (trialUses == 2 || trialUses == 5 || trialUses == 8 || trialUses == 11 || trialUses == 14) {
+                        PrefsStore.putInt("aodicar_shiyong", trialUses + 1);
                         PrefsStore.putInt("abrade_car" + carIndex, 0);
                         handler.sendEmptyMessage(10);
                     } else if (playerRank > 1) {
                         handler.sendEmptyMessage(2020);
-                        PrefsStore.putInt("aodicar_shiyong", drivenDays + 1);
+                        PrefsStore.putInt("aodicar_shiyong", trialUses + 1);
                     }
                 }
                 // initState starts at -1, so message 101 is sent only once for the life of the
@@ -2704,9 +2678,9 @@ public final class RaceScene extends BaseScreen {
                 }
             }
             inputEnabled = false;
-            crashCount = GameView.lapMinutes;
-            nitroCount = GameView.lapSeconds;
-            bestScore = PrefsStore.getInt("score" + modeVal + "_" + CarTables.zeroA, 0);
+            resultMinutes = GameView.lapMinutes;
+            resultSeconds = GameView.lapSeconds;
+            bestScore = PrefsStore.getInt("score" + levelIndex + "_" + CarTables.zeroA, 0);
 
             if (gameMode == CarTables.modeChampion) {
                 bestScore = PrefsStore.getInt("zhengba", 0);
@@ -2714,13 +2688,12 @@ public final class RaceScene extends BaseScreen {
                 bestScore = PrefsStore.getInt("shengcun", 0);
             }
 
-            // This is the race time in whole seconds, despite the name. For example, 1 minute 45
-            // seconds gives 105.
-            frameCounter = crashCount * 60 + nitroCount;
+            // The race time in whole seconds. For example, 1 minute 45 seconds gives 105.
+            raceTimeSeconds = resultMinutes * 60 + resultSeconds;
             RaceScene.star1Name = "over_star_2";
             RaceScene.star2Name = "over_star_2";
             RaceScene.star3Name = "over_star_2";
-            bonusCount = 0;
+            starTicks = 0;
             RaceScene.starCount = 0;
             RaceScene.baseScore = 0;
             RaceScene.canContinue = true;
@@ -2733,14 +2706,14 @@ public final class RaceScene extends BaseScreen {
                 CarData carData = new CarData();
                 if (gameMode == CarTables.zeroB && GameConfig.currentMode != GameConfig.modeHard) {
                     if (playerRank == 1) {
-                        // The base reward comes from the table row modeVal + 1 and the column for
+                        // The base reward comes from the table row levelIndex + 1 and the column for
                         // the finishing rank (1 to 3), times 10. Ranks outside 1 to 3 leave it at
                         // 0.
-                        RaceScene.baseScore = carData.table[modeVal + 1][1] * 10;
+                        RaceScene.baseScore = carData.table[levelIndex + 1][1] * 10;
                     } else if (playerRank == 2) {
-                        RaceScene.baseScore = carData.table[modeVal + 1][2] * 10;
+                        RaceScene.baseScore = carData.table[levelIndex + 1][2] * 10;
                     } else if (playerRank == 3) {
-                        RaceScene.baseScore = carData.table[modeVal + 1][3] * 10;
+                        RaceScene.baseScore = carData.table[levelIndex + 1][3] * 10;
                     }
 
                     baseReward = RaceScene.baseScore;
@@ -2786,19 +2759,19 @@ public final class RaceScene extends BaseScreen {
                     PrefsStore.putInt("money", PrefsStore.getMoney() + RaceScene.baseScore);
                 }
 
-                hudRight.playDefault();
+                winSound.playDefault();
             } else {
                 if (gameMode == CarTables.zeroB) {
                     this.settleReward();
                 }
 
-                loseDialog.playDefault();
+                loseSound.playDefault();
             }
 
             int timeBonus;
             // The time bonus is 150 minus the race seconds, and never goes below 0. A 105-second
             // race gives 45. Any race of 150 seconds or more gives 0.
-            timeBonus = 150 - frameCounter;
+            timeBonus = 150 - raceTimeSeconds;
             timeBonus = timeBonus <= 0 ? 0 : timeBonus;
             if (gameMode == 0 || gameMode == CarTables.modeChallenge) {
                 // This score mixes the level, the car index, wear and coins, each scaled by a
@@ -2829,11 +2802,11 @@ public final class RaceScene extends BaseScreen {
                 // 1000 per race second, then adds a random 0..999. For example, 90 seconds gives
                 // 30000 plus the random part. Races of 120 seconds or more clamp to 0 before
                 // drawing.
-                RaceScene.bestLap = 120000 - frameCounter * 1000;
-                RaceScene.pickupCount = random.nextInt(1000);
-                int total = RaceScene.bestLap + RaceScene.pickupCount;
+                RaceScene.championBase = 120000 - raceTimeSeconds * 1000;
+                RaceScene.championBonus = random.nextInt(1000);
+                int total = RaceScene.championBase + RaceScene.championBonus;
                 RaceScene.finalScore = total >= 0 ? total : 0;
-                GameView.buyItem(RaceScene.bestLap + RaceScene.pickupCount);
+                GameView.buyItem(RaceScene.championBase + RaceScene.championBonus);
             }
 
             if (gameMode == CarTables.modeGold) {
@@ -2885,7 +2858,7 @@ public final class RaceScene extends BaseScreen {
         }
 
         // doubleFlagC equal to doubleFlagB means the gold doubling is pending. Setting it to
-        // doubleFlagA at line 300 stops it from paying again. Only the extra baseCoins is added
+        // doubleFlagA below stops it from paying again. Only the extra baseCoins is added
         // here, because the first copy was counted during the race. doubledCoins is the full
         // doubled amount, used for the best-gold record.
         if (gameMode == CarTables.modeGold && doubleFlagC == doubleFlagB) {
@@ -2897,18 +2870,6 @@ public final class RaceScene extends BaseScreen {
             }
 
             doubleFlagC = doubleFlagA;
-        }
-
-        int fc = frameCounter;
-        if (CarTables.zeroA == CarTables.zeroB && CarTables.scoreB + 1 <= 21) {
-            int maxStage = CarTables.maxStage;
-            int level = CarTables.scoreB;
-            PrefsStore.getInt("sdunlock", -1);
-        }
-
-        if (CarTables.zeroA == CarTables.stateReady && CarTables.coinsB + 1 <= 7) {
-            int maxGear = CarTables.maxGear;
-            int gear = CarTables.coinsB;
         }
 
         // Level numbers above 20 mean there is no next level to continue to.
@@ -3053,7 +3014,7 @@ public final class RaceScene extends BaseScreen {
             textures.drawSprite("cs_" + RaceScene.star2Name, -25, -100);
             textures.drawSprite("cs_" + RaceScene.star3Name, 35, -100);
             textures.drawSprite("jjsh_shijian", -200, -120);
-            TextCache.drawTextLayer(gl, "0'" + crashCount + "'" + nitroCount, -85, -110, 18, 4);
+            TextCache.drawTextLayer(gl, "0'" + resultMinutes + "'" + resultSeconds, -85, -110, 18, 4);
             textures.drawSprite("jjsh_defen", -10, -120);
             TextCache.drawTextLayer(gl, "" + RaceScene.finalScore, 100, -110, 18, 4);
             textures.drawSprite("juese_" + (ShopConfig.selectedIndex + 1), -380, -100);
@@ -3076,7 +3037,7 @@ public final class RaceScene extends BaseScreen {
                     "+" + (int) (((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getHealth() * 100.0F) + "%",
                     60, 30, 18, 37);
             textures.drawSprite("zongjinbi", -230, 80);
-            drawTextHorizontal("" + totalPoints, "cs_ch_");
+            drawTotalCoinsText("" + totalPoints, "cs_ch_");
             textures.drawSprite("line_down", -505, 125);
 
             // Tier 4 shows no "jiangli_" sprite. Any negative tier falls to the default sprite.
@@ -3113,7 +3074,7 @@ public final class RaceScene extends BaseScreen {
             }
             textures.drawSprite("over_ui_" + 0, -270, 130);
 
-            if (RaceScene.currentState == 3 && CarTables.scoreB + 1 < 21 || CarTables.scoreB == 0) {
+            if (RaceScene.currentState == stateFinish && CarTables.scoreB + 1 < 21 || CarTables.scoreB == 0) {
                 // Comparing the clock modulo 1000 with 500 switches between the normal and "_c"
                 // sprite every half second, which makes the button blink.
                 if (System.currentTimeMillis() % 1000 > 500) {
@@ -3121,7 +3082,7 @@ public final class RaceScene extends BaseScreen {
                 } else {
                     textures.drawSprite("over_ui_" + 3, 150, 130);
                 }
-            } else if (RaceScene.currentState == 2 && CarTables.scoreB != 0) {
+            } else if (RaceScene.currentState == stateCrashed && CarTables.scoreB != 0) {
                 if (System.currentTimeMillis() % 1000 > 500) {
                     textures.drawSprite("over_ui_" + 4 + "_c", 150, 130);
                 } else {
@@ -3142,14 +3103,14 @@ public final class RaceScene extends BaseScreen {
                 }
             } else if (CarTables.zeroA != CarTables.modeChallenge) {
                 if (GameConfig.currentMode != GameConfig.modeHard && gameMode != CarTables.modeGold) {
-                    if (RaceScene.currentState == 3 && CarTables.scoreB + 1 < 21 || CarTables.scoreB == 0) {
+                    if (RaceScene.currentState == stateFinish && CarTables.scoreB + 1 < 21 || CarTables.scoreB == 0) {
                         if (System.currentTimeMillis() % 1000 > 500) {
                             textures.drawSprite("over_ui_" + 3 + "_c", 150, 40);
                         } else {
                             textures.drawSprite("over_ui_" + 3, 150, 40);
                         }
                     }
-                    if (RaceScene.currentState == 2 && CarTables.scoreB != 0) {
+                    if (RaceScene.currentState == stateCrashed && CarTables.scoreB != 0) {
                         if (System.currentTimeMillis() % 1000 > 500) {
                             textures.drawSprite("over_ui_" + 4 + "_c", 150, 40);
                         } else {
@@ -3185,7 +3146,7 @@ public final class RaceScene extends BaseScreen {
                 textures.drawSprite("over_getgold", -235, 4);
                 GameMenuScreen.drawNumber(bestScore, -125, -50, "over_");
                 GameMenuScreen.drawNumber(RaceScene.displayScore, 125, -50, "over_");
-                GameMenuScreen.drawTextRow(crashCount + ":" + nitroCount, -125, -23, "over_");
+                GameMenuScreen.drawTextRow(resultMinutes + ":" + resultSeconds, -125, -23, "over_");
                 GameMenuScreen.drawTextRow(baseStr, 125, 4, "over_");
                 GameMenuScreen.drawTextRow("" + PrefsStore.getInt("abrade_car" + carIndex, 0), 125, -23, "over_");
                 GameMenuScreen.drawTextRow(bonusStr, -125, 4, "over_");
@@ -3270,8 +3231,8 @@ public final class RaceScene extends BaseScreen {
         }
 
         // Light up one more star every 15 frames until the earned count is reached.
-        int starDelay = bonusCount % 15;
-        ++bonusCount;
+        int starDelay = starTicks % 15;
+        ++starTicks;
         if (starDelay == 0) {
             ++starCount;
         }
@@ -3292,8 +3253,8 @@ public final class RaceScene extends BaseScreen {
         }
 
         // After 1000 frames the counter is wound back to a small value so it stays bounded.
-        if (bonusCount > 1000) {
-            bonusCount = starDelay * starTarget + 1;
+        if (starTicks > 1000) {
+            starTicks = starDelay * starTarget + 1;
         }
 
         // animFrame advances every 5 ticks and cycles through 1 to 4. Reaching 5 resets it to 1
@@ -3372,19 +3333,19 @@ public final class RaceScene extends BaseScreen {
 	}
 
 	private void settleReward() {
-		int colorIndex = ((GameParams) GameConfig.carList
+		int carKind = ((GameParams) GameConfig.carList
 				.get(ShopConfig.selectedIndex)).getStage();
 
-		if (colorIndex == ShopConfig.KIND_GOLD_HAND) {
+		if (carKind == ShopConfig.KIND_GOLD_HAND) {
 			bonusAmount = (int) (baseScore * 0.05);
 		}
 
 		// Worked example: baseScore 1000 on a gold-hand car gives bonusAmount 50; with
 		// baseCoins 20, multiplier 1 and getHealth() 0.5, perkBonus is 10.
-		float hitsBonus = baseCoins * multiplier;
+		float scaledCoins = baseCoins * multiplier;
 
 		perkBonus = (int) (((GameParams) GameConfig.carList.get(
-				ShopConfig.selectedIndex)).getHealth() * hitsBonus);
+				ShopConfig.selectedIndex)).getHealth() * scaledCoins);
 
 		totalPoints = baseScore + bonusAmount + perkBonus
 				+ baseCoins * multiplier + bonusPoints;
@@ -3733,16 +3694,16 @@ public final class RaceScene extends BaseScreen {
 									// boost, which differs from the consumeItem slot numbers 4, 1
 									// and 0.
 									if(!itemCooldown[0]) {
-										if(techLevel == 2 && currentState == 5 && techEnabled) {
+										if(techLevel == 2 && currentState == stateCountdown && techEnabled) {
 											resetState();
 										}
 										if(!boosting) {
-											scheduleStart(0);
+											endCooldownLater(0);
 											itemCooldown[0] = true;
 											// 统计护符使用次数
 											TaskInfo.onEvent(TaskInfo.EVENT_SHIELD);
 											boosting = true;
-											audioPlayer.play2(0.75f);
+											shieldSound.play2(0.75f);
 											// The in-memory count and the stored count are
 											// decreased together so the two stay in step.
 											fanghuNum--;
@@ -3782,7 +3743,7 @@ public final class RaceScene extends BaseScreen {
 								collisionsOn = true;
 								uiHandler.postDelayed(magnetRunnable,
 									2000L);
-								currentState = 1;
+								currentState = idleState;
 								hintState = 1;
 							} else {
 								if (collisionsOn) {
@@ -3804,10 +3765,10 @@ public final class RaceScene extends BaseScreen {
 								|| (techEnabled && techLevel == 1)) {
 								if (missCount > 0) {
 									if(!itemCooldown[1]) {
-										if(techLevel == idleState && currentState == stateCountdown && techEnabled) {
+										if(techLevel == 1 && currentState == stateCountdown && techEnabled) {
 											resetState();
 										}
-										scheduleStart(1);
+										endCooldownLater(1);
 										itemCooldown[1] = true;
 										playerCar.itemKind = 2;
 										playerCar.activate("item", previousItem);
@@ -3843,10 +3804,10 @@ public final class RaceScene extends BaseScreen {
 								if(boostCount > 0) {
 									System.out.println("加速");
 									if(!itemCooldown[2]) {
-										if(techLevel == 0 && currentState == 5) {
+										if(techLevel == 0 && currentState == stateCountdown) {
 											resetState();
 										}
-										scheduleStart(2);
+										endCooldownLater(2);
 										itemCooldown[2] = true;
 										playerCar.itemKind = 5;
 										playerCar.activate("item", previousItem);
@@ -3866,10 +3827,10 @@ public final class RaceScene extends BaseScreen {
 									boostCount = PrefsStore.getInt("boost_num", 0);
 									System.out.println("加速");
 									if(!itemCooldown[2]) {
-										if(techLevel == 0 && currentState == 5) {
+										if(techLevel == 0 && currentState == stateCountdown) {
 											resetState();
 										}
-										scheduleStart(2);
+										endCooldownLater(2);
 										itemCooldown[2] = true;
 										playerCar.itemKind = 5;
 										playerCar.activate("item", previousItem);
@@ -3885,16 +3846,16 @@ public final class RaceScene extends BaseScreen {
 								// boostReady is cleared whichever branch ran, so the paused-state
 								// boost fires once per preparation.
 								boostReady = false;
-								currentState = 1;
+								currentState = idleState;
 								hintState = 1;
 							} else if(currentState == idleState || techEnabled && techLevel == 0) {
 								if(boostCount > 0) {
 									System.out.println("加速");
 									if(!itemCooldown[2]) {
-										if(techLevel == 0 && currentState == 5) {
+										if(techLevel == 0 && currentState == stateCountdown) {
 											resetState();
 										}
-										scheduleStart(2);
+										endCooldownLater(2);
 										itemCooldown[2] = true;
 										playerCar.itemKind = 5;
 										playerCar.activate("item", previousItem);
@@ -3970,8 +3931,8 @@ public final class RaceScene extends BaseScreen {
 				currentState = stateCountdown;
 				hintState = 1;
 			}
-		} catch (Exception ex2) {
-			ex2.printStackTrace();
+		} catch (Exception ex) {
+			ex.printStackTrace();
 		}
 
 		if (hudHidden) {
@@ -3980,7 +3941,7 @@ public final class RaceScene extends BaseScreen {
 
 		// 触屏模式下清零
 		if(controlMode == 1) {
-			enemySpeed = 0;
+			digitalSteer = 0;
 		}
 	}
 	
@@ -4039,13 +4000,13 @@ public final class RaceScene extends BaseScreen {
 		}
 		if (boostTimer >= 0) {
 			if( boostTimer >=0 && boostTimer <=2)
-			audioMixer.play2(0.5F);
+			boostSound.play2(0.5F);
 			CarModels.updateFlame();
 			CarModels.updateSpeedLines();
 		}
 		if (!ready) {
 			if (controlMode > 0) {
-				steerInput = RaceScene.enemySpeed;
+				steerInput = RaceScene.digitalSteer;
 			}
 			gl.glDisable(GL10.GL_LIGHTING);
 			gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
@@ -4074,18 +4035,18 @@ public final class RaceScene extends BaseScreen {
 			}
 		}
 
-		if (!justRestarted && gameTimer != null) {
+		if (!justRestarted && loadingDialog != null) {
 			handler.sendEmptyMessage(15);
 		}
 		TrackManager.applyClearColor();
-		boolean pausedOrStarted = currentState == idleState
+		boolean clockAdvances = currentState == idleState
 				|| currentState == stateCrashed
 				|| gameMode == CarTables.stateRunning;
-		if (pausedOrStarted) {
+		if (clockAdvances) {
 			updatePhysics();
 		}
 		// A paused race keeps its clock still, so play resumes with an ordinary frame.
-		if (!pausedOrStarted) {
+		if (!clockAdvances) {
 			holdClock();
 		}
 		if (currentState == idleState || currentState == stateCrashed || currentState == stateFinish) {
@@ -4107,10 +4068,10 @@ public final class RaceScene extends BaseScreen {
 			if (countdown) {
 				Road viewSeg = TrackManager
 						.segmentAt(TrackManager.segmentLimit - 24);
-				drawCarModel(gl, viewSeg.yawAt(0.0f),
+				drawSkyBox(gl, viewSeg.yawAt(0.0f),
 						viewSeg.tiltAt(0.0f) , 0.0f);
 			} else {
-				drawCarModel(gl, -playerCar.progress
+				drawSkyBox(gl, -playerCar.progress
 						- (playerCar.track.yawAt(playerCar.progress2))
 						+ sideOffset, cameraDistance, -playerCar.driftAngle / 12.0F);
 			}
@@ -4141,33 +4102,33 @@ public final class RaceScene extends BaseScreen {
 				- sideOffset, -playerCar.driftAngle / 3.0F, -playerCar.yawOffset, cameraDistance);
 		}
 		playerCar.tilt = cameraDistance;
-		int trackCurrent = playerCar.trackIndex;
+		int viewSegment = playerCar.trackIndex;
 		if (countdown) {
-			trackCurrent = TrackManager.segmentLimit - 24;
+			viewSegment = TrackManager.segmentLimit - 24;
 		}
 
 		// Draw the visible road segments from the farthest to the nearest
 		for (int i=2;i<visibleSegments;++i) {
 			// Fog covers only the far segments; the nearest four are drawn without it.
 			if (!lightingDisabled &&i<visibleSegments-4)gl.glEnable(GL10.GL_FOG);
-			TrackManager.segmentAt(trackCurrent - 9+ visibleSegments - (i)).drawRoad(gl);	
+			TrackManager.segmentAt(viewSegment - 9+ visibleSegments - (i)).drawRoad(gl);	
 			if (!lightingDisabled &&i<visibleSegments-4)gl.glDisable(GL10.GL_FOG);
 
-			TrackManager.segmentAt(trackCurrent - 1 - 1 +1 + visibleSegments - (i))
+			TrackManager.segmentAt(viewSegment - 1 + visibleSegments - (i))
 					.drawSide(gl, true);
-			TrackManager.segmentAt(trackCurrent - 1 - 1 +1 + visibleSegments - (i))
+			TrackManager.segmentAt(viewSegment - 1 + visibleSegments - (i))
 					.drawSide(gl, false);
 
 		}
 		// The segment under the car has its sides drawn last, and only when the index is not
 		// negative.
-		if (trackCurrent - 1 - 1 +1 >= 0) {
-			TrackManager.segmentAt(trackCurrent - 1 - 1 +1).drawSide(gl, true);
-			TrackManager.segmentAt(trackCurrent - 1 - 1 +1).drawSide(gl, false);
+		if (viewSegment - 1 >= 0) {
+			TrackManager.segmentAt(viewSegment - 1).drawSide(gl, true);
+			TrackManager.segmentAt(viewSegment - 1).drawSide(gl, false);
 		}
 		if (phaseTime < 500 && finishing)
 			playerCar.effect.setTexture(CarModels.waterTexture);
-		gl.glDisable(2929);
+		gl.glDisable(GL10.GL_DEPTH_TEST);
 		if (!hudHidden) {
 			beginHud(gl);
 			framesThisSecond++;
@@ -4187,12 +4148,12 @@ public final class RaceScene extends BaseScreen {
 				if(boostTimer >= 0){
 					textures.drawSprite("sudu_bg", 169, -234);
 				}
-				float ratio = playerCar.tuning[3] * 180;
+				float topSpeed = playerCar.tuning[3] * 180;
 				float speed = playerCar.speed * 220;
-				float ratio4fire;
+				float lampStep;
 				// The gauge has seven lamps; lamp n lights once speed reaches n sevenths of
 				// tuning[3] * 180. With tuning[3] 0.7, the step is 18 km/h.
-				ratio4fire = ratio / 7.0f;
+				lampStep = topSpeed / 7.0f;
 
 				textures.drawSprite("sudu_0b", 195, -202);
 				textures.drawSprite("sudu_1b", 217, -202);
@@ -4204,37 +4165,37 @@ public final class RaceScene extends BaseScreen {
 
 				
 				textures.drawSprite("sudu_0", 195, -202);
-				if (speed >= ratio4fire * 1) {
+				if (speed >= lampStep * 1) {
 					textures.drawSprite("sudu_1", 217, -202);
 				}
-				if (speed >= ratio4fire * 2) {
+				if (speed >= lampStep * 2) {
 					textures.drawSprite("sudu_2", 241, -202);
 				}
-				if (speed >= ratio4fire * 3) {
+				if (speed >= lampStep * 3) {
 					textures.drawSprite("sudu_3", 267, -202);
 				}
-				if (speed >= ratio4fire * 4) {
+				if (speed >= lampStep * 4) {
 					textures.drawSprite("sudu_4", 296, -202);
 				}
-				if (speed >= ratio4fire * 5) {
+				if (speed >= lampStep * 5) {
 					textures.drawSprite("sudu_5", 327, -202);
 				}
-				if (speed >= ratio4fire * 6) {
+				if (speed >= lampStep * 6) {
 					textures.drawSprite("sudu_6", 361, -202);
 				}
 				
 				
 				
-				int rawFrame = (int) (220 * playerCar.speed);
+				int shownSpeed = (int) (220 * playerCar.speed);
 				
 				final int speedLimit = GameMenuScreen.carSpeeds[carIndex];
 				// Each speed upgrade raises the displayed speed cap by 5%. Two upgrades on a cap
 				// of 200 give 200 → 210 → 220; each step truncates to int.
-				int maxSpeedAssitDuration = speedLimit;
+				int speedCap = speedLimit;
 				if(speedUpgrades >0){
 
 				for(int i = 0;i< speedUpgrades;i++){
-					maxSpeedAssitDuration *=1.05;
+					speedCap *=1.05;
 				}
 			}
 				int currentIndex = ShopConfig.selectedIndex;
@@ -4242,34 +4203,34 @@ public final class RaceScene extends BaseScreen {
 						&& ((GameParams) GameConfig.carList.get(currentIndex)).getStage() ==ShopConfig.KIND_TRACK_STAR) {
 					
 					// A car in the track-star kind gets a further 10% on top of the upgrades.
-					maxSpeedAssitDuration *= (1.1f);
+					speedCap *= (1.1f);
 				}
 				
 				// The cap applies only while no boost is active, so a boost can show a speed above
 				// the cap.
 				if(boostTimer < 0){
-					if(rawFrame >maxSpeedAssitDuration)
-						rawFrame = maxSpeedAssitDuration;
+					if(shownSpeed >speedCap)
+						shownSpeed = speedCap;
 				}
 				
 				// In this mode the streak is the number of seconds spent continuously at the speed
 				// cap. Dropping below the cap resets the start to the current second.
 				if (RaceScene.gameMode == CarTables.zeroB) {
-					int nowTimeInt = (int) ((System.currentTimeMillis() - raceStartTime) / 1000L);
-					if (rawFrame >= maxSpeedAssitDuration){
-						currentStreak = nowTimeInt - lastBlockTime;
+					int raceSecond = (int) ((System.currentTimeMillis() - raceStartTime) / 1000L);
+					if (shownSpeed >= speedCap){
+						currentStreak = raceSecond - lastBlockTime;
 						if (bestStreak < currentStreak) {
 							bestStreak = currentStreak;
 						}
 					}	
 					else {
-						lastBlockTime = nowTimeInt;
+						lastBlockTime = raceSecond;
 					}
 					// firstLapTime of -1 means first place has not yet been reached; it is stamped
 					// and the event is sent only once.
 					if (playerRank == 1
 							&& firstLapTime == -1) {
-						firstLapTime = nowTimeInt;
+						firstLapTime = raceSecond;
 						TaskInfo
 								.onEvent(TaskInfo.EVENT_FIRST_PLACE);
 					}
@@ -4277,14 +4238,14 @@ public final class RaceScene extends BaseScreen {
 				// While steering is locked at the road edge, speed above 50 halves the speed and
 				// costs 11 fuel every frame.
 				if (steerLock) {
-					if(rawFrame > 50){
+					if(shownSpeed > 50){
 						playerCar.speed /= 2;
 						playerCar.fuel -= 11;
 						// hitFlags[1] limits the wall-hit penalty, the event and the abrasion to
 						// one per lock. An active boost absorbs the hit instead.
 						if (!hitFlags[1]) {
 							hitFlags[1] = true;
-							scheduleTimed(1);
+							clearHitFlagLater(1);
 							if(boosting)
 							boosting = false;
 							else{
@@ -4298,7 +4259,7 @@ public final class RaceScene extends BaseScreen {
 				}
 
 				textures.drawSprite("sudu_num_bg", 170, -252);
-				drawNumber(rawFrame, 3, 295, -231, 28, fontSize, 2);
+				drawNumber(shownSpeed, 3, 295, -231, 28, fontSize, 2);
 				textures.drawSprite("sudu_km", 295, -234);
 			}
 			if(CarTables.scoreB!=1 &&CarTables.zeroA!=CarTables.classicRacing3 &&GameView.gameMode==2){
@@ -4308,21 +4269,21 @@ public final class RaceScene extends BaseScreen {
 				}
 				
 				textures.drawSprite("sd" + CarTables.rankTable[CarTables.scoreB], -380, -220);
-				for (int cnt = 0; cnt < carCount; cnt++) {
+				for (int rival = 0; rival < carCount; rival++) {
 					// Position in segments across laps. Each car's finish time is recorded once,
 					// while it is still 3000000, the value that marks an unset time, and after the
 					// car passes to within 16 segments of the last lap's end.
-					int currentWay = carList[cnt].trackIndex+ ((currentLap) * TrackManager.segmentLimit);
-					if (GameConfig.slotTimes[cnt] == 3000000L&&currentWay>=(totalLaps*TrackManager.segmentLimit-16)) {
-						GameConfig.slotTimes[cnt] = System.currentTimeMillis() - GameConfig.lastTickTime;
+					int trackDistance = carList[rival].trackIndex+ ((currentLap) * TrackManager.segmentLimit);
+					if (GameConfig.slotTimes[rival] == 3000000L&&trackDistance>=(totalLaps*TrackManager.segmentLimit-16)) {
+						GameConfig.slotTimes[rival] = System.currentTimeMillis() - GameConfig.lastTickTime;
 					}
-					int toMap = toGridIndex(currentWay);
+					int gridRow = toGridIndex(trackDistance);
 					if(gameMode!=2&&gameMode!=CarTables.stateFinished&&gameMode!=CarTables.classicRacing3){
-					textures.drawSprite("yellow", levelGrid[toMap][0]-385,levelGrid[toMap][1]-228);
+					textures.drawSprite("yellow", levelGrid[gridRow][0]-385,levelGrid[gridRow][1]-228);
 					}
 				}
-					int toMap = toGridIndex(playerPosition);
-					textures.drawSprite("red", levelGrid[toMap][0]-385,levelGrid[toMap][1]-228);
+					int gridRow = toGridIndex(playerPosition);
+					textures.drawSprite("red", levelGrid[gridRow][0]-385,levelGrid[gridRow][1]-228);
 			}
 			if (!countdown) {
 				if(gameMode != CarTables.classicRacing3){
@@ -4347,9 +4308,9 @@ public final class RaceScene extends BaseScreen {
 							}
 						}
 					}
-					drawTextVertical(coinText,-100,-220,"ch_");
+					drawSpriteText(coinText,-100,-220,"ch_");
 					TextCache.drawTextLayer(gl, GameConfig.formatDuration(Long.valueOf(( GameConfig.cashCounter - currentDist)*1000L)), -320, -220,25, fontSize);
-					drawTextVertical(( GameConfig.cashCounter - elapsedSeconds)+"",-50,-100,"ch_");
+					drawSpriteText(( GameConfig.cashCounter - elapsedSeconds)+"",-50,-100,"ch_");
 				}	
 			}
 
@@ -4413,7 +4374,7 @@ public final class RaceScene extends BaseScreen {
 						
 					} else if (controlMode == 1) {
 						if (PrefsStore.getInt("teach_tishi1", 0) != 98081) {
-							currentState = 5;
+							currentState = stateCountdown;
 							hintState = 0;
 							tutorialActive = true;
 							textures.drawSprite("chuping_"+chupingTipFrame, -252, -100);
@@ -4438,7 +4399,7 @@ public final class RaceScene extends BaseScreen {
 					inputBlocked = false;
 					this.uiHandler.postDelayed(this.hideTipTask, 5000L);
 					
-					currentState = 1;
+					currentState = idleState;
 					displayScore = 1;
 					hintState = 1;
 					if (this.tutorialActive) {
@@ -4464,24 +4425,24 @@ public final class RaceScene extends BaseScreen {
 			
 			if (boostTimer >= 0) {
 				// The boost light moves to its next frame every 5 ticks, cycling through frames
-				// 0–4 while maxCars, the elapsed milliseconds, is below checkpointSpeed.
+				// 0–4 while raceClockMillis, the elapsed milliseconds, is below boostEndMillis.
 				int flameAnimCounter = boostTimer % 5;
 				++boostTimer;
 				if (flameAnimCounter == 0) {
 					++boostFrame;
 				}
-				if(checkpointSpeed >=0){
-					if (maxCars < checkpointSpeed) {
+				if(boostEndMillis >=0){
+					if (raceClockMillis < boostEndMillis) {
 						if (boostFrame >= 5) {
 							boostFrame = 0;
 						}
 
 					} else {
-						// Once the checkpoint time has passed, the frame is forced past the last
-						// one and the boost and checkpoint are both reset to -1.
+						// Once the boost end time has passed, the frame is forced past the last
+						// one and the boost and its end time are both reset to -1.
 						boostFrame = 6;
 						boostTimer = -1;
-						checkpointSpeed = -1;
+						boostEndMillis = -1;
 					}
 				}
 				if (boostFrame < 5) {
@@ -4545,11 +4506,11 @@ public final class RaceScene extends BaseScreen {
 				// The chest flash advances every 3 ticks and wraps back to frame 0 from the third
 				// frame on. It closes after at least 16 ticks and once the wall-clock second has
 				// changed since it opened.
-				slotLimit = (chestProgress / 3) % 6;
+				chestFrame = (chestProgress / 3) % 6;
 				if(chestProgress / 3 >= 3){
-					slotLimit = 0;
+					chestFrame = 0;
 				}
-	        	GameMenuScreen.baoxiangFrames[slotLimit].draw(gl, -250, -299);
+	        	GameMenuScreen.baoxiangFrames[chestFrame].draw(gl, -250, -299);
 	        	TextCache.drawTextLayer(gl, "恭喜获得宝箱", -120, 100, 40, 7);
 				if ((chestProgress / 2 >= 8)&& (
 						(System.currentTimeMillis() / 1000L
@@ -4568,7 +4529,7 @@ public final class RaceScene extends BaseScreen {
 				}
 			}
 			if (phase >= -3) {
-				// Step 0 marks the start of the race: the tutorial, time-trial and state timers
+				// Phase 0 marks the start of the race: the tutorial, time-trial and state timers
 				// all start from this frame.
 				if (phase == 0 && subPhase == 0) {
 					countdownIcons[0].draw(gl, -128, -100);
@@ -4576,13 +4537,13 @@ public final class RaceScene extends BaseScreen {
 					timeTrialStart = System.currentTimeMillis();
 					lastStateTime = System.currentTimeMillis();
 					running = true;
-				int days = PrefsStore.getInt("aodicar_shiyong",0);
-				if(gameMode == CarTables.zeroB &&(days == 2 ||days == 5 ||days == 8||days == 11
-						||days == 14)&&!rewardSent){
-					// On trial days 2, 5, 8, 11 and 14 the reward goes to the car with index
-					// (day+1)/3+1: day 2 gives car 2, day 14 gives car 6. rewardSent limits it to
+				int trialUses = PrefsStore.getInt("aodicar_shiyong",0);
+				if(gameMode == CarTables.zeroB &&(trialUses == 2 ||trialUses == 5 ||trialUses == 8||trialUses == 11
+						||trialUses == 14)&&!rewardSent){
+					// At trial uses 2, 5, 8, 11 and 14 the reward goes to the car with index
+					// (uses+1)/3+1: 2 gives car 2, 14 gives car 6. rewardSent limits it to
 					// once per scene.
-					if(carIndex == (++days)/3+1){
+					if(carIndex == (++trialUses)/3+1){
 						RaceScene.handler.sendEmptyMessage(11);
 						rewardSent = true;
 					}
@@ -4664,11 +4625,11 @@ public final class RaceScene extends BaseScreen {
 				TextCache.drawText(gl, "里程", -216, -224, 29, distanceTextColor, 0);
 				drawNumber(distance, 6, -150, -224, 31,
 						fontSize, 0);
-				for (int cnt = 0; cnt < 10; cnt++) {
-					if (cnt < 10.0f - playerCar.fuel) {
-						distanceBarFull.draw(gl, 150, cnt * 6 - 235);
+				for (int bar = 0; bar < 10; bar++) {
+					if (bar < 10.0f - playerCar.fuel) {
+						distanceBarFull.draw(gl, 150, bar * 6 - 235);
 					} else {
-						distanceBarEmpty.draw(gl, 150, cnt * 6 - 235);
+						distanceBarEmpty.draw(gl, 150, bar * 6 - 235);
 					}
 				}
 				if (!countdown) {
@@ -4704,24 +4665,24 @@ public final class RaceScene extends BaseScreen {
 		
 			if ((gameMode == CarTables.zeroB || gameMode == CarTables.stateFinished || gameMode == CarTables.stateFailed)&&currentLap>0){
 				if(phaseTime<= 500){
-					this.enemyAlive = true;
+					this.phaseUncounted = true;
 				}
 				if ((currentLap + 1 == totalLaps) && phaseTime > 500
-						&& enemyIndex <= 3) {
+						&& finalLapPhases <= 3) {
 					TextCache.drawText(gl, "最后一圈", -110, -24, 48, fontSize, 0);
-					if (phaseTime > 500&&enemyAlive) {
-						enemyIndex++;
-						enemyAlive = false;
+					if (phaseTime > 500&&phaseUncounted) {
+						finalLapPhases++;
+						phaseUncounted = false;
 					}
 				}
 			}
 			
-			if (currentState == 3 && gameMode != 2) {
+			if (currentState == stateFinish && gameMode != 2) {
 				showResult();
 			}
 			
 			if(phase >= 0 ){
-				if (currentState == 5) {
+				if (currentState == stateCountdown) {
 					
 					if(raceOver){
 						raceOver = false;
@@ -4736,7 +4697,7 @@ public final class RaceScene extends BaseScreen {
 					}
 					if(this.techLevel > 2)
 				    TextCache.drawText(gl, "暂停", -50, -24, 48, fontSize, 0);
-				}else if(currentState == 1 && lastLapStamp !=-1 &&GameConfig.selectedCarIndex ==0){
+				}else if(currentState == idleState && lastLapStamp !=-1 &&GameConfig.selectedCarIndex ==0){
 					// A pause recorded through lastLapStamp is taken out of the timer the same way
 					// when play returns to state 1.
 					raceStartTime += System.currentTimeMillis()-bestStamp;
@@ -4769,19 +4730,19 @@ public final class RaceScene extends BaseScreen {
 				elapsedMinutes2 = (int) ((System.currentTimeMillis() - raceStartTime)/1000L/60.0);
 				elapsedSeconds = (int) ((System.currentTimeMillis() - raceStartTime)/1000.0)%60;
 				elapsedTenths = (int) ((System.currentTimeMillis() - raceStartTime)/100.0);
-				maxCars = (int)(System.currentTimeMillis() - raceStartTime);
+				raceClockMillis = (int)(System.currentTimeMillis() - raceStartTime);
 			}
 
 			if (gameMode == 2) {
 				if (CarTables.zeroA==0&&distance > 999999999 && distance < 2800
 						&& distance % 100 < 50) {
 					playerCar.speed = 0;
-					currentState = 3;
+					currentState = stateFinish;
 					showResult();
 				}
 			}
 
-			if (currentState == 3 && playerCar.speed == 0 && !finishing&& gameMode <0) {
+			if (currentState == stateFinish && playerCar.speed == 0 && !finishing&& gameMode <0) {
 				showResult();
 			}
 
@@ -4789,86 +4750,86 @@ public final class RaceScene extends BaseScreen {
 				showResult();
 			}
 			// Spawn a floating coin popup in the first free slot and credit the coins
-			if(carSpawned){
-				int cnt = 0;
-				// Takes the first free popup slot, where -1 marks a slot as free. When all 44
+			if(coinPicked){
+				int coinSlot = 0;
+				// Takes the first free popup coinSlot, where -1 marks a coinSlot as free. When all 44
 				// slots are busy the coin is dropped and no money is credited.
-				while(cnt < coinAge.length){
-					if(coinAge[cnt] == -1){
-						coinAge[cnt] = 0;
-						coinX[cnt] = -80;
-						coinY[cnt] = 20;
+				while(coinSlot < coinAge.length){
+					if(coinAge[coinSlot] == -1){
+						coinAge[coinSlot] = 0;
+						coinX[coinSlot] = -80;
+						coinY[coinSlot] = 20;
 						if(gameMode != CarTables.classicRacing3)
-						coinValue[cnt] = GameConfig.randomInRange(1,5);
+						coinValue[coinSlot] = GameConfig.randomInRange(1,5);
 						else {
-							coinValue[cnt] = GameConfig.randomInRange(1,1000);
+							coinValue[coinSlot] = GameConfig.randomInRange(1,1000);
 						}
 						// bonusB counts the value before the pay-tier multiplier; the saved money
 						// gets the multiplied value, ×2 up to ×10 for tiers 0–4.
-						bonusB += coinValue[cnt];
+						bonusB += coinValue[coinSlot];
 						if(gameMode != CarTables.classicRacing3&&GameConfig.payTier>=0){
 							if (GameConfig.payTier == 0) {
-								coinValue[cnt] *= 2;
+								coinValue[coinSlot] *= 2;
 							} else if (GameConfig. payTier == 1) {
-								coinValue[cnt] *= 4;
+								coinValue[coinSlot] *= 4;
 							} else if (GameConfig.payTier == 2) {
-								coinValue[cnt] *= 6;
+								coinValue[coinSlot] *= 6;
 							} else if (GameConfig.payTier == 3) {
-								coinValue[cnt] *= 8;
+								coinValue[coinSlot] *= 8;
 							} else if (GameConfig.payTier == 4) {
-								coinValue[cnt] *= 10;
+								coinValue[coinSlot] *= 10;
 							}
 						}
 						int money = PrefsStore.getMoney();
-						PrefsStore.putInt("money", coinValue[cnt] + money);
+						PrefsStore.putInt("money", coinValue[coinSlot] + money);
 						break;
 					}else {
-						cnt++;
+						coinSlot++;
 					}
 				}
-				carSpawned = false;
+				coinPicked = false;
 			}
 			// floating coin numbers
-			for (int cnt = 0; cnt < coinAge.length; cnt++) {
-				if (coinAge[cnt] >= 0) {
-					coinAge[cnt] ++;
+			for (int coinSlot = 0; coinSlot < coinAge.length; coinSlot++) {
+				if (coinAge[coinSlot] >= 0) {
+					coinAge[coinSlot] ++;
 					if(gameMode != CarTables.classicRacing3)
-					drawTextVertical("+" + coinValue[cnt], coinX[cnt]- coinAge[cnt] * 10, coinY[cnt] - coinAge[cnt] * 20, "sdms_");
+					drawSpriteText("+" + coinValue[coinSlot], coinX[coinSlot]- coinAge[coinSlot] * 10, coinY[coinSlot] - coinAge[coinSlot] * 20, "sdms_");
 					// A popup lives 50 frames and then frees its slot; each one that expires adds
 					// one to bonusC.
-					if (coinAge[cnt] > 50) {
+					if (coinAge[coinSlot] > 50) {
 						bonusC ++;
-						coinAge[cnt] = -1;
-						coinValue[cnt] = 0;
+						coinAge[coinSlot] = -1;
+						coinValue[coinSlot] = 0;
 					}
 				}
 			}
 			
 			if(abraded){
-				int cnt = 0;
+				int damageSlot = 0;
 				// Damage popups use the same slot scheme with 6 slots; a hit is not shown when all
 				// of them are busy.
-				while(cnt < damageAge.length){
-					if(damageAge[cnt]== -1){
-						damageAge[cnt] = 0;
-						damageX[cnt] = -40;
-						damageY[cnt] = 10;
-						damageValue[cnt] = damagePerHit;
+				while(damageSlot < damageAge.length){
+					if(damageAge[damageSlot]== -1){
+						damageAge[damageSlot] = 0;
+						damageX[damageSlot] = -40;
+						damageY[damageSlot] = 10;
+						damageValue[damageSlot] = damagePerHit;
 						break;
 					}else {
-						cnt++;
+						damageSlot++;
 					}
 					
 				}
 				abraded = false;
 			}
 			if(!countdown){
-				for (int cnt = 0; cnt < damageAge.length; cnt++) {
-					if (damageAge[cnt] >= 0) {
-						damageAge[cnt] ++;
-						drawTextVertical("+" + damageValue[cnt], damageX[cnt]+ damageAge[cnt] * 5 , damageY[cnt] + damageAge[cnt] * 10, "mosun_");
-						if (damageAge[cnt] > 50) {
-							damageAge[cnt] = -1;
+				for (int damageSlot = 0; damageSlot < damageAge.length; damageSlot++) {
+					if (damageAge[damageSlot] >= 0) {
+						damageAge[damageSlot] ++;
+						drawSpriteText("+" + damageValue[damageSlot], damageX[damageSlot]+ damageAge[damageSlot] * 5 , damageY[damageSlot] + damageAge[damageSlot] * 10, "mosun_");
+						if (damageAge[damageSlot] > 50) {
+							damageAge[damageSlot] = -1;
 						}
 					}
 				}
@@ -4918,12 +4879,12 @@ public final class RaceScene extends BaseScreen {
 				textures.drawSprite("item"+itemKind, -120, -120);
 				textures.drawSprite("ui_shuliang", -180, -50);
 				textures.drawSprite("shop_left", -20, -50);
-		    	drawTextVertical(""+betAmount,45, -34,"sm");
+		    	drawSpriteText(""+betAmount,45, -34,"sm");
 		    	textures.drawSprite("shop_right", 100, -50);
 		    	textures.drawSprite("ui_zongjia", -180, 10);
 				// Total price is the unit price times the quantity, for example 10 × 10 = 100.
 				selectedLevel = itemPrice*betAmount;
-				drawTextVertical(""+selectedLevel,0,25,"m");
+				drawSpriteText(""+selectedLevel,0,25,"m");
 				textures.drawSprite("shop_sure",-180, 100);
 				textures.drawSprite("shop_fanhui",80, 100);
 			}
@@ -4952,26 +4913,26 @@ public final class RaceScene extends BaseScreen {
 				.openRawResource(R.drawable.car3d_zoom));
 
 //		设置背景
-		BitmapFactory.Options op = new BitmapFactory.Options(); 
+		BitmapFactory.Options stripOptions = new BitmapFactory.Options(); 
 		// These options only reach the start321 decode below. settingBgTexture is built from its
 		// own stream and does not use them. RGB_565 asks for no alpha, which is why the check
 		// below may need to convert the result.
-		op.inJustDecodeBounds=false; 
-		op.inDither=true; 
-		op.inPreferredConfig=Bitmap.Config.RGB_565;  
+		stripOptions.inJustDecodeBounds=false; 
+		stripOptions.inDither=true; 
+		stripOptions.inPreferredConfig=Bitmap.Config.RGB_565;  
 		settingBgTexture = new Sprite(gl, 800, 800, context.getResources()
 				.openRawResource(R.drawable.setting_bg));
 		
-		Bitmap b = BitmapFactory.decodeStream(
+		Bitmap strip = BitmapFactory.decodeStream(
 				context.getResources().openRawResource(
-						R.drawable.start321), null, op);
+						R.drawable.start321), null, stripOptions);
 		// lastResult is bumped at fixed points as a rough progress counter. The last line of
 		// this method sets it to 100 whatever the running total was, so the step sizes only affect
 		// what is shown mid-load.
 		GameConfig.lastResult ++;
 		// gl会自动加入alpha颜色需要
-		if (b.getConfig() == null) {
-			b = b.copy(Bitmap.Config.ARGB_8888, false);
+		if (strip.getConfig() == null) {
+			strip = strip.copy(Bitmap.Config.ARGB_8888, false);
 		}
 		GameConfig.lastResult ++;
 		// 开始的3 2 1
@@ -4981,9 +4942,9 @@ public final class RaceScene extends BaseScreen {
 		// The three countdown digits are cut from one strip in start321 at x offsets 0, 64 and
 		// 128, each 64x64. Index 3 takes the first cell, so countdownIcons[n] holds the cell for
 		// digit n only if the strip is laid out as 3, 2, 1. Index 0 is the separate "start" image.
-		countdownIcons[3] = new Sprite(gl, 128, 128, b, 0, 64, 64);
-		countdownIcons[2] = new Sprite(gl, 128, 128, b, 64, 64, 64);
-		countdownIcons[1] = new Sprite(gl, 128, 128, b, 128, 64, 64);
+		countdownIcons[3] = new Sprite(gl, 128, 128, strip, 0, 64, 64);
+		countdownIcons[2] = new Sprite(gl, 128, 128, strip, 64, 64, 64);
+		countdownIcons[1] = new Sprite(gl, 128, 128, strip, 128, 64, 64);
 
 		// coinTextures, coinPosX and coinPosY are allocated with maxObstacles entries by the static
 		// block; the falling coins of the result screen use them. Sprite size grows by 6 per
@@ -5021,8 +4982,8 @@ public final class RaceScene extends BaseScreen {
 		glTextures = new int[4];
 		gl.glGenTextures(4, glTextures, 0);
 		// The strip bitmap is recycled only after all three digit sprites have been made from it.
-		// Moving this above line 107 would make those sprites read a recycled bitmap.
-		b.recycle();
+		// Moving it above any of them would make those sprites read a recycled bitmap.
+		strip.recycle();
 		// GlContext.gl has to be set before CarModels.loadAssets, which may read the shared GL
 		// handle while it loads models.
 		GlContext.gl = gl;
@@ -5371,13 +5332,13 @@ public final class RaceScene extends BaseScreen {
 			daodanSound = SoundManager.instance.loadSound("car3d_daodan.mp3");
 			baozhaSound = SoundManager.instance.loadSound("car3d_baozha.ogg");
 			GameConfig.lastResult ++;
-			audioMixer = SoundManager.instance.loadSound("car3d_boost.ogg");
+			boostSound = SoundManager.instance.loadSound("car3d_boost.ogg");
 			chestSound = SoundManager.instance.loadSound("car3d_eat_box.ogg");
 			coinSound = SoundManager.instance.loadSound("car3d_eat_gold.ogg");
-			audioPlayer = SoundManager.instance.loadSound("car3d_fanghu.ogg");
-			loseDialog = SoundManager.instance.loadSound("car3d_lost.ogg");
-			boostSound = SoundManager.instance.loadSound("car3d_piaoyi.ogg");
-			hudRight = SoundManager.instance.loadSound("car3d_win.ogg");
+			shieldSound = SoundManager.instance.loadSound("car3d_fanghu.ogg");
+			loseSound = SoundManager.instance.loadSound("car3d_lost.ogg");
+			driftSound = SoundManager.instance.loadSound("car3d_piaoyi.ogg");
+			winSound = SoundManager.instance.loadSound("car3d_win.ogg");
 			GameConfig.lastResult ++;
 		}
 		GameConfig.lastResult ++;
@@ -5422,53 +5383,50 @@ public final class RaceScene extends BaseScreen {
 		TrackManager.loadTrack(circuitId, gl);
 
 
-		Car[] playerCars = carsOnTrack;
+		Car[] cars = carsOnTrack;
 		// With no cars in memory there is nothing to re-attach, so the race is rebuilt from the
 		// game mode.
 		if (carsOnTrack == null) {
 			restart(gameMode);
 
 		} else {
-			int i2 = 0;
-			for (; i2 < playerCars.length; ++i2) {
-				Car playerCar = playerCars[i2];
-				if (playerCars[i2].isPlayer) {
+			int i = 0;
+			for (; i < cars.length; ++i) {
+				Car car = cars[i];
+				if (cars[i].isPlayer) {
 					// The flag is raised only while refreshCar runs for the player car, then cleared
 					// again.
 					GameConfig.isTutorialShown = true;
 				}
-				CarModels.refreshCar(playerCar);
+				CarModels.refreshCar(car);
 				GameConfig.isTutorialShown = false;
-				playerCar.targetCar = CarModels.createCar(gl, 5);
-				playerCar.projectileCar = playerCar.targetCar;
-				playerCar.nextCar = CarModels.createCar(gl, 6);
-				playerCar.targetCar.tuning[3] = 1.4f + RaceScene.playerCar.tuning[3];
-				playerCar.nextCar.tuning[3] = 0.0f;
-				playerCar.trackIndex = playerCar.trackIndex;
-				playerCar.track = TrackManager.segmentAt(playerCar.trackIndex);
-				playerCar.track.actors.add(playerCar);
+				car.targetCar = CarModels.createCar(gl, 5);
+				car.projectileCar = car.targetCar;
+				car.nextCar = CarModels.createCar(gl, 6);
+				car.targetCar.tuning[3] = 1.4f + RaceScene.playerCar.tuning[3];
+				car.nextCar.tuning[3] = 0.0f;
+				car.track = TrackManager.segmentAt(car.trackIndex);
+				car.track.actors.add(car);
 			}
 
-			for (i2 = 0; i2 < trafficCars.length; ++i2) {
-				if (trafficCars[i2] != null) {
-					Actor head3 = trafficCars[i2];
-					head3.trackIndex = trafficCars[i2].trackIndex;
-					head3.track = TrackManager.segmentAt(head3.trackIndex);
-					head3.track.actors.add(head3);
+			for (i = 0; i < trafficCars.length; ++i) {
+				if (trafficCars[i] != null) {
+					Actor actor = trafficCars[i];
+					actor.track = TrackManager.segmentAt(actor.trackIndex);
+					actor.track.actors.add(actor);
 				}
 			}
 
 			// Obstacles are re-attached only when the game is not paused and the array exists.
 			if (!GameConfig.isPaused && obstacles != null) {
-				i2 = 0;
-				while (i2 < obstacles.length) {
-					if (obstacles[i2] != null) {
-						Actor o = obstacles[i2];
-						o.trackIndex = obstacles[i2].trackIndex;
-						o.track = TrackManager.segmentAt(o.trackIndex);
-						o.track.actors.add(o);
+				i = 0;
+				while (i < obstacles.length) {
+					if (obstacles[i] != null) {
+						Actor actor = obstacles[i];
+						actor.track = TrackManager.segmentAt(actor.trackIndex);
+						actor.track.actors.add(actor);
 					}
-					++i2;
+					++i;
 				}
 			}
 
@@ -5485,7 +5443,7 @@ public final class RaceScene extends BaseScreen {
 	public final void applyHudCamera(GL10 gl) {
 		super.applyHudCamera(gl);
 		// shake decays over time; while it lasts the camera jitters randomly, then eases back to center
-		shakeAmount = (float) ((double) shakeAmount - (double) shakeAmount * .6 * this.frameTime);
+		shakeAmount = (float) (shakeAmount - shakeAmount * .6 * this.frameTime);
 		float halfX = this.screenWidth / 2.0f;
 		float halfY = this.screenHeight / 2.0f;
 		// glTranslatex takes 16.16 fixed-point values, so each half size is multiplied by 65536; a
@@ -5498,13 +5456,13 @@ public final class RaceScene extends BaseScreen {
 			gl.glScalef(1.0f + zoomLevel * .08f, 1.0f + zoomLevel * .08f, 1.0f + zoomLevel * .08f);
 		}
 		if (shakeAmount > .1) {
-			shakeOffsetX = (float) ((double) shakeOffsetX + (Math.random() - .5) * 1.6 * (double) this.frameTime);
-			shakeOffsetY = (float) ((double) shakeOffsetY + (Math.random() - .5) * 1.6 * (double) this.frameTime);
+			shakeOffsetX = (float) (shakeOffsetX + (Math.random() - .5) * 1.6 * this.frameTime);
+			shakeOffsetY = (float) (shakeOffsetY + (Math.random() - .5) * 1.6 * this.frameTime);
 		} else {
 			// Once shake drops to 0.1 or less, the offsets ease back toward zero instead of
 			// drifting further.
-			shakeOffsetX = (float) ((double) shakeOffsetX - 1.6 * (double) shakeOffsetX * (double) this.frameTime);
-			shakeOffsetY = (float) ((double) shakeOffsetY - 1.6 * (double) shakeOffsetY * (double) this.frameTime);
+			shakeOffsetX = (float) (shakeOffsetX - 1.6 * shakeOffsetX * this.frameTime);
+			shakeOffsetY = (float) (shakeOffsetY - 1.6 * shakeOffsetY * this.frameTime);
 		}
 		// This runs after centering and zoom, so the offset, multiplied by 14, is applied in
 		// scaled units.

@@ -290,8 +290,8 @@ public final class GameView extends GLSurfaceView implements
 		}
 
 		if (CarTables.coinsA == 3 && RaceScene.finalScore > storedRecord) {
-			PrefsStore.putInt(modeRecordKey, RaceScene.bestLap
-					+ RaceScene.pickupCount);
+			PrefsStore.putInt(modeRecordKey, RaceScene.championBase
+					+ RaceScene.championBonus);
 		}
 
 		// save the details for displaying the result.
@@ -618,12 +618,12 @@ System.out.println("zc jinlai 1");
 			// Steering sets a fixed ±30 that lasts until the key is released.
 			if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_A
 					|| keyCode == KeyEvent.KEYCODE_Q) {
-				RaceScene.enemySpeed = -30.0F;
+				RaceScene.digitalSteer = -30.0F;
 				return true;
 			}
 			if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_P
 					|| keyCode == KeyEvent.KEYCODE_Z || keyCode == KeyEvent.KEYCODE_W) {
-				RaceScene.enemySpeed = 30.0F;
+				RaceScene.digitalSteer = 30.0F;
 				return true;
 			}
 			if (keyCode == KeyEvent.KEYCODE_BACK && event.getScanCode() == 305
@@ -709,14 +709,14 @@ System.out.println("zc jinlai 1");
 					|| keyCode == KeyEvent.KEYCODE_Q) {
 				// A key release clears steering only if the value still matches that key's
 				// direction. Releasing left while right is held therefore keeps the right turn.
-				if (RaceScene.enemySpeed == -30.0F) {
-					RaceScene.enemySpeed = 0.0F;
+				if (RaceScene.digitalSteer == -30.0F) {
+					RaceScene.digitalSteer = 0.0F;
 					return true;
 				}
 			} else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_P
 					|| keyCode == KeyEvent.KEYCODE_Z || keyCode == KeyEvent.KEYCODE_W) {
-				if (RaceScene.enemySpeed == 30.0F) {
-					RaceScene.enemySpeed = 0.0F;
+				if (RaceScene.digitalSteer == 30.0F) {
+					RaceScene.digitalSteer = 0.0F;
 					return true;
 				}
 			}			

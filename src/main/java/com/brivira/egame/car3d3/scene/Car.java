@@ -441,9 +441,9 @@ public final class Car extends Actor {
 						}
 
 						// A projectile from the player that hits the chest adds one to the saved
-						// chest count and calls RaceScene.startGame.
+						// chest count and calls RaceScene.openChest.
 						PrefsStore.putInt("baoxiang_num", PrefsStore.getInt("baoxiang_num", 0) + 1);
-						RaceScene.startGame();
+						RaceScene.openChest();
 					}
 
 					for (int i = 0; i < RaceScene.carSlots; ++i) {
@@ -550,8 +550,8 @@ public final class Car extends Actor {
 					RaceScene.accSound.playWithVolume(1.0F);
 					RaceScene.boostTimer = 0;
 					RaceScene.boostFrame = 0;
-					RaceScene.checkpointSpeed = GameConfig.carList.get(ShopConfig.selectedIndex).getDragFactor()
-							* 1000.0F + RaceScene.timerOffset + RaceScene.maxCars;
+					RaceScene.boostEndMillis = GameConfig.carList.get(ShopConfig.selectedIndex).getDragFactor()
+							* 1000.0F + RaceScene.timerOffset + RaceScene.raceClockMillis;
 				}
 			} else if (this.itemKind != STATE_NONE) {
 				this.targetCar.dropsItem = false;
