@@ -468,8 +468,8 @@ public final class GameConfig {
 	public static void endGameSession() {
 		// Session flags are set before startLevel() runs. isGameOver is raised only after it
 		// returns.
-		CarTables.zeroA = CarTables.stateFailed;
-		CarTables.coinsA = CarTables.stateFailed;
+		CarTables.zeroA = CarTables.typeLan;
+		CarTables.coinsA = CarTables.typeLan;
 		CarTables.scoreB = bonusCoins;
 		
 		if (GameMenuScreen.alertDialog != null) {

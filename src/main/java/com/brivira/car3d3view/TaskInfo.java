@@ -102,11 +102,11 @@ public final class TaskInfo {
 
 	/**
 	 * Updates every open task for a game event. It only counts in the game mode equal to
-	 * CarTables.zeroB, and only tasks with status 0.
+	 * CarTables.typeCareer, and only tasks with status 0.
 	 */
 	public static void onEvent(int settype) {
 		if(GameConfig.taskList == null
-				|| RaceScene.gameMode != CarTables.zeroB)
+				|| RaceScene.gameMode != CarTables.typeCareer)
 			return;
 		for(int k = 0; k < GameConfig.taskList.size(); k ++){
 			currentTask = null;

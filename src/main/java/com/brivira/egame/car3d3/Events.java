@@ -507,9 +507,9 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 					TaskInfo.onEvent(TaskInfo.purchaseEvent);
 				} else if(args.equals(GameConfig.cashOpenKey)){
 					
-					if (CarTables.zeroA != CarTables.statePaused) {
-						CarTables.coinsA = CarTables.statePaused;
-						CarTables.zeroA = CarTables.statePaused;
+					if (CarTables.zeroA != CarTables.typeGold) {
+						CarTables.coinsA = CarTables.typeGold;
+						CarTables.zeroA = CarTables.typeGold;
 						CarTables.coinsB = 6;
 						RaceScene.playerRank = 7;
 						RaceScene.circuitId = 6;
@@ -716,9 +716,9 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 					TaskInfo.onEvent(TaskInfo.purchaseEvent);
 				} else if(args.equals(GameConfig.cashOpenKey)){
 					
-					if (CarTables.zeroA != CarTables.statePaused) {
-						CarTables.coinsA = CarTables.statePaused;
-						CarTables.zeroA = CarTables.statePaused;
+					if (CarTables.zeroA != CarTables.typeGold) {
+						CarTables.coinsA = CarTables.typeGold;
+						CarTables.zeroA = CarTables.typeGold;
 						CarTables.coinsB = 6;
 						RaceScene.playerRank = 7;
 						RaceScene.circuitId = 6;

@@ -948,9 +948,9 @@ public final class RaceScene extends BaseScreen {
      */
     private void updateFrame(float n, float n2) {
         int visited = 0;
-        // Hazard cars are placed from hazardSchedule only in hard mode or the statePaused game
+        // Hazard cars are placed from hazardSchedule only in hard mode or the typeGold game
         // mode. In the other modes traffic keeps the positions it already has.
-        if ((GameConfig.currentMode == GameConfig.modeHard || RaceScene.gameMode == CarTables.statePaused)
+        if ((GameConfig.currentMode == GameConfig.modeHard || RaceScene.gameMode == CarTables.typeGold)
                 && GameConfig.hazardSchedule != null) {
             for (int i = 0; i < GameConfig.hazardSchedule.length; ++i) {
                 final int n3 = GameConfig.hazardSchedule[i][2];
@@ -961,7 +961,7 @@ public final class RaceScene extends BaseScreen {
                 // An entry is used only when its segment is between 2 behind and 28 ahead of the
                 // player and at least 20. The lower bound keeps hazards off the start straight.
                 if (n3 > RaceScene.playerCar.trackIndex - 2 && n3 < RaceScene.playerCar.trackIndex + 29 && n3 >= 20) {
-                    if (RaceScene.gameMode == CarTables.statePaused
+                    if (RaceScene.gameMode == CarTables.typeGold
                             || GameConfig.currentMode == GameConfig.modeHard && n3 <= TrackManager.segmentLimit - 20) {
                         // The schedule row is remembered so that a later hit can mark that row as
                         // consumed with -100.
@@ -1036,7 +1036,7 @@ public final class RaceScene extends BaseScreen {
                 RaceScene.lastTenths2 = (int)((n9 - RaceScene.raceStartTime) / 100.0);
                 // finished is set at a lap wrap. While under 3 s into the clock, the finish
                 // timestamp is latched once and the finish time fields are derived from it.
-                if (RaceScene.finished && (RaceScene.gameMode == CarTables.stateRace || RaceScene.gameMode == CarTables.stateFinished)
+                if (RaceScene.finished && (RaceScene.gameMode == CarTables.modeRace || RaceScene.gameMode == CarTables.typeChampionship)
                         && RaceScene.currentMinutes * 60 + RaceScene.lastSeconds2 < 3) {
                     if (RaceScene.finishStartTime == 0L) {
                         RaceScene.finishStartTime = System.currentTimeMillis() + this.timeOffset;
@@ -1045,15 +1045,15 @@ public final class RaceScene extends BaseScreen {
                     RaceScene.lapSeconds = (int)((RaceScene.finishStartTime - RaceScene.raceStartTime) / 1000.0) % 60;
                     RaceScene.lapMillis = (int)((RaceScene.finishStartTime - RaceScene.raceStartTime) % 1000L);
                 }
-                // In stateRunning, tuning[3] grows with frame time. For example, a 20 ms frame adds 0.0001.
+                // In typeSurvival, tuning[3] grows with frame time. For example, a 20 ms frame adds 0.0001.
                 // Running out of fuel ends the race, with the outcome chosen by
                 // CarTables.zeroA.
-                if (RaceScene.gameMode == CarTables.stateRunning) {
+                if (RaceScene.gameMode == CarTables.typeSurvival) {
                     final float[] tuning = RaceScene.playerCar.tuning;
                     tuning[3] = (float)(tuning[3] + 5.0E-4 * BaseScreen.frameTime);
                     if (RaceScene.playerCar.fuel < 0.0f) {
                         RaceScene.finishing = true;
-                        if (CarTables.zeroA == CarTables.stateReady) {
+                        if (CarTables.zeroA == CarTables.typeChallenge) {
                             RaceScene.currentState = RaceScene.stateFinish;
                         }
                         else {
@@ -1067,16 +1067,16 @@ public final class RaceScene extends BaseScreen {
                     // The inner branch fires only in the scored modes, on the final lap, within
                     // the last 16 segments. It switches to the cinematic finish and decides win or
                     // loss by rank.
-                    if (RaceScene.gameMode != CarTables.stateRace && RaceScene.gameMode != CarTables.stateFailed
-                            && RaceScene.gameMode != CarTables.stateFinished || RaceScene.currentLap != RaceScene.totalLaps - 1
+                    if (RaceScene.gameMode != CarTables.modeRace && RaceScene.gameMode != CarTables.typeLan
+                            && RaceScene.gameMode != CarTables.typeChampionship || RaceScene.currentLap != RaceScene.totalLaps - 1
                             || RaceScene.playerCar.trackIndex <= TrackManager.segmentLimit - 16) {
-                        // In stateReady the race is a chase against carList[0]. Leading by more
+                        // In typeChallenge the race is a chase against carList[0]. Leading by more
                         // than 30 segments wins, and trailing by more than 30 loses.
-                        if (RaceScene.gameMode == CarTables.stateReady && RaceScene.playerCar.trackIndex > RaceScene.carList[0].trackIndex + 30) {
+                        if (RaceScene.gameMode == CarTables.typeChallenge && RaceScene.playerCar.trackIndex > RaceScene.carList[0].trackIndex + 30) {
                             RaceScene.currentState = RaceScene.stateFinish;
                             RaceScene.carList[0].speed = 0.0f;
                         }
-                        else if (RaceScene.gameMode == CarTables.stateReady && RaceScene.playerCar.trackIndex < RaceScene.carList[0].trackIndex - 30) {
+                        else if (RaceScene.gameMode == CarTables.typeChallenge && RaceScene.playerCar.trackIndex < RaceScene.carList[0].trackIndex - 30) {
                             RaceScene.carList[0].speed = 0.1f;
                             RaceScene.currentState = RaceScene.stateCrashed;
                             RaceScene.finishing = true;
@@ -1087,9 +1087,9 @@ public final class RaceScene extends BaseScreen {
                         // The finish-line view and, for a loss, the result screen follow countdown.
                         RaceScene.countdown = true;
                         // Placing at or within the slot count for the level counts as a win. In
-                        // stateFailed, a win also flags a pending payment.
+                        // typeLan, a win also flags a pending payment.
                         if (RaceScene.playerRank <= CarTables.slotCounts[CarTables.scoreB]) {
-                            if (RaceScene.gameMode == CarTables.stateFailed) {
+                            if (RaceScene.gameMode == CarTables.typeLan) {
                                 GameConfig.isPayPending = true;
                             }
                             RaceScene.currentState = RaceScene.stateFinish;
@@ -1098,9 +1098,9 @@ public final class RaceScene extends BaseScreen {
                             RaceScene.currentState = RaceScene.stateCrashed;
                         }
                     }
-                    // In stateFailed, once the remote opponent reports it has finished, the player
+                    // In typeLan, once the remote opponent reports it has finished, the player
                     // loses regardless of position.
-                    if (RaceScene.gameMode == CarTables.stateFailed && GameConfig.paymentCallback != null
+                    if (RaceScene.gameMode == CarTables.typeLan && GameConfig.paymentCallback != null
                             && GameConfig.paymentCallback.isEnabled()) {
                         RaceScene.playerCar.speed = 0.0f;
                         RaceScene.currentState = RaceScene.stateCrashed;
@@ -1115,8 +1115,8 @@ public final class RaceScene extends BaseScreen {
                     RaceScene.lastTenths = RaceScene.lastTenths2;
                     ++RaceScene.currentLap;
                     RaceScene.distanceTotal += RaceScene.playerCar.trackIndex;
-                    if (RaceScene.currentLap + 1 == RaceScene.totalLaps && (RaceScene.gameMode == CarTables.stateRace
-                            || RaceScene.gameMode == CarTables.stateFinished || RaceScene.gameMode == CarTables.stateFailed)) {
+                    if (RaceScene.currentLap + 1 == RaceScene.totalLaps && (RaceScene.gameMode == CarTables.modeRace
+                            || RaceScene.gameMode == CarTables.typeChampionship || RaceScene.gameMode == CarTables.typeLan)) {
                         RaceScene.finishSound.playWithVolume(1.0f);
                     }
                     // Camera and pending offsets lose the old segment's shift before setTrack and
@@ -1167,17 +1167,17 @@ public final class RaceScene extends BaseScreen {
                     if (GameConfig.currentMode == GameConfig.modeHard) {
                         GameConfig.hazardSchedule = GameConfig.buildObstacleSchedule();
                     }
-                    else if (RaceScene.gameMode == CarTables.statePaused) {
+                    else if (RaceScene.gameMode == CarTables.typeGold) {
                         GameConfig.hazardSchedule = GameConfig.buildDefaultSchedule();
                     }
                 }
             }
             else {
                 // Crashed, finished, cinematic or pre-start frames drive with zero throttle and
-                // steering. A recent fuel-out finish in stateRunning tints the player car red.
+                // steering. A recent fuel-out finish in typeSurvival tints the player car red.
                 n = 0.0f;
                 n2 = 0.0f;
-                if (RaceScene.gameMode == CarTables.stateRunning && RaceScene.finishing && BaseScreen.phaseTime < 500L) {
+                if (RaceScene.gameMode == CarTables.typeSurvival && RaceScene.finishing && BaseScreen.phaseTime < 500L) {
                     RaceScene.playerCar.controller.setTexture(CarModels.redTexture);
                 }
             }
@@ -1204,7 +1204,7 @@ public final class RaceScene extends BaseScreen {
                     }
                 }
             }
-            if (CarTables.zeroA == CarTables.stateRace) {
+            if (CarTables.zeroA == CarTables.modeRace) {
                 RaceScene.chestItems[0].drive(n, n2, BaseScreen.frameTime);
             }
             // During the first 500 ms of each countdown phase, a beep plays at most every 600 ms.
@@ -1223,7 +1223,7 @@ public final class RaceScene extends BaseScreen {
                     if (b3) {
                         if (BaseScreen.phase == -3) {
                             RaceScene.countdownSound3.playWithVolume(1.0f);
-                            if (GameConfig.currentMode != GameConfig.modeHard && RaceScene.gameMode != CarTables.statePaused) {
+                            if (GameConfig.currentMode != GameConfig.modeHard && RaceScene.gameMode != CarTables.typeGold) {
                                 // In the normal modes, only the first trackLength traffic cars
                                 // take part. The hazard modes drive the whole pool.
                                 for (int i = 0; i < GameConfig.trackLength; ++i) {
@@ -1393,7 +1393,7 @@ public final class RaceScene extends BaseScreen {
                 else {
                     RaceScene.checkpointReached = false;
                 }
-                if (GameConfig.currentMode != GameConfig.modeHard && RaceScene.gameMode != CarTables.statePaused) {
+                if (GameConfig.currentMode != GameConfig.modeHard && RaceScene.gameMode != CarTables.typeGold) {
                     for (int k = 0; k < GameConfig.trackLength; ++k) {
                         RaceScene.trafficCars[k].drive(n, n2, n17);
                     }
@@ -1488,14 +1488,14 @@ public final class RaceScene extends BaseScreen {
                     RaceScene.carList[l].speed = 0.0f
                             - ((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getGripLevel() / 2.0f;
                 }
-                // In stateRunning, stateFinished and statePaused, rivals are parked at -100 and
+                // In typeSurvival, typeChampionship and typeGold, rivals are parked at -100 and
                 // never driven.
-                if (RaceScene.gameMode != CarTables.stateRunning && RaceScene.gameMode != CarTables.stateFinished
-                        && RaceScene.gameMode != CarTables.statePaused) {
-                    // In stateFailed, the rival is steered from remote data. Gaps of 15 or more
+                if (RaceScene.gameMode != CarTables.typeSurvival && RaceScene.gameMode != CarTables.typeChampionship
+                        && RaceScene.gameMode != CarTables.typeGold) {
+                    // In typeLan, the rival is steered from remote data. Gaps of 15 or more
                     // segments snap its position, and smaller gaps nudge its speed by 0.01 plus
                     // tuning[3]/29.
-                    if (RaceScene.gameMode == CarTables.stateFailed && BaseScreen.phase >= 0) {
+                    if (RaceScene.gameMode == CarTables.typeLan && BaseScreen.phase >= 0) {
                         if (GameConfig.paymentCallback != null && GameConfig.paymentCallback.isFlagged()) {
                             RaceScene.carList[0].spareCar.posX = RaceScene.carList[0].posX;
                             RaceScene.carList[0].spareCar.tuning = RaceScene.carList[0].tuning;
@@ -1594,7 +1594,7 @@ public final class RaceScene extends BaseScreen {
             // Traffic that collides is removed from the track. Hazard rows are marked -100 so the
             // next schedule pass skips them, because their segment then fails the >= 20 test.
             for (int length = RaceScene.trafficCars.length, n30 = 0; n30 < length; ++n30) {
-                if (RaceScene.gameMode == CarTables.stateFailed && GameConfig.obstacleSchedule[n30][3] == 0 && RaceScene.trafficCars[n30].trackIndex > 0) {
+                if (RaceScene.gameMode == CarTables.typeLan && GameConfig.obstacleSchedule[n30][3] == 0 && RaceScene.trafficCars[n30].trackIndex > 0) {
                     RaceScene.trafficCars[n30].setTrack(-1);
                 }
                 for (int n31 = 0; n31 < RaceScene.carCount; ++n31) {
@@ -1602,10 +1602,10 @@ public final class RaceScene extends BaseScreen {
                         if (RaceScene.trafficCars[n30].teamFlag == Car.STATE_PENDING) {
                             RaceScene.carList[n31].speed /= 2.0f;
                         }
-                        if (RaceScene.gameMode == CarTables.stateFailed) {
+                        if (RaceScene.gameMode == CarTables.typeLan) {
                             GameConfig.obstacleSchedule[n30][3] = 0;
                         }
-                        if (GameConfig.currentMode == GameConfig.modeHard || RaceScene.gameMode == CarTables.statePaused) {
+                        if (GameConfig.currentMode == GameConfig.modeHard || RaceScene.gameMode == CarTables.typeGold) {
                             GameConfig.hazardSchedule[RaceScene.trafficCars[n30].lapCount2][2] = -100;
                         }
                         RaceScene.trafficCars[n30].setTrack(-1);
@@ -1628,11 +1628,11 @@ public final class RaceScene extends BaseScreen {
                     if (RaceScene.trafficCars[n30].teamFlag == Car.STATE_GONE) {
                         RaceScene.carSpawned = true;
                         RaceScene.coinSound.playDefault();
-                        if (GameConfig.currentMode == GameConfig.modeHard || RaceScene.gameMode == CarTables.statePaused) {
+                        if (GameConfig.currentMode == GameConfig.modeHard || RaceScene.gameMode == CarTables.typeGold) {
                             GameConfig.hazardSchedule[RaceScene.trafficCars[n30].lapCount2][2] = -100;
                         }
                     }
-                    if (RaceScene.gameMode == CarTables.stateFailed) {
+                    if (RaceScene.gameMode == CarTables.typeLan) {
                         GameConfig.obstacleSchedule[n30][3] = 0;
                     }
                     RaceScene.trafficCars[n30].setTrack(-1);
@@ -1649,10 +1649,10 @@ public final class RaceScene extends BaseScreen {
                     trafficCar2.offsetY = (float)(trafficCar2.offsetY + 0.5);
                 }
             }
-            // A chest opens only when its teamFlag is non-zero and the type is not stateFailed.
+            // A chest opens only when its teamFlag is non-zero and the type is not typeLan.
             // Moving it to -100 prevents it being collected twice.
             if (RaceScene.chestItems[0].collide(RaceScene.playerCar) && RaceScene.chestItems[0].teamFlag != 0
-                    && CarTables.zeroA != CarTables.stateFailed) {
+                    && CarTables.zeroA != CarTables.typeLan) {
                 PrefsStore.onCollision();
                 PrefsStore.putInt("baoxiang_num", PrefsStore.getInt("baoxiang_num", 0) + 1);
                 RaceScene.chestOpened = true;
@@ -1819,7 +1819,7 @@ public final class RaceScene extends BaseScreen {
 		
 		textures.drawSprite("ac_boost", 300, -100);
 		TextCache.drawTextLayer(gl, "X" + boostCount, 315, -35, 20, fontSize);
-		if(CarTables.zeroA == CarTables.statePaused) {
+		if(CarTables.zeroA == CarTables.typeGold) {
 			textures.drawSprite("it_xitieshi", 300, 0);
 			// remaining never goes below zero, and the counter is drawn only while it is positive.
 			if(currentDist > bestSeconds) {
@@ -1888,7 +1888,7 @@ public final class RaceScene extends BaseScreen {
 			
 		}
 		
-		if(boostReady && gameMode == CarTables.statePaused && currentState == 5) {
+		if(boostReady && gameMode == CarTables.typeGold && currentState == 5) {
 			textures.drawSprite("shop_hei", -400, -240);
 			if(hjTechLevel == 1) {
 				textures.drawSprite("ac_boost", 300, -100);
@@ -2004,7 +2004,7 @@ public final class RaceScene extends BaseScreen {
         GameConfig.cashCounter = 40;
         // This check runs before gameMode is set from the mode argument below; both callers pass
         // gameMode itself as mode, so it is this race's mode.
-        if (gameMode == CarTables.statePaused) {
+        if (gameMode == CarTables.typeGold) {
             TrackManager.segmentLimit = GameConfig.cashBaseYear;
         }
         eventIndex = -1;
@@ -2104,12 +2104,12 @@ public final class RaceScene extends BaseScreen {
         }
         GameConfig.resultCode += 5;
         this.madeDaoju = null;
-        if (GameConfig.currentMode == GameConfig.modeNormal && gameMode == CarTables.zeroB) {
+        if (GameConfig.currentMode == GameConfig.modeNormal && gameMode == CarTables.typeCareer) {
             this.madeDaoju = GameStatus.pollItem(CarTables.scoreB);
         }
         GameConfig.resultCode += 5;
         this.checkpointIndex2 = -1;
-        // An item is polled only in normal mode with gameMode equal to zeroB. Its name chooses
+        // An item is polled only in normal mode with gameMode equal to typeCareer. Its name chooses
         // which word sprite is placed at segment 50. An unknown name leaves checkpointIndex2 at
         // -1, and then no sprite is placed.
         if (this.madeDaoju != null) {
@@ -2150,15 +2150,15 @@ public final class RaceScene extends BaseScreen {
         // carCount must be set here for the arrays below. A mode that matches none of these
         // branches keeps carCount from the previous call. carSlots reserves one extra slot for the
         // player.
-        if (mode == CarTables.zeroB) {
+        if (mode == CarTables.typeCareer) {
             carCount = 7;
-        } else if (mode == CarTables.stateReady) {
+        } else if (mode == CarTables.typeChallenge) {
             carCount = 1;
-        } else if (mode == CarTables.stateRunning) {
+        } else if (mode == CarTables.typeSurvival) {
             carCount = 1;
-        } else if (mode == CarTables.stateFailed) {
+        } else if (mode == CarTables.typeLan) {
             carCount = 1;
-        } else if (mode == CarTables.statePaused) {
+        } else if (mode == CarTables.typeGold) {
             carCount = 1;
         }
         carSlots = carCount + 1;
@@ -2170,7 +2170,7 @@ public final class RaceScene extends BaseScreen {
         queuedSound = -1;
         // Per-level track length and checkpoint count. A scoreB value other than 0 to 3 keeps the
         // defaults of 100 and 20.
-        if (CarTables.zeroA == CarTables.zeroB) {
+        if (CarTables.zeroA == CarTables.typeCareer) {
             switch (CarTables.scoreB) {
                 case 0:
                     GameConfig.trackLength = 20;
@@ -2193,13 +2193,13 @@ public final class RaceScene extends BaseScreen {
             }
         }
         GameConfig.resultCode += 2;
-        if (gameMode == CarTables.stateFailed) {
+        if (gameMode == CarTables.typeLan) {
             GameConfig.trackLength = GameConfig.obstacleSchedule.length;
         } else if (GameConfig.currentMode == GameConfig.modeHard) {
             GameConfig.trackLength = GameConfig.savedLevel;
             GameConfig.checkpointCount = GameConfig.savedScore;
             GameConfig.hazardSchedule = GameConfig.buildObstacleSchedule();
-        } else if (gameMode == CarTables.statePaused) {
+        } else if (gameMode == CarTables.typeGold) {
             GameConfig.trackLength = 10000;
             GameConfig.checkpointCount = 1;
             GameConfig.hazardSchedule = GameConfig.buildDefaultSchedule();
@@ -2214,7 +2214,7 @@ public final class RaceScene extends BaseScreen {
         // Otherwise there is one slot per unit of trackLength.
         if (GameConfig.currentMode == GameConfig.modeHard) {
             trafficCars = new Car[20];
-        } else if (gameMode == CarTables.statePaused) {
+        } else if (gameMode == CarTables.typeGold) {
             trafficCars = new Car[50];
         } else {
             trafficCars = new Car[GameConfig.trackLength];
@@ -2293,7 +2293,7 @@ public final class RaceScene extends BaseScreen {
         GameConfig.resultCode += 5;
         // In these modes the chest is parked at segment -2. Otherwise it is placed at the lane and
         // segment taken from GameConfig.
-        if (CarTables.zeroA == CarTables.stateFailed || GameConfig.currentMode == GameConfig.modeHard || CarTables.zeroA == CarTables.statePaused) {
+        if (CarTables.zeroA == CarTables.typeLan || GameConfig.currentMode == GameConfig.modeHard || CarTables.zeroA == CarTables.typeGold) {
             Actor actor = chestItems[0];
             actor.trackIndex = -2;
             actor.track = TrackManager.segmentAt(actor.trackIndex);
@@ -2313,7 +2313,7 @@ public final class RaceScene extends BaseScreen {
         collided = false;
         overlayShown = false;
         bonusItem = -1;
-        if (gameMode == CarTables.stateFinished) {
+        if (gameMode == CarTables.typeChampionship) {
             rivalCar = CarModels.createCar(gl, 19);
             rivalCar.setTrack(10);
         }
@@ -2321,10 +2321,10 @@ public final class RaceScene extends BaseScreen {
         chestOpened = false;
         chestProgress = -1;
         slotLimit = -1;
-        // In the stateFailed mode, traffic follows obstacleSchedule. Each row holds a type, a lane
+        // In the typeLan mode, traffic follows obstacleSchedule. Each row holds a type, a lane
         // and a segment. Rows with the type STATE_PENDING get model 10 and all other rows get
         // model 9.
-        if (gameMode == CarTables.stateFailed) {
+        if (gameMode == CarTables.typeLan) {
             for (int obstacleIdx = 0; obstacleIdx < GameConfig.obstacleSchedule.length; obstacleIdx++) {
                 if (GameConfig.obstacleSchedule[obstacleIdx][0] == Car.STATE_PENDING) {
                     trafficCars[obstacleIdx] = CarModels.createCar(gl, 10);
@@ -2361,7 +2361,7 @@ public final class RaceScene extends BaseScreen {
             this.slotCounter = 0;
             // In normal modes only trackLength slots are filled. In hard mode and the paused-state
             // mode all trafficCars slots are filled.
-            int laneCarCount = GameConfig.currentMode != GameConfig.modeHard && gameMode != CarTables.statePaused
+            int laneCarCount = GameConfig.currentMode != GameConfig.modeHard && gameMode != CarTables.typeGold
                     ? GameConfig.trackLength : trafficCars.length;
             for (int laneIdx = 0; laneIdx < laneCarCount; laneIdx++) {
                 // A pending car can only occupy every sixth index (5, 11, 17, ...). The index must
@@ -2390,7 +2390,7 @@ public final class RaceScene extends BaseScreen {
                     // apart. In other modes, every 5th car gets a new lane and an extra gap of 5
                     // to 10 segments.
                     if (GameConfig.currentMode == GameConfig.modeHard
-                            && gameMode != CarTables.statePaused) {
+                            && gameMode != CarTables.typeGold) {
                         if (laneIdx % 10 == 0) {
                             lanePos = GameConfig.randomInRange(0, 4);
                             if (lanePos > 2) {
@@ -2476,7 +2476,7 @@ public final class RaceScene extends BaseScreen {
         int enemyTotal = carCount;
         int spawnSlot = 0;
         for (int enemy = 0; enemy < carCount; enemy++) {
-            if (gameMode == CarTables.stateFailed) {
+            if (gameMode == CarTables.typeLan) {
                 int rivalModel = GameConfig.paymentCallback.getMode() > 4 ? GameConfig.paymentCallback.getMode() + 7
                         : GameConfig.paymentCallback.getMode();
                 carList[enemy] = CarModels.createCar(gl, rivalModel);
@@ -2558,7 +2558,7 @@ public final class RaceScene extends BaseScreen {
             spawnSlot++;
         }
         GameConfig.resultCode += 2;
-        if (gameMode == CarTables.stateFailed) {
+        if (gameMode == CarTables.typeLan) {
             carList[0].spareCar = CarModels.createCar(gl, 11);
             carList[0].spareCar.flipped = true;
         }
@@ -2577,7 +2577,7 @@ public final class RaceScene extends BaseScreen {
         // 2918 is GL_FOG_COLOR. The fog takes its color from segment 20, where the traffic starts.
         gl.glFogfv(2918, TrackManager.segmentAt(20).fogColor(), 0);
         GameConfig.resultCode += 2;
-        if (gameMode == CarTables.stateFailed) {
+        if (gameMode == CarTables.typeLan) {
             // Only schedule rows with a positive segment are placed. Type 1 uses the single item
             // sprite, and every other type cycles through the three obstacle sprites by row index.
             for (int i3 = 0; i3 < GameConfig.bonusSchedule.length; i3++) {
@@ -2662,7 +2662,7 @@ public final class RaceScene extends BaseScreen {
         }
         GameView.saveRaceResult();
 
-        int modeVal = CarTables.zeroA == CarTables.zeroB ? CarTables.scoreB : CarTables.coinsB;
+        int modeVal = CarTables.zeroA == CarTables.typeCareer ? CarTables.scoreB : CarTables.coinsB;
         int raceNum = CarTables.coinsA;
 
         // crashed works as a once-only latch. This method runs every frame while the result screen
@@ -2681,7 +2681,7 @@ public final class RaceScene extends BaseScreen {
             if (GameConfig.payTier >= 0 && crashCount2 > 5) {
                 handler.sendEmptyMessage(7);
             }
-            if (CarTables.zeroA == CarTables.zeroB) {
+            if (CarTables.zeroA == CarTables.typeCareer) {
                 int drivenDays;
                 // The shared counter is only acted on while it is 15 or less. On 2, 5, 8, 11 and
                 // 14 it also resets this car's wear to 0. On any other value it only advances when
@@ -2728,10 +2728,10 @@ public final class RaceScene extends BaseScreen {
             this.delayMillis = Math.round(Math.random() * 555.0 + 65000.0);
             baseCoins = bonusB;
 
-            if (CarTables.zeroA == CarTables.zeroB) {
+            if (CarTables.zeroA == CarTables.typeCareer) {
                 RaceScene.baseScore = 0;
                 CarData carData = new CarData();
-                if (gameMode == CarTables.zeroB && GameConfig.currentMode != GameConfig.modeHard) {
+                if (gameMode == CarTables.typeCareer && GameConfig.currentMode != GameConfig.modeHard) {
                     if (playerRank == 1) {
                         // The base reward comes from the table row modeVal + 1 and the column for
                         // the finishing rank (1 to 3), times 10. Ranks outside 1 to 3 leave it at
@@ -2777,10 +2777,10 @@ public final class RaceScene extends BaseScreen {
                 RaceScene.baseScore *= 2;
             }
 
-            // Only a finished race in a non-zeroB mode pays baseScore straight into "money". The
-            // zeroB mode settles through settleReward whether the race was won or lost.
+            // Only a finished race in a non-typeCareer mode pays baseScore straight into "money". The
+            // typeCareer mode settles through settleReward whether the race was won or lost.
             if (RaceScene.currentState == RaceScene.stateFinish) {
-                if (gameMode == CarTables.zeroB) {
+                if (gameMode == CarTables.typeCareer) {
                     this.settleReward();
                 } else {
                     PrefsStore.putInt("money", PrefsStore.getMoney() + RaceScene.baseScore);
@@ -2788,7 +2788,7 @@ public final class RaceScene extends BaseScreen {
 
                 hudRight.playDefault();
             } else {
-                if (gameMode == CarTables.zeroB) {
+                if (gameMode == CarTables.typeCareer) {
                     this.settleReward();
                 }
 
@@ -2855,7 +2855,7 @@ public final class RaceScene extends BaseScreen {
             int curCoins = scaleByLevel(baseCoins, GameConfig.payTier);
             int delta = curReward + curCoins - (prevReward + prevCoins);
 
-            if (gameMode == CarTables.zeroB) {
+            if (gameMode == CarTables.typeCareer) {
                 int prevStageBonus = 0;
                 int curStageBonus = 0;
 
@@ -2900,13 +2900,13 @@ public final class RaceScene extends BaseScreen {
         }
 
         int fc = frameCounter;
-        if (CarTables.zeroA == CarTables.zeroB && CarTables.scoreB + 1 <= 21) {
+        if (CarTables.zeroA == CarTables.typeCareer && CarTables.scoreB + 1 <= 21) {
             int maxStage = CarTables.maxStage;
             int level = CarTables.scoreB;
             PrefsStore.getInt("sdunlock", -1);
         }
 
-        if (CarTables.zeroA == CarTables.stateReady && CarTables.coinsB + 1 <= 7) {
+        if (CarTables.zeroA == CarTables.typeChallenge && CarTables.coinsB + 1 <= 7) {
             int maxGear = CarTables.maxGear;
             int gear = CarTables.coinsB;
         }
@@ -2922,11 +2922,11 @@ public final class RaceScene extends BaseScreen {
         }
 
         int starTarget;
-        // The star count depends on the score band for the mode. A first place in the zeroB and
+        // The star count depends on the score band for the mode. A first place in the typeCareer and
         // challenge modes always earns 3 stars. The later mode checks override the first result,
         // and gold mode always shows 3 stars.
         if (RaceScene.currentState == RaceScene.stateFinish) {
-            if (gameMode != CarTables.zeroB && gameMode != CarTables.modeChallenge) {
+            if (gameMode != CarTables.typeCareer && gameMode != CarTables.modeChallenge) {
                 starTarget = 0;
             } else if (RaceScene.finalScore >= 65000 || playerRank == 1) {
                 label = "over_win3";
@@ -2939,7 +2939,7 @@ public final class RaceScene extends BaseScreen {
                 starTarget = 1;
             }
 
-            if (gameMode == CarTables.stateReady) {
+            if (gameMode == CarTables.typeChallenge) {
                 if (RaceScene.finalScore >= 60000) {
                     label = "over_win3";
                     starTarget = 3;
@@ -3036,7 +3036,7 @@ public final class RaceScene extends BaseScreen {
             label = "over_win1";
         }
 
-        if (gameMode == CarTables.zeroB) {
+        if (gameMode == CarTables.typeCareer) {
             if (playerRank == 1) {
                 textures.drawSprite("cs_over_win3", -240, -250);
             } else if (playerRank == 2) {
@@ -3616,7 +3616,7 @@ public final class RaceScene extends BaseScreen {
 		// The first touch during the countdown state starts the race. If a tutorial hint was
 		// active, its teach flags are written and hideTipTask is posted again after 5 seconds.
 		if(currentState == stateCountdown&& running) {
-			if(gameMode != CarTables.statePaused) {
+			if(gameMode != CarTables.typeGold) {
 				resumeFlag = 1;
 				// 运行状态
 				currentState = idleState;
@@ -3721,7 +3721,7 @@ public final class RaceScene extends BaseScreen {
 					if (techLevel >= 2) {
 						lastItemSlot = 4;
 						// 游戏暂停
-						if (CarTables.zeroA == CarTables.statePaused) {
+						if (CarTables.zeroA == CarTables.typeGold) {
 							if (!lockInput) {
 								handler.sendEmptyMessage(22);
 								currentState = stateCountdown;
@@ -3773,7 +3773,7 @@ public final class RaceScene extends BaseScreen {
 				if (x >= 700 && y >= 240 && y <= 325) {
 					if (techLevel > 0) {
 						lastItemSlot = 1;
-						if (CarTables.zeroA == CarTables.statePaused) {
+						if (CarTables.zeroA == CarTables.typeGold) {
 							if (boostReady) {
 								// In the paused state with boostReady set, the magnet sets
 								// currentDist 5 past bestSeconds, and magnetRunnable runs after 2
@@ -3833,13 +3833,13 @@ public final class RaceScene extends BaseScreen {
 				// 加速
 				if(x >= 700 && y >= 140 && y <= 225) {
 					if(techLevel >= 0 && rewardEnabled
-							|| CarTables.zeroA == CarTables.statePaused) {
+							|| CarTables.zeroA == CarTables.typeGold) {
 						this.lastItemSlot = 0;
-						if(CarTables.zeroA == CarTables.statePaused && PrefsStore.getInt("tech_game", 0) <= 0) {
+						if(CarTables.zeroA == CarTables.typeGold && PrefsStore.getInt("tech_game", 0) <= 0) {
 							PrefsStore.putInt("tech_game", 5);
 						}
 
-						if(CarTables.zeroA == CarTables.statePaused && boostReady) {
+						if(CarTables.zeroA == CarTables.typeGold && boostReady) {
 								if(boostCount > 0) {
 									System.out.println("加速");
 									if(!itemCooldown[2]) {
@@ -4080,7 +4080,7 @@ public final class RaceScene extends BaseScreen {
 		TrackManager.applyClearColor();
 		boolean pausedOrStarted = currentState == idleState
 				|| currentState == stateCrashed
-				|| gameMode == CarTables.stateRunning;
+				|| gameMode == CarTables.typeSurvival;
 		if (pausedOrStarted) {
 			updatePhysics();
 		}
@@ -4254,7 +4254,7 @@ public final class RaceScene extends BaseScreen {
 				
 				// In this mode the streak is the number of seconds spent continuously at the speed
 				// cap. Dropping below the cap resets the start to the current second.
-				if (RaceScene.gameMode == CarTables.zeroB) {
+				if (RaceScene.gameMode == CarTables.typeCareer) {
 					int nowTimeInt = (int) ((System.currentTimeMillis() - raceStartTime) / 1000L);
 					if (rawFrame >= maxSpeedAssitDuration){
 						currentStreak = nowTimeInt - lastBlockTime;
@@ -4301,7 +4301,7 @@ public final class RaceScene extends BaseScreen {
 				drawNumber(rawFrame, 3, 295, -231, 28, fontSize, 2);
 				textures.drawSprite("sudu_km", 295, -234);
 			}
-			if(CarTables.scoreB!=1 &&CarTables.zeroA!=CarTables.classicRacing3 &&GameView.gameMode==2){
+			if(CarTables.scoreB!=1 &&CarTables.zeroA!=CarTables.typeGold &&GameView.gameMode==2){
 				if(!mapLoaded){
 					// The map path is built once per race: restart clears mapLoaded.
 					this.levelGrid = buildPathPoints(CarTables.rankTable[CarTables.scoreB] - 1);
@@ -4317,7 +4317,7 @@ public final class RaceScene extends BaseScreen {
 						GameConfig.slotTimes[cnt] = System.currentTimeMillis() - GameConfig.lastTickTime;
 					}
 					int toMap = toGridIndex(currentWay);
-					if(gameMode!=2&&gameMode!=CarTables.stateFinished&&gameMode!=CarTables.classicRacing3){
+					if(gameMode!=2&&gameMode!=CarTables.typeChampionship&&gameMode!=CarTables.modeGold){
 					textures.drawSprite("yellow", levelGrid[toMap][0]-385,levelGrid[toMap][1]-228);
 					}
 				}
@@ -4325,9 +4325,9 @@ public final class RaceScene extends BaseScreen {
 					textures.drawSprite("red", levelGrid[toMap][0]-385,levelGrid[toMap][1]-228);
 			}
 			if (!countdown) {
-				if(gameMode != CarTables.classicRacing3){
+				if(gameMode != CarTables.modeGold){
 				// Blink the last lap time during the first seconds of a new lap
-				if (!(elapsedMinutes2 * 60 + elapsedSeconds <= 3 && currentLap != 0&& gameMode == CarTables.zeroB && gameMode != CarTables.stateFailed)) {
+				if (!(elapsedMinutes2 * 60 + elapsedSeconds <= 3 && currentLap != 0&& gameMode == CarTables.typeCareer && gameMode != CarTables.typeLan)) {
 					drawTime(elapsedMinutes2, elapsedSeconds,elapsedTenths, fontSize);
 				} else {
 					if (phaseTime % 500 > 250) {
@@ -4354,15 +4354,15 @@ public final class RaceScene extends BaseScreen {
 			}
 
 			if (!countdown) {
-				if(gameMode != CarTables.classicRacing3){
+				if(gameMode != CarTables.modeGold){
 				TextCache.drawTextLayer(gl, currentLap + 1 + "/" + totalLaps + "圈", -190, -220, 40, fontSize);
 				}
-				if(gameMode != CarTables.stateFinished&&gameMode != CarTables.classicRacing3){
+				if(gameMode != CarTables.typeChampionship&&gameMode != CarTables.modeGold){
 				TextCache.drawTextLayer(gl, playerRank + "/" + (carCount + 1) + "位", 10, -220, 40, fontSize);
 				}
 				drawStatus(gl);
 			}
-			if (gameMode != CarTables.zeroB && gameMode != CarTables.stateFinished) {
+			if (gameMode != CarTables.typeCareer && gameMode != CarTables.typeChampionship) {
 				// Outside these two modes the tutorial is skipped by treating the tech level as
 				// already done.
 				this.techLevel = 5;
@@ -4379,7 +4379,7 @@ public final class RaceScene extends BaseScreen {
 				rewardEnabled = true;
 			}
 			if (running&&System.currentTimeMillis()-
-					lastStateTime>1000L && (gameMode == CarTables.zeroB || gameMode == CarTables.stateFinished)) {
+					lastStateTime>1000L && (gameMode == CarTables.typeCareer || gameMode == CarTables.typeChampionship)) {
 				tipDisplayed = true;
 				techEnabled = true;
 				inputBlocked = true;
@@ -4453,7 +4453,7 @@ public final class RaceScene extends BaseScreen {
 					PrefsStore.putInt("level_0", 1000121);
 				}
 			}else if (running&&System.currentTimeMillis()-
-					lastStateTime>1000L && gameMode == CarTables.classicRacing3
+					lastStateTime>1000L && gameMode == CarTables.modeGold
 					&& System.currentTimeMillis()-
 					timeTrialStart <= 10000L && hjTechLevel <= 0) {
 				boostReady = true;
@@ -4577,7 +4577,7 @@ public final class RaceScene extends BaseScreen {
 					lastStateTime = System.currentTimeMillis();
 					running = true;
 				int days = PrefsStore.getInt("aodicar_shiyong",0);
-				if(gameMode == CarTables.zeroB &&(days == 2 ||days == 5 ||days == 8||days == 11
+				if(gameMode == CarTables.typeCareer &&(days == 2 ||days == 5 ||days == 8||days == 11
 						||days == 14)&&!rewardSent){
 					// On trial days 2, 5, 8, 11 and 14 the reward goes to the car with index
 					// (day+1)/3+1: day 2 gives car 2, day 14 gives car 6. rewardSent limits it to
@@ -4598,7 +4598,7 @@ public final class RaceScene extends BaseScreen {
 				if (phase == -1 && subPhase == 0) {
 					countdownIcons[1].draw(gl, -64, -100);
 				}
-				if(gameMode == CarTables.zeroB&&elapsedMinutes2<=0&&phase<=0){
+				if(gameMode == CarTables.typeCareer&&elapsedMinutes2<=0&&phase<=0){
 					textures.drawSprite("juese_"+(ShopConfig.selectedIndex+1), -299, -200);
 				}	
 					
@@ -4660,7 +4660,7 @@ public final class RaceScene extends BaseScreen {
 			else {
 					textures.drawSprite("item_n",-380, -50);
 			}
-			if (gameMode == CarTables.stateRunning) {
+			if (gameMode == CarTables.typeSurvival) {
 				TextCache.drawText(gl, "里程", -216, -224, 29, distanceTextColor, 0);
 				drawNumber(distance, 6, -150, -224, 31,
 						fontSize, 0);
@@ -4675,7 +4675,7 @@ public final class RaceScene extends BaseScreen {
 					drawStatus(gl);
 				}
 			}
-			if (gameMode == CarTables.stateReady) {
+			if (gameMode == CarTables.typeChallenge) {
 				if ((playerCar.progress2 + playerCar.trackIndex) > (carList[0].trackIndex + carList[0].progress2)) {
 					TextCache.drawText(gl, "距离", -176, -224, 29, fontSize, 0);
 					drawNumber((int) (10.0*Math.abs((playerCar.progress2+playerCar.trackIndex)-(carList[0].trackIndex+carList[0].progress2))), 3, -116, -224, 31,
@@ -4694,7 +4694,7 @@ public final class RaceScene extends BaseScreen {
 			}
 
 			if(finishing){
-				if(currentState == stateFinish && playerCar.speed == 0&&gameMode == CarTables.stateRunning)
+				if(currentState == stateFinish && playerCar.speed == 0&&gameMode == CarTables.typeSurvival)
 					showResult();
 				else {
 					playerCar.speed = 0;
@@ -4702,7 +4702,7 @@ public final class RaceScene extends BaseScreen {
 				}
 			}
 		
-			if ((gameMode == CarTables.zeroB || gameMode == CarTables.stateFinished || gameMode == CarTables.stateFailed)&&currentLap>0){
+			if ((gameMode == CarTables.typeCareer || gameMode == CarTables.typeChampionship || gameMode == CarTables.typeLan)&&currentLap>0){
 				if(phaseTime<= 500){
 					this.enemyAlive = true;
 				}
@@ -4744,7 +4744,7 @@ public final class RaceScene extends BaseScreen {
 				}
 			}
 
-			if (gameMode == CarTables.classicRacing3 &&!crashed&&
+			if (gameMode == CarTables.modeGold &&!crashed&&
 					raceStartTime > 0&&lastLapStamp == -1) {
 				// Whole minutes times 60 plus seconds mod 60, which is the elapsed whole seconds.
 				currentDist = (int) ((System.currentTimeMillis() - raceStartTime)/1000L/60.0)*60 + (int)((System.currentTimeMillis() - raceStartTime)/1000.0)%60;
@@ -4798,7 +4798,7 @@ public final class RaceScene extends BaseScreen {
 						coinAge[cnt] = 0;
 						coinX[cnt] = -80;
 						coinY[cnt] = 20;
-						if(gameMode != CarTables.classicRacing3)
+						if(gameMode != CarTables.modeGold)
 						coinValue[cnt] = GameConfig.randomInRange(1,5);
 						else {
 							coinValue[cnt] = GameConfig.randomInRange(1,1000);
@@ -4806,7 +4806,7 @@ public final class RaceScene extends BaseScreen {
 						// bonusB counts the value before the pay-tier multiplier; the saved money
 						// gets the multiplied value, ×2 up to ×10 for tiers 0–4.
 						bonusB += coinValue[cnt];
-						if(gameMode != CarTables.classicRacing3&&GameConfig.payTier>=0){
+						if(gameMode != CarTables.modeGold&&GameConfig.payTier>=0){
 							if (GameConfig.payTier == 0) {
 								coinValue[cnt] *= 2;
 							} else if (GameConfig. payTier == 1) {
@@ -4832,7 +4832,7 @@ public final class RaceScene extends BaseScreen {
 			for (int cnt = 0; cnt < coinAge.length; cnt++) {
 				if (coinAge[cnt] >= 0) {
 					coinAge[cnt] ++;
-					if(gameMode != CarTables.classicRacing3)
+					if(gameMode != CarTables.modeGold)
 					drawTextVertical("+" + coinValue[cnt], coinX[cnt]- coinAge[cnt] * 10, coinY[cnt] - coinAge[cnt] * 20, "sdms_");
 					// A popup lives 50 frames and then frees its slot; each one that expires adds
 					// one to bonusC.

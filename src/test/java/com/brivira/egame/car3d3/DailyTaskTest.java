@@ -40,7 +40,7 @@ public class DailyTaskTest {
 		// Five career races end. A race cannot be driven to its end here yet (the race's own job);
 		// its result code (RaceScene.showResult) counts it with this call.
 		for (int race = 0; race < 5; race++) {
-			RaceScene.gameMode = CarTables.zeroB;
+			RaceScene.gameMode = CarTables.typeCareer;
 			RaceScene.currentState = RaceScene.stateFinish;
 			RaceScene.playerRank = 2;
 			TaskInfo.onEvent(TaskInfo.TYPE_NONE);

@@ -43,7 +43,7 @@ public class LanRaceTest {
 		player.await(game, GameConfig.goMessage); // the host's race is built
 		assertEquals("the race runs", 2, GameView.gameMode);
 		assertFalse("the LAN dialog is closed", GameStart.showingDialog() instanceof WifiDialog);
-		assertEquals("the LAN race", CarTables.stateFailed, RaceScene.gameMode);
+		assertEquals("the LAN race", CarTables.typeLan, RaceScene.gameMode);
 		assertEquals("the track the host announced", greeting.getLevel(), CarTables.scoreB);
 		assertArrayEquals("the schedule the host announced", GameConfig.obstacleSchedule, greeting.getGrid());
 		assertArrayEquals(GameConfig.bonusSchedule, greeting.getCells());

@@ -28,7 +28,7 @@ public class RaceChampionshipTest {
 		assertEquals("the championship tab", 16, GameMenuScreen.currentState);
 		run.game.act("touch:600:420");
 		run.pickDriver();
-		assertEquals(CarTables.stateFinished, CarTables.zeroA);
+		assertEquals(CarTables.typeChampionship, CarTables.zeroA);
 		assertEquals("scored as a championship", CarTables.modeChampion, RaceScene.gameMode);
 
 		assertTrue("the race ends after its laps", run.driveUntil(() -> RaceScene.crashed, 3000, -2f));

@@ -95,7 +95,7 @@ public class RaceResultTest {
 		run.frame();
 		run.game.act("touch:610:440");
 		run.frame();
-		assertEquals("the next race is the gold race after the first track", CarTables.statePaused, CarTables.zeroA);
+		assertEquals("the next race is the gold race after the first track", CarTables.typeGold, CarTables.zeroA);
 		assertEquals(1, CarTables.scoreB);
 		assertEquals("it starts in the race view", 2, GameView.gameMode);
 		assertFalse(RaceScene.crashed);

@@ -11,34 +11,33 @@ import com.brivira.egame.car3d3.R;
 public final class CarTables {
    // Game types, the values of zeroA (and of coinsA where a type has one scoring mode).
    /** Career. */
-   public static final int zeroB = 0;
+   public static final int typeCareer = 0;
    /** Challenge: the race is a chase against carList[0]. */
-   public static final int stateReady = 1;
+   public static final int typeChallenge = 1;
    /** Survival: the race runs on fuel and is scored by distance. */
-   public static final int stateRunning = 2;
+   public static final int typeSurvival = 2;
    /** Championship, scored by points. */
-   public static final int stateFinished = 3;
+   public static final int typeChampionship = 3;
    /** The LAN battle against a remote player. */
-   public static final int stateFailed = 4;
+   public static final int typeLan = 4;
    /** The gold (cash) race. */
-   public static final int statePaused = 5;
+   public static final int typeGold = 5;
 
    // Scoring modes, the values of coinsA and of RaceScene.gameMode.
    /** Ranked race with laps. */
-   public static final int stateRace = 0;
+   public static final int modeRace = 0;
    public static final int modeChallenge = 1;
    public static final int modeSurvival = 2;
    public static final int modeChampion = 3;
    /** The gold race hides laps and rank and runs on cash timers. */
    public static final int modeGold = 5;
-   public static final int classicRacing3 = 5;
 
    /** The highest stage the menu lists; rankTable has an entry for it. */
    public static final int maxLevel = 20;
 
    /** Current stage, 0 to 23. */
    public static int scoreB;
-   /** Current game type: zeroB, stateReady, stateRunning, stateFinished, stateFailed or statePaused. */
+   /** Current game type: typeCareer, typeChallenge, typeSurvival, typeChampionship, typeLan or typeGold. */
    public static int zeroA;
    /** Current scoring mode, handed to GameMenuScreen.startLevel and kept as RaceScene.gameMode. */
    public static int coinsA;

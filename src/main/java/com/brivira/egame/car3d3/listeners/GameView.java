@@ -424,11 +424,11 @@ public final class GameView extends GLSurfaceView implements
 	/** 重启游戏 */
 	public static void resetRaceState() {
 		openJumpScreen();
-		if (CarTables.zeroA == CarTables.stateFailed) {
+		if (CarTables.zeroA == CarTables.typeLan) {
 			Moto3DActivity.closeNetwork();
 			WifiDialog.closeConnection();
 		}
-		if (CarTables.zeroA == CarTables.zeroB) {
+		if (CarTables.zeroA == CarTables.typeCareer) {
 			boolean sg = GameConfig.isPurchasing;
 		}
 		if (CarTables.zeroA == 0
@@ -472,7 +472,7 @@ public final class GameView extends GLSurfaceView implements
 	private static void startNextTrack() {
 		GameConfig.pendingAction = 1;
 		if ((CarTables.zeroA == 0 ||
-				CarTables.zeroA == CarTables.statePaused)
+				CarTables.zeroA == CarTables.typeGold)
 				&& CarTables.scoreB + 1 < 21) {
 
 			int jiesuoID = CarTables.maxStage;
@@ -493,8 +493,8 @@ public final class GameView extends GLSurfaceView implements
 				// message 23 is sent unless the menu is busy.
 				if (tempID == 1) {
 					if (GameMenuScreen.checkGoldExpired()) {
-						CarTables.coinsA = CarTables.statePaused;
-						CarTables.zeroA = CarTables.statePaused;
+						CarTables.coinsA = CarTables.typeGold;
+						CarTables.zeroA = CarTables.typeGold;
 						CarTables.coinsB = 6;
 						RaceScene.playerRank = 7;
 						RaceScene.circuitId = 6;
@@ -512,8 +512,8 @@ public final class GameView extends GLSurfaceView implements
 				} else {
 					TrackManager.segmentLimit = 550;
 					CarTables.scoreB = tempID;
-					CarTables.zeroA = CarTables.zeroB;
-					CarTables.coinsA = CarTables.zeroB;
+					CarTables.zeroA = CarTables.typeCareer;
+					CarTables.coinsA = CarTables.typeCareer;
 					CarTables.scoreA = RaceScene.carIndex;
 
 					RaceScene.playerRank = 7;
@@ -809,7 +809,7 @@ System.out.println("zc jinlai 1");
 			} else if (gameMode == 2) {
 				// End-of-race buttons use the 800x480 layout: the row at y>=400 holds menu
 				// (160-225) and next or retry (570-650).
-				if (CarTables.zeroA == CarTables.zeroB
+				if (CarTables.zeroA == CarTables.typeCareer
 						&& (gameLogic.getDifficulty() == 2 || gameLogic
 								.getDifficulty() == 3)) {
 					if (x >= 510 && x <= 750 && y >= 310 && y <= 380
@@ -875,15 +875,15 @@ System.out.println("zc jinlai 1");
 					if (x >= 160 && x <= 520 && y >= 400
 							&& GameConfig.selectedCarIndex == 0
 							&& GameConfig.payTier < 4
-							&& CarTables.zeroA != CarTables.statePaused
-							&& CarTables.zeroA != CarTables.zeroB) {
+							&& CarTables.zeroA != CarTables.typeGold
+							&& CarTables.zeroA != CarTables.typeCareer) {
 						showRechargePrompt();
 
 					}
 					if (y >= 310 && y <= 390
 							&& GameConfig.selectedCarIndex == 0) {
 						if (x >= 140 && x <= 250
-								&& CarTables.zeroA != CarTables.zeroB) {
+								&& CarTables.zeroA != CarTables.typeCareer) {
 							if (RaceScene.savedAlt != -1){
 								int gold = PrefsStore
 										.getInt("car" + RaceScene.carIndex, -1);
@@ -897,7 +897,7 @@ System.out.println("zc jinlai 1");
 							GameConfig.playerScore = 88;
 						}
 						if (x >= 350 && x <= 440
-								&& CarTables.zeroA == CarTables.statePaused) {
+								&& CarTables.zeroA == CarTables.typeGold) {
 							if (GameMenuScreen.checkGoldExpired()) {
 								GameMenuScreen.startLevel(CarTables.coinsA);
 								PrefsStore.putLong("sd_gold_time",
@@ -908,7 +908,7 @@ System.out.println("zc jinlai 1");
 							}
 						}
 						if (x >= 570 && x <= 680) {
-							if (CarTables.zeroA == CarTables.stateFailed) {
+							if (CarTables.zeroA == CarTables.typeLan) {
 								if (!GameConfig.paymentCallback.isFlagged()) {
 									if (GameConfig.isNetworkReady) {
 										GameConfig.isGameOver = false;
@@ -927,7 +927,7 @@ System.out.println("zc jinlai 1");
 												.sendEmptyMessage(9);
 									}
 								} else {
-									if (CarTables.zeroA != CarTables.zeroB) {
+									if (CarTables.zeroA != CarTables.typeCareer) {
 										if (CarTables.zeroA != 3) {
 											if (gameLogic.getDifficulty() != 3
 													&& CarTables.scoreB != 0) {

@@ -231,7 +231,7 @@ public final class TrackManager {
          }
 
          System.out.println("copying segments");
-         if(RaceScene.gameMode == 0 || RaceScene.gameMode == 3 || RaceScene.gameMode == CarTables.stateFailed) {
+         if(RaceScene.gameMode == 0 || RaceScene.gameMode == 3 || RaceScene.gameMode == CarTables.typeLan) {
             // the finish banner is placed on several segments near the end of the track
             arrivalSprite.trackIndex = segmentLimit - 16;
             arrivalSprite.track = segmentAt(arrivalSprite.trackIndex);
@@ -336,7 +336,7 @@ public final class TrackManager {
       // Tilt and height are scaled by 122880 into the fixed-point units that build expects; tilt
       // 0.5 becomes 61440.
       segment.build(currentMesh, previous, direction, turn, index, 122880.0D * tilt, 122880.0D * heightOffset, currentRoad);
-      if(CarTables.zeroA != CarTables.stateFailed && index < segmentLimit) {
+      if(CarTables.zeroA != CarTables.typeLan && index < segmentLimit) {
          // Roughly one segment in a hundred gets a pickup row, at least 70 segments after the last
          // one and never in the first 10. Pieces go at index, index-2 and index-4, so index must
          // be at least 4, which index > 10 ensures.
@@ -523,7 +523,7 @@ public final class TrackManager {
       currentSegment = index;
       if(useSegments) {
          segmentAt(index - 3 + segmentLookahead).update();
-         if(segmentAt(index - 3 + segmentLookahead).actors.contains(obstacleSprites[2]) && CarTables.zeroA != CarTables.stateFailed) {
+         if(segmentAt(index - 3 + segmentLookahead).actors.contains(obstacleSprites[2]) && CarTables.zeroA != CarTables.typeLan) {
             // shift the pickup row to a random lateral position
             double offsetX = 4.5D * (Math.random() - 0.5D);
             obstacleSprites[0].position.set(offsetX, -0.04D, 0.0D);
