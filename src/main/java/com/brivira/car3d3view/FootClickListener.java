@@ -40,10 +40,10 @@ final class FootClickListener implements View.OnClickListener {
                 // Any running Moto3DActivity is finished so that only one instance exists.
                 GameConfig.selectedCarIndex = 0;
                 GameConfig.coinNameAlt = "金币";
-                CarTables.scoreB = 0;
+                CarTables.currentStage = 0;
                 GameMenuScreen.resultFlag = false;
-                CarTables.coinsA = 0;
-                CarTables.zeroA = 0;
+                CarTables.scoringMode = 0;
+                CarTables.gameType = 0;
                 openGame();
                 return;
             case R.id.index_lianji:

@@ -468,9 +468,9 @@ public final class GameConfig {
 	public static void endGameSession() {
 		// Session flags are set before startLevel() runs. isGameOver is raised only after it
 		// returns.
-		CarTables.zeroA = CarTables.typeLan;
-		CarTables.coinsA = CarTables.typeLan;
-		CarTables.scoreB = bonusCoins;
+		CarTables.gameType = CarTables.typeLan;
+		CarTables.scoringMode = CarTables.typeLan;
+		CarTables.currentStage = bonusCoins;
 		
 		if (GameMenuScreen.alertDialog != null) {
 			GameMenuScreen.alertDialog.dismiss();

@@ -121,7 +121,7 @@ public final class TaskInfo {
 					Log.w("taskid", currentTask.id + "--" + currentTask.progress);
 				}
 			}else if(currentTask.type == TYPE_1 
-					|| currentTask.type == TYPE_17 && CarTables.coinsB == 3){
+					|| currentTask.type == TYPE_17 && CarTables.mapId == 3){
 				boolean flag = RaceScene.currentState == RaceScene.stateFinish;
 				if(flag)
 					currentTask.progress = currentTask.progress + 1;
@@ -218,7 +218,7 @@ public final class TaskInfo {
 				// Type 16 is met once when crashCount*60 plus nitroCount stays within maxNum. For
 				// example, 1 crash and 30 nitro gives 90.
 				if(flag
-						&& CarTables.coinsB == 0
+						&& CarTables.mapId == 0
 						&& RaceScene.crashCount * 60 + RaceScene.nitroCount 
 							<= currentTask.maxNum)
 					currentTask.progress = 1;

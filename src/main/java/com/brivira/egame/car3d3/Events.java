@@ -507,15 +507,15 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 					TaskInfo.onEvent(TaskInfo.purchaseEvent);
 				} else if(args.equals(GameConfig.cashOpenKey)){
 					
-					if (CarTables.zeroA != CarTables.typeGold) {
-						CarTables.coinsA = CarTables.typeGold;
-						CarTables.zeroA = CarTables.typeGold;
-						CarTables.coinsB = 6;
+					if (CarTables.gameType != CarTables.typeGold) {
+						CarTables.scoringMode = CarTables.typeGold;
+						CarTables.gameType = CarTables.typeGold;
+						CarTables.mapId = 6;
 						RaceScene.playerRank = 7;
 						RaceScene.circuitId = 6;
-						CarTables.scoreB = 1;
+						CarTables.currentStage = 1;
 					}
-					GameMenuScreen.startLevel(CarTables.coinsA);
+					GameMenuScreen.startLevel(CarTables.scoringMode);
 				}
 				else if(args.equals(GameConfig.cashAddTimeKey)){
 					RaceScene.eventIndex = -1;
@@ -716,15 +716,15 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 					TaskInfo.onEvent(TaskInfo.purchaseEvent);
 				} else if(args.equals(GameConfig.cashOpenKey)){
 					
-					if (CarTables.zeroA != CarTables.typeGold) {
-						CarTables.coinsA = CarTables.typeGold;
-						CarTables.zeroA = CarTables.typeGold;
-						CarTables.coinsB = 6;
+					if (CarTables.gameType != CarTables.typeGold) {
+						CarTables.scoringMode = CarTables.typeGold;
+						CarTables.gameType = CarTables.typeGold;
+						CarTables.mapId = 6;
 						RaceScene.playerRank = 7;
 						RaceScene.circuitId = 6;
-						CarTables.scoreB = 1;
+						CarTables.currentStage = 1;
 					}
-					GameMenuScreen.startLevel(CarTables.coinsA);
+					GameMenuScreen.startLevel(CarTables.scoringMode);
 				}
 				else if(args.equals(GameConfig.cashAddTimeKey)){
 					RaceScene.eventIndex = -1;

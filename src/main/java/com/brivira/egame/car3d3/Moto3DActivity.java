@@ -271,25 +271,25 @@ public class Moto3DActivity extends Activity{
 		MyApplication.getInstance().addActivity(this);
 		
 		// With isjump set, game state is restored from GameConfig: pendingAction 0 starts the
-		// level directly, 1 rebuilds the race tables from scoreB first.
+		// level directly, 1 rebuilds the race tables from currentStage first.
 		RaceScene.carsPerRow = 100;
 		if (getIntent().getBooleanExtra("isjump", false)) {
 			GameMenuScreen.currentState = GameConfig.screenState;
-			CarTables.scoreB = GameConfig.coinCount;
+			CarTables.currentStage = GameConfig.coinCount;
 			RaceScene.carIndex = GameConfig.rankIndex;
 			if (GameConfig.pendingAction == 0) {
 				GameMenuScreen.startLevel();
 			} else if (GameConfig.pendingAction == 1) {
-				CarTables.scoreA = RaceScene.carIndex;
+				CarTables.rivalCarType = RaceScene.carIndex;
 				RaceScene.playerRank = 7;
 				RaceScene.currentState = 1;
 				RaceScene.distance = 0;
-				// scoreB indexes every table below, so it must be in range for rankTable,
+				// currentStage indexes every table below, so it must be in range for rankTable,
 				// levelIndexMap and speedFactorsA.
-				CarTables.coinsB = CarTables.rankTable[CarTables.scoreB];
-				CarTables.scoreA = CarTables.levelIndexMap[CarTables.scoreB];
-				CarTables.speedScale = CarTables.speedFactorsA[CarTables.scoreB];
-				RaceScene.circuitId = CarTables.carModelIds[CarTables.rankTable[CarTables.scoreB]];
+				CarTables.mapId = CarTables.rankTable[CarTables.currentStage];
+				CarTables.rivalCarType = CarTables.levelIndexMap[CarTables.currentStage];
+				CarTables.speedScale = CarTables.speedFactorsA[CarTables.currentStage];
+				RaceScene.circuitId = CarTables.carModelIds[CarTables.rankTable[CarTables.currentStage]];
 				GameMenuScreen.startLevel();
 			}
 			GameConfig.cacheMap.put("gamein", new String[]{"0"});

@@ -907,7 +907,7 @@ public final class RaceScene extends BaseScreen {
         gl.glLoadIdentity();
         // From stage 21 upward, the pitch rotation by pendingY is left out, and only yaw and
         // roll apply.
-        if (CarTables.scoreB >= 21) {
+        if (CarTables.currentStage >= 21) {
             gl.glRotatef(pendingX + f1, 0.0F, 1.0F, 0.0F);
             gl.glRotatef(f3, 0.0F, 0.0F, 1.0F);
         } else {
@@ -1047,13 +1047,13 @@ public final class RaceScene extends BaseScreen {
                 }
                 // In typeSurvival, tuning[3] grows with frame time. For example, a 20 ms frame adds 0.0001.
                 // Running out of fuel ends the race, with the outcome chosen by
-                // CarTables.zeroA.
+                // CarTables.gameType.
                 if (RaceScene.gameMode == CarTables.typeSurvival) {
                     final float[] tuning = RaceScene.playerCar.tuning;
                     tuning[3] = (float)(tuning[3] + 5.0E-4 * BaseScreen.frameTime);
                     if (RaceScene.playerCar.fuel < 0.0f) {
                         RaceScene.finishing = true;
-                        if (CarTables.zeroA == CarTables.typeChallenge) {
+                        if (CarTables.gameType == CarTables.typeChallenge) {
                             RaceScene.currentState = RaceScene.stateFinish;
                         }
                         else {
@@ -1088,7 +1088,7 @@ public final class RaceScene extends BaseScreen {
                         RaceScene.countdown = true;
                         // Placing at or within the slot count for the level counts as a win. In
                         // typeLan, a win also flags a pending payment.
-                        if (RaceScene.playerRank <= CarTables.slotCounts[CarTables.scoreB]) {
+                        if (RaceScene.playerRank <= CarTables.slotCounts[CarTables.currentStage]) {
                             if (RaceScene.gameMode == CarTables.typeLan) {
                                 GameConfig.isPayPending = true;
                             }
@@ -1204,7 +1204,7 @@ public final class RaceScene extends BaseScreen {
                     }
                 }
             }
-            if (CarTables.zeroA == CarTables.modeRace) {
+            if (CarTables.gameType == CarTables.modeRace) {
                 RaceScene.chestItems[0].drive(n, n2, BaseScreen.frameTime);
             }
             // During the first 500 ms of each countdown phase, a beep plays at most every 600 ms.
@@ -1652,7 +1652,7 @@ public final class RaceScene extends BaseScreen {
             // A chest opens only when its teamFlag is non-zero and the type is not typeLan.
             // Moving it to -100 prevents it being collected twice.
             if (RaceScene.chestItems[0].collide(RaceScene.playerCar) && RaceScene.chestItems[0].teamFlag != 0
-                    && CarTables.zeroA != CarTables.typeLan) {
+                    && CarTables.gameType != CarTables.typeLan) {
                 PrefsStore.onCollision();
                 PrefsStore.putInt("baoxiang_num", PrefsStore.getInt("baoxiang_num", 0) + 1);
                 RaceScene.chestOpened = true;
@@ -1742,11 +1742,11 @@ public final class RaceScene extends BaseScreen {
         }
     }
 	
-	// Maps a track position to a row of levelGrid; clamped to the race length in the career (zeroA 0).
+	// Maps a track position to a row of levelGrid; clamped to the race length in the career (gameType 0).
 	private int toGridIndex(int position) {
 		// Only the career clamps to [0, totalLaps * segmentLimit]; in other modes a negative
 		// position gives a negative remainder and so a negative index.
-		if(CarTables.zeroA == 0) {
+		if(CarTables.gameType == 0) {
 			int limit = totalLaps * TrackManager.segmentLimit;
 			if(position >= limit) {
 				position = limit;
@@ -1819,7 +1819,7 @@ public final class RaceScene extends BaseScreen {
 		
 		textures.drawSprite("ac_boost", 300, -100);
 		TextCache.drawTextLayer(gl, "X" + boostCount, 315, -35, 20, fontSize);
-		if(CarTables.zeroA == CarTables.typeGold) {
+		if(CarTables.gameType == CarTables.typeGold) {
 			textures.drawSprite("it_xitieshi", 300, 0);
 			// remaining never goes below zero, and the counter is drawn only while it is positive.
 			if(currentDist > bestSeconds) {
@@ -2105,7 +2105,7 @@ public final class RaceScene extends BaseScreen {
         GameConfig.resultCode += 5;
         this.madeDaoju = null;
         if (GameConfig.currentMode == GameConfig.modeNormal && gameMode == CarTables.typeCareer) {
-            this.madeDaoju = GameStatus.pollItem(CarTables.scoreB);
+            this.madeDaoju = GameStatus.pollItem(CarTables.currentStage);
         }
         GameConfig.resultCode += 5;
         this.checkpointIndex2 = -1;
@@ -2168,10 +2168,10 @@ public final class RaceScene extends BaseScreen {
         musicOn = PrefsStore.getBoolean("musicOn", true);
         GameConfig.resultCode += 2;
         queuedSound = -1;
-        // Per-level track length and checkpoint count. A scoreB value other than 0 to 3 keeps the
+        // Per-level track length and checkpoint count. A currentStage value other than 0 to 3 keeps the
         // defaults of 100 and 20.
-        if (CarTables.zeroA == CarTables.typeCareer) {
-            switch (CarTables.scoreB) {
+        if (CarTables.gameType == CarTables.typeCareer) {
+            switch (CarTables.currentStage) {
                 case 0:
                     GameConfig.trackLength = 20;
                     GameConfig.checkpointCount = 1;
@@ -2293,7 +2293,7 @@ public final class RaceScene extends BaseScreen {
         GameConfig.resultCode += 5;
         // In these modes the chest is parked at segment -2. Otherwise it is placed at the lane and
         // segment taken from GameConfig.
-        if (CarTables.zeroA == CarTables.typeLan || GameConfig.currentMode == GameConfig.modeHard || CarTables.zeroA == CarTables.typeGold) {
+        if (CarTables.gameType == CarTables.typeLan || GameConfig.currentMode == GameConfig.modeHard || CarTables.gameType == CarTables.typeGold) {
             Actor actor = chestItems[0];
             actor.trackIndex = -2;
             actor.track = TrackManager.segmentAt(actor.trackIndex);
@@ -2482,7 +2482,7 @@ public final class RaceScene extends BaseScreen {
                 carList[enemy] = CarModels.createCar(gl, rivalModel);
                 carList[enemy].onTrack2 = false;
                 carList[enemy].onTrack = true;
-            } else if (CarTables.scoreB > 10) {
+            } else if (CarTables.currentStage > 10) {
                 carList[enemy] = CarModels.createCar(gl, enemy % 5 + 12);
             } else {
                 carList[enemy] = CarModels.createCar(gl, enemy % 5);
@@ -2538,14 +2538,14 @@ public final class RaceScene extends BaseScreen {
             playerCar.hitCar.onTrack = true;
             carList[enemy].tuning[2] = 1.2f;
             carList[enemy].tuning[1] = 0.2f;
-            // When zeroA is 0, an enemy's top speed comes from the level tables, with 0.02 added
+            // When gameType is 0, an enemy's top speed comes from the level tables, with 0.02 added
             // for each enemy index. Otherwise it follows the player's top speed: enemy 0 gets
             // 0.984 times the player's value and enemy 3 gets 1.014 times. Hard mode then replaces
             // this with the player's value plus randomCarBonus() / 100.
-            if (CarTables.zeroA == 0) {
+            if (CarTables.gameType == 0) {
                 carList[enemy].tuning[3] = (float) (0.95
-                        * CarModels.offsets[CarTables.levelIndexMap[CarTables.scoreB]][3]
-                        * CarTables.speedFactorsA[CarTables.scoreB] + 0.02F * enemy);
+                        * CarModels.offsets[CarTables.levelIndexMap[CarTables.currentStage]][3]
+                        * CarTables.speedFactorsA[CarTables.currentStage] + 0.02F * enemy);
             } else {
                 carList[enemy].tuning[3] = playerCar.tuning[3] * (0.984F + 0.01F * enemy);
             }
@@ -2662,8 +2662,8 @@ public final class RaceScene extends BaseScreen {
         }
         GameView.saveRaceResult();
 
-        int modeVal = CarTables.zeroA == CarTables.typeCareer ? CarTables.scoreB : CarTables.coinsB;
-        int raceNum = CarTables.coinsA;
+        int modeVal = CarTables.gameType == CarTables.typeCareer ? CarTables.currentStage : CarTables.mapId;
+        int raceNum = CarTables.scoringMode;
 
         // crashed works as a once-only latch. This method runs every frame while the result screen
         // is up, but the whole settlement block runs only until line 259 sets crashed to true.
@@ -2681,7 +2681,7 @@ public final class RaceScene extends BaseScreen {
             if (GameConfig.payTier >= 0 && crashCount2 > 5) {
                 handler.sendEmptyMessage(7);
             }
-            if (CarTables.zeroA == CarTables.typeCareer) {
+            if (CarTables.gameType == CarTables.typeCareer) {
                 int drivenDays;
                 // The shared counter is only acted on while it is 15 or less. On 2, 5, 8, 11 and
                 // 14 it also resets this car's wear to 0. On any other value it only advances when
@@ -2706,7 +2706,7 @@ public final class RaceScene extends BaseScreen {
             inputEnabled = false;
             crashCount = GameView.lapMinutes;
             nitroCount = GameView.lapSeconds;
-            bestScore = PrefsStore.getInt("score" + modeVal + "_" + CarTables.zeroA, 0);
+            bestScore = PrefsStore.getInt("score" + modeVal + "_" + CarTables.gameType, 0);
 
             if (gameMode == CarTables.modeChampion) {
                 bestScore = PrefsStore.getInt("zhengba", 0);
@@ -2728,7 +2728,7 @@ public final class RaceScene extends BaseScreen {
             this.delayMillis = Math.round(Math.random() * 555.0 + 65000.0);
             baseCoins = bonusB;
 
-            if (CarTables.zeroA == CarTables.typeCareer) {
+            if (CarTables.gameType == CarTables.typeCareer) {
                 RaceScene.baseScore = 0;
                 CarData carData = new CarData();
                 if (gameMode == CarTables.typeCareer && GameConfig.currentMode != GameConfig.modeHard) {
@@ -2805,9 +2805,9 @@ public final class RaceScene extends BaseScreen {
                 // random factor, plus 500 per bonus second and the distance. Because of the random
                 // factors, the same race can score differently. Negative totals are clamped to 0
                 // on the next line.
-                int score = CarTables.scoreB * GameConfig.randomInRange(2000, 2100) + carIndex * GameConfig.randomInRange(2200, 2300) - bonusA * GameConfig.randomInRange(50, 100) + bonusB * GameConfig.randomInRange(50, 100) + timeBonus * 500 + distance;
+                int score = CarTables.currentStage * GameConfig.randomInRange(2000, 2100) + carIndex * GameConfig.randomInRange(2200, 2300) - bonusA * GameConfig.randomInRange(50, 100) + bonusB * GameConfig.randomInRange(50, 100) + timeBonus * 500 + distance;
                 score = score <= 0 ? 0 : score;
-                System.out.println("关卡" + CarTables.scoreB);
+                System.out.println("关卡" + CarTables.currentStage);
                 System.out.println("车ID" + carIndex);
                 System.out.println("磨损" + bonusA);
                 System.out.println("金币" + bonusB);
@@ -2900,19 +2900,19 @@ public final class RaceScene extends BaseScreen {
         }
 
         int fc = frameCounter;
-        if (CarTables.zeroA == CarTables.typeCareer && CarTables.scoreB + 1 <= 21) {
+        if (CarTables.gameType == CarTables.typeCareer && CarTables.currentStage + 1 <= 21) {
             int maxStage = CarTables.maxStage;
-            int level = CarTables.scoreB;
+            int level = CarTables.currentStage;
             PrefsStore.getInt("sdunlock", -1);
         }
 
-        if (CarTables.zeroA == CarTables.typeChallenge && CarTables.coinsB + 1 <= 7) {
+        if (CarTables.gameType == CarTables.typeChallenge && CarTables.mapId + 1 <= 7) {
             int maxGear = CarTables.maxGear;
-            int gear = CarTables.coinsB;
+            int gear = CarTables.mapId;
         }
 
         // Level numbers above 20 mean there is no next level to continue to.
-        if (CarTables.scoreB + 1 > 21) {
+        if (CarTables.currentStage + 1 > 21) {
             canContinue = false;
         }
 
@@ -3113,7 +3113,7 @@ public final class RaceScene extends BaseScreen {
             }
             textures.drawSprite("over_ui_" + 0, -270, 130);
 
-            if (RaceScene.currentState == 3 && CarTables.scoreB + 1 < 21 || CarTables.scoreB == 0) {
+            if (RaceScene.currentState == 3 && CarTables.currentStage + 1 < 21 || CarTables.currentStage == 0) {
                 // Comparing the clock modulo 1000 with 500 switches between the normal and "_c"
                 // sprite every half second, which makes the button blink.
                 if (System.currentTimeMillis() % 1000 > 500) {
@@ -3121,7 +3121,7 @@ public final class RaceScene extends BaseScreen {
                 } else {
                     textures.drawSprite("over_ui_" + 3, 150, 130);
                 }
-            } else if (RaceScene.currentState == 2 && CarTables.scoreB != 0) {
+            } else if (RaceScene.currentState == 2 && CarTables.currentStage != 0) {
                 if (System.currentTimeMillis() % 1000 > 500) {
                     textures.drawSprite("over_ui_" + 4 + "_c", 150, 130);
                 } else {
@@ -3140,16 +3140,16 @@ public final class RaceScene extends BaseScreen {
                 } else {
                     textures.drawSprite("over_ui_" + 5, 150, 40);
                 }
-            } else if (CarTables.zeroA != CarTables.modeChallenge) {
+            } else if (CarTables.gameType != CarTables.modeChallenge) {
                 if (GameConfig.currentMode != GameConfig.modeHard && gameMode != CarTables.modeGold) {
-                    if (RaceScene.currentState == 3 && CarTables.scoreB + 1 < 21 || CarTables.scoreB == 0) {
+                    if (RaceScene.currentState == 3 && CarTables.currentStage + 1 < 21 || CarTables.currentStage == 0) {
                         if (System.currentTimeMillis() % 1000 > 500) {
                             textures.drawSprite("over_ui_" + 3 + "_c", 150, 40);
                         } else {
                             textures.drawSprite("over_ui_" + 3, 150, 40);
                         }
                     }
-                    if (RaceScene.currentState == 2 && CarTables.scoreB != 0) {
+                    if (RaceScene.currentState == 2 && CarTables.currentStage != 0) {
                         if (System.currentTimeMillis() % 1000 > 500) {
                             textures.drawSprite("over_ui_" + 4 + "_c", 150, 40);
                         } else {
@@ -3721,7 +3721,7 @@ public final class RaceScene extends BaseScreen {
 					if (techLevel >= 2) {
 						lastItemSlot = 4;
 						// 游戏暂停
-						if (CarTables.zeroA == CarTables.typeGold) {
+						if (CarTables.gameType == CarTables.typeGold) {
 							if (!lockInput) {
 								handler.sendEmptyMessage(22);
 								currentState = stateCountdown;
@@ -3773,7 +3773,7 @@ public final class RaceScene extends BaseScreen {
 				if (x >= 700 && y >= 240 && y <= 325) {
 					if (techLevel > 0) {
 						lastItemSlot = 1;
-						if (CarTables.zeroA == CarTables.typeGold) {
+						if (CarTables.gameType == CarTables.typeGold) {
 							if (boostReady) {
 								// In the paused state with boostReady set, the magnet sets
 								// currentDist 5 past bestSeconds, and magnetRunnable runs after 2
@@ -3833,13 +3833,13 @@ public final class RaceScene extends BaseScreen {
 				// 加速
 				if(x >= 700 && y >= 140 && y <= 225) {
 					if(techLevel >= 0 && rewardEnabled
-							|| CarTables.zeroA == CarTables.typeGold) {
+							|| CarTables.gameType == CarTables.typeGold) {
 						this.lastItemSlot = 0;
-						if(CarTables.zeroA == CarTables.typeGold && PrefsStore.getInt("tech_game", 0) <= 0) {
+						if(CarTables.gameType == CarTables.typeGold && PrefsStore.getInt("tech_game", 0) <= 0) {
 							PrefsStore.putInt("tech_game", 5);
 						}
 
-						if(CarTables.zeroA == CarTables.typeGold && boostReady) {
+						if(CarTables.gameType == CarTables.typeGold && boostReady) {
 								if(boostCount > 0) {
 									System.out.println("加速");
 									if(!itemCooldown[2]) {
@@ -4301,13 +4301,13 @@ public final class RaceScene extends BaseScreen {
 				drawNumber(rawFrame, 3, 295, -231, 28, fontSize, 2);
 				textures.drawSprite("sudu_km", 295, -234);
 			}
-			if(CarTables.scoreB!=1 &&CarTables.zeroA!=CarTables.typeGold &&GameView.gameMode==2){
+			if(CarTables.currentStage!=1 &&CarTables.gameType!=CarTables.typeGold &&GameView.gameMode==2){
 				if(!mapLoaded){
 					// The map path is built once per race: restart clears mapLoaded.
-					this.levelGrid = buildPathPoints(CarTables.rankTable[CarTables.scoreB] - 1);
+					this.levelGrid = buildPathPoints(CarTables.rankTable[CarTables.currentStage] - 1);
 				}
 				
-				textures.drawSprite("sd" + CarTables.rankTable[CarTables.scoreB], -380, -220);
+				textures.drawSprite("sd" + CarTables.rankTable[CarTables.currentStage], -380, -220);
 				for (int cnt = 0; cnt < carCount; cnt++) {
 					// Position in segments across laps. Each car's finish time is recorded once,
 					// while it is still 3000000, the value that marks an unset time, and after the
@@ -4773,7 +4773,7 @@ public final class RaceScene extends BaseScreen {
 			}
 
 			if (gameMode == 2) {
-				if (CarTables.zeroA==0&&distance > 999999999 && distance < 2800
+				if (CarTables.gameType==0&&distance > 999999999 && distance < 2800
 						&& distance % 100 < 50) {
 					playerCar.speed = 0;
 					currentState = 3;

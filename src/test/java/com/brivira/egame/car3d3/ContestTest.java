@@ -44,7 +44,7 @@ public class ContestTest {
 		// Starts the race; its frames are the race's own job.
 		PlatformSteps.tapWithoutFrame(game, 600, 420);
 		assertEquals("the third race starts", 2, GameView.gameMode);
-		assertEquals("as a contest race", 3, CarTables.zeroA);
+		assertEquals("as a contest race", 3, CarTables.gameType);
 		assertEquals("and is counted", 2, PrefsStore.getInt(playsToday, -1));
 
 		// The race ends (driving it is the race's own job); the result's 返回 leads to the menu.

@@ -36,7 +36,7 @@ public class JumpScreenTest {
 		assertEquals(16, GameMenuScreen.currentState);
 		// the car and track last chosen, and more than 55 seconds drawn below 12 frames a second
 		RaceScene.carIndex = 2;
-		CarTables.scoreB = 3;
+		CarTables.currentStage = 3;
 		RaceScene.coinCount = 56;
 		game.act("key:26");
 		game.act("click:退出比赛");
@@ -46,7 +46,7 @@ public class JumpScreenTest {
 		assertTrue("the old one is finished", before.isFinishing());
 		assertTrue(game.activity().getIntent().getBooleanExtra("isjump", false));
 		assertEquals("the menu state comes back", 16, GameMenuScreen.currentState);
-		assertEquals("the track comes back", 3, CarTables.scoreB);
+		assertEquals("the track comes back", 3, CarTables.currentStage);
 		assertEquals("the car comes back", 2, RaceScene.carIndex);
 	}
 }

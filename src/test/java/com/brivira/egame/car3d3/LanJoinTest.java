@@ -52,7 +52,7 @@ public class LanJoinTest {
 
 		host.await(game, GameConfig.goMessage); // the player's race is built
 		assertEquals("the race runs", 2, GameView.gameMode);
-		assertEquals("the host's track", 7, CarTables.scoreB);
+		assertEquals("the host's track", 7, CarTables.currentStage);
 		assertArrayEquals("the host's schedule", ready.getGrid(), GameConfig.obstacleSchedule);
 		long end = System.currentTimeMillis() + 30000; // the race counts down on the real clock
 		for (int code = 0; BaseScreen.phase < 1; code++) {

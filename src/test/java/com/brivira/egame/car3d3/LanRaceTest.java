@@ -44,7 +44,7 @@ public class LanRaceTest {
 		assertEquals("the race runs", 2, GameView.gameMode);
 		assertFalse("the LAN dialog is closed", GameStart.showingDialog() instanceof WifiDialog);
 		assertEquals("the LAN race", CarTables.typeLan, RaceScene.gameMode);
-		assertEquals("the track the host announced", greeting.getLevel(), CarTables.scoreB);
+		assertEquals("the track the host announced", greeting.getLevel(), CarTables.currentStage);
 		assertArrayEquals("the schedule the host announced", GameConfig.obstacleSchedule, greeting.getGrid());
 		assertArrayEquals(GameConfig.bonusSchedule, greeting.getCells());
 

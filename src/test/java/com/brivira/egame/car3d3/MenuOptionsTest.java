@@ -63,7 +63,7 @@ public class MenuOptionsTest {
 		game.act("touch:680:210");
 		assertEquals("mode select", 7, GameMenuScreen.currentState);
 		game.act("touch:400:200");
-		assertEquals("the chase mode is chosen", 1, CarTables.coinsA);
+		assertEquals("the chase mode is chosen", 1, CarTables.scoringMode);
 		assertEquals("and the garage opens", 4, GameMenuScreen.currentState);
 	}
 

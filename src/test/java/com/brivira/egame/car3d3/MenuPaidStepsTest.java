@@ -62,6 +62,6 @@ public class MenuPaidStepsTest {
 		game.act("touch:300:400");
 		game.act("click:购买");
 		assertEquals("paid: the gold race starts", 2, GameView.gameMode);
-		assertEquals(CarTables.typeGold, CarTables.zeroA);
+		assertEquals(CarTables.typeGold, CarTables.gameType);
 	}
 }

@@ -28,7 +28,7 @@ public class RaceChampionshipTest {
 		assertEquals("the championship tab", 16, GameMenuScreen.currentState);
 		run.game.act("touch:600:420");
 		run.pickDriver();
-		assertEquals(CarTables.typeChampionship, CarTables.zeroA);
+		assertEquals(CarTables.typeChampionship, CarTables.gameType);
 		assertEquals("scored as a championship", CarTables.modeChampion, RaceScene.gameMode);
 
 		assertTrue("the race ends after its laps", run.driveUntil(() -> RaceScene.crashed, 3000, -2f));
@@ -42,6 +42,6 @@ public class RaceChampionshipTest {
 		assertTrue(RaceScene.finalScore > 0);
 		run.frame();
 		assertEquals("the championship record", RaceScene.finalScore, run.prefs.getInt("zhengba", -1));
-		assertEquals("the race time", seconds, run.prefs.getInt("best" + CarTables.coinsB + "m3", -1));
+		assertEquals("the race time", seconds, run.prefs.getInt("best" + CarTables.mapId + "m3", -1));
 	}
 }

@@ -27,7 +27,7 @@ public class RaceChaseTest {
 		run.buyEveryTrackAt(2);
 		assertEquals("paid: every track open", 1000, CarTables.maxStage);
 		run.startStage();
-		assertEquals(2, CarTables.scoreB);
+		assertEquals(2, CarTables.currentStage);
 		assertEquals("stage 2 is a chase", CarTables.modeChallenge, RaceScene.gameMode);
 
 		assertTrue("the race ends by the chase rule", run.driveUntil(() -> RaceScene.crashed, 20000, -2f));

@@ -95,8 +95,8 @@ public class RaceResultTest {
 		run.frame();
 		run.game.act("touch:610:440");
 		run.frame();
-		assertEquals("the next race is the gold race after the first track", CarTables.typeGold, CarTables.zeroA);
-		assertEquals(1, CarTables.scoreB);
+		assertEquals("the next race is the gold race after the first track", CarTables.typeGold, CarTables.gameType);
+		assertEquals(1, CarTables.currentStage);
 		assertEquals("it starts in the race view", 2, GameView.gameMode);
 		assertFalse(RaceScene.crashed);
 		assertTrue("with its driver picker", RaceRun.dialog() instanceof PlayerSelectDialog);

@@ -33,7 +33,7 @@ public class RaceRetryTest {
 		run.toTrackSelect();
 		run.buyEveryTrackAt(4);
 		run.startStage();
-		assertEquals(4, CarTables.scoreB);
+		assertEquals(4, CarTables.currentStage);
 		assertEquals(CarTables.modeSurvival, RaceScene.gameMode);
 
 		assertTrue("at the wall the fuel runs out", run.driveUntil(() -> RaceScene.crashed, 600, 5f));
@@ -49,8 +49,8 @@ public class RaceRetryTest {
 		run.game.act("touch:610:440");
 		run.frame();
 		assertEquals("retry stays in the race view", 2, GameView.gameMode);
-		assertEquals("on the same stage", 4, CarTables.scoreB);
-		assertEquals(CarTables.modeSurvival, CarTables.coinsA);
+		assertEquals("on the same stage", 4, CarTables.currentStage);
+		assertEquals(CarTables.modeSurvival, CarTables.scoringMode);
 		assertFalse(RaceScene.crashed);
 		assertTrue("with its driver picker", RaceRun.dialog() instanceof PlayerSelectDialog);
 		assertEquals("the lost race's music player is released", ShadowMediaPlayer.State.END,

@@ -28,7 +28,7 @@ public class TrackSelectTest {
 
 		game.act("touch:760:400");
 		game.act("touch:760:400");
-		assertEquals("the right arrow moves two tracks on", 2, CarTables.scoreB);
+		assertEquals("the right arrow moves two tracks on", 2, CarTables.currentStage);
 		for (int press = 0; press < 4; press++) {
 			game.act("touch:760:400");
 		}
@@ -46,10 +46,10 @@ public class TrackSelectTest {
 		game.act("touch:40:400");
 		game.act("touch:320:400");
 		game.act("touch:170:400");
-		assertEquals("the first slot chooses track 0", 0, CarTables.scoreB);
+		assertEquals("the first slot chooses track 0", 0, CarTables.currentStage);
 		assertEquals(3, GameView.gameMode);
 		game.act("touch:170:400");
 		assertEquals("a second tap starts the race", 2, GameView.gameMode);
-		assertEquals("with track 0's map", CarTables.rankTable[0], CarTables.coinsB);
+		assertEquals("with track 0's map", CarTables.rankTable[0], CarTables.mapId);
 	}
 }

@@ -9,7 +9,7 @@ import com.brivira.egame.car3d3.R;
  * 21 reuses the easy shape).
  */
 public final class CarTables {
-   // Game types, the values of zeroA (and of coinsA where a type has one scoring mode).
+   // Game types, the values of gameType (and of scoringMode where a type has one scoring mode).
    /** Career. */
    public static final int typeCareer = 0;
    /** Challenge: the race is a chase against carList[0]. */
@@ -23,7 +23,7 @@ public final class CarTables {
    /** The gold (cash) race. */
    public static final int typeGold = 5;
 
-   // Scoring modes, the values of coinsA and of RaceScene.gameMode.
+   // Scoring modes, the values of scoringMode and of RaceScene.gameMode.
    /** Ranked race with laps. */
    public static final int modeRace = 0;
    public static final int modeChallenge = 1;
@@ -36,15 +36,15 @@ public final class CarTables {
    public static final int maxLevel = 20;
 
    /** Current stage, 0 to 23. */
-   public static int scoreB;
+   public static int currentStage;
    /** Current game type: typeCareer, typeChallenge, typeSurvival, typeChampionship, typeLan or typeGold. */
-   public static int zeroA;
+   public static int gameType;
    /** Current scoring mode, handed to GameMenuScreen.startLevel and kept as RaceScene.gameMode. */
-   public static int coinsA;
-   /** Map id of the current stage (rankTable[scoreB], or 6 for the gold race); 3 widens the road. */
-   public static int coinsB;
-   /** Rival car type of the current stage (levelIndexMap[scoreB]) or the chosen car index. */
-   public static int scoreA;
+   public static int scoringMode;
+   /** Map id of the current stage (rankTable[currentStage], or 6 for the gold race); 3 widens the road. */
+   public static int mapId;
+   /** Rival car type of the current stage (levelIndexMap[currentStage]) or the chosen car index. */
+   public static int rivalCarType;
    /** Highest unlocked stage. */
    public static int maxStage;
    /** Highest unlocked stage of the other game types. */

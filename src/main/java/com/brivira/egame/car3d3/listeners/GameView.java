@@ -148,47 +148,47 @@ public final class GameView extends GLSurfaceView implements
 		lapSeconds = RaceScene.lapSeconds;
 
 		int score = 0;
-		int segmentInfoId = CarTables.scoreB;
-		int currentScreenId = CarTables.zeroA;
-		int trackType = CarTables.coinsA;
-		int stageTotalScore = CarTables.coinsB;
+		int segmentInfoId = CarTables.currentStage;
+		int currentScreenId = CarTables.gameType;
+		int trackType = CarTables.scoringMode;
+		int stageTotalScore = CarTables.mapId;
 
 		String sdUnlockKey = "";
 
-		// The record key depends on zeroA; any value outside 0..3 leaves it empty.
-		if (CarTables.zeroA == 0) {
+		// The record key depends on gameType; any value outside 0..3 leaves it empty.
+		if (CarTables.gameType == 0) {
 			sdUnlockKey = "mBest_" + segmentInfoId + "_" + trackType;
 		}
-		if (CarTables.zeroA == 1) {
+		if (CarTables.gameType == 1) {
 			sdUnlockKey = "tiaozhan";
 		}
-		if (CarTables.zeroA == 2) {
+		if (CarTables.gameType == 2) {
 			sdUnlockKey = "shengcun";
 		}
-		if (CarTables.zeroA == 3) {
+		if (CarTables.gameType == 3) {
 			sdUnlockKey = "zhengba";
 		}
-		if (CarTables.zeroA == 0) {
-			stageTotalScore = CarTables.rankTable[CarTables.scoreB];
-			score = CarTables.slotCounts[CarTables.scoreB];
-			// The finish counts as a pass when the rank is good enough (coinsA 0), the race
-			// reached state 3 (coinsA 1), or the distance beat the table value (coinsA 2).
-			if (CarTables.coinsA == 0
-					&& RaceScene.playerRank <= CarTables.slotCounts[CarTables.scoreB]
-					|| CarTables.coinsA == 1
+		if (CarTables.gameType == 0) {
+			stageTotalScore = CarTables.rankTable[CarTables.currentStage];
+			score = CarTables.slotCounts[CarTables.currentStage];
+			// The finish counts as a pass when the rank is good enough (scoringMode 0), the race
+			// reached state 3 (scoringMode 1), or the distance beat the table value (scoringMode 2).
+			if (CarTables.scoringMode == 0
+					&& RaceScene.playerRank <= CarTables.slotCounts[CarTables.currentStage]
+					|| CarTables.scoringMode == 1
 					&& RaceScene.currentState == 3
-					|| CarTables.coinsA == 2
-					&& RaceScene.distance > CarTables.slotCounts[CarTables.scoreB]) {
+					|| CarTables.scoringMode == 2
+					&& RaceScene.distance > CarTables.slotCounts[CarTables.currentStage]) {
 				unlockMessage = "新解锁!";
-				if (CarTables.zeroA == 0) {
+				if (CarTables.gameType == 0) {
 					int jiesuoID = PrefsStore.getInt("sdunlock", -1);
 					int unlockedTracks=PrefsStore.getInt("unlockedtracks",-1);
 					// Unlock progress stops here once more than 22 tracks are unlocked or when the
 					// view is not in a race. The result text and scoreCode below still follow.
 					if(unlockedTracks <= 22 && gameMode == 2
-							&& CarTables.scoreB >= jiesuoID
-							&& CarTables.scoreB < 22
-							&& RaceScene.playerRank <= CarTables.multipliers[CarTables.scoreB]&&GameConfig.currentMode!=GameConfig.modeHard) 
+							&& CarTables.currentStage >= jiesuoID
+							&& CarTables.currentStage < 22
+							&& RaceScene.playerRank <= CarTables.multipliers[CarTables.currentStage]&&GameConfig.currentMode!=GameConfig.modeHard) 
 					{
 					    // The handler message is sent at most once every 10 seconds, however often
 					    // results are saved.
@@ -200,41 +200,41 @@ public final class GameView extends GLSurfaceView implements
 						jiesuoID++;
 						PrefsStore.putInt("sdunlock", jiesuoID);
 						PrefsStore.putInt("unlockedtracks",
-								CarTables.sequenceTable[CarTables.scoreB]);
-						CarTables.maxStage = CarTables.sequenceTable[CarTables.scoreB];
+								CarTables.sequenceTable[CarTables.currentStage]);
+						CarTables.maxStage = CarTables.sequenceTable[CarTables.currentStage];
 					}
 				}
 
-				if (CarTables.zeroA == 1) {
+				if (CarTables.gameType == 1) {
 					int jiesuo = PrefsStore.getInt(
-							"sdunlock" + CarTables.coinsA, -1);
-					if (CarTables.coinsB >= jiesuo
+							"sdunlock" + CarTables.scoringMode, -1);
+					if (CarTables.mapId >= jiesuo
 							&& GameConfig.selectedCarIndex == 0) {
 						jiesuo++;
-						PrefsStore.putInt("sdunlock" + CarTables.coinsA,
+						PrefsStore.putInt("sdunlock" + CarTables.scoringMode,
 								jiesuo);
 					}
 				}
 			}
 		}
 
-		bestRecordKey = "best" + stageTotalScore + "m" + CarTables.coinsA;
+		bestRecordKey = "best" + stageTotalScore + "m" + CarTables.scoringMode;
 
 		resultTitle = "恭喜过关!";
 
 		String bestTimes = "";
 
-		stageTotalScore = CarTables.coinsB;
+		stageTotalScore = CarTables.mapId;
 		// These flags only change from false to true, so repeated wins do not rewrite them.
 		boolean isFirstWin = PrefsStore.getBoolean("firstWin", false);
 		PrefsStore.getBoolean("jf5W", false);
 		int gMoney = PrefsStore.getInt("gmoney", -1);
 
 		// The time is written under bestRecordKey unless a faster one is stored there (in
-		// coinsA 2 the key holds the best score, which the record branch below writes).
+		// scoringMode 2 the key holds the best score, which the record branch below writes).
 		int bestTimeSeconds = RaceScene.lapMinutes * 60 + RaceScene.lapSeconds;
 		int storedBest = PrefsStore.getInt(bestRecordKey, -1);
-		if (CarTables.coinsA != 2 && (storedBest == -1 || bestTimeSeconds < storedBest)) {
+		if (CarTables.scoringMode != 2 && (storedBest == -1 || bestTimeSeconds < storedBest)) {
 			PrefsStore.putInt(bestRecordKey, bestTimeSeconds);
 		}
 
@@ -252,9 +252,9 @@ public final class GameView extends GLSurfaceView implements
 
 		int scoreMultiplier;
 
-		// In coinsA 2, a higher finalScore counts as a record. In the other modes a shorter time
+		// In scoringMode 2, a higher finalScore counts as a record. In the other modes a shorter time
 		// does, and -1 means no record has been stored yet.
-		if (CarTables.coinsA == 2) {
+		if (CarTables.scoringMode == 2) {
 			if ((rewardTime == -1
 					|| rewardTime < RaceScene.finalScore)
 					&& GameConfig.selectedCarIndex == 0) {
@@ -267,20 +267,20 @@ public final class GameView extends GLSurfaceView implements
 
 			}
 		} else {
-			if ((CarTables.coinsA == 0 && RaceScene.playerRank <= score)
-					|| (CarTables.coinsA == 1 && RaceScene.currentState == 3)) {
+			if ((CarTables.scoringMode == 0 && RaceScene.playerRank <= score)
+					|| (CarTables.scoringMode == 1 && RaceScene.currentState == 3)) {
 
-				// The challenge record (zeroA 1) is kept in milliseconds, the others in seconds.
+				// The challenge record (gameType 1) is kept in milliseconds, the others in seconds.
 				int raceMillis = RaceScene.lapMinutes * 60000 + RaceScene.lapSeconds * 1000 + RaceScene.lapMillis;
 				if ((rewardTime == -1
-						|| rewardTime > (CarTables.zeroA == 1 ? raceMillis : bestTimeSeconds))
+						|| rewardTime > (CarTables.gameType == 1 ? raceMillis : bestTimeSeconds))
 						&& GameConfig.selectedCarIndex == 0) {
 					resultTitle = "新纪录!";
 
 					// save the new times to storage
 					PrefsStore.putInt(bestRecordKey,
 							RaceScene.lapMinutes * 60 + RaceScene.lapSeconds);
-					if (CarTables.zeroA == 1) {
+					if (CarTables.gameType == 1) {
 						PrefsStore.putInt(sdUnlockKey, raceMillis);
 					} else {
 						PrefsStore.putInt(sdUnlockKey, RaceScene.lapMinutes
@@ -290,13 +290,13 @@ public final class GameView extends GLSurfaceView implements
 			}
 		}
 
-		if (CarTables.coinsA == 3 && RaceScene.finalScore > rewardTime) {
+		if (CarTables.scoringMode == 3 && RaceScene.finalScore > rewardTime) {
 			PrefsStore.putInt(sdUnlockKey, RaceScene.bestLap
 					+ RaceScene.pickupCount);
 		}
 
 		// save the details for displaying the result.
-		if (CarTables.coinsA == 0 && RaceScene.playerRank == 1) {
+		if (CarTables.scoringMode == 0 && RaceScene.playerRank == 1) {
 			// The time is zero-padded to mm:ss, e.g. 1 min 5 s shows as "01:05".
 			bestTimes = "用时: ";
 			if (RaceScene.lapMinutes < 10) {
@@ -314,14 +314,14 @@ public final class GameView extends GLSurfaceView implements
 
 			scoreMultiplier = RaceScene.lapMinutes * 60
 					+ RaceScene.lapSeconds;
-		} else if (CarTables.coinsA == 0
+		} else if (CarTables.scoringMode == 0
 				&& RaceScene.playerRank <= score) {
 			bestTimes = "排名: ".concat(String
 					.valueOf(RaceScene.playerRank));
 			resultDetail = bestTimes;
 
 			scoreMultiplier = 0; // no score for just getting there in this mode
-		} else if (CarTables.coinsA == 1 && RaceScene.currentState == 3) {
+		} else if (CarTables.scoringMode == 1 && RaceScene.currentState == 3) {
 			bestTimes = "用时: ";
 			if (RaceScene.lapMinutes < 10) {
 				bestTimes += "0";
@@ -338,7 +338,7 @@ public final class GameView extends GLSurfaceView implements
 
 			scoreMultiplier = RaceScene.lapMinutes * 60
 					+ RaceScene.lapSeconds;
-		} else if (CarTables.coinsA == 2
+		} else if (CarTables.scoringMode == 2
 				&& RaceScene.distance > score) {
 			bestTimes = "得分: ".concat(String.valueOf(RaceScene.distance));
 			resultDetail = bestTimes;
@@ -424,25 +424,25 @@ public final class GameView extends GLSurfaceView implements
 	/** 重启游戏 */
 	public static void resetRaceState() {
 		openJumpScreen();
-		if (CarTables.zeroA == CarTables.typeLan) {
+		if (CarTables.gameType == CarTables.typeLan) {
 			Moto3DActivity.closeNetwork();
 			WifiDialog.closeConnection();
 		}
-		if (CarTables.zeroA == CarTables.typeCareer) {
+		if (CarTables.gameType == CarTables.typeCareer) {
 			boolean sg = GameConfig.isPurchasing;
 		}
-		if (CarTables.zeroA == 0
-				&& CarTables.scoreB == CarTables.maxLevel - 1) {
+		if (CarTables.gameType == 0
+				&& CarTables.currentStage == CarTables.maxLevel - 1) {
 			GameMenuScreen.stageOffset = CarTables.maxLevel
 					- 4;
 			GameMenuScreen.stageSelect = 3;
-		} else if (CarTables.zeroA != 0
+		} else if (CarTables.gameType != 0
 				|| GameConfig.currentMode != GameConfig.modeNormal) {
-			CarTables.scoreB = 0;
+			CarTables.currentStage = 0;
 			GameMenuScreen.stageSelect = 0;
 			GameMenuScreen.stageOffset = 0;
-			CarTables.zeroA = 0;
-			CarTables.coinsA = 0;
+			CarTables.gameType = 0;
+			CarTables.scoringMode = 0;
 		}
 		GameConfig.currentMode = GameConfig.modeNormal;
 	}
@@ -466,17 +466,17 @@ public final class GameView extends GLSurfaceView implements
 
 	/**
 	 * Advances to the next track in career mode, or rerolls a random track (index 5 to 10) for
-	 * zeroA 1, 2 and 3. If the next track is not unlocked yet, it returns to the menu and shows
+	 * gameType 1, 2 and 3. If the next track is not unlocked yet, it returns to the menu and shows
 	 * the buy dialog instead.
 	 */
 	private static void startNextTrack() {
 		GameConfig.pendingAction = 1;
-		if ((CarTables.zeroA == 0 ||
-				CarTables.zeroA == CarTables.typeGold)
-				&& CarTables.scoreB + 1 < 21) {
+		if ((CarTables.gameType == 0 ||
+				CarTables.gameType == CarTables.typeGold)
+				&& CarTables.currentStage + 1 < 21) {
 
 			int jiesuoID = CarTables.maxStage;
-			int tempID = CarTables.scoreB + 1;
+			int tempID = CarTables.currentStage + 1;
 			PrefsStore.getInt("sdunlock",
 					-1);
 
@@ -493,16 +493,16 @@ public final class GameView extends GLSurfaceView implements
 				// message 23 is sent unless the menu is busy.
 				if (tempID == 1) {
 					if (GameMenuScreen.checkGoldExpired()) {
-						CarTables.coinsA = CarTables.typeGold;
-						CarTables.zeroA = CarTables.typeGold;
-						CarTables.coinsB = 6;
+						CarTables.scoringMode = CarTables.typeGold;
+						CarTables.gameType = CarTables.typeGold;
+						CarTables.mapId = 6;
 						RaceScene.playerRank = 7;
 						RaceScene.circuitId = 6;
 						RaceScene.currentState = 1;
-						CarTables.scoreB = tempID;
+						CarTables.currentStage = tempID;
 						PrefsStore.putLong("sd_gold_time",
 								System.currentTimeMillis());
-						GameMenuScreen.startLevel(CarTables.coinsA);
+						GameMenuScreen.startLevel(CarTables.scoringMode);
 					} else {
 						if (!GameMenuScreen.busy) {
 							GameMenuScreen.handler
@@ -511,63 +511,63 @@ public final class GameView extends GLSurfaceView implements
 					}
 				} else {
 					TrackManager.segmentLimit = 550;
-					CarTables.scoreB = tempID;
-					CarTables.zeroA = CarTables.typeCareer;
-					CarTables.coinsA = CarTables.typeCareer;
-					CarTables.scoreA = RaceScene.carIndex;
+					CarTables.currentStage = tempID;
+					CarTables.gameType = CarTables.typeCareer;
+					CarTables.scoringMode = CarTables.typeCareer;
+					CarTables.rivalCarType = RaceScene.carIndex;
 
 					RaceScene.playerRank = 7;
 					RaceScene.currentState = 1;
 					RaceScene.distance = 0;
-					CarTables.coinsB = CarTables.rankTable[tempID];
-					CarTables.scoreA = CarTables.levelIndexMap[tempID];
+					CarTables.mapId = CarTables.rankTable[tempID];
+					CarTables.rivalCarType = CarTables.levelIndexMap[tempID];
 					CarTables.speedScale = CarTables.speedFactorsA[tempID];
-					RaceScene.circuitId = CarTables.carModelIds[CarTables.coinsB];
-					GameMenuScreen.startLevel(CarTables.coinsA);
+					RaceScene.circuitId = CarTables.carModelIds[CarTables.mapId];
+					GameMenuScreen.startLevel(CarTables.scoringMode);
 				}
 				StatUtil.recordEvent("game_type", "game_saidao",
-						CarTables.scoreB + "");
+						CarTables.currentStage + "");
 			}
 
 		}
-		if (CarTables.zeroA == 1) {
-			CarTables.scoreA = RaceScene.carIndex;
+		if (CarTables.gameType == 1) {
+			CarTables.rivalCarType = RaceScene.carIndex;
 			RaceScene.playerRank = 7;
 			RaceScene.currentState = 1;
 			RaceScene.distance = 0;
 
 			CarTables.speedScale = 1.15;
-			CarTables.coinsA = 1;
+			CarTables.scoringMode = 1;
 
-			CarTables.zeroA = 1;
-			CarTables.scoreB = GameConfig.randomInRange(5, 10);
-			RaceScene.circuitId = CarTables.carModelIds[CarTables.rankTable[CarTables.scoreB]];
+			CarTables.gameType = 1;
+			CarTables.currentStage = GameConfig.randomInRange(5, 10);
+			RaceScene.circuitId = CarTables.carModelIds[CarTables.rankTable[CarTables.currentStage]];
 			openJumpScreen();
-			GameMenuScreen.startLevel(CarTables.coinsA);
+			GameMenuScreen.startLevel(CarTables.scoringMode);
 		}
 
-		if (CarTables.zeroA == 2) {
-			CarTables.scoreA = RaceScene.carIndex;
+		if (CarTables.gameType == 2) {
+			CarTables.rivalCarType = RaceScene.carIndex;
 
-			CarTables.coinsA = 2;
+			CarTables.scoringMode = 2;
 
-			CarTables.zeroA = 2;
-			CarTables.scoreB = GameConfig.randomInRange(5, 10);
-			RaceScene.circuitId = CarTables.carModelIds[CarTables.rankTable[CarTables.scoreB]];
+			CarTables.gameType = 2;
+			CarTables.currentStage = GameConfig.randomInRange(5, 10);
+			RaceScene.circuitId = CarTables.carModelIds[CarTables.rankTable[CarTables.currentStage]];
 			openJumpScreen();
-			GameMenuScreen.startLevel(CarTables.coinsA);
+			GameMenuScreen.startLevel(CarTables.scoringMode);
 		}
-		if (CarTables.zeroA == 3) {
-			CarTables.scoreA = RaceScene.carIndex;
+		if (CarTables.gameType == 3) {
+			CarTables.rivalCarType = RaceScene.carIndex;
 
-			CarTables.coinsA = 3;
+			CarTables.scoringMode = 3;
 
-			CarTables.zeroA = 3;
+			CarTables.gameType = 3;
 
-			CarTables.scoreB = GameConfig.randomInRange(5, 10);
-			RaceScene.circuitId = CarTables.carModelIds[CarTables.rankTable[CarTables.scoreB]];
+			CarTables.currentStage = GameConfig.randomInRange(5, 10);
+			RaceScene.circuitId = CarTables.carModelIds[CarTables.rankTable[CarTables.currentStage]];
 			openJumpScreen();
-			GameMenuScreen.startLevel(CarTables.coinsA);
+			GameMenuScreen.startLevel(CarTables.scoringMode);
 		}
 	}
 
@@ -595,9 +595,9 @@ public final class GameView extends GLSurfaceView implements
 		if (RaceScene.coinCount > 55) {
 			dialog = null;
 			GameConfig.screenState = GameMenuScreen.currentState;// 保存游戏状态
-			GameConfig.coinCount = CarTables.scoreB;
+			GameConfig.coinCount = CarTables.currentStage;
 			GameConfig.rankIndex = RaceScene.carIndex;
-			GameConfig.levelIndex = CarTables.coinsA;
+			GameConfig.levelIndex = CarTables.scoringMode;
 			Intent intent = new Intent();
 			intent.setClass(appContext, jump.class);
 			appContext.startActivity(intent);
@@ -809,7 +809,7 @@ System.out.println("zc jinlai 1");
 			} else if (gameMode == 2) {
 				// End-of-race buttons use the 800x480 layout: the row at y>=400 holds menu
 				// (160-225) and next or retry (570-650).
-				if (CarTables.zeroA == CarTables.typeCareer
+				if (CarTables.gameType == CarTables.typeCareer
 						&& (gameLogic.getDifficulty() == 2 || gameLogic
 								.getDifficulty() == 3)) {
 					if (x >= 510 && x <= 750 && y >= 310 && y <= 380
@@ -832,7 +832,7 @@ System.out.println("zc jinlai 1");
 							GameConfig.playerScore = 88;
 						} else if (x >= 570 && x <= 650
 								&& gameLogic.getDifficulty() != 3
-								&& CarTables.scoreB != 0) {
+								&& CarTables.currentStage != 0) {
 							int jiesuo = PrefsStore.getInt("abrade_car"
 									+ RaceScene.carIndex, 0);
 							// Once a car's wear reaches 500, it cannot race, so the player goes
@@ -847,7 +847,7 @@ System.out.println("zc jinlai 1");
 								GameConfig.pendingAction = 0;
 								openJumpScreen();
 								GameMenuScreen
-										.startLevel(CarTables.coinsA);
+										.startLevel(CarTables.scoringMode);
 							}
 						} else if (x >= 570 && x <= 650) {
 							int jiesuo = PrefsStore.getInt("abrade_car"
@@ -875,15 +875,15 @@ System.out.println("zc jinlai 1");
 					if (x >= 160 && x <= 520 && y >= 400
 							&& GameConfig.selectedCarIndex == 0
 							&& GameConfig.payTier < 4
-							&& CarTables.zeroA != CarTables.typeGold
-							&& CarTables.zeroA != CarTables.typeCareer) {
+							&& CarTables.gameType != CarTables.typeGold
+							&& CarTables.gameType != CarTables.typeCareer) {
 						showRechargePrompt();
 
 					}
 					if (y >= 310 && y <= 390
 							&& GameConfig.selectedCarIndex == 0) {
 						if (x >= 140 && x <= 250
-								&& CarTables.zeroA != CarTables.typeCareer) {
+								&& CarTables.gameType != CarTables.typeCareer) {
 							if (RaceScene.savedAlt != -1){
 								int gold = PrefsStore
 										.getInt("car" + RaceScene.carIndex, -1);
@@ -897,9 +897,9 @@ System.out.println("zc jinlai 1");
 							GameConfig.playerScore = 88;
 						}
 						if (x >= 350 && x <= 440
-								&& CarTables.zeroA == CarTables.typeGold) {
+								&& CarTables.gameType == CarTables.typeGold) {
 							if (GameMenuScreen.checkGoldExpired()) {
-								GameMenuScreen.startLevel(CarTables.coinsA);
+								GameMenuScreen.startLevel(CarTables.scoringMode);
 								PrefsStore.putLong("sd_gold_time",
 										System.currentTimeMillis());
 							} else if (!GameMenuScreen.busy) {
@@ -908,7 +908,7 @@ System.out.println("zc jinlai 1");
 							}
 						}
 						if (x >= 570 && x <= 680) {
-							if (CarTables.zeroA == CarTables.typeLan) {
+							if (CarTables.gameType == CarTables.typeLan) {
 								if (!GameConfig.paymentCallback.isFlagged()) {
 									if (GameConfig.isNetworkReady) {
 										GameConfig.isGameOver = false;
@@ -927,10 +927,10 @@ System.out.println("zc jinlai 1");
 												.sendEmptyMessage(9);
 									}
 								} else {
-									if (CarTables.zeroA != CarTables.typeCareer) {
-										if (CarTables.zeroA != 3) {
+									if (CarTables.gameType != CarTables.typeCareer) {
+										if (CarTables.gameType != 3) {
 											if (gameLogic.getDifficulty() != 3
-													&& CarTables.scoreB != 0) {
+													&& CarTables.currentStage != 0) {
 												int jiesuo = PrefsStore
 														.getInt("abrade_car"
 																+ RaceScene.carIndex,
@@ -945,7 +945,7 @@ System.out.println("zc jinlai 1");
 													GameConfig.pendingAction = 0;
 													openJumpScreen();
 													GameMenuScreen
-															.startLevel(CarTables.coinsA);
+															.startLevel(CarTables.scoringMode);
 
 												}
 											} else {
@@ -974,7 +974,7 @@ System.out.println("zc jinlai 1");
 
 					}
 					if (x >= 600 && x <= 680 && y >= 390
-							&& CarTables.zeroA == 3) {
+							&& CarTables.gameType == 3) {
 					}
 			}
 		}

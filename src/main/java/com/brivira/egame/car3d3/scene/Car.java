@@ -417,7 +417,7 @@ public final class Car extends Actor {
 					// mode it uses the configured length, which must not exceed the trafficCars
 					// array length.
 					int count = GameConfig.currentMode != GameConfig.modeHard
-							&& CarTables.zeroA != CarTables.typeGold
+							&& CarTables.gameType != CarTables.typeGold
 							? GameConfig.trackLength : RaceScene.trafficCars.length;
 
 					for (int i = 0; i < count; ++i) {
@@ -440,7 +440,7 @@ public final class Car extends Actor {
 					}
 
 					if (RaceScene.chestItems[0].collidesWith(this.targetCar) && RaceScene.chestItems[0].teamFlag != 0
-							&& CarTables.zeroA != CarTables.typeLan && this.banked) {
+							&& CarTables.gameType != CarTables.typeLan && this.banked) {
 						this.targetCar.setTrack(-1);
 						this.projectileActive = false;
 						RaceScene.chestItems[0].teamFlag = 0;
@@ -513,7 +513,7 @@ public final class Car extends Actor {
 								RaceScene.bestTime = i;
 							}
 
-							if (CarTables.zeroA == CarTables.typeLan) {
+							if (CarTables.gameType == CarTables.typeLan) {
 								GameConfig.isSubmitted = true;
 							}
 						}

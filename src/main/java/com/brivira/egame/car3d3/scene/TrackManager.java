@@ -93,59 +93,59 @@ public final class TrackManager {
    }
 
    /**
-    * Track data is chosen by CarTables.scoreB; a value outside 0 to 23 leaves trackData from the
+    * Track data is chosen by CarTables.currentStage; a value outside 0 to 23 leaves trackData from the
     * previous load in place. Must run after initSprites, since it dereferences the sprites and the
     * segments array.
     */
    public static void loadTrack(int scene, GL10 glContext) {
-      System.out.println("Car3dSd.currentTrack=" + CarTables.coinsB + "--Moto3DSd.currentLvl :" + CarTables.scoreB + "--i=" + scene);
-      if(CarTables.scoreB == 0) {
+      System.out.println("Car3dSd.currentTrack=" + CarTables.mapId + "--Moto3DSd.currentLvl :" + CarTables.currentStage + "--i=" + scene);
+      if(CarTables.currentStage == 0) {
          trackData = CarTables.easyStageParams;
-      } else if(CarTables.scoreB == 1) {
+      } else if(CarTables.currentStage == 1) {
          trackData = CarTables.finalStageParams;
-      } else if(CarTables.scoreB == 2) {
+      } else if(CarTables.currentStage == 2) {
          trackData = CarTables.mediumStageParams;
-      } else if(CarTables.scoreB == 3) {
+      } else if(CarTables.currentStage == 3) {
          trackData = CarTables.hardStageParams;
-      } else if(CarTables.scoreB == 4) {
+      } else if(CarTables.currentStage == 4) {
          trackData = CarTables.sprintStageParams;
-      } else if(CarTables.scoreB == 5) {
+      } else if(CarTables.currentStage == 5) {
          trackData = CarTables.enduranceStageParams;
-      } else if(CarTables.scoreB == 6) {
+      } else if(CarTables.currentStage == 6) {
          trackData = CarTables.nightStageParams;
-      } else if(CarTables.scoreB == 7) {
+      } else if(CarTables.currentStage == 7) {
          trackData = CarTables.cityStageParams;
-      } else if(CarTables.scoreB == 8) {
+      } else if(CarTables.currentStage == 8) {
          trackData = CarTables.desertStageParams;
-      } else if(CarTables.scoreB == 9) {
+      } else if(CarTables.currentStage == 9) {
          trackData = CarTables.snowStageParams;
-      } else if(CarTables.scoreB == 10) {
+      } else if(CarTables.currentStage == 10) {
          trackData = CarTables.bonusStageParams;
-      } else if(CarTables.scoreB == 11) {
+      } else if(CarTables.currentStage == 11) {
          trackData = MidStageTables.stage11Params;
-      } else if(CarTables.scoreB == 12) {
+      } else if(CarTables.currentStage == 12) {
          trackData = MidStageTables.stage12Params;
-      } else if(CarTables.scoreB == 13) {
+      } else if(CarTables.currentStage == 13) {
          trackData = MidStageTables.stage13Params;
-      } else if(CarTables.scoreB == 14) {
+      } else if(CarTables.currentStage == 14) {
          trackData = MidStageTables.stage14Params;
-      } else if(CarTables.scoreB == 15) {
+      } else if(CarTables.currentStage == 15) {
          trackData = MidStageTables.stage15Params;
-      } else if(CarTables.scoreB == 16) {
+      } else if(CarTables.currentStage == 16) {
          trackData = LateStageTables.stage16Params;
-      } else if(CarTables.scoreB == 17) {
+      } else if(CarTables.currentStage == 17) {
          trackData = LateStageTables.stage17Params;
-      } else if(CarTables.scoreB == 18) {
+      } else if(CarTables.currentStage == 18) {
          trackData = LateStageTables.stage18Params;
-      } else if(CarTables.scoreB == 19) {
+      } else if(CarTables.currentStage == 19) {
          trackData = LateStageTables.stage19Params;
-      } else if(CarTables.scoreB == 20) {
+      } else if(CarTables.currentStage == 20) {
          trackData = LateStageTables.stage20Params;
-      } else if(CarTables.scoreB == 21) {
+      } else if(CarTables.currentStage == 21) {
          trackData = CarTables.easyStageParams;
-      } else if(CarTables.scoreB == 22) {
+      } else if(CarTables.currentStage == 22) {
          trackData = CarTables.extraStageParams;
-      } else if(CarTables.scoreB == 23) {
+      } else if(CarTables.currentStage == 23) {
          trackData = CarTables.zigzagStageParams;
       }
 
@@ -321,7 +321,7 @@ public final class TrackManager {
          }
       }
 
-      if(CarTables.coinsB == 3) {
+      if(CarTables.mapId == 3) {
          segment.minX = -3.6D;
          segment.maxX = 3.6D;
          segment.minY = -3.6D;
@@ -336,7 +336,7 @@ public final class TrackManager {
       // Tilt and height are scaled by 122880 into the fixed-point units that build expects; tilt
       // 0.5 becomes 61440.
       segment.build(currentMesh, previous, direction, turn, index, 122880.0D * tilt, 122880.0D * heightOffset, currentRoad);
-      if(CarTables.zeroA != CarTables.typeLan && index < segmentLimit) {
+      if(CarTables.gameType != CarTables.typeLan && index < segmentLimit) {
          // Roughly one segment in a hundred gets a pickup row, at least 70 segments after the last
          // one and never in the first 10. Pieces go at index, index-2 and index-4, so index must
          // be at least 4, which index > 10 ensures.
@@ -523,7 +523,7 @@ public final class TrackManager {
       currentSegment = index;
       if(useSegments) {
          segmentAt(index - 3 + segmentLookahead).update();
-         if(segmentAt(index - 3 + segmentLookahead).actors.contains(obstacleSprites[2]) && CarTables.zeroA != CarTables.typeLan) {
+         if(segmentAt(index - 3 + segmentLookahead).actors.contains(obstacleSprites[2]) && CarTables.gameType != CarTables.typeLan) {
             // shift the pickup row to a random lateral position
             double offsetX = 4.5D * (Math.random() - 0.5D);
             obstacleSprites[0].position.set(offsetX, -0.04D, 0.0D);
