@@ -284,12 +284,12 @@ public class Moto3DActivity extends Activity{
 				RaceScene.playerRank = 7;
 				RaceScene.currentState = 1;
 				RaceScene.distance = 0;
-				// currentStage indexes every table below, so it must be in range for rankTable,
-				// levelIndexMap and speedFactorsA.
-				CarTables.mapId = CarTables.rankTable[CarTables.currentStage];
-				CarTables.rivalCarType = CarTables.levelIndexMap[CarTables.currentStage];
+				// currentStage indexes every table below, so it must be in range for stageMapIds,
+				// stageRivalTypes and speedFactorsA.
+				CarTables.mapId = CarTables.stageMapIds[CarTables.currentStage];
+				CarTables.rivalCarType = CarTables.stageRivalTypes[CarTables.currentStage];
 				CarTables.speedScale = CarTables.speedFactorsA[CarTables.currentStage];
-				RaceScene.circuitId = CarTables.carModelIds[CarTables.rankTable[CarTables.currentStage]];
+				RaceScene.circuitId = CarTables.mapSceneIds[CarTables.stageMapIds[CarTables.currentStage]];
 				GameMenuScreen.startLevel();
 			}
 			GameConfig.cacheMap.put("gamein", new String[]{"0"});
@@ -310,7 +310,7 @@ public class Moto3DActivity extends Activity{
 		GameConfig.initNewGameData(baseContext);
 		// The unlocked stages, saved by the result screen and the unlock purchase; the first is open.
 		CarTables.maxStage = PrefsStore.getInt("unlockedtracks", 1);
-		CarTables.maxGear = PrefsStore.getInt("unlockedsolotracks", 1);
+		CarTables.maxSoloStage = PrefsStore.getInt("unlockedsolotracks", 1);
 		sdkManager = new StatUtil(getApplicationContext(), LogActivity.appKey, LogActivity.appId);
 		payHelper=new PromotionManager(this,mainHandler);
 		Moto3DNewUserCallback dd = new Moto3DNewUserCallback(this);

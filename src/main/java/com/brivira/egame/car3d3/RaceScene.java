@@ -1088,7 +1088,7 @@ public final class RaceScene extends BaseScreen {
                         RaceScene.countdown = true;
                         // Placing at or within the slot count for the level counts as a win. In
                         // typeLan, a win also flags a pending payment.
-                        if (RaceScene.playerRank <= CarTables.slotCounts[CarTables.currentStage]) {
+                        if (RaceScene.playerRank <= CarTables.stagePassMarks[CarTables.currentStage]) {
                             if (RaceScene.gameMode == CarTables.typeLan) {
                                 GameConfig.isPayPending = true;
                             }
@@ -2544,7 +2544,7 @@ public final class RaceScene extends BaseScreen {
             // this with the player's value plus randomCarBonus() / 100.
             if (CarTables.gameType == 0) {
                 carList[enemy].tuning[3] = (float) (0.95
-                        * CarModels.offsets[CarTables.levelIndexMap[CarTables.currentStage]][3]
+                        * CarModels.offsets[CarTables.stageRivalTypes[CarTables.currentStage]][3]
                         * CarTables.speedFactorsA[CarTables.currentStage] + 0.02F * enemy);
             } else {
                 carList[enemy].tuning[3] = playerCar.tuning[3] * (0.984F + 0.01F * enemy);
@@ -2907,7 +2907,7 @@ public final class RaceScene extends BaseScreen {
         }
 
         if (CarTables.gameType == CarTables.typeChallenge && CarTables.mapId + 1 <= 7) {
-            int maxGear = CarTables.maxGear;
+            int maxGear = CarTables.maxSoloStage;
             int gear = CarTables.mapId;
         }
 
@@ -4304,10 +4304,10 @@ public final class RaceScene extends BaseScreen {
 			if(CarTables.currentStage!=1 &&CarTables.gameType!=CarTables.typeGold &&GameView.gameMode==2){
 				if(!mapLoaded){
 					// The map path is built once per race: restart clears mapLoaded.
-					this.levelGrid = buildPathPoints(CarTables.rankTable[CarTables.currentStage] - 1);
+					this.levelGrid = buildPathPoints(CarTables.stageMapIds[CarTables.currentStage] - 1);
 				}
 				
-				textures.drawSprite("sd" + CarTables.rankTable[CarTables.currentStage], -380, -220);
+				textures.drawSprite("sd" + CarTables.stageMapIds[CarTables.currentStage], -380, -220);
 				for (int cnt = 0; cnt < carCount; cnt++) {
 					// Position in segments across laps. Each car's finish time is recorded once,
 					// while it is still 3000000, the value that marks an unset time, and after the

@@ -37,7 +37,7 @@ public class RaceRetryTest {
 		assertEquals(CarTables.modeSurvival, RaceScene.gameMode);
 
 		assertTrue("at the wall the fuel runs out", run.driveUntil(() -> RaceScene.crashed, 600, 5f));
-		assertTrue("short of the pass mark", RaceScene.distance <= CarTables.slotCounts[4]);
+		assertTrue("short of the pass mark", RaceScene.distance <= CarTables.stagePassMarks[4]);
 		assertEquals("the result is a loss", RaceScene.stateCrashed, RaceScene.currentState);
 		assertEquals("你失败了... 再来一次!", GameView.resultTitle);
 

@@ -50,6 +50,6 @@ public class TrackSelectTest {
 		assertEquals(3, GameView.gameMode);
 		game.act("touch:170:400");
 		assertEquals("a second tap starts the race", 2, GameView.gameMode);
-		assertEquals("with track 0's map", CarTables.rankTable[0], CarTables.mapId);
+		assertEquals("with track 0's map", CarTables.stageMapIds[0], CarTables.mapId);
 	}
 }

@@ -32,7 +32,7 @@ public final class CarTables {
    /** The gold race hides laps and rank and runs on cash timers. */
    public static final int modeGold = 5;
 
-   /** The highest stage the menu lists; rankTable has an entry for it. */
+   /** The highest stage the menu lists; stageMapIds has an entry for it. */
    public static final int maxLevel = 20;
 
    /** Current stage, 0 to 23. */
@@ -41,40 +41,40 @@ public final class CarTables {
    public static int gameType;
    /** Current scoring mode, handed to GameMenuScreen.startLevel and kept as RaceScene.gameMode. */
    public static int scoringMode;
-   /** Map id of the current stage (rankTable[currentStage], or 6 for the gold race); 3 widens the road. */
+   /** Map id of the current stage (stageMapIds[currentStage], or 6 for the gold race); 3 widens the road. */
    public static int mapId;
-   /** Rival car type of the current stage (levelIndexMap[currentStage]) or the chosen car index. */
+   /** Rival car type of the current stage (stageRivalTypes[currentStage]) or the chosen car index. */
    public static int rivalCarType;
    /** Highest unlocked stage. */
    public static int maxStage;
    /** Highest unlocked stage of the other game types. */
-   public static int maxGear;
+   public static int maxSoloStage;
    public static double speedScale;
    public static double speedFactor;
 
    /** Map id 1 to 8 of each stage; the menu and the race draw "sd" + id sprites for it. */
-   public static final int[] rankTable = {1, 2, 3, 4, 5, 1, 2, 3, 4, 5, 7, 8, 1, 2, 3, 4, 5, 7, 8, 1, 2, 3, 4, 5};
+   public static final int[] stageMapIds = {1, 2, 3, 4, 5, 1, 2, 3, 4, 5, 7, 8, 1, 2, 3, 4, 5, 7, 8, 1, 2, 3, 4, 5};
    /** Scene id (track theme, sky and clear colour) of each map id; map 6 is the gold scene. */
-   public static final int[] carModelIds = {0, 0, 1, 2, 3, 4, 6, 5, 7};
+   public static final int[] mapSceneIds = {0, 0, 1, 2, 3, 4, 6, 5, 7};
    /** Track outline drawable of each map id, the same pictures as the menu's "sd" + id sprites. */
-   public static final int[] carIconIds = {R.drawable.sd_l31_lj, R.drawable.sd_l31_lj, R.drawable.sd_l21_lj, R.drawable.sd_l01_lj, R.drawable.sd_l42_lj, R.drawable.sd_l32_lj, R.drawable.sd_l32_lj, R.drawable.sd_l32_lj, R.drawable.sd_l32_lj};
+   public static final int[] mapOutlineIds = {R.drawable.sd_l31_lj, R.drawable.sd_l31_lj, R.drawable.sd_l21_lj, R.drawable.sd_l01_lj, R.drawable.sd_l42_lj, R.drawable.sd_l32_lj, R.drawable.sd_l32_lj, R.drawable.sd_l32_lj, R.drawable.sd_l32_lj};
    /** Rival car type of each stage, a row of CarModels.offsets that has a model. */
-   public static final int[] levelIndexMap = {0, 0, 1, 1, 2, 2, 3, 3, 4, 4, 12, 12, 13, 13, 14, 14, 15, 15, 16, 16, 17, 17, 4, 17};
+   public static final int[] stageRivalTypes = {0, 0, 1, 1, 2, 2, 3, 3, 4, 4, 12, 12, 13, 13, 14, 14, 15, 15, 16, 16, 17, 17, 4, 17};
    /** Rival top-speed multiplier of each stage. */
    public static final double[] speedFactorsA = {1.0, 1.005, 1.01, 1.015, 1.02, 1.025, 1.03, 1.035, 1.04, 1.045, 1.05, 1.055, 1.06, 1.065, 1.07, 1.075, 1.08, 1.085, 1.09, 1.095, 1.1, 1.105, 1.11, 1.115};
    /** The multipliers once the first stage has been passed ("level_0" 1000121). */
    public static final double[] speedFactorsB = {1.03, 1.035, 1.04, 1.045, 1.05, 1.055, 1.06, 1.065, 1.07, 1.075, 1.08, 1.085, 1.09, 1.095, 1.1, 1.105, 1.11, 1.115, 1.12, 1.125, 1.13, 1.135, 1.14, 1.145};
    /** Scoring mode of each career stage: 0 ranked, 1 chase, 2 distance. */
-   public static final int[] bonusCounts = {0, 0, 1, 0, 2, 0, 0, 1, 0, 2, 0, 0, 1, 0, 2, 0, 0, 1, 0, 2, 0, 0, 1, 2};
+   public static final int[] stageScoringModes = {0, 0, 1, 0, 2, 0, 0, 1, 0, 2, 0, 0, 1, 0, 2, 0, 0, 1, 0, 2, 0, 0, 1, 2};
    /** Pass mark of each career stage: the rank to reach (mode 0) or the distance to beat (mode 2). */
-   public static final int[] slotCounts = {3, 3, 3, 3, 1900, 3, 3, 3, 2, 2400, 2, 2, 2, 2, 2900, 2, 1, 1, 1, 3400, 1, 1, 1, 3800};
+   public static final int[] stagePassMarks = {3, 3, 3, 3, 1900, 3, 3, 3, 2, 2400, 2, 2, 2, 2, 2900, 2, 1, 1, 1, 3400, 1, 1, 1, 3800};
    /** Rank needed in a career stage to unlock the next one. */
-   public static final int[] multipliers = {3, 3, 3, 3, 3, 3, 3, 3, 2, 2, 2, 2, 2, 2, 2, 2, 1, 1, 1, 1, 1, 1, 1, 1};
+   public static final int[] stageUnlockRanks = {3, 3, 3, 3, 3, 3, 3, 3, 2, 2, 2, 2, 2, 2, 2, 2, 1, 1, 1, 1, 1, 1, 1, 1};
    /**
     * The unlocked stage count (maxStage) after passing each stage: passing stage s opens stage s + 1,
     * which the track list shows unlocked while its number (s + 2) is at most maxStage.
     */
-   public static final int[] sequenceTable = {2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25};
+   public static final int[] stageUnlockCounts = {2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25};
 
    // Track shapes: one row per run of segments, {repeat count, one-segment turn in degrees,
    // LevelSetup.levels index, w, curve in degrees per segment, rise per segment, hump height}.

@@ -169,16 +169,16 @@ public final class GameView extends GLSurfaceView implements
 			sdUnlockKey = "zhengba";
 		}
 		if (CarTables.gameType == 0) {
-			stageTotalScore = CarTables.rankTable[CarTables.currentStage];
-			score = CarTables.slotCounts[CarTables.currentStage];
+			stageTotalScore = CarTables.stageMapIds[CarTables.currentStage];
+			score = CarTables.stagePassMarks[CarTables.currentStage];
 			// The finish counts as a pass when the rank is good enough (scoringMode 0), the race
 			// reached state 3 (scoringMode 1), or the distance beat the table value (scoringMode 2).
 			if (CarTables.scoringMode == 0
-					&& RaceScene.playerRank <= CarTables.slotCounts[CarTables.currentStage]
+					&& RaceScene.playerRank <= CarTables.stagePassMarks[CarTables.currentStage]
 					|| CarTables.scoringMode == 1
 					&& RaceScene.currentState == 3
 					|| CarTables.scoringMode == 2
-					&& RaceScene.distance > CarTables.slotCounts[CarTables.currentStage]) {
+					&& RaceScene.distance > CarTables.stagePassMarks[CarTables.currentStage]) {
 				unlockMessage = "新解锁!";
 				if (CarTables.gameType == 0) {
 					int jiesuoID = PrefsStore.getInt("sdunlock", -1);
@@ -188,7 +188,7 @@ public final class GameView extends GLSurfaceView implements
 					if(unlockedTracks <= 22 && gameMode == 2
 							&& CarTables.currentStage >= jiesuoID
 							&& CarTables.currentStage < 22
-							&& RaceScene.playerRank <= CarTables.multipliers[CarTables.currentStage]&&GameConfig.currentMode!=GameConfig.modeHard) 
+							&& RaceScene.playerRank <= CarTables.stageUnlockRanks[CarTables.currentStage]&&GameConfig.currentMode!=GameConfig.modeHard) 
 					{
 					    // The handler message is sent at most once every 10 seconds, however often
 					    // results are saved.
@@ -200,8 +200,8 @@ public final class GameView extends GLSurfaceView implements
 						jiesuoID++;
 						PrefsStore.putInt("sdunlock", jiesuoID);
 						PrefsStore.putInt("unlockedtracks",
-								CarTables.sequenceTable[CarTables.currentStage]);
-						CarTables.maxStage = CarTables.sequenceTable[CarTables.currentStage];
+								CarTables.stageUnlockCounts[CarTables.currentStage]);
+						CarTables.maxStage = CarTables.stageUnlockCounts[CarTables.currentStage];
 					}
 				}
 
@@ -519,10 +519,10 @@ public final class GameView extends GLSurfaceView implements
 					RaceScene.playerRank = 7;
 					RaceScene.currentState = 1;
 					RaceScene.distance = 0;
-					CarTables.mapId = CarTables.rankTable[tempID];
-					CarTables.rivalCarType = CarTables.levelIndexMap[tempID];
+					CarTables.mapId = CarTables.stageMapIds[tempID];
+					CarTables.rivalCarType = CarTables.stageRivalTypes[tempID];
 					CarTables.speedScale = CarTables.speedFactorsA[tempID];
-					RaceScene.circuitId = CarTables.carModelIds[CarTables.mapId];
+					RaceScene.circuitId = CarTables.mapSceneIds[CarTables.mapId];
 					GameMenuScreen.startLevel(CarTables.scoringMode);
 				}
 				StatUtil.recordEvent("game_type", "game_saidao",
@@ -541,7 +541,7 @@ public final class GameView extends GLSurfaceView implements
 
 			CarTables.gameType = 1;
 			CarTables.currentStage = GameConfig.randomInRange(5, 10);
-			RaceScene.circuitId = CarTables.carModelIds[CarTables.rankTable[CarTables.currentStage]];
+			RaceScene.circuitId = CarTables.mapSceneIds[CarTables.stageMapIds[CarTables.currentStage]];
 			openJumpScreen();
 			GameMenuScreen.startLevel(CarTables.scoringMode);
 		}
@@ -553,7 +553,7 @@ public final class GameView extends GLSurfaceView implements
 
 			CarTables.gameType = 2;
 			CarTables.currentStage = GameConfig.randomInRange(5, 10);
-			RaceScene.circuitId = CarTables.carModelIds[CarTables.rankTable[CarTables.currentStage]];
+			RaceScene.circuitId = CarTables.mapSceneIds[CarTables.stageMapIds[CarTables.currentStage]];
 			openJumpScreen();
 			GameMenuScreen.startLevel(CarTables.scoringMode);
 		}
@@ -565,7 +565,7 @@ public final class GameView extends GLSurfaceView implements
 			CarTables.gameType = 3;
 
 			CarTables.currentStage = GameConfig.randomInRange(5, 10);
-			RaceScene.circuitId = CarTables.carModelIds[CarTables.rankTable[CarTables.currentStage]];
+			RaceScene.circuitId = CarTables.mapSceneIds[CarTables.stageMapIds[CarTables.currentStage]];
 			openJumpScreen();
 			GameMenuScreen.startLevel(CarTables.scoringMode);
 		}
