@@ -6,7 +6,7 @@ import com.brivira.egame.car3d3.R;
  * The race setup shared by the menu, the race and the result screen: the current stage and game
  * type, the game-type and scoring-mode constants, the per-stage tables (24 stages, 0 to 23) and
  * the track shapes of stages 0 to 10, 22 and 23 (MidStageTables and LateStageTables hold 11 to 20;
- * 21 reuses the easy shape).
+ * 21 reuses stage 0's shape).
  */
 public final class CarTables {
    // Game types, the values of gameType (and of scoringMode where a type has one scoring mode).
@@ -81,7 +81,7 @@ public final class CarTables {
    // Every table ends with a -1 row; the segments after it keep the last row's straight, level
    // shape.
 
-   public static final double[][] easyStageParams = {
+   public static final double[][] stage0Params = {
       {12, 0, 0, 0, 0, 0, 0},
       {16, 0, 0, 0, 0, 0, 0},
       {23, 0, 2, 0, 0, 0, 0},
@@ -129,7 +129,7 @@ public final class CarTables {
       {-1, 0, 0, 0, 0, 0, 0}
    };
 
-   public static final double[][] finalStageParams = {
+   public static final double[][] stage1Params = {
       {12, 0, 0, 0, 0, 0, 0},
       {1, -5, 0, 0, 0, 0, 0},
       {10, 0, 0, 0, 0, 0, 0},
@@ -179,7 +179,7 @@ public final class CarTables {
       {-1, 0, 0, 0, 0, 0, 0}
    };
 
-   public static final double[][] mediumStageParams = {
+   public static final double[][] stage2Params = {
       {12, 0, 0, 0, 0, 0, 0},
       {19, 0, 0, 0, 0, 0, 0},
       {1, -8, 2, 0, 0, 0, 0},
@@ -244,7 +244,7 @@ public final class CarTables {
       {-1, 0, 0, 0, 0, 0, 0}
    };
 
-   public static final double[][] hardStageParams = {
+   public static final double[][] stage3Params = {
       {12, 0, 0, 0, 0, 0, 0},
       {20, 0, 0, 0, 0, 0, 0},
       {9, 0, 0, 0, -1.5, 0, 0},
@@ -294,7 +294,7 @@ public final class CarTables {
       {-1, 0, 0, 0, 0, 0, 0}
    };
 
-   public static final double[][] sprintStageParams = {
+   public static final double[][] stage4Params = {
       {12, 0, 0, 0, 0, 0, 0},
       {20, 0, 1, 0, -0.9, 0, 0},
       {18, 0, 0, 0, -1, 0, 0},
@@ -338,7 +338,7 @@ public final class CarTables {
       {-1, 0, 0, 0, 0, 0, 0}
    };
 
-   public static final double[][] enduranceStageParams = {
+   public static final double[][] stage5Params = {
       {12, 0, 0, 0, 0, 0, 0},
       {13, 0, 0, 0, 0, 0.04, 0.01},
       {13, 0, 1, 0, -0.9, 0, 0},
@@ -395,7 +395,7 @@ public final class CarTables {
       {-1, 0, 0, 0, 0, 0, 0}
    };
 
-   public static final double[][] nightStageParams = {
+   public static final double[][] stage6Params = {
       {12, 0, 0, 0, 0, 0, 0},
       {14, 0, 0, 0, -0.6, 0, 0},
       {17, 0, 1, 0, -1.9, 0, 0},
@@ -444,7 +444,7 @@ public final class CarTables {
       {-1, 0, 0, 0, 0, 0, 0}
    };
 
-   public static final double[][] cityStageParams = {
+   public static final double[][] stage7Params = {
       {12, 0, 0, 0, 0, 0, 0},
       {12, 0, 2, 0, 0, 0, 0},
       {10, 0, 0, 0, 0, 0, 0},
@@ -502,7 +502,7 @@ public final class CarTables {
       {-1, 0, 0, 0, 0, 0, 0}
    };
 
-   public static final double[][] desertStageParams = {
+   public static final double[][] stage8Params = {
       {12, 0, 0, 0, 0, 0, 0},
       {12, 0, 1, 0, -0.7, 0, 0},
       {16, 0, 1, 0, 1.4, 0, 0},
@@ -550,7 +550,7 @@ public final class CarTables {
       {-1, 0, 0, 0, 0, 0, 0}
    };
 
-   public static final double[][] snowStageParams = {
+   public static final double[][] stage9Params = {
       {12, 0, 0, 0, 0, 0, 0},
       {15, 0, 2, 0, -0.8, 0, 0},
       {8, 0, 1, 0, 0, -0.1, 0.03},
@@ -594,7 +594,7 @@ public final class CarTables {
       {-1, 0, 0, 0, 0, 0, 0}
    };
 
-   public static final double[][] bonusStageParams = {
+   public static final double[][] stage10Params = {
       {12, 0, 0, 0, 0, 0, 0},
       {15, 0, 2, 0, -0.6, 0, 0},
       {9, 0, 0, 0, 0.7, 0, 0},
@@ -649,7 +649,7 @@ public final class CarTables {
       {-1, 0, 0, 0, 0, 0, 0}
    };
 
-   public static final double[][] extraStageParams = {
+   public static final double[][] stage22Params = {
       {12, 0, 0, 0, 0, 0, 0},
       {10, 0, 1, 0, 0.5, 0, 0},
       {18, 0, 1, 0, 1.9, 0, 0},
@@ -693,7 +693,7 @@ public final class CarTables {
       {-1, 0, 0, 0, 0, 0, 0}
    };
 
-   public static final double[][] zigzagStageParams = {
+   public static final double[][] stage23Params = {
       {12, 0, 0, 0, 0, 0, 0},
       {15, 0, 0, 0, 0, 0, 0},
       {18, 0, 0, 0, -2, 0, 0},

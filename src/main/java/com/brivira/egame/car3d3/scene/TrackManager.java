@@ -100,27 +100,27 @@ public final class TrackManager {
    public static void loadTrack(int scene, GL10 glContext) {
       System.out.println("Car3dSd.currentTrack=" + CarTables.mapId + "--Moto3DSd.currentLvl :" + CarTables.currentStage + "--i=" + scene);
       if(CarTables.currentStage == 0) {
-         trackData = CarTables.easyStageParams;
+         trackData = CarTables.stage0Params;
       } else if(CarTables.currentStage == 1) {
-         trackData = CarTables.finalStageParams;
+         trackData = CarTables.stage1Params;
       } else if(CarTables.currentStage == 2) {
-         trackData = CarTables.mediumStageParams;
+         trackData = CarTables.stage2Params;
       } else if(CarTables.currentStage == 3) {
-         trackData = CarTables.hardStageParams;
+         trackData = CarTables.stage3Params;
       } else if(CarTables.currentStage == 4) {
-         trackData = CarTables.sprintStageParams;
+         trackData = CarTables.stage4Params;
       } else if(CarTables.currentStage == 5) {
-         trackData = CarTables.enduranceStageParams;
+         trackData = CarTables.stage5Params;
       } else if(CarTables.currentStage == 6) {
-         trackData = CarTables.nightStageParams;
+         trackData = CarTables.stage6Params;
       } else if(CarTables.currentStage == 7) {
-         trackData = CarTables.cityStageParams;
+         trackData = CarTables.stage7Params;
       } else if(CarTables.currentStage == 8) {
-         trackData = CarTables.desertStageParams;
+         trackData = CarTables.stage8Params;
       } else if(CarTables.currentStage == 9) {
-         trackData = CarTables.snowStageParams;
+         trackData = CarTables.stage9Params;
       } else if(CarTables.currentStage == 10) {
-         trackData = CarTables.bonusStageParams;
+         trackData = CarTables.stage10Params;
       } else if(CarTables.currentStage == 11) {
          trackData = MidStageTables.stage11Params;
       } else if(CarTables.currentStage == 12) {
@@ -142,11 +142,11 @@ public final class TrackManager {
       } else if(CarTables.currentStage == 20) {
          trackData = LateStageTables.stage20Params;
       } else if(CarTables.currentStage == 21) {
-         trackData = CarTables.easyStageParams;
+         trackData = CarTables.stage0Params;
       } else if(CarTables.currentStage == 22) {
-         trackData = CarTables.extraStageParams;
+         trackData = CarTables.stage22Params;
       } else if(CarTables.currentStage == 23) {
-         trackData = CarTables.zigzagStageParams;
+         trackData = CarTables.stage23Params;
       }
 
       // The data cursor is reset before any segment is placed; placeSegment reads from row 0
