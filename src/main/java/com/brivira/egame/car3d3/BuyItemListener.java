@@ -58,7 +58,7 @@ final class BuyItemListener implements View.OnClickListener {
 		GameMenuScreen.buyType = -1;
 		GameMenuScreen.purchasePending = false;
 		GameMenuScreen.actionPending = false;
-		GameMenuScreen.busy = false;
+		GameMenuScreen.buyPanelOpen = false;
 		GameMenuScreen.confirmDialog.dismiss();
 		Toast.makeText(GameMenuScreen.context, "购买成功.", Toast.LENGTH_LONG)
 				.show();

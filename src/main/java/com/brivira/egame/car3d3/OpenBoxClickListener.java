@@ -27,7 +27,7 @@ final class OpenBoxClickListener implements View.OnClickListener {
             MusicPlayer.play("baoxiang.mp3");
         }
         GameMenuScreen.pendingFlag = false;
-        GameMenuScreen.busy2 = true;
+        GameMenuScreen.chestOpening = true;
         GameMenuScreen.pendingCounter = -1;
         // The query starts once the chest animation is reset, so an early answer is not lost.
         cm.startQueries();

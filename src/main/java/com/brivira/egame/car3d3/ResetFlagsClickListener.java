@@ -10,7 +10,7 @@ final class ResetFlagsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         GameMenuScreen.profileShown = false;
         GameMenuScreen.buyType = -1;
-        GameMenuScreen.busy2 = false;
+        GameMenuScreen.chestOpening = false;
         GameMenuScreen.boxDialogShown = false;
         GameMenuScreen.confirmDialog.dismiss();
     }

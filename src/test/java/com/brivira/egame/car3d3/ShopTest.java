@@ -25,7 +25,7 @@ public class ShopTest {
 		int boosts = PrefsStore.getInt("boost_num", 0);
 		game.act("touch:300:40");
 		game.act("touch:90:200");
-		assertTrue("boost's panel is open", GameMenuScreen.busy);
+		assertTrue("boost's panel is open", GameMenuScreen.buyPanelOpen);
 		assertEquals(0, GameMenuScreen.buyType);
 
 		for (int i = 0; i < 41; i++) {
@@ -41,7 +41,7 @@ public class ShopTest {
 		game.act("click:确定购买");
 		assertEquals("one boost costs 50000", 200000, PrefsStore.getMoney());
 		assertEquals("the boost is added", boosts + 1, PrefsStore.getInt("boost_num", 0));
-		assertFalse("the panel is closed", GameMenuScreen.busy);
+		assertFalse("the panel is closed", GameMenuScreen.buyPanelOpen);
 
 		PrefsStore.putInt("baoxiang_num", 1);
 		game.act("touch:550:200");

@@ -41,13 +41,13 @@ public class TreasureBoxTest {
 			assertTrue("free, and the prize is granted: " + GameMenuScreen.lastPurchaseData,
 					items() > items || PrefsStore.getMoney() > coins || PrefsStore.getString("duijiangCode", null) != null);
 			assertTrue(GameMenuScreen.lastPurchaseData.startsWith("恭喜您获得"));
-			assertTrue("the chest animation runs", GameMenuScreen.busy2);
+			assertTrue("the chest animation runs", GameMenuScreen.chestOpening);
 			game.act("frames:1");
 			PurchaseSteps.pause(800);
 			game.act("frames:1");
 			assertEquals("and stops on the prize", 5, GameMenuScreen.pendingCounter);
 			game.act("touch:400:380");
-			assertTrue(!GameMenuScreen.busy2);
+			assertTrue(!GameMenuScreen.chestOpening);
 		}
 
 		// The free opens of this hour are used too, and the coins are spent.

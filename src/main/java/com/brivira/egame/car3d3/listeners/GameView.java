@@ -504,7 +504,7 @@ public final class GameView extends GLSurfaceView implements
 								System.currentTimeMillis());
 						GameMenuScreen.startLevel(CarTables.scoringMode);
 					} else {
-						if (!GameMenuScreen.busy) {
+						if (!GameMenuScreen.buyPanelOpen) {
 							GameMenuScreen.handler
 									.sendEmptyMessage(23);
 						}
@@ -639,7 +639,7 @@ System.out.println("zc jinlai 1");
 
 		}
 		else if(keyCode ==4 && gameMode==3){
-			if (!GameMenuScreen.busy2) {
+			if (!GameMenuScreen.chestOpening) {
 				if (GameMenuScreen.getGameMode() == 4) {
 					try{
 		             GameManager sdkInstance = GameManager.init(GameView.appContext, GameConfig.appId);
@@ -684,7 +684,7 @@ System.out.println("zc jinlai 1");
                              showExitDialog();
 
                          }else{
-                                    if (!GameMenuScreen.busy2
+                                    if (!GameMenuScreen.chestOpening
                                             && GameConfig.selectedCarIndex == 0)
                                     {
                                         if (GameMenuScreen.currentState == 10)
@@ -902,7 +902,7 @@ System.out.println("zc jinlai 1");
 								GameMenuScreen.startLevel(CarTables.scoringMode);
 								PrefsStore.putLong("sd_gold_time",
 										System.currentTimeMillis());
-							} else if (!GameMenuScreen.busy) {
+							} else if (!GameMenuScreen.buyPanelOpen) {
 								GameMenuScreen.handler
 										.sendEmptyMessage(23);
 							}
