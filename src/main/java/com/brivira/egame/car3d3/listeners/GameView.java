@@ -640,7 +640,7 @@ System.out.println("zc jinlai 1");
 		}
 		else if(keyCode ==4 && gameMode==3){
 			if (!GameMenuScreen.chestOpening) {
-				if (GameMenuScreen.getGameMode() == 4) {
+				if (GameMenuScreen.getCurrentState() == 4) {
 					try{
 		             GameManager sdkInstance = GameManager.init(GameView.appContext, GameConfig.appId);
 					sdkInstance.logout();
