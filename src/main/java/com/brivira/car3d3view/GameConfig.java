@@ -487,7 +487,7 @@ public final class GameConfig {
 	public static void notifyRefresh() {
 		// The refresh message is sent only while the menu has not changed state since it was last
 		// recorded.
-		if (GameMenuScreen.currentState == GameMenuScreen.lastState) {
+		if (GameMenuScreen.currentState == GameMenuScreen.taskScreen) {
 			GameMenuScreen.handler.sendEmptyMessage(3);
 		}
 	}

@@ -47,7 +47,7 @@ public class DailyTaskTest {
 		}
 
 		game.act("touch:750:40");
-		PlatformSteps.waitUntil(game, "the task screen shows", () -> GameMenuScreen.currentState == GameMenuScreen.lastState);
+		PlatformSteps.waitUntil(game, "the task screen shows", () -> GameMenuScreen.currentState == GameMenuScreen.taskScreen);
 		assertEquals("参加5场比赛 is done", "5/5", GameMenuScreen.progressTexts[0]);
 		assertEquals("完赛 counts finished races up to its goal", "3/3", GameMenuScreen.progressTexts[1]);
 		assertEquals("夺冠 needs first places", "0/2", GameMenuScreen.progressTexts[2]);

@@ -29,7 +29,7 @@ public class DriverTest {
 		// A car is owned (buying it in the garage is the garage's own job).
 		PrefsStore.putInt("car0", 1);
 		game.act("touch:640:40");
-		assertEquals("the driver screen", GameMenuScreen.mainState, GameMenuScreen.currentState);
+		assertEquals("the driver screen", GameMenuScreen.driverScreen, GameMenuScreen.currentState);
 
 		game.act("touch:100:200");
 		game.act("touch:100:200");

@@ -30,7 +30,7 @@ public class MenuStatesTest {
 		game.act("touch:530:40");
 		assertEquals("tab 3 opens the challenge", 16, GameMenuScreen.currentState);
 		game.act("touch:640:40");
-		assertEquals("tab 4 opens the drivers", GameMenuScreen.mainState, GameMenuScreen.currentState);
+		assertEquals("tab 4 opens the drivers", GameMenuScreen.driverScreen, GameMenuScreen.currentState);
 		game.act("touch:180:40");
 		assertEquals("tab 0 opens the garage", 4, GameMenuScreen.currentState);
 
