@@ -28,7 +28,7 @@ final class OpenBoxClickListener implements View.OnClickListener {
         }
         GameMenuScreen.pendingFlag = false;
         GameMenuScreen.chestOpening = true;
-        GameMenuScreen.pendingCounter = -1;
+        GameMenuScreen.chestFrame = -1;
         // The query starts once the chest animation is reset, so an early answer is not lost.
         cm.startQueries();
         GameMenuScreen.profileShown = false;

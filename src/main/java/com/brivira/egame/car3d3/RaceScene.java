@@ -4549,7 +4549,7 @@ public final class RaceScene extends BaseScreen {
 				if(chestProgress / 3 >= 3){
 					slotLimit = 0;
 				}
-	        	GameMenuScreen.baoxiangFrames[slotLimit].draw(gl, -250, -299);
+	        	GameMenuScreen.chestFrames[slotLimit].draw(gl, -250, -299);
 	        	TextCache.drawTextLayer(gl, "恭喜获得宝箱", -120, 100, 40, 7);
 				if ((chestProgress / 2 >= 8)&& (
 						(System.currentTimeMillis() / 1000L

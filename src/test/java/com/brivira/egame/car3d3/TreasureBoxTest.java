@@ -45,7 +45,7 @@ public class TreasureBoxTest {
 			game.act("frames:1");
 			PurchaseSteps.pause(800);
 			game.act("frames:1");
-			assertEquals("and stops on the prize", 5, GameMenuScreen.pendingCounter);
+			assertEquals("and stops on the prize", 5, GameMenuScreen.chestFrame);
 			game.act("touch:400:380");
 			assertTrue(!GameMenuScreen.chestOpening);
 		}
