@@ -51,7 +51,7 @@ public class DailyTaskTest {
 		assertEquals("参加5场比赛 is done", "5/5", GameMenuScreen.progressTexts[0]);
 		assertEquals("完赛 counts finished races up to its goal", "3/3", GameMenuScreen.progressTexts[1]);
 		assertEquals("夺冠 needs first places", "0/2", GameMenuScreen.progressTexts[2]);
-		assertTrue("the done task can be claimed", GameMenuScreen.buttonEnabledB[0]);
+		assertTrue("the done task can be claimed", GameMenuScreen.claimEnabled[0]);
 
 		// The saved tasks hold one more than the server's list, as after a day with four tasks.
 		SharedPreferences saved = game.activity().getSharedPreferences("TaskShare", 0);
@@ -60,7 +60,7 @@ public class DailyTaskTest {
 		game.act("touch:150:410");
 		PlatformSteps.waitUntil(game, "the gift is granted", () -> PrefsStore.getMoney() == money + 5000);
 		assertEquals("the server marks the task taken", 2, ((TaskInfo) GameConfig.taskList.get(0)).status);
-		assertFalse("its claim button is off", GameMenuScreen.buttonEnabledB[0]);
+		assertFalse("its claim button is off", GameMenuScreen.claimEnabled[0]);
 
 		Thread.sleep(2100);
 		game.act("touch:150:410");
