@@ -465,9 +465,9 @@ public final class GameConfig {
 	public static void endGameSession() {
 		// Session flags are set before startLevel() runs. isGameOver is raised only after it
 		// returns.
-		CarTables.zeroA = CarTables.stateFailed;
-		CarTables.coinsA = CarTables.stateFailed;
-		CarTables.scoreB = bonusCoins;
+		CarTables.gameType = CarTables.typeLan;
+		CarTables.scoringMode = CarTables.typeLan;
+		CarTables.currentStage = bonusCoins;
 		
 		if (GameMenuScreen.alertDialog != null) {
 			GameMenuScreen.alertDialog.dismiss();
@@ -484,7 +484,7 @@ public final class GameConfig {
 	public static void notifyRefresh() {
 		// The refresh message is sent only while the menu has not changed state since it was last
 		// recorded.
-		if (GameMenuScreen.currentState == GameMenuScreen.lastState) {
+		if (GameMenuScreen.currentState == GameMenuScreen.taskScreen) {
 			GameMenuScreen.handler.sendEmptyMessage(3);
 		}
 	}

@@ -102,11 +102,11 @@ public final class TaskInfo {
 
 	/**
 	 * Updates every open task for a game event. It only counts in the game mode equal to
-	 * CarTables.zeroB, and only tasks with status 0.
+	 * CarTables.typeCareer, and only tasks with status 0.
 	 */
 	public static void onEvent(int eventType) {
 		if(GameConfig.taskList == null
-				|| RaceScene.gameMode != CarTables.zeroB)
+				|| RaceScene.gameMode != CarTables.typeCareer)
 			return;
 		for(int k = 0; k < GameConfig.taskList.size(); k ++){
 			currentTask = null;
@@ -121,7 +121,7 @@ public final class TaskInfo {
 					Log.w("taskid", currentTask.id + "--" + currentTask.progress);
 				}
 			}else if(currentTask.type == TYPE_1 
-					|| currentTask.type == TYPE_17 && CarTables.coinsB == 3){
+					|| currentTask.type == TYPE_17 && CarTables.mapId == 3){
 				boolean finished = RaceScene.currentState == RaceScene.stateFinish;
 				if(finished)
 					currentTask.progress = currentTask.progress + 1;
@@ -218,7 +218,7 @@ public final class TaskInfo {
 				// Type 16 is met once when the race time, resultMinutes*60 plus resultSeconds, stays
 				// within maxNum seconds. For example, 1 minute 30 seconds gives 90.
 				if(raceOver
-						&& CarTables.coinsB == 0
+						&& CarTables.mapId == 0
 						&& RaceScene.resultMinutes * 60 + RaceScene.resultSeconds 
 							<= currentTask.maxNum)
 					currentTask.progress = 1;

@@ -160,7 +160,7 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 						PrefsStore.putInt("unlockedtracks", 1000);
 						PrefsStore.putInt("unlockedsolotracks", 1000);
 						CarTables.maxStage = 1000;
-						CarTables.maxGear = 1000;
+						CarTables.maxSoloStage = 1000;
 						int money2 = 0;
 						PrefsStore.putInt("money", money2+PrefsStore.getInt("money", -1));
 						HttpClient httpClienta = new DefaultHttpClient();
@@ -184,7 +184,7 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 						PrefsStore.putInt("unlockedtracks", 1);
 						PrefsStore.putInt("unlockedsolotracks", 1);
 						CarTables.maxStage = 1;
-						CarTables.maxGear = 1;
+						CarTables.maxSoloStage = 1;
 					}
 				} catch (Exception jsonexception) {
 					jsonexception.printStackTrace();
@@ -492,7 +492,7 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 					PrefsStore.putInt("unlockedtracks", 1000);
 					PrefsStore.putInt("unlockedsolotracks", 1000);
 					CarTables.maxStage = 1000;
-					CarTables.maxGear = 1000;
+					CarTables.maxSoloStage = 1000;
 					int prize = 50000;
 					StatUtil stat = LogActivity.sdkInstance;
 					StatUtil statCopy = LogActivity.sdkInstance;
@@ -507,15 +507,15 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 					TaskInfo.onEvent(TaskInfo.purchaseEvent);
 				} else if(args.equals(GameConfig.cashOpenKey)){
 					
-					if (CarTables.zeroA != CarTables.statePaused) {
-						CarTables.coinsA = CarTables.statePaused;
-						CarTables.zeroA = CarTables.statePaused;
-						CarTables.coinsB = 6;
+					if (CarTables.gameType != CarTables.typeGold) {
+						CarTables.scoringMode = CarTables.typeGold;
+						CarTables.gameType = CarTables.typeGold;
+						CarTables.mapId = 6;
 						RaceScene.playerRank = 7;
 						RaceScene.circuitId = 6;
-						CarTables.scoreB = 1;
+						CarTables.currentStage = 1;
 					}
-					GameMenuScreen.startLevel(CarTables.coinsA);
+					GameMenuScreen.startLevel(CarTables.scoringMode);
 				}
 				else if(args.equals(GameConfig.cashAddTimeKey)){
 					RaceScene.eventIndex = -1;
@@ -707,7 +707,7 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 					PrefsStore.putInt("unlockedtracks", 1000);
 					PrefsStore.putInt("unlockedsolotracks", 1000);
 					CarTables.maxStage = 1000;
-					CarTables.maxGear = 1000;
+					CarTables.maxSoloStage = 1000;
 					int prize = 50000;
 					PrefsStore.putInt("money",
 							PrefsStore.getInt("money", 0) + prize);
@@ -716,15 +716,15 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 					TaskInfo.onEvent(TaskInfo.purchaseEvent);
 				} else if(args.equals(GameConfig.cashOpenKey)){
 					
-					if (CarTables.zeroA != CarTables.statePaused) {
-						CarTables.coinsA = CarTables.statePaused;
-						CarTables.zeroA = CarTables.statePaused;
-						CarTables.coinsB = 6;
+					if (CarTables.gameType != CarTables.typeGold) {
+						CarTables.scoringMode = CarTables.typeGold;
+						CarTables.gameType = CarTables.typeGold;
+						CarTables.mapId = 6;
 						RaceScene.playerRank = 7;
 						RaceScene.circuitId = 6;
-						CarTables.scoreB = 1;
+						CarTables.currentStage = 1;
 					}
-					GameMenuScreen.startLevel(CarTables.coinsA);
+					GameMenuScreen.startLevel(CarTables.scoringMode);
 				}
 				else if(args.equals(GameConfig.cashAddTimeKey)){
 					RaceScene.eventIndex = -1;

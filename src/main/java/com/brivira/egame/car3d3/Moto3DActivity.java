@@ -271,25 +271,25 @@ public class Moto3DActivity extends Activity{
 		MyApplication.getInstance().addActivity(this);
 		
 		// With isjump set, game state is restored from GameConfig: pendingAction 0 starts the
-		// level directly, 1 rebuilds the race tables from scoreB first.
+		// level directly, 1 rebuilds the race tables from currentStage first.
 		RaceScene.carsPerRow = 100;
 		if (getIntent().getBooleanExtra("isjump", false)) {
 			GameMenuScreen.currentState = GameConfig.screenState;
-			CarTables.scoreB = GameConfig.coinCount;
+			CarTables.currentStage = GameConfig.coinCount;
 			RaceScene.carIndex = GameConfig.rankIndex;
 			if (GameConfig.pendingAction == 0) {
 				GameMenuScreen.startLevel();
 			} else if (GameConfig.pendingAction == 1) {
-				CarTables.scoreA = RaceScene.carIndex;
+				CarTables.rivalCarType = RaceScene.carIndex;
 				RaceScene.playerRank = 7;
 				RaceScene.currentState = 1;
 				RaceScene.distance = 0;
-				// scoreB indexes every table below, so it must be in range for rankTable,
-				// levelIndexMap and speedFactorsA.
-				CarTables.coinsB = CarTables.rankTable[CarTables.scoreB];
-				CarTables.scoreA = CarTables.levelIndexMap[CarTables.scoreB];
-				CarTables.speedScale = CarTables.speedFactorsA[CarTables.scoreB];
-				RaceScene.circuitId = CarTables.carModelIds[CarTables.rankTable[CarTables.scoreB]];
+				// currentStage indexes every table below, so it must be in range for stageMapIds,
+				// stageRivalTypes and speedFactorsA.
+				CarTables.mapId = CarTables.stageMapIds[CarTables.currentStage];
+				CarTables.rivalCarType = CarTables.stageRivalTypes[CarTables.currentStage];
+				CarTables.speedScale = CarTables.speedFactorsA[CarTables.currentStage];
+				RaceScene.circuitId = CarTables.mapSceneIds[CarTables.stageMapIds[CarTables.currentStage]];
 				GameMenuScreen.startLevel();
 			}
 			GameConfig.cacheMap.put("gamein", new String[]{"0"});
@@ -310,7 +310,7 @@ public class Moto3DActivity extends Activity{
 		GameConfig.initNewGameData(baseContext);
 		// The unlocked stages, saved by the result screen and the unlock purchase; the first is open.
 		CarTables.maxStage = PrefsStore.getInt("unlockedtracks", 1);
-		CarTables.maxGear = PrefsStore.getInt("unlockedsolotracks", 1);
+		CarTables.maxSoloStage = PrefsStore.getInt("unlockedsolotracks", 1);
 		sdkManager = new StatUtil(getApplicationContext(), LogActivity.appKey, LogActivity.appId);
 		payHelper=new PromotionManager(this,mainHandler);
 		Moto3DNewUserCallback newUserCallback = new Moto3DNewUserCallback(this);

@@ -27,8 +27,8 @@ final class OpenBoxClickListener implements View.OnClickListener {
             MusicPlayer.play("baoxiang.mp3");
         }
         GameMenuScreen.pendingFlag = false;
-        GameMenuScreen.busy2 = true;
-        GameMenuScreen.pendingCounter = -1;
+        GameMenuScreen.chestOpening = true;
+        GameMenuScreen.chestFrame = -1;
         // The query starts once the chest animation is reset, so an early answer is not lost.
         cm.startQueries();
         GameMenuScreen.profileShown = false;

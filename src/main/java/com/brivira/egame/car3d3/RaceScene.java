@@ -907,7 +907,7 @@ public final class RaceScene extends BaseScreen {
         gl.glLoadIdentity();
         // From stage 21 upward, the pitch rotation by pendingY is left out, and only yaw and
         // roll apply.
-        if (CarTables.scoreB >= 21) {
+        if (CarTables.currentStage >= 21) {
             gl.glRotatef(pendingX + yaw, 0.0F, 1.0F, 0.0F);
             gl.glRotatef(roll, 0.0F, 0.0F, 1.0F);
         } else {
@@ -947,9 +947,9 @@ public final class RaceScene extends BaseScreen {
      */
     private void updateFrame(float throttle, float steering) {
         int visited = 0;
-        // Hazard cars are placed from hazardSchedule only in hard mode or the statePaused game
+        // Hazard cars are placed from hazardSchedule only in hard mode or the typeGold game
         // mode. In the other modes traffic keeps the positions it already has.
-        if ((GameConfig.currentMode == GameConfig.modeHard || RaceScene.gameMode == CarTables.statePaused)
+        if ((GameConfig.currentMode == GameConfig.modeHard || RaceScene.gameMode == CarTables.typeGold)
                 && GameConfig.hazardSchedule != null) {
             for (int i = 0; i < GameConfig.hazardSchedule.length; ++i) {
                 final int hazardSegment = GameConfig.hazardSchedule[i][2];
@@ -960,7 +960,7 @@ public final class RaceScene extends BaseScreen {
                 // An entry is used only when its segment is between 2 behind and 28 ahead of the
                 // player and at least 20. The lower bound keeps hazards off the start straight.
                 if (hazardSegment > RaceScene.playerCar.trackIndex - 2 && hazardSegment < RaceScene.playerCar.trackIndex + 29 && hazardSegment >= 20) {
-                    if (RaceScene.gameMode == CarTables.statePaused
+                    if (RaceScene.gameMode == CarTables.typeGold
                             || GameConfig.currentMode == GameConfig.modeHard && hazardSegment <= TrackManager.segmentLimit - 20) {
                         // The schedule row is remembered so that a later hit can mark that row as
                         // consumed with -100.
@@ -1034,7 +1034,7 @@ public final class RaceScene extends BaseScreen {
                 RaceScene.clockTenths = (int)((now - RaceScene.raceStartTime) / 100.0);
                 // finished is set at a lap wrap. While under 3 s into the clock, the finish
                 // timestamp is latched once and the finish time fields are derived from it.
-                if (RaceScene.finished && (RaceScene.gameMode == CarTables.stateRace || RaceScene.gameMode == CarTables.stateFinished)
+                if (RaceScene.finished && (RaceScene.gameMode == CarTables.modeRace || RaceScene.gameMode == CarTables.typeChampionship)
                         && RaceScene.clockMinutes * 60 + RaceScene.clockSeconds < 3) {
                     if (RaceScene.finishStartTime == 0L) {
                         RaceScene.finishStartTime = System.currentTimeMillis() + this.timeOffset;
@@ -1043,15 +1043,15 @@ public final class RaceScene extends BaseScreen {
                     RaceScene.lapSeconds = (int)((RaceScene.finishStartTime - RaceScene.raceStartTime) / 1000.0) % 60;
                     RaceScene.lapMillis = (int)((RaceScene.finishStartTime - RaceScene.raceStartTime) % 1000L);
                 }
-                // In stateRunning, tuning[3] grows with frame time. For example, a 20 ms frame adds 0.0001.
+                // In typeSurvival, tuning[3] grows with frame time. For example, a 20 ms frame adds 0.0001.
                 // Running out of fuel ends the race, with the outcome chosen by
-                // CarTables.zeroA.
-                if (RaceScene.gameMode == CarTables.stateRunning) {
+                // CarTables.gameType.
+                if (RaceScene.gameMode == CarTables.typeSurvival) {
                     final float[] tuning = RaceScene.playerCar.tuning;
                     tuning[3] = (float)(tuning[3] + 5.0E-4 * BaseScreen.frameTime);
                     if (RaceScene.playerCar.fuel < 0.0f) {
                         RaceScene.finishing = true;
-                        if (CarTables.zeroA == CarTables.stateReady) {
+                        if (CarTables.gameType == CarTables.typeChallenge) {
                             RaceScene.currentState = RaceScene.stateFinish;
                         }
                         else {
@@ -1065,16 +1065,16 @@ public final class RaceScene extends BaseScreen {
                     // The inner branch fires only in the scored modes, on the final lap, within
                     // the last 16 segments. It switches to the cinematic finish and decides win or
                     // loss by rank.
-                    if (RaceScene.gameMode != CarTables.stateRace && RaceScene.gameMode != CarTables.stateFailed
-                            && RaceScene.gameMode != CarTables.stateFinished || RaceScene.currentLap != RaceScene.totalLaps - 1
+                    if (RaceScene.gameMode != CarTables.modeRace && RaceScene.gameMode != CarTables.typeLan
+                            && RaceScene.gameMode != CarTables.typeChampionship || RaceScene.currentLap != RaceScene.totalLaps - 1
                             || RaceScene.playerCar.trackIndex <= TrackManager.segmentLimit - 16) {
-                        // In stateReady the race is a chase against carList[0]. Leading by more
+                        // In typeChallenge the race is a chase against carList[0]. Leading by more
                         // than 30 segments wins, and trailing by more than 30 loses.
-                        if (RaceScene.gameMode == CarTables.stateReady && RaceScene.playerCar.trackIndex > RaceScene.carList[0].trackIndex + 30) {
+                        if (RaceScene.gameMode == CarTables.typeChallenge && RaceScene.playerCar.trackIndex > RaceScene.carList[0].trackIndex + 30) {
                             RaceScene.currentState = RaceScene.stateFinish;
                             RaceScene.carList[0].speed = 0.0f;
                         }
-                        else if (RaceScene.gameMode == CarTables.stateReady && RaceScene.playerCar.trackIndex < RaceScene.carList[0].trackIndex - 30) {
+                        else if (RaceScene.gameMode == CarTables.typeChallenge && RaceScene.playerCar.trackIndex < RaceScene.carList[0].trackIndex - 30) {
                             RaceScene.carList[0].speed = 0.1f;
                             RaceScene.currentState = RaceScene.stateCrashed;
                             RaceScene.finishing = true;
@@ -1085,9 +1085,9 @@ public final class RaceScene extends BaseScreen {
                         // The finish-line view and, for a loss, the result screen follow countdown.
                         RaceScene.countdown = true;
                         // Placing at or within the slot count for the level counts as a win. In
-                        // stateFailed, a win also flags a pending payment.
-                        if (RaceScene.playerRank <= CarTables.slotCounts[CarTables.scoreB]) {
-                            if (RaceScene.gameMode == CarTables.stateFailed) {
+                        // typeLan, a win also flags a pending payment.
+                        if (RaceScene.playerRank <= CarTables.stagePassMarks[CarTables.currentStage]) {
+                            if (RaceScene.gameMode == CarTables.typeLan) {
                                 GameConfig.isPayPending = true;
                             }
                             RaceScene.currentState = RaceScene.stateFinish;
@@ -1096,9 +1096,9 @@ public final class RaceScene extends BaseScreen {
                             RaceScene.currentState = RaceScene.stateCrashed;
                         }
                     }
-                    // In stateFailed, once the remote opponent reports it has finished, the player
+                    // In typeLan, once the remote opponent reports it has finished, the player
                     // loses regardless of position.
-                    if (RaceScene.gameMode == CarTables.stateFailed && GameConfig.remoteMessage != null
+                    if (RaceScene.gameMode == CarTables.typeLan && GameConfig.remoteMessage != null
                             && GameConfig.remoteMessage.isEnabled()) {
                         RaceScene.playerCar.speed = 0.0f;
                         RaceScene.currentState = RaceScene.stateCrashed;
@@ -1113,8 +1113,8 @@ public final class RaceScene extends BaseScreen {
                     RaceScene.lastTenths = RaceScene.clockTenths;
                     ++RaceScene.currentLap;
                     RaceScene.distanceTotal += RaceScene.playerCar.trackIndex;
-                    if (RaceScene.currentLap + 1 == RaceScene.totalLaps && (RaceScene.gameMode == CarTables.stateRace
-                            || RaceScene.gameMode == CarTables.stateFinished || RaceScene.gameMode == CarTables.stateFailed)) {
+                    if (RaceScene.currentLap + 1 == RaceScene.totalLaps && (RaceScene.gameMode == CarTables.modeRace
+                            || RaceScene.gameMode == CarTables.typeChampionship || RaceScene.gameMode == CarTables.typeLan)) {
                         RaceScene.finishSound.playWithVolume(1.0f);
                     }
                     // Camera and pending offsets lose the old segment's shift before setTrack and
@@ -1164,17 +1164,17 @@ public final class RaceScene extends BaseScreen {
                     if (GameConfig.currentMode == GameConfig.modeHard) {
                         GameConfig.hazardSchedule = GameConfig.buildObstacleSchedule();
                     }
-                    else if (RaceScene.gameMode == CarTables.statePaused) {
+                    else if (RaceScene.gameMode == CarTables.typeGold) {
                         GameConfig.hazardSchedule = GameConfig.buildDefaultSchedule();
                     }
                 }
             }
             else {
                 // Crashed, finished, cinematic or pre-start frames drive with zero throttle and
-                // steering. A recent fuel-out finish in stateRunning tints the player car red.
+                // steering. A recent fuel-out finish in typeSurvival tints the player car red.
                 throttle = 0.0f;
                 steering = 0.0f;
-                if (RaceScene.gameMode == CarTables.stateRunning && RaceScene.finishing && BaseScreen.phaseTime < 500L) {
+                if (RaceScene.gameMode == CarTables.typeSurvival && RaceScene.finishing && BaseScreen.phaseTime < 500L) {
                     RaceScene.playerCar.effect.setTexture(CarModels.redTexture);
                 }
             }
@@ -1201,7 +1201,7 @@ public final class RaceScene extends BaseScreen {
                     }
                 }
             }
-            if (CarTables.zeroA == CarTables.stateRace) {
+            if (CarTables.gameType == CarTables.modeRace) {
                 RaceScene.chestItems[0].drive(throttle, steering, BaseScreen.frameTime);
             }
             // During the first 500 ms of each countdown phase, a beep plays at most every 600 ms.
@@ -1220,7 +1220,7 @@ public final class RaceScene extends BaseScreen {
                     if (beepDue) {
                         if (BaseScreen.phase == -3) {
                             RaceScene.countdownSound3.playWithVolume(1.0f);
-                            if (GameConfig.currentMode != GameConfig.modeHard && RaceScene.gameMode != CarTables.statePaused) {
+                            if (GameConfig.currentMode != GameConfig.modeHard && RaceScene.gameMode != CarTables.typeGold) {
                                 // In the normal modes, only the first trackLength traffic cars
                                 // take part. The hazard modes drive the whole pool.
                                 for (int i = 0; i < GameConfig.trackLength; ++i) {
@@ -1388,7 +1388,7 @@ public final class RaceScene extends BaseScreen {
                 else {
                     RaceScene.skidding = false;
                 }
-                if (GameConfig.currentMode != GameConfig.modeHard && RaceScene.gameMode != CarTables.statePaused) {
+                if (GameConfig.currentMode != GameConfig.modeHard && RaceScene.gameMode != CarTables.typeGold) {
                     for (int k = 0; k < GameConfig.trackLength; ++k) {
                         RaceScene.trafficCars[k].drive(throttle, steering, frameDelta);
                     }
@@ -1480,14 +1480,14 @@ public final class RaceScene extends BaseScreen {
                     RaceScene.carList[l].speed = 0.0f
                             - ((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getGripLevel() / 2.0f;
                 }
-                // In stateRunning, stateFinished and statePaused, rivals are parked at -100 and
+                // In typeSurvival, typeChampionship and typeGold, rivals are parked at -100 and
                 // never driven.
-                if (RaceScene.gameMode != CarTables.stateRunning && RaceScene.gameMode != CarTables.stateFinished
-                        && RaceScene.gameMode != CarTables.statePaused) {
-                    // In stateFailed, the rival is steered from remote data. Gaps of 15 or more
+                if (RaceScene.gameMode != CarTables.typeSurvival && RaceScene.gameMode != CarTables.typeChampionship
+                        && RaceScene.gameMode != CarTables.typeGold) {
+                    // In typeLan, the rival is steered from remote data. Gaps of 15 or more
                     // segments snap its position, and smaller gaps nudge its speed by 0.01 plus
                     // tuning[3]/29.
-                    if (RaceScene.gameMode == CarTables.stateFailed && BaseScreen.phase >= 0) {
+                    if (RaceScene.gameMode == CarTables.typeLan && BaseScreen.phase >= 0) {
                         if (GameConfig.remoteMessage != null && GameConfig.remoteMessage.isFlagged()) {
                             RaceScene.carList[0].spareCar.posX = RaceScene.carList[0].posX;
                             RaceScene.carList[0].spareCar.tuning = RaceScene.carList[0].tuning;
@@ -1586,7 +1586,7 @@ public final class RaceScene extends BaseScreen {
             // Traffic that collides is removed from the track. Hazard rows are marked -100 so the
             // next schedule pass skips them, because their segment then fails the >= 20 test.
             for (int length = RaceScene.trafficCars.length, t = 0; t < length; ++t) {
-                if (RaceScene.gameMode == CarTables.stateFailed && GameConfig.obstacleSchedule[t][3] == 0 && RaceScene.trafficCars[t].trackIndex > 0) {
+                if (RaceScene.gameMode == CarTables.typeLan && GameConfig.obstacleSchedule[t][3] == 0 && RaceScene.trafficCars[t].trackIndex > 0) {
                     RaceScene.trafficCars[t].setTrack(-1);
                 }
                 for (int r = 0; r < RaceScene.carCount; ++r) {
@@ -1594,10 +1594,10 @@ public final class RaceScene extends BaseScreen {
                         if (RaceScene.trafficCars[t].teamFlag == Car.STATE_PENDING) {
                             RaceScene.carList[r].speed /= 2.0f;
                         }
-                        if (RaceScene.gameMode == CarTables.stateFailed) {
+                        if (RaceScene.gameMode == CarTables.typeLan) {
                             GameConfig.obstacleSchedule[t][3] = 0;
                         }
-                        if (GameConfig.currentMode == GameConfig.modeHard || RaceScene.gameMode == CarTables.statePaused) {
+                        if (GameConfig.currentMode == GameConfig.modeHard || RaceScene.gameMode == CarTables.typeGold) {
                             GameConfig.hazardSchedule[RaceScene.trafficCars[t].lapCount2][2] = -100;
                         }
                         RaceScene.trafficCars[t].setTrack(-1);
@@ -1620,11 +1620,11 @@ public final class RaceScene extends BaseScreen {
                     if (RaceScene.trafficCars[t].teamFlag == Car.STATE_GONE) {
                         RaceScene.coinPicked = true;
                         RaceScene.coinSound.playDefault();
-                        if (GameConfig.currentMode == GameConfig.modeHard || RaceScene.gameMode == CarTables.statePaused) {
+                        if (GameConfig.currentMode == GameConfig.modeHard || RaceScene.gameMode == CarTables.typeGold) {
                             GameConfig.hazardSchedule[RaceScene.trafficCars[t].lapCount2][2] = -100;
                         }
                     }
-                    if (RaceScene.gameMode == CarTables.stateFailed) {
+                    if (RaceScene.gameMode == CarTables.typeLan) {
                         GameConfig.obstacleSchedule[t][3] = 0;
                     }
                     RaceScene.trafficCars[t].setTrack(-1);
@@ -1639,10 +1639,10 @@ public final class RaceScene extends BaseScreen {
                     RaceScene.trafficCars[t].offsetY += 0.5;
                 }
             }
-            // A chest opens only when its teamFlag is non-zero and the type is not stateFailed.
+            // A chest opens only when its teamFlag is non-zero and the type is not typeLan.
             // Moving it to -100 prevents it being collected twice.
             if (RaceScene.chestItems[0].collide(RaceScene.playerCar) && RaceScene.chestItems[0].teamFlag != 0
-                    && CarTables.zeroA != CarTables.stateFailed) {
+                    && CarTables.gameType != CarTables.typeLan) {
                 PrefsStore.onCollision();
                 PrefsStore.putInt("baoxiang_num", PrefsStore.getInt("baoxiang_num", 0) + 1);
                 RaceScene.chestOpened = true;
@@ -1730,11 +1730,11 @@ public final class RaceScene extends BaseScreen {
         }
     }
 	
-	// Maps a track position to a row of levelGrid; clamped to the race length in the career (zeroA 0).
+	// Maps a track position to a row of levelGrid; clamped to the race length in the career (gameType 0).
 	private int toGridIndex(int position) {
 		// Only the career clamps to [0, totalLaps * segmentLimit]; in other modes a negative
 		// position gives a negative remainder and so a negative index.
-		if(CarTables.zeroA == 0) {
+		if(CarTables.gameType == 0) {
 			int limit = totalLaps * TrackManager.segmentLimit;
 			if(position >= limit) {
 				position = limit;
@@ -1807,7 +1807,7 @@ public final class RaceScene extends BaseScreen {
 		
 		textures.drawSprite("ac_boost", 300, -100);
 		TextCache.drawTextLayer(gl, "X" + boostCount, 315, -35, 20, fontSize);
-		if(CarTables.zeroA == CarTables.statePaused) {
+		if(CarTables.gameType == CarTables.typeGold) {
 			textures.drawSprite("it_xitieshi", 300, 0);
 			// remaining never goes below zero, and the counter is drawn only while it is positive.
 			if(currentDist > bestSeconds) {
@@ -1865,7 +1865,7 @@ public final class RaceScene extends BaseScreen {
 			
 		}
 		
-		if(boostReady && gameMode == CarTables.statePaused && currentState == stateCountdown) {
+		if(boostReady && gameMode == CarTables.typeGold && currentState == stateCountdown) {
 			textures.drawSprite("shop_hei", -400, -240);
 			if(hjTechLevel == 1) {
 				textures.drawSprite("ac_boost", 300, -100);
@@ -1981,7 +1981,7 @@ public final class RaceScene extends BaseScreen {
         GameConfig.cashCounter = 40;
         // This check runs before gameMode is set from the mode argument below; both callers pass
         // gameMode itself as mode, so it is this race's mode.
-        if (gameMode == CarTables.statePaused) {
+        if (gameMode == CarTables.typeGold) {
             TrackManager.segmentLimit = GameConfig.cashBaseYear;
         }
         eventIndex = -1;
@@ -2081,12 +2081,12 @@ public final class RaceScene extends BaseScreen {
         }
         GameConfig.resultCode += 5;
         this.madeDaoju = null;
-        if (GameConfig.currentMode == GameConfig.modeNormal && gameMode == CarTables.zeroB) {
-            this.madeDaoju = GameStatus.pollItem(CarTables.scoreB);
+        if (GameConfig.currentMode == GameConfig.modeNormal && gameMode == CarTables.typeCareer) {
+            this.madeDaoju = GameStatus.pollItem(CarTables.currentStage);
         }
         GameConfig.resultCode += 5;
         this.wordSpriteIndex = -1;
-        // An item is polled only in normal mode with gameMode equal to zeroB. Its name chooses
+        // An item is polled only in normal mode with gameMode equal to typeCareer. Its name chooses
         // which word sprite is placed at segment 50. An unknown name leaves wordSpriteIndex at
         // -1, and then no sprite is placed.
         if (this.madeDaoju != null) {
@@ -2127,15 +2127,15 @@ public final class RaceScene extends BaseScreen {
         // carCount must be set here for the arrays below. A mode that matches none of these
         // branches keeps carCount from the previous call. carSlots reserves one extra slot for the
         // player.
-        if (mode == CarTables.zeroB) {
+        if (mode == CarTables.typeCareer) {
             carCount = 7;
-        } else if (mode == CarTables.stateReady) {
+        } else if (mode == CarTables.typeChallenge) {
             carCount = 1;
-        } else if (mode == CarTables.stateRunning) {
+        } else if (mode == CarTables.typeSurvival) {
             carCount = 1;
-        } else if (mode == CarTables.stateFailed) {
+        } else if (mode == CarTables.typeLan) {
             carCount = 1;
-        } else if (mode == CarTables.statePaused) {
+        } else if (mode == CarTables.typeGold) {
             carCount = 1;
         }
         carSlots = carCount + 1;
@@ -2145,10 +2145,10 @@ public final class RaceScene extends BaseScreen {
         musicOn = PrefsStore.getBoolean("musicOn", true);
         GameConfig.resultCode += 2;
         queuedSound = -1;
-        // Per-level track length and checkpoint count. A scoreB value other than 0 to 3 keeps the
+        // Per-level track length and checkpoint count. A currentStage value other than 0 to 3 keeps the
         // defaults of 100 and 20.
-        if (CarTables.zeroA == CarTables.zeroB) {
-            switch (CarTables.scoreB) {
+        if (CarTables.gameType == CarTables.typeCareer) {
+            switch (CarTables.currentStage) {
                 case 0:
                     GameConfig.trackLength = 20;
                     GameConfig.checkpointCount = 1;
@@ -2170,13 +2170,13 @@ public final class RaceScene extends BaseScreen {
             }
         }
         GameConfig.resultCode += 2;
-        if (gameMode == CarTables.stateFailed) {
+        if (gameMode == CarTables.typeLan) {
             GameConfig.trackLength = GameConfig.obstacleSchedule.length;
         } else if (GameConfig.currentMode == GameConfig.modeHard) {
             GameConfig.trackLength = GameConfig.savedLevel;
             GameConfig.checkpointCount = GameConfig.savedScore;
             GameConfig.hazardSchedule = GameConfig.buildObstacleSchedule();
-        } else if (gameMode == CarTables.statePaused) {
+        } else if (gameMode == CarTables.typeGold) {
             GameConfig.trackLength = 10000;
             GameConfig.checkpointCount = 1;
             GameConfig.hazardSchedule = GameConfig.buildDefaultSchedule();
@@ -2191,7 +2191,7 @@ public final class RaceScene extends BaseScreen {
         // Otherwise there is one slot per unit of trackLength.
         if (GameConfig.currentMode == GameConfig.modeHard) {
             trafficCars = new Car[20];
-        } else if (gameMode == CarTables.statePaused) {
+        } else if (gameMode == CarTables.typeGold) {
             trafficCars = new Car[50];
         } else {
             trafficCars = new Car[GameConfig.trackLength];
@@ -2270,7 +2270,7 @@ public final class RaceScene extends BaseScreen {
         GameConfig.resultCode += 5;
         // In these modes the chest is parked at segment -2. Otherwise it is placed at the lane and
         // segment taken from GameConfig.
-        if (CarTables.zeroA == CarTables.stateFailed || GameConfig.currentMode == GameConfig.modeHard || CarTables.zeroA == CarTables.statePaused) {
+        if (CarTables.gameType == CarTables.typeLan || GameConfig.currentMode == GameConfig.modeHard || CarTables.gameType == CarTables.typeGold) {
             Actor actor = chestItems[0];
             actor.trackIndex = -2;
             actor.track = TrackManager.segmentAt(actor.trackIndex);
@@ -2290,7 +2290,7 @@ public final class RaceScene extends BaseScreen {
         collided = false;
         overlayShown = false;
         bonusItem = -1;
-        if (gameMode == CarTables.stateFinished) {
+        if (gameMode == CarTables.typeChampionship) {
             rivalCar = CarModels.createCar(gl, 19);
             rivalCar.setTrack(10);
         }
@@ -2298,10 +2298,10 @@ public final class RaceScene extends BaseScreen {
         chestOpened = false;
         chestProgress = -1;
         chestFrame = -1;
-        // In the stateFailed mode, traffic follows obstacleSchedule. Each row holds a type, a lane
+        // In the typeLan mode, traffic follows obstacleSchedule. Each row holds a type, a lane
         // and a segment. Rows with the type STATE_PENDING get model 10 and all other rows get
         // model 9.
-        if (gameMode == CarTables.stateFailed) {
+        if (gameMode == CarTables.typeLan) {
             for (int obstacleIdx = 0; obstacleIdx < GameConfig.obstacleSchedule.length; obstacleIdx++) {
                 if (GameConfig.obstacleSchedule[obstacleIdx][0] == Car.STATE_PENDING) {
                     trafficCars[obstacleIdx] = CarModels.createCar(gl, 10);
@@ -2338,7 +2338,7 @@ public final class RaceScene extends BaseScreen {
             this.slotCounter = 0;
             // In normal modes only trackLength slots are filled. In hard mode and the paused-state
             // mode all trafficCars slots are filled.
-            int laneCarCount = GameConfig.currentMode != GameConfig.modeHard && gameMode != CarTables.statePaused
+            int laneCarCount = GameConfig.currentMode != GameConfig.modeHard && gameMode != CarTables.typeGold
                     ? GameConfig.trackLength : trafficCars.length;
             for (int laneIdx = 0; laneIdx < laneCarCount; laneIdx++) {
                 // A pending car can only occupy every sixth index (5, 11, 17, ...). The index must
@@ -2367,7 +2367,7 @@ public final class RaceScene extends BaseScreen {
                     // apart. In other modes, every 5th car gets a new lane and an extra gap of 5
                     // to 10 segments.
                     if (GameConfig.currentMode == GameConfig.modeHard
-                            && gameMode != CarTables.statePaused) {
+                            && gameMode != CarTables.typeGold) {
                         if (laneIdx % 10 == 0) {
                             lanePos = GameConfig.randomInRange(0, 4);
                             if (lanePos > 2) {
@@ -2453,13 +2453,13 @@ public final class RaceScene extends BaseScreen {
         int enemyTotal = carCount;
         int spawnSlot = 0;
         for (int enemy = 0; enemy < carCount; enemy++) {
-            if (gameMode == CarTables.stateFailed) {
+            if (gameMode == CarTables.typeLan) {
                 int rivalModel = GameConfig.remoteMessage.getMode() > 4 ? GameConfig.remoteMessage.getMode() + 7
                         : GameConfig.remoteMessage.getMode();
                 carList[enemy] = CarModels.createCar(gl, rivalModel);
                 carList[enemy].onTrack2 = false;
                 carList[enemy].onTrack = true;
-            } else if (CarTables.scoreB > 10) {
+            } else if (CarTables.currentStage > 10) {
                 carList[enemy] = CarModels.createCar(gl, enemy % 5 + 12);
             } else {
                 carList[enemy] = CarModels.createCar(gl, enemy % 5);
@@ -2515,14 +2515,14 @@ public final class RaceScene extends BaseScreen {
             playerCar.hitCar.onTrack = true;
             carList[enemy].tuning[2] = 1.2f;
             carList[enemy].tuning[1] = 0.2f;
-            // When zeroA is 0, an enemy's top speed comes from the level tables, with 0.02 added
+            // When gameType is 0, an enemy's top speed comes from the level tables, with 0.02 added
             // for each enemy index. Otherwise it follows the player's top speed: enemy 0 gets
             // 0.984 times the player's value and enemy 3 gets 1.014 times. Hard mode then replaces
             // this with the player's value plus randomCarBonus() / 100.
-            if (CarTables.zeroA == 0) {
+            if (CarTables.gameType == 0) {
                 carList[enemy].tuning[3] = (float) (0.95
-                        * CarModels.offsets[CarTables.levelIndexMap[CarTables.scoreB]][3]
-                        * CarTables.speedFactorsA[CarTables.scoreB] + 0.02F * enemy);
+                        * CarModels.offsets[CarTables.stageRivalTypes[CarTables.currentStage]][3]
+                        * CarTables.speedFactorsA[CarTables.currentStage] + 0.02F * enemy);
             } else {
                 carList[enemy].tuning[3] = playerCar.tuning[3] * (0.984F + 0.01F * enemy);
             }
@@ -2535,7 +2535,7 @@ public final class RaceScene extends BaseScreen {
             spawnSlot++;
         }
         GameConfig.resultCode += 2;
-        if (gameMode == CarTables.stateFailed) {
+        if (gameMode == CarTables.typeLan) {
             carList[0].spareCar = CarModels.createCar(gl, 11);
             carList[0].spareCar.flipped = true;
         }
@@ -2554,7 +2554,7 @@ public final class RaceScene extends BaseScreen {
         // The fog takes its color from segment 20, where the traffic starts.
         gl.glFogfv(GL10.GL_FOG_COLOR, TrackManager.segmentAt(20).fogColor(), 0);
         GameConfig.resultCode += 2;
-        if (gameMode == CarTables.stateFailed) {
+        if (gameMode == CarTables.typeLan) {
             // Only schedule rows with a positive segment are placed. Type 1 uses the single item
             // sprite, and every other type cycles through the three obstacle sprites by row index.
             for (int row = 0; row < GameConfig.bonusSchedule.length; row++) {
@@ -2637,7 +2637,7 @@ public final class RaceScene extends BaseScreen {
         }
         GameView.saveRaceResult();
 
-        int levelIndex = CarTables.zeroA == CarTables.zeroB ? CarTables.scoreB : CarTables.coinsB;
+        int levelIndex = CarTables.gameType == CarTables.typeCareer ? CarTables.currentStage : CarTables.mapId;
 
         // crashed works as a once-only latch. This method runs every frame while the result screen
         // is up, but the whole settlement block runs only until its end sets crashed to true.
@@ -2655,7 +2655,7 @@ public final class RaceScene extends BaseScreen {
             if (GameConfig.payTier >= 0 && trafficHitCount > 5) {
                 handler.sendEmptyMessage(7);
             }
-            if (CarTables.zeroA == CarTables.zeroB) {
+            if (CarTables.gameType == CarTables.typeCareer) {
                 int trialUses;
                 // The shared counter is only acted on while it is 15 or less. On 2, 5, 8, 11 and
                 // 14 it also resets this car's wear to 0. On any other value it only advances when
@@ -2680,7 +2680,7 @@ public final class RaceScene extends BaseScreen {
             inputEnabled = false;
             resultMinutes = GameView.lapMinutes;
             resultSeconds = GameView.lapSeconds;
-            bestScore = PrefsStore.getInt("score" + levelIndex + "_" + CarTables.zeroA, 0);
+            bestScore = PrefsStore.getInt("score" + levelIndex + "_" + CarTables.gameType, 0);
 
             if (gameMode == CarTables.modeChampion) {
                 bestScore = PrefsStore.getInt("zhengba", 0);
@@ -2701,10 +2701,10 @@ public final class RaceScene extends BaseScreen {
             this.delayMillis = Math.round(Math.random() * 555.0 + 65000.0);
             baseCoins = bonusB;
 
-            if (CarTables.zeroA == CarTables.zeroB) {
+            if (CarTables.gameType == CarTables.typeCareer) {
                 RaceScene.baseScore = 0;
                 CarData carData = new CarData();
-                if (gameMode == CarTables.zeroB && GameConfig.currentMode != GameConfig.modeHard) {
+                if (gameMode == CarTables.typeCareer && GameConfig.currentMode != GameConfig.modeHard) {
                     if (playerRank == 1) {
                         // The base reward comes from the table row levelIndex + 1 and the column for
                         // the finishing rank (1 to 3), times 10. Ranks outside 1 to 3 leave it at
@@ -2750,10 +2750,10 @@ public final class RaceScene extends BaseScreen {
                 RaceScene.baseScore *= 2;
             }
 
-            // Only a finished race in a non-zeroB mode pays baseScore straight into "money". The
-            // zeroB mode settles through settleReward whether the race was won or lost.
+            // Only a finished race in a non-typeCareer mode pays baseScore straight into "money". The
+            // typeCareer mode settles through settleReward whether the race was won or lost.
             if (RaceScene.currentState == RaceScene.stateFinish) {
-                if (gameMode == CarTables.zeroB) {
+                if (gameMode == CarTables.typeCareer) {
                     this.settleReward();
                 } else {
                     PrefsStore.putInt("money", PrefsStore.getMoney() + RaceScene.baseScore);
@@ -2761,7 +2761,7 @@ public final class RaceScene extends BaseScreen {
 
                 winSound.playDefault();
             } else {
-                if (gameMode == CarTables.zeroB) {
+                if (gameMode == CarTables.typeCareer) {
                     this.settleReward();
                 }
 
@@ -2778,9 +2778,9 @@ public final class RaceScene extends BaseScreen {
                 // random factor, plus 500 per bonus second and the distance. Because of the random
                 // factors, the same race can score differently. Negative totals are clamped to 0
                 // on the next line.
-                int score = CarTables.scoreB * GameConfig.randomInRange(2000, 2100) + carIndex * GameConfig.randomInRange(2200, 2300) - bonusA * GameConfig.randomInRange(50, 100) + bonusB * GameConfig.randomInRange(50, 100) + timeBonus * 500 + distance;
+                int score = CarTables.currentStage * GameConfig.randomInRange(2000, 2100) + carIndex * GameConfig.randomInRange(2200, 2300) - bonusA * GameConfig.randomInRange(50, 100) + bonusB * GameConfig.randomInRange(50, 100) + timeBonus * 500 + distance;
                 score = score <= 0 ? 0 : score;
-                System.out.println("关卡" + CarTables.scoreB);
+                System.out.println("关卡" + CarTables.currentStage);
                 System.out.println("车ID" + carIndex);
                 System.out.println("磨损" + bonusA);
                 System.out.println("金币" + bonusB);
@@ -2828,7 +2828,7 @@ public final class RaceScene extends BaseScreen {
             int curCoins = scaleByLevel(baseCoins, GameConfig.payTier);
             int delta = curReward + curCoins - (prevReward + prevCoins);
 
-            if (gameMode == CarTables.zeroB) {
+            if (gameMode == CarTables.typeCareer) {
                 int prevStageBonus = 0;
                 int curStageBonus = 0;
 
@@ -2873,7 +2873,7 @@ public final class RaceScene extends BaseScreen {
         }
 
         // Level numbers above 20 mean there is no next level to continue to.
-        if (CarTables.scoreB + 1 > 21) {
+        if (CarTables.currentStage + 1 > 21) {
             canContinue = false;
         }
 
@@ -2883,11 +2883,11 @@ public final class RaceScene extends BaseScreen {
         }
 
         int starTarget;
-        // The star count depends on the score band for the mode. A first place in the zeroB and
+        // The star count depends on the score band for the mode. A first place in the typeCareer and
         // challenge modes always earns 3 stars. The later mode checks override the first result,
         // and gold mode always shows 3 stars.
         if (RaceScene.currentState == RaceScene.stateFinish) {
-            if (gameMode != CarTables.zeroB && gameMode != CarTables.modeChallenge) {
+            if (gameMode != CarTables.typeCareer && gameMode != CarTables.modeChallenge) {
                 starTarget = 0;
             } else if (RaceScene.finalScore >= 65000 || playerRank == 1) {
                 label = "over_win3";
@@ -2900,7 +2900,7 @@ public final class RaceScene extends BaseScreen {
                 starTarget = 1;
             }
 
-            if (gameMode == CarTables.stateReady) {
+            if (gameMode == CarTables.typeChallenge) {
                 if (RaceScene.finalScore >= 60000) {
                     label = "over_win3";
                     starTarget = 3;
@@ -2997,7 +2997,7 @@ public final class RaceScene extends BaseScreen {
             label = "over_win1";
         }
 
-        if (gameMode == CarTables.zeroB) {
+        if (gameMode == CarTables.typeCareer) {
             if (playerRank == 1) {
                 textures.drawSprite("cs_over_win3", -240, -250);
             } else if (playerRank == 2) {
@@ -3074,7 +3074,7 @@ public final class RaceScene extends BaseScreen {
             }
             textures.drawSprite("over_ui_" + 0, -270, 130);
 
-            if (RaceScene.currentState == stateFinish && CarTables.scoreB + 1 < 21 || CarTables.scoreB == 0) {
+            if (RaceScene.currentState == stateFinish && CarTables.currentStage + 1 < 21 || CarTables.currentStage == 0) {
                 // Comparing the clock modulo 1000 with 500 switches between the normal and "_c"
                 // sprite every half second, which makes the button blink.
                 if (System.currentTimeMillis() % 1000 > 500) {
@@ -3082,7 +3082,7 @@ public final class RaceScene extends BaseScreen {
                 } else {
                     textures.drawSprite("over_ui_" + 3, 150, 130);
                 }
-            } else if (RaceScene.currentState == stateCrashed && CarTables.scoreB != 0) {
+            } else if (RaceScene.currentState == stateCrashed && CarTables.currentStage != 0) {
                 if (System.currentTimeMillis() % 1000 > 500) {
                     textures.drawSprite("over_ui_" + 4 + "_c", 150, 130);
                 } else {
@@ -3101,16 +3101,16 @@ public final class RaceScene extends BaseScreen {
                 } else {
                     textures.drawSprite("over_ui_" + 5, 150, 40);
                 }
-            } else if (CarTables.zeroA != CarTables.modeChallenge) {
+            } else if (CarTables.gameType != CarTables.modeChallenge) {
                 if (GameConfig.currentMode != GameConfig.modeHard && gameMode != CarTables.modeGold) {
-                    if (RaceScene.currentState == stateFinish && CarTables.scoreB + 1 < 21 || CarTables.scoreB == 0) {
+                    if (RaceScene.currentState == stateFinish && CarTables.currentStage + 1 < 21 || CarTables.currentStage == 0) {
                         if (System.currentTimeMillis() % 1000 > 500) {
                             textures.drawSprite("over_ui_" + 3 + "_c", 150, 40);
                         } else {
                             textures.drawSprite("over_ui_" + 3, 150, 40);
                         }
                     }
-                    if (RaceScene.currentState == stateCrashed && CarTables.scoreB != 0) {
+                    if (RaceScene.currentState == stateCrashed && CarTables.currentStage != 0) {
                         if (System.currentTimeMillis() % 1000 > 500) {
                             textures.drawSprite("over_ui_" + 4 + "_c", 150, 40);
                         } else {
@@ -3577,7 +3577,7 @@ public final class RaceScene extends BaseScreen {
 		// The first touch during the countdown state starts the race. If a tutorial hint was
 		// active, its teach flags are written and hideTipTask is posted again after 5 seconds.
 		if(currentState == stateCountdown&& running) {
-			if(gameMode != CarTables.statePaused) {
+			if(gameMode != CarTables.typeGold) {
 				resumeFlag = 1;
 				// 运行状态
 				currentState = idleState;
@@ -3682,7 +3682,7 @@ public final class RaceScene extends BaseScreen {
 					if (techLevel >= 2) {
 						lastItemSlot = 4;
 						// 游戏暂停
-						if (CarTables.zeroA == CarTables.statePaused) {
+						if (CarTables.gameType == CarTables.typeGold) {
 							if (!lockInput) {
 								handler.sendEmptyMessage(22);
 								currentState = stateCountdown;
@@ -3734,7 +3734,7 @@ public final class RaceScene extends BaseScreen {
 				if (x >= 700 && y >= 240 && y <= 325) {
 					if (techLevel > 0) {
 						lastItemSlot = 1;
-						if (CarTables.zeroA == CarTables.statePaused) {
+						if (CarTables.gameType == CarTables.typeGold) {
 							if (boostReady) {
 								// In the paused state with boostReady set, the magnet sets
 								// currentDist 5 past bestSeconds, and magnetRunnable runs after 2
@@ -3794,13 +3794,13 @@ public final class RaceScene extends BaseScreen {
 				// 加速
 				if(x >= 700 && y >= 140 && y <= 225) {
 					if(techLevel >= 0 && rewardEnabled
-							|| CarTables.zeroA == CarTables.statePaused) {
+							|| CarTables.gameType == CarTables.typeGold) {
 						this.lastItemSlot = 0;
-						if(CarTables.zeroA == CarTables.statePaused && PrefsStore.getInt("tech_game", 0) <= 0) {
+						if(CarTables.gameType == CarTables.typeGold && PrefsStore.getInt("tech_game", 0) <= 0) {
 							PrefsStore.putInt("tech_game", 5);
 						}
 
-						if(CarTables.zeroA == CarTables.statePaused && boostReady) {
+						if(CarTables.gameType == CarTables.typeGold && boostReady) {
 								if(boostCount > 0) {
 									System.out.println("加速");
 									if(!itemCooldown[2]) {
@@ -4041,7 +4041,7 @@ public final class RaceScene extends BaseScreen {
 		TrackManager.applyClearColor();
 		boolean clockAdvances = currentState == idleState
 				|| currentState == stateCrashed
-				|| gameMode == CarTables.stateRunning;
+				|| gameMode == CarTables.typeSurvival;
 		if (clockAdvances) {
 			updatePhysics();
 		}
@@ -4215,7 +4215,7 @@ public final class RaceScene extends BaseScreen {
 				
 				// In this mode the streak is the number of seconds spent continuously at the speed
 				// cap. Dropping below the cap resets the start to the current second.
-				if (RaceScene.gameMode == CarTables.zeroB) {
+				if (RaceScene.gameMode == CarTables.typeCareer) {
 					int raceSecond = (int) ((System.currentTimeMillis() - raceStartTime) / 1000L);
 					if (shownSpeed >= speedCap){
 						currentStreak = raceSecond - lastBlockTime;
@@ -4262,13 +4262,13 @@ public final class RaceScene extends BaseScreen {
 				drawNumber(shownSpeed, 3, 295, -231, 28, fontSize, 2);
 				textures.drawSprite("sudu_km", 295, -234);
 			}
-			if(CarTables.scoreB!=1 &&CarTables.zeroA!=CarTables.classicRacing3 &&GameView.gameMode==2){
+			if(CarTables.currentStage!=1 &&CarTables.gameType!=CarTables.typeGold &&GameView.gameMode==2){
 				if(!mapLoaded){
 					// The map path is built once per race: restart clears mapLoaded.
-					this.levelGrid = buildPathPoints(CarTables.rankTable[CarTables.scoreB] - 1);
+					this.levelGrid = buildPathPoints(CarTables.stageMapIds[CarTables.currentStage] - 1);
 				}
 				
-				textures.drawSprite("sd" + CarTables.rankTable[CarTables.scoreB], -380, -220);
+				textures.drawSprite("sd" + CarTables.stageMapIds[CarTables.currentStage], -380, -220);
 				for (int rival = 0; rival < carCount; rival++) {
 					// Position in segments across laps. Each car's finish time is recorded once,
 					// while it is still 3000000, the value that marks an unset time, and after the
@@ -4278,7 +4278,7 @@ public final class RaceScene extends BaseScreen {
 						GameConfig.slotTimes[rival] = System.currentTimeMillis() - GameConfig.lastTickTime;
 					}
 					int gridRow = toGridIndex(trackDistance);
-					if(gameMode!=2&&gameMode!=CarTables.stateFinished&&gameMode!=CarTables.classicRacing3){
+					if(gameMode!=2&&gameMode!=CarTables.typeChampionship&&gameMode!=CarTables.modeGold){
 					textures.drawSprite("yellow", levelGrid[gridRow][0]-385,levelGrid[gridRow][1]-228);
 					}
 				}
@@ -4286,9 +4286,9 @@ public final class RaceScene extends BaseScreen {
 					textures.drawSprite("red", levelGrid[gridRow][0]-385,levelGrid[gridRow][1]-228);
 			}
 			if (!countdown) {
-				if(gameMode != CarTables.classicRacing3){
+				if(gameMode != CarTables.modeGold){
 				// Blink the last lap time during the first seconds of a new lap
-				if (!(elapsedMinutes2 * 60 + elapsedSeconds <= 3 && currentLap != 0&& gameMode == CarTables.zeroB && gameMode != CarTables.stateFailed)) {
+				if (!(elapsedMinutes2 * 60 + elapsedSeconds <= 3 && currentLap != 0&& gameMode == CarTables.typeCareer && gameMode != CarTables.typeLan)) {
 					drawTime(elapsedMinutes2, elapsedSeconds,elapsedTenths, fontSize);
 				} else {
 					if (phaseTime % 500 > 250) {
@@ -4315,15 +4315,15 @@ public final class RaceScene extends BaseScreen {
 			}
 
 			if (!countdown) {
-				if(gameMode != CarTables.classicRacing3){
+				if(gameMode != CarTables.modeGold){
 				TextCache.drawTextLayer(gl, currentLap + 1 + "/" + totalLaps + "圈", -190, -220, 40, fontSize);
 				}
-				if(gameMode != CarTables.stateFinished&&gameMode != CarTables.classicRacing3){
+				if(gameMode != CarTables.typeChampionship&&gameMode != CarTables.modeGold){
 				TextCache.drawTextLayer(gl, playerRank + "/" + (carCount + 1) + "位", 10, -220, 40, fontSize);
 				}
 				drawStatus(gl);
 			}
-			if (gameMode != CarTables.zeroB && gameMode != CarTables.stateFinished) {
+			if (gameMode != CarTables.typeCareer && gameMode != CarTables.typeChampionship) {
 				// Outside these two modes the tutorial is skipped by treating the tech level as
 				// already done.
 				this.techLevel = 5;
@@ -4340,7 +4340,7 @@ public final class RaceScene extends BaseScreen {
 				rewardEnabled = true;
 			}
 			if (running&&System.currentTimeMillis()-
-					lastStateTime>1000L && (gameMode == CarTables.zeroB || gameMode == CarTables.stateFinished)) {
+					lastStateTime>1000L && (gameMode == CarTables.typeCareer || gameMode == CarTables.typeChampionship)) {
 				tipDisplayed = true;
 				techEnabled = true;
 				inputBlocked = true;
@@ -4414,7 +4414,7 @@ public final class RaceScene extends BaseScreen {
 					PrefsStore.putInt("level_0", 1000121);
 				}
 			}else if (running&&System.currentTimeMillis()-
-					lastStateTime>1000L && gameMode == CarTables.classicRacing3
+					lastStateTime>1000L && gameMode == CarTables.modeGold
 					&& System.currentTimeMillis()-
 					timeTrialStart <= 10000L && hjTechLevel <= 0) {
 				boostReady = true;
@@ -4510,7 +4510,7 @@ public final class RaceScene extends BaseScreen {
 				if(chestProgress / 3 >= 3){
 					chestFrame = 0;
 				}
-	        	GameMenuScreen.baoxiangFrames[chestFrame].draw(gl, -250, -299);
+	        	GameMenuScreen.chestFrames[chestFrame].draw(gl, -250, -299);
 	        	TextCache.drawTextLayer(gl, "恭喜获得宝箱", -120, 100, 40, 7);
 				if ((chestProgress / 2 >= 8)&& (
 						(System.currentTimeMillis() / 1000L
@@ -4538,7 +4538,7 @@ public final class RaceScene extends BaseScreen {
 					lastStateTime = System.currentTimeMillis();
 					running = true;
 				int trialUses = PrefsStore.getInt("aodicar_shiyong",0);
-				if(gameMode == CarTables.zeroB &&(trialUses == 2 ||trialUses == 5 ||trialUses == 8||trialUses == 11
+				if(gameMode == CarTables.typeCareer &&(trialUses == 2 ||trialUses == 5 ||trialUses == 8||trialUses == 11
 						||trialUses == 14)&&!rewardSent){
 					// At trial uses 2, 5, 8, 11 and 14 the reward goes to the car with index
 					// (uses+1)/3+1: 2 gives car 2, 14 gives car 6. rewardSent limits it to
@@ -4559,7 +4559,7 @@ public final class RaceScene extends BaseScreen {
 				if (phase == -1 && subPhase == 0) {
 					countdownIcons[1].draw(gl, -64, -100);
 				}
-				if(gameMode == CarTables.zeroB&&elapsedMinutes2<=0&&phase<=0){
+				if(gameMode == CarTables.typeCareer&&elapsedMinutes2<=0&&phase<=0){
 					textures.drawSprite("juese_"+(ShopConfig.selectedIndex+1), -299, -200);
 				}	
 					
@@ -4621,7 +4621,7 @@ public final class RaceScene extends BaseScreen {
 			else {
 					textures.drawSprite("item_n",-380, -50);
 			}
-			if (gameMode == CarTables.stateRunning) {
+			if (gameMode == CarTables.typeSurvival) {
 				TextCache.drawText(gl, "里程", -216, -224, 29, distanceTextColor, 0);
 				drawNumber(distance, 6, -150, -224, 31,
 						fontSize, 0);
@@ -4636,7 +4636,7 @@ public final class RaceScene extends BaseScreen {
 					drawStatus(gl);
 				}
 			}
-			if (gameMode == CarTables.stateReady) {
+			if (gameMode == CarTables.typeChallenge) {
 				if ((playerCar.progress2 + playerCar.trackIndex) > (carList[0].trackIndex + carList[0].progress2)) {
 					TextCache.drawText(gl, "距离", -176, -224, 29, fontSize, 0);
 					drawNumber((int) (10.0*Math.abs((playerCar.progress2+playerCar.trackIndex)-(carList[0].trackIndex+carList[0].progress2))), 3, -116, -224, 31,
@@ -4655,7 +4655,7 @@ public final class RaceScene extends BaseScreen {
 			}
 
 			if(finishing){
-				if(currentState == stateFinish && playerCar.speed == 0&&gameMode == CarTables.stateRunning)
+				if(currentState == stateFinish && playerCar.speed == 0&&gameMode == CarTables.typeSurvival)
 					showResult();
 				else {
 					playerCar.speed = 0;
@@ -4663,7 +4663,7 @@ public final class RaceScene extends BaseScreen {
 				}
 			}
 		
-			if ((gameMode == CarTables.zeroB || gameMode == CarTables.stateFinished || gameMode == CarTables.stateFailed)&&currentLap>0){
+			if ((gameMode == CarTables.typeCareer || gameMode == CarTables.typeChampionship || gameMode == CarTables.typeLan)&&currentLap>0){
 				if(phaseTime<= 500){
 					this.phaseUncounted = true;
 				}
@@ -4705,7 +4705,7 @@ public final class RaceScene extends BaseScreen {
 				}
 			}
 
-			if (gameMode == CarTables.classicRacing3 &&!crashed&&
+			if (gameMode == CarTables.modeGold &&!crashed&&
 					raceStartTime > 0&&lastLapStamp == -1) {
 				// Whole minutes times 60 plus seconds mod 60, which is the elapsed whole seconds.
 				currentDist = (int) ((System.currentTimeMillis() - raceStartTime)/1000L/60.0)*60 + (int)((System.currentTimeMillis() - raceStartTime)/1000.0)%60;
@@ -4734,7 +4734,7 @@ public final class RaceScene extends BaseScreen {
 			}
 
 			if (gameMode == 2) {
-				if (CarTables.zeroA==0&&distance > 999999999 && distance < 2800
+				if (CarTables.gameType==0&&distance > 999999999 && distance < 2800
 						&& distance % 100 < 50) {
 					playerCar.speed = 0;
 					currentState = stateFinish;
@@ -4759,7 +4759,7 @@ public final class RaceScene extends BaseScreen {
 						coinAge[coinSlot] = 0;
 						coinX[coinSlot] = -80;
 						coinY[coinSlot] = 20;
-						if(gameMode != CarTables.classicRacing3)
+						if(gameMode != CarTables.modeGold)
 						coinValue[coinSlot] = GameConfig.randomInRange(1,5);
 						else {
 							coinValue[coinSlot] = GameConfig.randomInRange(1,1000);
@@ -4767,7 +4767,7 @@ public final class RaceScene extends BaseScreen {
 						// bonusB counts the value before the pay-tier multiplier; the saved money
 						// gets the multiplied value, ×2 up to ×10 for tiers 0–4.
 						bonusB += coinValue[coinSlot];
-						if(gameMode != CarTables.classicRacing3&&GameConfig.payTier>=0){
+						if(gameMode != CarTables.modeGold&&GameConfig.payTier>=0){
 							if (GameConfig.payTier == 0) {
 								coinValue[coinSlot] *= 2;
 							} else if (GameConfig. payTier == 1) {
@@ -4793,7 +4793,7 @@ public final class RaceScene extends BaseScreen {
 			for (int coinSlot = 0; coinSlot < coinAge.length; coinSlot++) {
 				if (coinAge[coinSlot] >= 0) {
 					coinAge[coinSlot] ++;
-					if(gameMode != CarTables.classicRacing3)
+					if(gameMode != CarTables.modeGold)
 					drawSpriteText("+" + coinValue[coinSlot], coinX[coinSlot]- coinAge[coinSlot] * 10, coinY[coinSlot] - coinAge[coinSlot] * 20, "sdms_");
 					// A popup lives 50 frames and then frees its slot; each one that expires adds
 					// one to bonusC.

@@ -33,11 +33,11 @@ public class RaceRetryTest {
 		run.toTrackSelect();
 		run.buyEveryTrackAt(4);
 		run.startStage();
-		assertEquals(4, CarTables.scoreB);
+		assertEquals(4, CarTables.currentStage);
 		assertEquals(CarTables.modeSurvival, RaceScene.gameMode);
 
 		assertTrue("at the wall the fuel runs out", run.driveUntil(() -> RaceScene.crashed, 600, 5f));
-		assertTrue("short of the pass mark", RaceScene.distance <= CarTables.slotCounts[4]);
+		assertTrue("short of the pass mark", RaceScene.distance <= CarTables.stagePassMarks[4]);
 		assertEquals("the result is a loss", RaceScene.stateCrashed, RaceScene.currentState);
 		assertEquals("你失败了... 再来一次!", GameView.resultTitle);
 
@@ -49,8 +49,8 @@ public class RaceRetryTest {
 		run.game.act("touch:610:440");
 		run.frame();
 		assertEquals("retry stays in the race view", 2, GameView.gameMode);
-		assertEquals("on the same stage", 4, CarTables.scoreB);
-		assertEquals(CarTables.modeSurvival, CarTables.coinsA);
+		assertEquals("on the same stage", 4, CarTables.currentStage);
+		assertEquals(CarTables.modeSurvival, CarTables.scoringMode);
 		assertFalse(RaceScene.crashed);
 		assertTrue("with its driver picker", RaceRun.dialog() instanceof PlayerSelectDialog);
 		assertEquals("the lost race's music player is released", ShadowMediaPlayer.State.END,

@@ -6,83 +6,82 @@ import com.brivira.egame.car3d3.R;
  * The race setup shared by the menu, the race and the result screen: the current stage and game
  * type, the game-type and scoring-mode constants, the per-stage tables (24 stages, 0 to 23) and
  * the track shapes of stages 0 to 10, 22 and 23 (MidStageTables and LateStageTables hold 11 to 20;
- * 21 reuses the easy shape).
+ * 21 reuses stage 0's shape).
  */
 public final class CarTables {
-   // Game types, the values of zeroA (and of coinsA where a type has one scoring mode).
+   // Game types, the values of gameType (and of scoringMode where a type has one scoring mode).
    /** Career. */
-   public static final int zeroB = 0;
+   public static final int typeCareer = 0;
    /** Challenge: the race is a chase against carList[0]. */
-   public static final int stateReady = 1;
+   public static final int typeChallenge = 1;
    /** Survival: the race runs on fuel and is scored by distance. */
-   public static final int stateRunning = 2;
+   public static final int typeSurvival = 2;
    /** Championship, scored by points. */
-   public static final int stateFinished = 3;
+   public static final int typeChampionship = 3;
    /** The LAN battle against a remote player. */
-   public static final int stateFailed = 4;
+   public static final int typeLan = 4;
    /** The gold (cash) race. */
-   public static final int statePaused = 5;
+   public static final int typeGold = 5;
 
-   // Scoring modes, the values of coinsA and of RaceScene.gameMode.
+   // Scoring modes, the values of scoringMode and of RaceScene.gameMode.
    /** Ranked race with laps. */
-   public static final int stateRace = 0;
+   public static final int modeRace = 0;
    public static final int modeChallenge = 1;
    public static final int modeSurvival = 2;
    public static final int modeChampion = 3;
    /** The gold race hides laps and rank and runs on cash timers. */
    public static final int modeGold = 5;
-   public static final int classicRacing3 = 5;
 
-   /** The highest stage the menu lists; rankTable has an entry for it. */
+   /** The highest stage the menu lists; stageMapIds has an entry for it. */
    public static final int maxLevel = 20;
 
    /** Current stage, 0 to 23. */
-   public static int scoreB;
-   /** Current game type: zeroB, stateReady, stateRunning, stateFinished, stateFailed or statePaused. */
-   public static int zeroA;
+   public static int currentStage;
+   /** Current game type: typeCareer, typeChallenge, typeSurvival, typeChampionship, typeLan or typeGold. */
+   public static int gameType;
    /** Current scoring mode, handed to GameMenuScreen.startLevel and kept as RaceScene.gameMode. */
-   public static int coinsA;
-   /** Map id of the current stage (rankTable[scoreB], or 6 for the gold race); 3 widens the road. */
-   public static int coinsB;
-   /** Rival car type of the current stage (levelIndexMap[scoreB]) or the chosen car index. */
-   public static int scoreA;
+   public static int scoringMode;
+   /** Map id of the current stage (stageMapIds[currentStage], or 6 for the gold race); 3 widens the road. */
+   public static int mapId;
+   /** Rival car type of the current stage (stageRivalTypes[currentStage]) or the chosen car index. */
+   public static int rivalCarType;
    /** Highest unlocked stage. */
    public static int maxStage;
    /** Highest unlocked stage of the other game types. */
-   public static int maxGear;
+   public static int maxSoloStage;
    public static double speedScale;
    public static double speedFactor;
 
    /** Map id 1 to 8 of each stage; the menu and the race draw "sd" + id sprites for it. */
-   public static final int[] rankTable = {1, 2, 3, 4, 5, 1, 2, 3, 4, 5, 7, 8, 1, 2, 3, 4, 5, 7, 8, 1, 2, 3, 4, 5};
+   public static final int[] stageMapIds = {1, 2, 3, 4, 5, 1, 2, 3, 4, 5, 7, 8, 1, 2, 3, 4, 5, 7, 8, 1, 2, 3, 4, 5};
    /** Scene id (track theme, sky and clear colour) of each map id; map 6 is the gold scene. */
-   public static final int[] carModelIds = {0, 0, 1, 2, 3, 4, 6, 5, 7};
+   public static final int[] mapSceneIds = {0, 0, 1, 2, 3, 4, 6, 5, 7};
    /** Track outline drawable of each map id, the same pictures as the menu's "sd" + id sprites. */
-   public static final int[] carIconIds = {R.drawable.sd_l31_lj, R.drawable.sd_l31_lj, R.drawable.sd_l21_lj, R.drawable.sd_l01_lj, R.drawable.sd_l42_lj, R.drawable.sd_l32_lj, R.drawable.sd_l32_lj, R.drawable.sd_l32_lj, R.drawable.sd_l32_lj};
+   public static final int[] mapOutlineIds = {R.drawable.sd_l31_lj, R.drawable.sd_l31_lj, R.drawable.sd_l21_lj, R.drawable.sd_l01_lj, R.drawable.sd_l42_lj, R.drawable.sd_l32_lj, R.drawable.sd_l32_lj, R.drawable.sd_l32_lj, R.drawable.sd_l32_lj};
    /** Rival car type of each stage, a row of CarModels.offsets that has a model. */
-   public static final int[] levelIndexMap = {0, 0, 1, 1, 2, 2, 3, 3, 4, 4, 12, 12, 13, 13, 14, 14, 15, 15, 16, 16, 17, 17, 4, 17};
+   public static final int[] stageRivalTypes = {0, 0, 1, 1, 2, 2, 3, 3, 4, 4, 12, 12, 13, 13, 14, 14, 15, 15, 16, 16, 17, 17, 4, 17};
    /** Rival top-speed multiplier of each stage. */
    public static final double[] speedFactorsA = {1.0, 1.005, 1.01, 1.015, 1.02, 1.025, 1.03, 1.035, 1.04, 1.045, 1.05, 1.055, 1.06, 1.065, 1.07, 1.075, 1.08, 1.085, 1.09, 1.095, 1.1, 1.105, 1.11, 1.115};
    /** The multipliers once the first stage has been passed ("level_0" 1000121). */
    public static final double[] speedFactorsB = {1.03, 1.035, 1.04, 1.045, 1.05, 1.055, 1.06, 1.065, 1.07, 1.075, 1.08, 1.085, 1.09, 1.095, 1.1, 1.105, 1.11, 1.115, 1.12, 1.125, 1.13, 1.135, 1.14, 1.145};
    /** Scoring mode of each career stage: 0 ranked, 1 chase, 2 distance. */
-   public static final int[] bonusCounts = {0, 0, 1, 0, 2, 0, 0, 1, 0, 2, 0, 0, 1, 0, 2, 0, 0, 1, 0, 2, 0, 0, 1, 2};
+   public static final int[] stageScoringModes = {0, 0, 1, 0, 2, 0, 0, 1, 0, 2, 0, 0, 1, 0, 2, 0, 0, 1, 0, 2, 0, 0, 1, 2};
    /** Pass mark of each career stage: the rank to reach (mode 0) or the distance to beat (mode 2). */
-   public static final int[] slotCounts = {3, 3, 3, 3, 1900, 3, 3, 3, 2, 2400, 2, 2, 2, 2, 2900, 2, 1, 1, 1, 3400, 1, 1, 1, 3800};
+   public static final int[] stagePassMarks = {3, 3, 3, 3, 1900, 3, 3, 3, 2, 2400, 2, 2, 2, 2, 2900, 2, 1, 1, 1, 3400, 1, 1, 1, 3800};
    /** Rank needed in a career stage to unlock the next one. */
-   public static final int[] multipliers = {3, 3, 3, 3, 3, 3, 3, 3, 2, 2, 2, 2, 2, 2, 2, 2, 1, 1, 1, 1, 1, 1, 1, 1};
+   public static final int[] stageUnlockRanks = {3, 3, 3, 3, 3, 3, 3, 3, 2, 2, 2, 2, 2, 2, 2, 2, 1, 1, 1, 1, 1, 1, 1, 1};
    /**
     * The unlocked stage count (maxStage) after passing each stage: passing stage s opens stage s + 1,
     * which the track list shows unlocked while its number (s + 2) is at most maxStage.
     */
-   public static final int[] sequenceTable = {2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25};
+   public static final int[] stageUnlockCounts = {2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25};
 
    // Track shapes: one row per run of segments, {repeat count, one-segment turn in degrees,
    // LevelSetup.levels index, w, curve in degrees per segment, rise per segment, hump height}.
    // Every table ends with a -1 row; the segments after it keep the last row's straight, level
    // shape.
 
-   public static final double[][] easyStageParams = {
+   public static final double[][] stage0Params = {
       {12, 0, 0, 0, 0, 0, 0},
       {16, 0, 0, 0, 0, 0, 0},
       {23, 0, 2, 0, 0, 0, 0},
@@ -130,7 +129,7 @@ public final class CarTables {
       {-1, 0, 0, 0, 0, 0, 0}
    };
 
-   public static final double[][] finalStageParams = {
+   public static final double[][] stage1Params = {
       {12, 0, 0, 0, 0, 0, 0},
       {1, -5, 0, 0, 0, 0, 0},
       {10, 0, 0, 0, 0, 0, 0},
@@ -180,7 +179,7 @@ public final class CarTables {
       {-1, 0, 0, 0, 0, 0, 0}
    };
 
-   public static final double[][] mediumStageParams = {
+   public static final double[][] stage2Params = {
       {12, 0, 0, 0, 0, 0, 0},
       {19, 0, 0, 0, 0, 0, 0},
       {1, -8, 2, 0, 0, 0, 0},
@@ -245,7 +244,7 @@ public final class CarTables {
       {-1, 0, 0, 0, 0, 0, 0}
    };
 
-   public static final double[][] hardStageParams = {
+   public static final double[][] stage3Params = {
       {12, 0, 0, 0, 0, 0, 0},
       {20, 0, 0, 0, 0, 0, 0},
       {9, 0, 0, 0, -1.5, 0, 0},
@@ -295,7 +294,7 @@ public final class CarTables {
       {-1, 0, 0, 0, 0, 0, 0}
    };
 
-   public static final double[][] sprintStageParams = {
+   public static final double[][] stage4Params = {
       {12, 0, 0, 0, 0, 0, 0},
       {20, 0, 1, 0, -0.9, 0, 0},
       {18, 0, 0, 0, -1, 0, 0},
@@ -339,7 +338,7 @@ public final class CarTables {
       {-1, 0, 0, 0, 0, 0, 0}
    };
 
-   public static final double[][] enduranceStageParams = {
+   public static final double[][] stage5Params = {
       {12, 0, 0, 0, 0, 0, 0},
       {13, 0, 0, 0, 0, 0.04, 0.01},
       {13, 0, 1, 0, -0.9, 0, 0},
@@ -396,7 +395,7 @@ public final class CarTables {
       {-1, 0, 0, 0, 0, 0, 0}
    };
 
-   public static final double[][] nightStageParams = {
+   public static final double[][] stage6Params = {
       {12, 0, 0, 0, 0, 0, 0},
       {14, 0, 0, 0, -0.6, 0, 0},
       {17, 0, 1, 0, -1.9, 0, 0},
@@ -445,7 +444,7 @@ public final class CarTables {
       {-1, 0, 0, 0, 0, 0, 0}
    };
 
-   public static final double[][] cityStageParams = {
+   public static final double[][] stage7Params = {
       {12, 0, 0, 0, 0, 0, 0},
       {12, 0, 2, 0, 0, 0, 0},
       {10, 0, 0, 0, 0, 0, 0},
@@ -503,7 +502,7 @@ public final class CarTables {
       {-1, 0, 0, 0, 0, 0, 0}
    };
 
-   public static final double[][] desertStageParams = {
+   public static final double[][] stage8Params = {
       {12, 0, 0, 0, 0, 0, 0},
       {12, 0, 1, 0, -0.7, 0, 0},
       {16, 0, 1, 0, 1.4, 0, 0},
@@ -551,7 +550,7 @@ public final class CarTables {
       {-1, 0, 0, 0, 0, 0, 0}
    };
 
-   public static final double[][] snowStageParams = {
+   public static final double[][] stage9Params = {
       {12, 0, 0, 0, 0, 0, 0},
       {15, 0, 2, 0, -0.8, 0, 0},
       {8, 0, 1, 0, 0, -0.1, 0.03},
@@ -595,7 +594,7 @@ public final class CarTables {
       {-1, 0, 0, 0, 0, 0, 0}
    };
 
-   public static final double[][] bonusStageParams = {
+   public static final double[][] stage10Params = {
       {12, 0, 0, 0, 0, 0, 0},
       {15, 0, 2, 0, -0.6, 0, 0},
       {9, 0, 0, 0, 0.7, 0, 0},
@@ -650,7 +649,7 @@ public final class CarTables {
       {-1, 0, 0, 0, 0, 0, 0}
    };
 
-   public static final double[][] extraStageParams = {
+   public static final double[][] stage22Params = {
       {12, 0, 0, 0, 0, 0, 0},
       {10, 0, 1, 0, 0.5, 0, 0},
       {18, 0, 1, 0, 1.9, 0, 0},
@@ -694,7 +693,7 @@ public final class CarTables {
       {-1, 0, 0, 0, 0, 0, 0}
    };
 
-   public static final double[][] zigzagStageParams = {
+   public static final double[][] stage23Params = {
       {12, 0, 0, 0, 0, 0, 0},
       {15, 0, 0, 0, 0, 0, 0},
       {18, 0, 0, 0, -2, 0, 0},

@@ -148,46 +148,46 @@ public final class GameView extends GLSurfaceView implements
 		lapSeconds = RaceScene.lapSeconds;
 
 		int target = 0;
-		int trackIndex = CarTables.scoreB;
-		int trackType = CarTables.coinsA;
-		int stageTotalScore = CarTables.coinsB;
+		int trackIndex = CarTables.currentStage;
+		int trackType = CarTables.scoringMode;
+		int stageTotalScore = CarTables.mapId;
 
 		String modeRecordKey = "";
 
-		// The record key depends on zeroA; any value outside 0..3 leaves it empty.
-		if (CarTables.zeroA == 0) {
+		// The record key depends on gameType; any value outside 0..3 leaves it empty.
+		if (CarTables.gameType == 0) {
 			modeRecordKey = "mBest_" + trackIndex + "_" + trackType;
 		}
-		if (CarTables.zeroA == 1) {
+		if (CarTables.gameType == 1) {
 			modeRecordKey = "tiaozhan";
 		}
-		if (CarTables.zeroA == 2) {
+		if (CarTables.gameType == 2) {
 			modeRecordKey = "shengcun";
 		}
-		if (CarTables.zeroA == 3) {
+		if (CarTables.gameType == 3) {
 			modeRecordKey = "zhengba";
 		}
-		if (CarTables.zeroA == 0) {
-			stageTotalScore = CarTables.rankTable[CarTables.scoreB];
-			target = CarTables.slotCounts[CarTables.scoreB];
-			// The finish counts as a pass when the rank is good enough (coinsA 0), the race
-			// reached state 3 (coinsA 1), or the distance beat the table value (coinsA 2).
-			if (CarTables.coinsA == 0
-					&& RaceScene.playerRank <= CarTables.slotCounts[CarTables.scoreB]
-					|| CarTables.coinsA == 1
+		if (CarTables.gameType == 0) {
+			stageTotalScore = CarTables.stageMapIds[CarTables.currentStage];
+			target = CarTables.stagePassMarks[CarTables.currentStage];
+			// The finish counts as a pass when the rank is good enough (scoringMode 0), the race
+			// reached state 3 (scoringMode 1), or the distance beat the table value (scoringMode 2).
+			if (CarTables.scoringMode == 0
+					&& RaceScene.playerRank <= CarTables.stagePassMarks[CarTables.currentStage]
+					|| CarTables.scoringMode == 1
 					&& RaceScene.currentState == 3
-					|| CarTables.coinsA == 2
-					&& RaceScene.distance > CarTables.slotCounts[CarTables.scoreB]) {
+					|| CarTables.scoringMode == 2
+					&& RaceScene.distance > CarTables.stagePassMarks[CarTables.currentStage]) {
 				unlockMessage = "新解锁!";
-				if (CarTables.zeroA == 0) {
+				if (CarTables.gameType == 0) {
 					int jiesuoID = PrefsStore.getInt("sdunlock", -1);
 					int unlockedTracks=PrefsStore.getInt("unlockedtracks",-1);
 					// Unlock progress stops here once more than 22 tracks are unlocked or when the
 					// view is not in a race. The result text and scoreCode below still follow.
 					if(unlockedTracks <= 22 && gameMode == 2
-							&& CarTables.scoreB >= jiesuoID
-							&& CarTables.scoreB < 22
-							&& RaceScene.playerRank <= CarTables.multipliers[CarTables.scoreB]&&GameConfig.currentMode!=GameConfig.modeHard) 
+							&& CarTables.currentStage >= jiesuoID
+							&& CarTables.currentStage < 22
+							&& RaceScene.playerRank <= CarTables.stageUnlockRanks[CarTables.currentStage]&&GameConfig.currentMode!=GameConfig.modeHard) 
 					{
 					    // The handler message is sent at most once every 10 seconds, however often
 					    // results are saved.
@@ -199,41 +199,41 @@ public final class GameView extends GLSurfaceView implements
 						jiesuoID++;
 						PrefsStore.putInt("sdunlock", jiesuoID);
 						PrefsStore.putInt("unlockedtracks",
-								CarTables.sequenceTable[CarTables.scoreB]);
-						CarTables.maxStage = CarTables.sequenceTable[CarTables.scoreB];
+								CarTables.stageUnlockCounts[CarTables.currentStage]);
+						CarTables.maxStage = CarTables.stageUnlockCounts[CarTables.currentStage];
 					}
 				}
 
-				if (CarTables.zeroA == 1) {
+				if (CarTables.gameType == 1) {
 					int jiesuo = PrefsStore.getInt(
-							"sdunlock" + CarTables.coinsA, -1);
-					if (CarTables.coinsB >= jiesuo
+							"sdunlock" + CarTables.scoringMode, -1);
+					if (CarTables.mapId >= jiesuo
 							&& GameConfig.selectedCarIndex == 0) {
 						jiesuo++;
-						PrefsStore.putInt("sdunlock" + CarTables.coinsA,
+						PrefsStore.putInt("sdunlock" + CarTables.scoringMode,
 								jiesuo);
 					}
 				}
 			}
 		}
 
-		bestRecordKey = "best" + stageTotalScore + "m" + CarTables.coinsA;
+		bestRecordKey = "best" + stageTotalScore + "m" + CarTables.scoringMode;
 
 		resultTitle = "恭喜过关!";
 
 		String bestTimes = "";
 
-		stageTotalScore = CarTables.coinsB;
+		stageTotalScore = CarTables.mapId;
 		// These flags only change from false to true, so repeated wins do not rewrite them.
 		boolean isFirstWin = PrefsStore.getBoolean("firstWin", false);
 		PrefsStore.getBoolean("jf5W", false);
 		int gMoney = PrefsStore.getInt("gmoney", -1);
 
 		// The time is written under bestRecordKey unless a faster one is stored there (in
-		// coinsA 2 the key holds the best score, which the record branch below writes).
+		// scoringMode 2 the key holds the best score, which the record branch below writes).
 		int bestTimeSeconds = RaceScene.lapMinutes * 60 + RaceScene.lapSeconds;
 		int storedBest = PrefsStore.getInt(bestRecordKey, -1);
-		if (CarTables.coinsA != 2 && (storedBest == -1 || bestTimeSeconds < storedBest)) {
+		if (CarTables.scoringMode != 2 && (storedBest == -1 || bestTimeSeconds < storedBest)) {
 			PrefsStore.putInt(bestRecordKey, bestTimeSeconds);
 		}
 
@@ -251,9 +251,9 @@ public final class GameView extends GLSurfaceView implements
 
 		int resultValue;
 
-		// In coinsA 2, a higher finalScore counts as a record. In the other modes a shorter time
+		// In scoringMode 2, a higher finalScore counts as a record. In the other modes a shorter time
 		// does, and -1 means no record has been stored yet.
-		if (CarTables.coinsA == 2) {
+		if (CarTables.scoringMode == 2) {
 			if ((storedRecord == -1
 					|| storedRecord < RaceScene.finalScore)
 					&& GameConfig.selectedCarIndex == 0) {
@@ -266,20 +266,20 @@ public final class GameView extends GLSurfaceView implements
 
 			}
 		} else {
-			if ((CarTables.coinsA == 0 && RaceScene.playerRank <= target)
-					|| (CarTables.coinsA == 1 && RaceScene.currentState == 3)) {
+			if ((CarTables.scoringMode == 0 && RaceScene.playerRank <= target)
+					|| (CarTables.scoringMode == 1 && RaceScene.currentState == 3)) {
 
-				// The challenge record (zeroA 1) is kept in milliseconds, the others in seconds.
+				// The challenge record (gameType 1) is kept in milliseconds, the others in seconds.
 				int raceMillis = RaceScene.lapMinutes * 60000 + RaceScene.lapSeconds * 1000 + RaceScene.lapMillis;
 				if ((storedRecord == -1
-						|| storedRecord > (CarTables.zeroA == 1 ? raceMillis : bestTimeSeconds))
+						|| storedRecord > (CarTables.gameType == 1 ? raceMillis : bestTimeSeconds))
 						&& GameConfig.selectedCarIndex == 0) {
 					resultTitle = "新纪录!";
 
 					// save the new times to storage
 					PrefsStore.putInt(bestRecordKey,
 							RaceScene.lapMinutes * 60 + RaceScene.lapSeconds);
-					if (CarTables.zeroA == 1) {
+					if (CarTables.gameType == 1) {
 						PrefsStore.putInt(modeRecordKey, raceMillis);
 					} else {
 						PrefsStore.putInt(modeRecordKey, RaceScene.lapMinutes
@@ -289,13 +289,13 @@ public final class GameView extends GLSurfaceView implements
 			}
 		}
 
-		if (CarTables.coinsA == 3 && RaceScene.finalScore > storedRecord) {
+		if (CarTables.scoringMode == 3 && RaceScene.finalScore > storedRecord) {
 			PrefsStore.putInt(modeRecordKey, RaceScene.championBase
 					+ RaceScene.championBonus);
 		}
 
 		// save the details for displaying the result.
-		if (CarTables.coinsA == 0 && RaceScene.playerRank == 1) {
+		if (CarTables.scoringMode == 0 && RaceScene.playerRank == 1) {
 			// The time is zero-padded to mm:ss, e.g. 1 min 5 s shows as "01:05".
 			bestTimes = "用时: ";
 			if (RaceScene.lapMinutes < 10) {
@@ -313,14 +313,14 @@ public final class GameView extends GLSurfaceView implements
 
 			resultValue = RaceScene.lapMinutes * 60
 					+ RaceScene.lapSeconds;
-		} else if (CarTables.coinsA == 0
+		} else if (CarTables.scoringMode == 0
 				&& RaceScene.playerRank <= target) {
 			bestTimes = "排名: ".concat(String
 					.valueOf(RaceScene.playerRank));
 			resultDetail = bestTimes;
 
 			resultValue = 0; // no score for just getting there in this mode
-		} else if (CarTables.coinsA == 1 && RaceScene.currentState == 3) {
+		} else if (CarTables.scoringMode == 1 && RaceScene.currentState == 3) {
 			bestTimes = "用时: ";
 			if (RaceScene.lapMinutes < 10) {
 				bestTimes += "0";
@@ -337,7 +337,7 @@ public final class GameView extends GLSurfaceView implements
 
 			resultValue = RaceScene.lapMinutes * 60
 					+ RaceScene.lapSeconds;
-		} else if (CarTables.coinsA == 2
+		} else if (CarTables.scoringMode == 2
 				&& RaceScene.distance > target) {
 			bestTimes = "得分: ".concat(String.valueOf(RaceScene.distance));
 			resultDetail = bestTimes;
@@ -423,25 +423,25 @@ public final class GameView extends GLSurfaceView implements
 	/** 重启游戏 */
 	public static void resetRaceState() {
 		openJumpScreen();
-		if (CarTables.zeroA == CarTables.stateFailed) {
+		if (CarTables.gameType == CarTables.typeLan) {
 			Moto3DActivity.closeNetwork();
 			WifiDialog.closeConnection();
 		}
-		if (CarTables.zeroA == CarTables.zeroB) {
+		if (CarTables.gameType == CarTables.typeCareer) {
 			boolean sg = GameConfig.isPurchasing;
 		}
-		if (CarTables.zeroA == 0
-				&& CarTables.scoreB == CarTables.maxLevel - 1) {
+		if (CarTables.gameType == 0
+				&& CarTables.currentStage == CarTables.maxLevel - 1) {
 			GameMenuScreen.stageOffset = CarTables.maxLevel
 					- 4;
 			GameMenuScreen.stageSelect = 3;
-		} else if (CarTables.zeroA != 0
+		} else if (CarTables.gameType != 0
 				|| GameConfig.currentMode != GameConfig.modeNormal) {
-			CarTables.scoreB = 0;
+			CarTables.currentStage = 0;
 			GameMenuScreen.stageSelect = 0;
 			GameMenuScreen.stageOffset = 0;
-			CarTables.zeroA = 0;
-			CarTables.coinsA = 0;
+			CarTables.gameType = 0;
+			CarTables.scoringMode = 0;
 		}
 		GameConfig.currentMode = GameConfig.modeNormal;
 	}
@@ -465,17 +465,17 @@ public final class GameView extends GLSurfaceView implements
 
 	/**
 	 * Advances to the next track in career mode, or rerolls a random track (index 5 to 10) for
-	 * zeroA 1, 2 and 3. If the next track is not unlocked yet, it returns to the menu and shows
+	 * gameType 1, 2 and 3. If the next track is not unlocked yet, it returns to the menu and shows
 	 * the buy dialog instead.
 	 */
 	private static void startNextTrack() {
 		GameConfig.pendingAction = 1;
-		if ((CarTables.zeroA == 0 ||
-				CarTables.zeroA == CarTables.statePaused)
-				&& CarTables.scoreB + 1 < 21) {
+		if ((CarTables.gameType == 0 ||
+				CarTables.gameType == CarTables.typeGold)
+				&& CarTables.currentStage + 1 < 21) {
 
 			int jiesuoID = CarTables.maxStage;
-			int nextTrack = CarTables.scoreB + 1;
+			int nextTrack = CarTables.currentStage + 1;
 			PrefsStore.getInt("sdunlock",
 					-1);
 
@@ -492,81 +492,81 @@ public final class GameView extends GLSurfaceView implements
 				// message 23 is sent unless the menu is busy.
 				if (nextTrack == 1) {
 					if (GameMenuScreen.checkGoldExpired()) {
-						CarTables.coinsA = CarTables.statePaused;
-						CarTables.zeroA = CarTables.statePaused;
-						CarTables.coinsB = 6;
+						CarTables.scoringMode = CarTables.typeGold;
+						CarTables.gameType = CarTables.typeGold;
+						CarTables.mapId = 6;
 						RaceScene.playerRank = 7;
 						RaceScene.circuitId = 6;
 						RaceScene.currentState = 1;
-						CarTables.scoreB = nextTrack;
+						CarTables.currentStage = nextTrack;
 						PrefsStore.putLong("sd_gold_time",
 								System.currentTimeMillis());
-						GameMenuScreen.startLevel(CarTables.coinsA);
+						GameMenuScreen.startLevel(CarTables.scoringMode);
 					} else {
-						if (!GameMenuScreen.busy) {
+						if (!GameMenuScreen.buyPanelOpen) {
 							GameMenuScreen.handler
 									.sendEmptyMessage(23);
 						}
 					}
 				} else {
 					TrackManager.segmentLimit = 550;
-					CarTables.scoreB = nextTrack;
-					CarTables.zeroA = CarTables.zeroB;
-					CarTables.coinsA = CarTables.zeroB;
-					CarTables.scoreA = RaceScene.carIndex;
+					CarTables.currentStage = nextTrack;
+					CarTables.gameType = CarTables.typeCareer;
+					CarTables.scoringMode = CarTables.typeCareer;
+					CarTables.rivalCarType = RaceScene.carIndex;
 
 					RaceScene.playerRank = 7;
 					RaceScene.currentState = 1;
 					RaceScene.distance = 0;
-					CarTables.coinsB = CarTables.rankTable[nextTrack];
-					CarTables.scoreA = CarTables.levelIndexMap[nextTrack];
+					CarTables.mapId = CarTables.stageMapIds[nextTrack];
+					CarTables.rivalCarType = CarTables.stageRivalTypes[nextTrack];
 					CarTables.speedScale = CarTables.speedFactorsA[nextTrack];
-					RaceScene.circuitId = CarTables.carModelIds[CarTables.coinsB];
-					GameMenuScreen.startLevel(CarTables.coinsA);
+					RaceScene.circuitId = CarTables.mapSceneIds[CarTables.mapId];
+					GameMenuScreen.startLevel(CarTables.scoringMode);
 				}
 				StatUtil.recordEvent("game_type", "game_saidao",
-						CarTables.scoreB + "");
+						CarTables.currentStage + "");
 			}
 
 		}
-		if (CarTables.zeroA == 1) {
-			CarTables.scoreA = RaceScene.carIndex;
+		if (CarTables.gameType == 1) {
+			CarTables.rivalCarType = RaceScene.carIndex;
 			RaceScene.playerRank = 7;
 			RaceScene.currentState = 1;
 			RaceScene.distance = 0;
 
 			CarTables.speedScale = 1.15;
-			CarTables.coinsA = 1;
+			CarTables.scoringMode = 1;
 
-			CarTables.zeroA = 1;
-			CarTables.scoreB = GameConfig.randomInRange(5, 10);
-			RaceScene.circuitId = CarTables.carModelIds[CarTables.rankTable[CarTables.scoreB]];
+			CarTables.gameType = 1;
+			CarTables.currentStage = GameConfig.randomInRange(5, 10);
+			RaceScene.circuitId = CarTables.mapSceneIds[CarTables.stageMapIds[CarTables.currentStage]];
 			openJumpScreen();
-			GameMenuScreen.startLevel(CarTables.coinsA);
+			GameMenuScreen.startLevel(CarTables.scoringMode);
 		}
 
-		if (CarTables.zeroA == 2) {
-			CarTables.scoreA = RaceScene.carIndex;
+		if (CarTables.gameType == 2) {
+			CarTables.rivalCarType = RaceScene.carIndex;
 
-			CarTables.coinsA = 2;
+			CarTables.scoringMode = 2;
 
-			CarTables.zeroA = 2;
-			CarTables.scoreB = GameConfig.randomInRange(5, 10);
-			RaceScene.circuitId = CarTables.carModelIds[CarTables.rankTable[CarTables.scoreB]];
+			CarTables.gameType = 2;
+			CarTables.currentStage = GameConfig.randomInRange(5, 10);
+			RaceScene.circuitId = CarTables.mapSceneIds[CarTables.stageMapIds[CarTables.currentStage]];
 			openJumpScreen();
-			GameMenuScreen.startLevel(CarTables.coinsA);
+			GameMenuScreen.startLevel(CarTables.scoringMode);
 		}
-		if (CarTables.zeroA == 3) {
-			CarTables.scoreA = RaceScene.carIndex;
+		if (CarTables.gameType == 3) {
+			CarTables.rivalCarType = RaceScene.carIndex;
 
-			CarTables.coinsA = 3;
+			CarTables.scoringMode = 3;
 
-			CarTables.zeroA = 3;
+			CarTables.gameType = 3;
 
-			CarTables.scoreB = GameConfig.randomInRange(5, 10);
-			RaceScene.circuitId = CarTables.carModelIds[CarTables.rankTable[CarTables.scoreB]];
+			CarTables.currentStage = GameConfig.randomInRange(5, 10);
+			RaceScene.circuitId = CarTables.mapSceneIds[CarTables.stageMapIds[CarTables.currentStage]];
 			openJumpScreen();
-			GameMenuScreen.startLevel(CarTables.coinsA);
+			GameMenuScreen.startLevel(CarTables.scoringMode);
 		}
 	}
 
@@ -594,9 +594,9 @@ public final class GameView extends GLSurfaceView implements
 		if (RaceScene.coinCount > 55) {
 			dialog = null;
 			GameConfig.screenState = GameMenuScreen.currentState;// 保存游戏状态
-			GameConfig.coinCount = CarTables.scoreB;
+			GameConfig.coinCount = CarTables.currentStage;
 			GameConfig.rankIndex = RaceScene.carIndex;
-			GameConfig.levelIndex = CarTables.coinsA;
+			GameConfig.levelIndex = CarTables.scoringMode;
 			Intent intent = new Intent();
 			intent.setClass(appContext, jump.class);
 			appContext.startActivity(intent);
@@ -634,8 +634,8 @@ System.out.println("zc jinlai 1");
 
 		}
 		else if(keyCode == KeyEvent.KEYCODE_BACK && gameMode==3){
-			if (!GameMenuScreen.busy2) {
-				if (GameMenuScreen.getGameMode() == 4) {
+			if (!GameMenuScreen.chestOpening) {
+				if (GameMenuScreen.getCurrentState() == 4) {
 					try{
 		             GameManager sdkInstance = GameManager.init(GameView.appContext, GameConfig.appId);
 					sdkInstance.logout();
@@ -679,7 +679,7 @@ System.out.println("zc jinlai 1");
                              showExitDialog();
 
                          }else{
-                                    if (!GameMenuScreen.busy2
+                                    if (!GameMenuScreen.chestOpening
                                             && GameConfig.selectedCarIndex == 0)
                                     {
                                         if (GameMenuScreen.currentState == 10)
@@ -804,7 +804,7 @@ System.out.println("zc jinlai 1");
 			} else if (gameMode == 2) {
 				// End-of-race buttons use the 800x480 layout: the row at y>=400 holds menu
 				// (160-225) and next or retry (570-650).
-				if (CarTables.zeroA == CarTables.zeroB
+				if (CarTables.gameType == CarTables.typeCareer
 						&& (gameLogic.getDifficulty() == 2 || gameLogic
 								.getDifficulty() == 3)) {
 					if (x >= 510 && x <= 750 && y >= 310 && y <= 380
@@ -827,7 +827,7 @@ System.out.println("zc jinlai 1");
 							GameConfig.pendingMenuState = 88;
 						} else if (x >= 570 && x <= 650
 								&& gameLogic.getDifficulty() != 3
-								&& CarTables.scoreB != 0) {
+								&& CarTables.currentStage != 0) {
 							int wear = PrefsStore.getInt("abrade_car"
 									+ RaceScene.carIndex, 0);
 							// Once a car's wear reaches 500, it cannot race, so the player goes
@@ -842,7 +842,7 @@ System.out.println("zc jinlai 1");
 								GameConfig.pendingAction = 0;
 								openJumpScreen();
 								GameMenuScreen
-										.startLevel(CarTables.coinsA);
+										.startLevel(CarTables.scoringMode);
 							}
 						} else if (x >= 570 && x <= 650) {
 							int wear = PrefsStore.getInt("abrade_car"
@@ -870,15 +870,15 @@ System.out.println("zc jinlai 1");
 					if (x >= 160 && x <= 520 && y >= 400
 							&& GameConfig.selectedCarIndex == 0
 							&& GameConfig.payTier < 4
-							&& CarTables.zeroA != CarTables.statePaused
-							&& CarTables.zeroA != CarTables.zeroB) {
+							&& CarTables.gameType != CarTables.typeGold
+							&& CarTables.gameType != CarTables.typeCareer) {
 						showRechargePrompt();
 
 					}
 					if (y >= 310 && y <= 390
 							&& GameConfig.selectedCarIndex == 0) {
 						if (x >= 140 && x <= 250
-								&& CarTables.zeroA != CarTables.zeroB) {
+								&& CarTables.gameType != CarTables.typeCareer) {
 							if (RaceScene.savedAlt != -1){
 								int owned = PrefsStore
 										.getInt("car" + RaceScene.carIndex, -1);
@@ -892,18 +892,18 @@ System.out.println("zc jinlai 1");
 							GameConfig.pendingMenuState = 88;
 						}
 						if (x >= 350 && x <= 440
-								&& CarTables.zeroA == CarTables.statePaused) {
+								&& CarTables.gameType == CarTables.typeGold) {
 							if (GameMenuScreen.checkGoldExpired()) {
-								GameMenuScreen.startLevel(CarTables.coinsA);
+								GameMenuScreen.startLevel(CarTables.scoringMode);
 								PrefsStore.putLong("sd_gold_time",
 										System.currentTimeMillis());
-							} else if (!GameMenuScreen.busy) {
+							} else if (!GameMenuScreen.buyPanelOpen) {
 								GameMenuScreen.handler
 										.sendEmptyMessage(23);
 							}
 						}
 						if (x >= 570 && x <= 680) {
-							if (CarTables.zeroA == CarTables.stateFailed) {
+							if (CarTables.gameType == CarTables.typeLan) {
 								if (!GameConfig.remoteMessage.isFlagged()) {
 									if (GameConfig.isNetworkReady) {
 										GameConfig.isGameOver = false;
@@ -922,10 +922,10 @@ System.out.println("zc jinlai 1");
 												.sendEmptyMessage(9);
 									}
 								} else {
-									if (CarTables.zeroA != CarTables.zeroB) {
-										if (CarTables.zeroA != 3) {
+									if (CarTables.gameType != CarTables.typeCareer) {
+										if (CarTables.gameType != 3) {
 											if (gameLogic.getDifficulty() != 3
-													&& CarTables.scoreB != 0) {
+													&& CarTables.currentStage != 0) {
 												int wear = PrefsStore
 														.getInt("abrade_car"
 																+ RaceScene.carIndex,
@@ -940,7 +940,7 @@ System.out.println("zc jinlai 1");
 													GameConfig.pendingAction = 0;
 													openJumpScreen();
 													GameMenuScreen
-															.startLevel(CarTables.coinsA);
+															.startLevel(CarTables.scoringMode);
 
 												}
 											} else {
@@ -969,7 +969,7 @@ System.out.println("zc jinlai 1");
 
 					}
 					if (x >= 600 && x <= 680 && y >= 390
-							&& CarTables.zeroA == 3) {
+							&& CarTables.gameType == 3) {
 					}
 			}
 		}
