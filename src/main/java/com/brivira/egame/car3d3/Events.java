@@ -160,7 +160,7 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 						PrefsStore.putInt("unlockedtracks", 1000);
 						PrefsStore.putInt("unlockedsolotracks", 1000);
 						CarTables.maxStage = 1000;
-						CarTables.maxSoloStage = 1000;
+						CarTables.maxGear = 1000;
 						int money2 = 0;
 						PrefsStore.putInt("money", money2+PrefsStore.getInt("money", -1));
 						HttpClient httpClienta = new DefaultHttpClient();
@@ -184,7 +184,7 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 						PrefsStore.putInt("unlockedtracks", 1);
 						PrefsStore.putInt("unlockedsolotracks", 1);
 						CarTables.maxStage = 1;
-						CarTables.maxSoloStage = 1;
+						CarTables.maxGear = 1;
 					}
 				} catch (Exception jsonexception) {
 					jsonexception.printStackTrace();
@@ -492,7 +492,7 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 					PrefsStore.putInt("unlockedtracks", 1000);
 					PrefsStore.putInt("unlockedsolotracks", 1000);
 					CarTables.maxStage = 1000;
-					CarTables.maxSoloStage = 1000;
+					CarTables.maxGear = 1000;
 					int prize = 50000;
 					StatUtil stat = LogActivity.sdkInstance;
 					StatUtil statCopy = LogActivity.sdkInstance;
@@ -707,7 +707,7 @@ public final class Events implements PayOptionsListener, PayInitCallback {
 					PrefsStore.putInt("unlockedtracks", 1000);
 					PrefsStore.putInt("unlockedsolotracks", 1000);
 					CarTables.maxStage = 1000;
-					CarTables.maxSoloStage = 1000;
+					CarTables.maxGear = 1000;
 					int prize = 50000;
 					PrefsStore.putInt("money",
 							PrefsStore.getInt("money", 0) + prize);

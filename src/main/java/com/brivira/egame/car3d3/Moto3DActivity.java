@@ -310,7 +310,7 @@ public class Moto3DActivity extends Activity{
 		GameConfig.initNewGameData(baseContext);
 		// The unlocked stages, saved by the result screen and the unlock purchase; the first is open.
 		CarTables.maxStage = PrefsStore.getInt("unlockedtracks", 1);
-		CarTables.maxSoloStage = PrefsStore.getInt("unlockedsolotracks", 1);
+		CarTables.maxGear = PrefsStore.getInt("unlockedsolotracks", 1);
 		sdkManager = new StatUtil(getApplicationContext(), LogActivity.appKey, LogActivity.appId);
 		payHelper=new PromotionManager(this,mainHandler);
 		Moto3DNewUserCallback newUserCallback = new Moto3DNewUserCallback(this);

@@ -48,7 +48,7 @@ public final class CarTables {
    /** Highest unlocked stage. */
    public static int maxStage;
    /** Highest unlocked stage of the other game types. */
-   public static int maxSoloStage;
+   public static int maxGear;
    public static double speedScale;
    public static double speedFactor;
 
