@@ -1,6 +1,5 @@
 package com.brivira.egame.car3d3;
 
-
 /**
  * Static per-car stats, indexed 0 to 4 in the same order as carNames; all arrays must keep five
  * entries.

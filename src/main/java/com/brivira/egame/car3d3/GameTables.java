@@ -1,6 +1,5 @@
 package com.brivira.egame.car3d3;
 
-
 /**
  * Static tables shared by the game; all are read by index, so row order must stay fixed.
  */
