@@ -440,7 +440,7 @@ public final class GameConfig {
 	public static float[] computeCarStats(int carIndex, int level) {
 		float[] paramValues = new float[6];
 		// carList must hold a GameParams at carIndex.
-		GameParams param = (GameParams) carList.get(carIndex);
+		GameParams param = carList.get(carIndex);
 		
 		paramValues[0] = ShopConfig.calcUpgradeValue(param.getSlipFactor(), level, param.getExtraCount(), param.getRespawns(), param.getGravity());
 		paramValues[1] = ShopConfig.calcUpgradeValue(param.getAirDrag(), level, param.getRetries(), param.getSpeedLimit(), param.getFriction());

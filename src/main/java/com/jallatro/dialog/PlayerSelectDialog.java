@@ -125,10 +125,10 @@ public final class PlayerSelectDialog extends Dialog implements View.OnClickList
         levelText2 = (TextView) findViewById(R.id.lv_2);
         levelText3 = (TextView) findViewById(R.id.lv_3);
 
-        carInfo0 = (GameParams) GameConfig.carList.get(0);
-        carInfo1 = (GameParams) GameConfig.carList.get(1);
-        carInfo2 = (GameParams) GameConfig.carList.get(2);
-        carInfo3 = (GameParams) GameConfig.carList.get(3);
+        carInfo0 = GameConfig.carList.get(0);
+        carInfo1 = GameConfig.carList.get(1);
+        carInfo2 = GameConfig.carList.get(2);
+        carInfo3 = GameConfig.carList.get(3);
 
         // The level is shown even when negative, since a negative level is what marks the slot as
         // locked.
@@ -190,7 +190,7 @@ public final class PlayerSelectDialog extends Dialog implements View.OnClickList
             GameMenuScreen.buyType = -1;
             // A star-track stage raises attribute 3 by 10 percent, for example 50 to 55. It
             // multiplies again on every successful dismiss, so repeated closes compound it.
-            if (((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getStage()
+            if (GameConfig.carList.get(ShopConfig.selectedIndex).getStage()
             		==ShopConfig.KIND_TRACK_STAR)
             RaceScene.playerCar.tuning[3] *= 1.1F;
             RaceScene.dialogShowing = false;

@@ -139,7 +139,7 @@ public final class SkillDialog extends Dialog {
 		this.curValue6.getPaint().setFakeBoldText(false);
 		this.nextValue6.setTextColor(Color.WHITE);
 		this.nextValue6.getPaint().setFakeBoldText(false);
-		skill = (GameParams) GameConfig.carList.get(ShopConfig.selectedIndex);
+		skill = GameConfig.carList.get(ShopConfig.selectedIndex);
 		if (skill.getScore() < 0) {
 			this.levelText.setVisibility(View.GONE);
 			this.curValue1.setText("-");

@@ -17,7 +17,7 @@ final class DriverHireOrUpgradeListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Without an owned car the panel is closed and the menu page switches to car info instead.
 		if (GameConfig.hasOwnedCar()) {
-			GameParams currentPlayer = (GameParams) GameConfig.carList
+			GameParams currentPlayer = GameConfig.carList
 					.get(ShopConfig.selectedIndex);
 			// A negative score means the driver is not hired yet; zero and above is the driver's
 			// current level.

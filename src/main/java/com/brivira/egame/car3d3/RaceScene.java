@@ -1268,8 +1268,8 @@ public final class RaceScene extends BaseScreen {
                 // Cars of the two listed stage kinds get a one-time launch boost within phases 0
                 // to 3. launchBoosted keeps it from firing again in the same scene.
                 if (BaseScreen.phase >= 0 && BaseScreen.phase <= 3 && !this.launchBoosted
-                        && (((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getStage() == ShopConfig.KIND_SPEED_MASTER
-                        || ((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getStage() == ShopConfig.KIND_TRACK_STAR)) {
+                        && (GameConfig.carList.get(ShopConfig.selectedIndex).getStage() == ShopConfig.KIND_SPEED_MASTER
+                        || GameConfig.carList.get(ShopConfig.selectedIndex).getStage() == ShopConfig.KIND_TRACK_STAR)) {
                     RaceScene.boostTimer = 0;
                     RaceScene.boostFrame = 0;
                     RaceScene.playerCar.speed = 0.9f + RaceScene.playerCar.tuning[3];
@@ -1423,9 +1423,9 @@ public final class RaceScene extends BaseScreen {
                     TaskInfo.onEvent(TaskInfo.EVENT_BOOST);
                     RaceScene.boostTimer = 0;
                     RaceScene.boostFrame = 0;
-                    RaceScene.boostEndMillis = ((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getBonusRate() * 1000.0f + RaceScene.timerOffset + RaceScene.raceClockMillis;
+                    RaceScene.boostEndMillis = GameConfig.carList.get(ShopConfig.selectedIndex).getBonusRate() * 1000.0f + RaceScene.timerOffset + RaceScene.raceClockMillis;
                     // Speed-crazy cars earn 500 bonus points per boost pad, up to a total of 2500.
-                    if (((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getStage() == ShopConfig.KIND_SPEED_CRAZY && this.bonusPoints < 2500) {
+                    if (GameConfig.carList.get(ShopConfig.selectedIndex).getStage() == ShopConfig.KIND_SPEED_CRAZY && this.bonusPoints < 2500) {
                         this.bonusPoints += 500;
                     }
                 }
@@ -1478,7 +1478,7 @@ public final class RaceScene extends BaseScreen {
                 // player's car grip level.
                 if (RaceScene.carList[l].boostActive || RaceScene.carList[l].brakeActive) {
                     RaceScene.carList[l].speed = 0.0f
-                            - ((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getGripLevel() / 2.0f;
+                            - GameConfig.carList.get(ShopConfig.selectedIndex).getGripLevel() / 2.0f;
                 }
                 // In typeSurvival, typeChampionship and typeGold, rivals are parked at -100 and
                 // never driven.
@@ -2832,7 +2832,7 @@ public final class RaceScene extends BaseScreen {
                 int prevStageBonus = 0;
                 int curStageBonus = 0;
 
-                if (((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getStage() == ShopConfig.KIND_GOLD_HAND) {
+                if (GameConfig.carList.get(ShopConfig.selectedIndex).getStage() == ShopConfig.KIND_GOLD_HAND) {
                     // A gold-hand car (KIND_GOLD_HAND) earns an extra 5% of the reward. For
                     // example, 1000 gives 50, because the cast truncates. The car's health factor
                     // multiplies the coins in the same way, to give the car bonus.
@@ -2841,8 +2841,8 @@ public final class RaceScene extends BaseScreen {
                 }
 
                 float prevCoinsF = prevCoins;
-                int prevCarBonus = (int) (((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getHealth() * prevCoinsF);
-                int curCarBonus = (int) (((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getHealth() * curCoins);
+                int prevCarBonus = (int) (GameConfig.carList.get(ShopConfig.selectedIndex).getHealth() * prevCoinsF);
+                int curCarBonus = (int) (GameConfig.carList.get(ShopConfig.selectedIndex).getHealth() * curCoins);
                 // bonusPoints appears in both totals, so it cancels out of the amount added to
                 // money. It only affects the shown totalPoints.
                 int prevTotal = prevStageBonus + prevReward + prevCoins + prevCarBonus + bonusPoints;
@@ -3027,14 +3027,14 @@ public final class RaceScene extends BaseScreen {
             GameMenuScreen.drawNumber(bonusPoints, -70, 47, "over_");
             textures.drawSprite("jjsh_cheshoujiacheng", 40, -40);
 
-            if (((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getStage() == ShopConfig.KIND_GOLD_HAND) {
+            if (GameConfig.carList.get(ShopConfig.selectedIndex).getStage() == ShopConfig.KIND_GOLD_HAND) {
                 TextCache.drawTextLayer(gl, "+5%", 60, 0, 18, 37);
             } else {
                 TextCache.drawTextLayer(gl, "+0%", 60, 0, 18, 37);
             }
 
             TextCache.drawTextLayer(gl,
-                    "+" + (int) (((GameParams) GameConfig.carList.get(ShopConfig.selectedIndex)).getHealth() * 100.0F) + "%",
+                    "+" + (int) (GameConfig.carList.get(ShopConfig.selectedIndex).getHealth() * 100.0F) + "%",
                     60, 30, 18, 37);
             textures.drawSprite("zongjinbi", -230, 80);
             drawTotalCoinsText("" + totalPoints, "cs_ch_");
@@ -3333,8 +3333,8 @@ public final class RaceScene extends BaseScreen {
 	}
 
 	private void settleReward() {
-		int carKind = ((GameParams) GameConfig.carList
-				.get(ShopConfig.selectedIndex)).getStage();
+		int carKind = GameConfig.carList
+				.get(ShopConfig.selectedIndex).getStage();
 
 		if (carKind == ShopConfig.KIND_GOLD_HAND) {
 			bonusAmount = (int) (baseScore * 0.05);
@@ -3344,8 +3344,8 @@ public final class RaceScene extends BaseScreen {
 		// baseCoins 20, multiplier 1 and getHealth() 0.5, perkBonus is 10.
 		float scaledCoins = baseCoins * multiplier;
 
-		perkBonus = (int) (((GameParams) GameConfig.carList.get(
-				ShopConfig.selectedIndex)).getHealth() * scaledCoins);
+		perkBonus = (int) (GameConfig.carList.get(
+				ShopConfig.selectedIndex).getHealth() * scaledCoins);
 
 		totalPoints = baseScore + bonusAmount + perkBonus
 				+ baseCoins * multiplier + bonusPoints;
@@ -4200,7 +4200,7 @@ public final class RaceScene extends BaseScreen {
 			}
 				int currentIndex = ShopConfig.selectedIndex;
 				if (currentIndex!= -1
-						&& ((GameParams) GameConfig.carList.get(currentIndex)).getStage() ==ShopConfig.KIND_TRACK_STAR) {
+						&& GameConfig.carList.get(currentIndex).getStage() ==ShopConfig.KIND_TRACK_STAR) {
 					
 					// A car in the track-star kind gets a further 10% on top of the upgrades.
 					speedCap *= (1.1f);

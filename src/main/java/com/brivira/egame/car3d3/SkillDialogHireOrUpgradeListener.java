@@ -17,7 +17,7 @@ final class SkillDialogHireOrUpgradeListener implements
 	@Override
 	public final void onClick(View v) {
 		if (GameConfig.hasOwnedCar()) {
-			GameParams currentPlayer = (GameParams) GameConfig.carList
+			GameParams currentPlayer = GameConfig.carList
 					.get(ShopConfig.selectedIndex);
 			// A negative score means the driver is not hired yet; a lap count of zero means it is
 			// paid for with coins, otherwise with certificates.
